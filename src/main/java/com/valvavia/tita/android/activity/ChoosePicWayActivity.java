@@ -14,6 +14,7 @@ import com.easemob.chatuidemo.activity.BaseActivity;
 import com.valvavia.tita.android.help.FileUtils;
 import com.valvavia.tita.android.net.hessian.HessianApi;
 import com.valvavia.tita.daidai.R;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -83,13 +84,13 @@ public class ChoosePicWayActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.f.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.f.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.valvavia.tita.android.modle.ServerBean;
 import com.valvavia.tita.android.net.hessian.HessianApi;
 import com.valvavia.tita.android.widget.SideBar;
 import com.valvavia.tita.daidai.R;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,13 +98,13 @@ public class ChooseServerActivity extends BaseActivity implements TextWatcher, V
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.f.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.f.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**

@@ -6,8 +6,13 @@ import android.view.View;
 import android.widget.Button;
 
 import com.valvavia.tita.daidai.R;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.sso.SinaSsoHandler;
+import com.umeng.socialize.sso.UMQQSsoHandler;
+import com.umeng.socialize.sso.UMSsoHandler;
 
 /**
  * Offers QQ, Weibo or phone login.
@@ -47,29 +52,29 @@ public class ChoseLoginTypeActivity extends BaseLoginActivity implements View.On
      * Must run in onCreate, because both login methods and onActivityResult use shareService.
      */
     private void initShareService() {
-        shareService = com.umeng.socialize.controller.a_2.a("com.umeng.login");
+        shareService = UMServiceFactory.getUMSocialService("com.umeng.login");
         // 添加QQ支持
         // 添加QQ平台
-        com.umeng.socialize.sso.l qqSsoHandler = new com.umeng.socialize.sso.l(this,
+        UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(this,
                 "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-        qqSsoHandler.i();
+        qqSsoHandler.addToSocialSDK();
 
-        shareService.c().b("http://sns.whalecloud.com");
-        shareService.c().a(new com.umeng.socialize.sso.j());
+        shareService.getConfig().setSinaCallbackUrl("http://sns.whalecloud.com");
+        shareService.getConfig().setSsoHandler(new SinaSsoHandler());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.f.a(TAG);
-        com.umeng.analytics.f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.f.b(TAG);
-        com.umeng.analytics.f.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -91,11 +96,11 @@ public class ChoseLoginTypeActivity extends BaseLoginActivity implements View.On
     }
 
     private void loginWithQq() {
-        shareService.a(this, SHARE_MEDIA.QQ, new QqAuthListener(this));
+        shareService.doOauthVerify(this, SHARE_MEDIA.QQ, new QqAuthListener(this));
     }
 
     private void loginWithWeibo() {
-        shareService.a(this, SHARE_MEDIA.SINA, new SinaAuthListener(this));
+        shareService.doOauthVerify(this, SHARE_MEDIA.SINA, new SinaAuthListener(this));
     }
 
     @Override
@@ -121,9 +126,9 @@ public class ChoseLoginTypeActivity extends BaseLoginActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // The result is passed on only when a non-null object comes back for this request code;
         // otherwise it is dropped.
-        com.umeng.socialize.sso.v ssoHandler = shareService.c().a(requestCode);
+        UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 }

@@ -10,6 +10,7 @@ import com.easemob.chatuidemo.activity.AddContactActivity;
 import com.easemob.chatuidemo.activity.BaseActivity;
 import com.valvavia.tita.android.fragment.CommentNoticeFragment;
 import com.valvavia.tita.daidai.R;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 评论页面主类
@@ -33,13 +34,13 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override

@@ -11,6 +11,7 @@ import com.easemob.chatuidemo.activity.AddContactActivity;
 import com.easemob.chatuidemo.activity.BaseActivity;
 import com.valvavia.tita.android.fragment.ContactFragment;
 import com.valvavia.tita.daidai.R;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 联系人列表页
@@ -39,13 +40,13 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import com.easemob.chatuidemo.adapter.GroupNoticeAdapter;
 import com.easemob.exceptions.EaseMobException;
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.daidai.R;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,7 @@ public class GroupMessageActivity extends BaseActivity implements AdapterView.On
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -73,7 +74,7 @@ public class GroupMessageActivity extends BaseActivity implements AdapterView.On
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override

@@ -16,8 +16,13 @@ import com.valvavia.tita.android.help.QqInstallChecker;
 import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.android.net.hessian.HessianApi;
 import com.valvavia.tita.daidai.R;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.sso.SinaSsoHandler;
+import com.umeng.socialize.sso.UMQQSsoHandler;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 
 import java.util.Map;
 
@@ -73,7 +78,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 		// or has never been stored.
 		if(user == null){
 			if(PreferenceHelper.getInstance(this).getBoolean("is_new_user", true)){
-				com.umeng.analytics.f.b(this, "first_login_id");
+				MobclickAgent.onEvent(this, "first_login_id");
 			}
 			
 		}
@@ -86,27 +91,27 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 	}
 
 	private void initShare() {
-		shareService = com.umeng.socialize.controller.a_2.a("com.umeng.login");
+		shareService = UMServiceFactory.getUMSocialService("com.umeng.login");
 		
-		new com.umeng.socialize.sso.l(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").i();
-		shareService.c().b("http://sns.whalecloud.com");
-		shareService.c().a(new com.umeng.socialize.sso.j());
+		new UMQQSsoHandler(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").addToSocialSDK();
+		shareService.getConfig().setSinaCallbackUrl("http://sns.whalecloud.com");
+		shareService.getConfig().setSsoHandler(new SinaSsoHandler());
 		
-		new com.umeng.socialize.weixin.a.a_2(this, "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET").i();
+		new UMWXHandler(this, "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET").addToSocialSDK();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.a(TAG);
-		com.umeng.analytics.f.b(this);
+		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.b(TAG);
-		com.umeng.analytics.f.a(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 	}
 
 	
@@ -132,7 +137,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 			login(4, phoneInput.getText().toString(), passwordInput.getText().toString(), "0", false);
 			break;
 		case R.id.layout_register:
-			com.umeng.analytics.f.b(this, "regester_id");
+			MobclickAgent.onEvent(this, "regester_id");
 			Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
 			intent.putExtra("type",  "register");
 			startActivity(intent);
@@ -158,12 +163,12 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 	
 	private void loginQq() {
 		if(!isQqInstalled){
-			shareService.a(LoginActivity.this, SHARE_MEDIA.QQ, new QqAuthListener(this));
+			shareService.doOauthVerify(LoginActivity.this, SHARE_MEDIA.QQ, new QqAuthListener(this));
 		}
 	}
 	
 	private void loginWeixin() {
-		shareService.a(this, SHARE_MEDIA.WEIXIN, new WeixinAuthListener(this));
+		shareService.doOauthVerify(this, SHARE_MEDIA.WEIXIN, new WeixinAuthListener(this));
 	}
 	
 	/**

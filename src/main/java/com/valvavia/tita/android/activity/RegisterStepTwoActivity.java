@@ -41,6 +41,7 @@ import com.valvavia.tita.android.view.user.DatePickerFragment;
 import com.valvavia.tita.android.widget.ActionSheet;
 import com.valvavia.tita.android.widget.roundimageview.RoundedImageView;
 import com.valvavia.tita.daidai.R;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -159,13 +160,13 @@ public class RegisterStepTwoActivity extends BaseActivity implements DatePickerD
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.f.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.f.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -219,7 +220,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements DatePickerD
             userBean.setBirthday(CommonUtils2.formatDate(birthdayMillis));
             ((MApplication) getApplication()).setUserV2(userBean);
             register(userBean, loginType);
-            com.umeng.analytics.f.b(this, "regester_step2_id");
+            MobclickAgent.onEvent(this, "regester_step2_id");
             break;
         default:
             break;

@@ -10,6 +10,7 @@ import com.easemob.chatuidemo.activity.BaseActivity;
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.net.TeamApi;
 import com.valvavia.tita.daidai.R;
+import com.umeng.analytics.MobclickAgent;
 
 public class ReportActivity extends BaseActivity implements View.OnClickListener{
 	/**
@@ -96,14 +97,14 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
     	super.onResume();
-    	com.umeng.analytics.f.a("FeedBackActivity");
-		com.umeng.analytics.f.b(this);
+    	MobclickAgent.onPageStart("FeedBackActivity");
+		MobclickAgent.onResume(this);
     }
     @Override
     protected void onPause() {
     	super.onPause();
-		com.umeng.analytics.f.b("FeedBackActivity");
-    	com.umeng.analytics.f.a(this);
+		MobclickAgent.onPageEnd("FeedBackActivity");
+    	MobclickAgent.onPause(this);
     }
 	
     /**

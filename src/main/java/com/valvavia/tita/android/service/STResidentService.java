@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.valvavia.tita.android.MApplication;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Resident service that restarts itself when destroyed and queues a heartbeat message five minutes
@@ -59,9 +59,9 @@ public class STResidentService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// 友盟
-		f.d(false);
-		f.d(this);
-		f.b(this);
+		MobclickAgent.setDebugMode(false);
+		MobclickAgent.updateOnlineConfig(this);
+		MobclickAgent.onResume(this);
 
 		// Each onStartCommand queues one more delayed message. The value 100 equals heartbeatWhat.
 		handler.sendEmptyMessageDelayed(100, heartbeatDelay);

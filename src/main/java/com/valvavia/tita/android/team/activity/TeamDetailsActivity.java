@@ -196,7 +196,7 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     // 初始化界面
@@ -274,7 +274,7 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
         }
 
         tabStrip.setOnPageChangeListener(new TabPageChangeListener(this));
-        MobclickAgent.b(this, "team_tab_id");
+        MobclickAgent.onEvent(this, "team_tab_id");
     }
 
     /**

@@ -1,0 +1,120 @@
+// Stand-in for Easemob 2.x (not served): login, conversations and sending, kept in process;
+// callbacks are posted to the main thread.
+package com.easemob.chat;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.easemob.EMCallBack;
+import com.easemob.exceptions.EaseMobException;
+
+import java.util.Hashtable;
+
+public class EMChatManager {
+    private static final EMChatManager INSTANCE = new EMChatManager();
+    private final Hashtable<String, EMConversation> conversations = new Hashtable<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private EMChatOptions chatOptions = new EMChatOptions();
+    private String currentUser;
+    private String currentNick;
+
+    public static EMChatManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Any non-empty user name and password sign in; the user is kept until logout. */
+    public void login(String user, String password, EMCallBack callback) {
+        if (TextUtils.isEmpty(user) || TextUtils.isEmpty(password)) {
+            mainHandler.post(() -> callback.onError(-1, "user name or password is empty"));
+            return;
+        }
+        currentUser = user;
+        mainHandler.post(callback::onSuccess);
+    }
+
+    public void logout(EMCallBack callback) {
+        logout();
+        if (callback != null) {
+            mainHandler.post(callback::onSuccess);
+        }
+    }
+
+    public void logout() {
+        currentUser = null;
+        currentNick = null;
+    }
+
+    public String getCurrentUser() {
+        return currentUser;
+    }
+
+    public boolean updateCurrentUserNick(String nick) {
+        if (currentUser == null) {
+            return false;
+        }
+        currentNick = nick;
+        return true;
+    }
+
+    public void loadAllConversations() {
+    }
+
+    public Hashtable<String, EMConversation> getAllConversations() {
+        return new Hashtable<>(conversations);
+    }
+
+    public EMConversation getConversation(String username) {
+        return conversations.computeIfAbsent(username, EMConversation::new);
+    }
+
+    public boolean deleteConversation(String username) {
+        return conversations.remove(username) != null;
+    }
+
+    public boolean deleteConversation(String username, boolean isGroup) {
+        return deleteConversation(username);
+    }
+
+    /** Sends to the receipt; the message lands in its conversation. */
+    public void sendMessage(EMMessage message, EMCallBack callback) {
+        if (currentUser == null) {
+            message.status = EMMessage.Status.FAIL;
+            mainHandler.post(() -> callback.onError(-1, "not logged in"));
+            return;
+        }
+        deliver(message);
+        mainHandler.post(callback::onSuccess);
+    }
+
+    public void sendMessage(EMMessage message) throws EaseMobException {
+        if (currentUser == null) {
+            message.status = EMMessage.Status.FAIL;
+            throw new EaseMobException(-1, "not logged in");
+        }
+        deliver(message);
+    }
+
+    /** Stores a message as if it had arrived: a received one counts as unread. */
+    public void saveMessage(EMMessage message) {
+        boolean toMe = message.direct == EMMessage.Direct.RECEIVE
+                && message.getChatType() == EMMessage.ChatType.Chat;
+        getConversation(toMe ? message.getFrom() : message.getTo()).addMessage(message);
+    }
+
+    private void deliver(EMMessage message) {
+        if (message.getFrom() == null) {
+            message.setFrom(currentUser);
+        }
+        message.status = EMMessage.Status.SUCCESS;
+        getConversation(message.getTo()).addMessage(message);
+    }
+
+    public EMChatOptions getChatOptions() {
+        return chatOptions;
+    }
+
+    public void setChatOptions(EMChatOptions options) {
+        chatOptions = options;
+    }
+}
