@@ -4,6 +4,7 @@ package com.werb.library;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.werb.library.action.MoreClickListener;
@@ -25,6 +26,7 @@ public abstract class MoreViewHolder<T> extends RecyclerView.ViewHolder implemen
         this.containerView = containerView;
     }
 
+    @NonNull
     @Override
     public View getContainerView() {
         return containerView;
