@@ -29,9 +29,9 @@ import net.tsz.afinal.http.AjaxParams;
 public class RequestClient {
 
 	/**UserCenter API base url */
-	public static final String BASE_URL = "https://api.example/api/";
+	public static final String BASE_URL = System.getProperty("standin.baseUrl") == null ? "https://api.example/api/" : System.getProperty("standin.baseUrl") + "/tita/api/";
 	/**UserCenter 图片 base url */
-	public static final String BASE_URL_PIC = "http://img.example";
+	public static final String BASE_URL_PIC = System.getProperty("standin.baseUrl") == null ? "http://img.example" : System.getProperty("standin.baseUrl") + "/tita/img";
 	/**UserCenter 加密密钥*/
 	public static final String USER_CENTER_APP_KEY = "YOUR_APP_KEY_16B";
 	

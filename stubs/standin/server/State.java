@@ -1,0 +1,88 @@
+// Stand-in for the app's own backends (not available): the in-memory data the stand-in server and the NIM and
+// Easemob stand-ins share. Each StandInServer start begins a fresh, seeded State.
+package standin.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class State {
+
+    private static volatile State current = new State();
+
+    /** users by uid: uid, phone, password, nickname, sex, avatar, diamonds, hxName, hxPwd */
+    public final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
+    /** access token to uid */
+    public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** phone to the last code sent by SMS */
+    public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** captcha session id to the code drawn in its picture */
+    public final Map<String, String> captchas = new ConcurrentHashMap<>();
+    /** rooms by room id: roomid, roomNo, name, creator, members (uids) */
+    public final Map<String, Map<String, Object>> rooms = new ConcurrentHashMap<>();
+    /** TiTa games: gameId, gameName, gameIcon, servers (serverId, serverName) */
+    public final List<Map<String, Object>> games = new CopyOnWriteArrayList<>();
+    /** files served under /static/, by name */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    private final AtomicLong ids = new AtomicLong(20000);
+
+    public static State get() {
+        return current;
+    }
+
+    static State reset() {
+        return current = new State();
+    }
+
+    State() {
+        user("10001", "13800000001", "123456", "小鱼", 2);
+        user("10002", "13800000002", "123456", "阿强", 1);
+        tokens.put("token-10001", "10001");
+        tokens.put("token-10002", "10002");
+        rooms.put("30001", row("roomid", "30001", "roomNo", "888", "name", "一起开黑", "creator", "10001",
+                "members", new ArrayList<>(List.of("10001"))));
+        game("1", "王者荣耀", "微信区", "QQ区");
+        game("2", "英雄联盟", "艾欧尼亚", "黑色玫瑰");
+        game("3", "和平精英", "安卓QQ");
+    }
+
+    public String nextId() {
+        return String.valueOf(ids.incrementAndGet());
+    }
+
+    /** The uid of an access token, or null. */
+    public String uidOf(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    public Map<String, Object> userByPhone(String phone) {
+        return users.values().stream().filter(u -> phone.equals(u.get("phone"))).findFirst().orElse(null);
+    }
+
+    /** A mutable row from key, value pairs. */
+    public static Map<String, Object> row(Object... keyValues) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            row.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return row;
+    }
+
+    private void user(String uid, String phone, String password, String nickname, int sex) {
+        users.put(uid, row("uid", uid, "phone", phone, "password", password, "nickname", nickname, "sex", sex,
+                "avatar", "", "diamonds", 100, "hxName", "hx" + uid, "hxPwd", password));
+    }
+
+    private void game(String id, String name, String... servers) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < servers.length; i++) {
+            list.add(row("serverId", id + "0" + (i + 1), "serverName", servers[i]));
+        }
+        games.add(row("gameId", id, "gameName", name, "gameIcon", "", "servers", list));
+    }
+}
