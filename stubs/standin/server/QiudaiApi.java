@@ -45,7 +45,6 @@ final class QiudaiApi {
     }
 
     private static byte[] captcha(String code, int width, int height) throws Exception {
-        System.setProperty("java.awt.headless", "true");
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
