@@ -1,0 +1,15 @@
+package com.netease.nim.uikit.mode;
+
+/** A game of a room mode and its order. */
+public class RoomGameInfoBean {
+    private int id;
+    private int seq;
+
+    public int getId() {
+        return id;
+    }
+
+    public int getSeq() {
+        return seq;
+    }
+}
