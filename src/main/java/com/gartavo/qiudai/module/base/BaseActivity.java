@@ -17,6 +17,7 @@ import butterknife.Unbinder;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private Unbinder unbinder;
+    private boolean showFloatWindow = true;
 
     public abstract int layoutId();
 
@@ -64,6 +65,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (bar != null && status != 0) {
             bar.setPadding(bar.getPaddingLeft(), getResources().getDimensionPixelSize(status), bar.getPaddingRight(), bar.getPaddingBottom());
         }
+    }
+
+    /** Whether the floating window of the current room may show over this screen. */
+    public void setShowFloatWindow(boolean show) {
+        showFloatWindow = show;
     }
 
     public void showToast(String message) {

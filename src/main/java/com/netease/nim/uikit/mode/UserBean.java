@@ -5,7 +5,7 @@ import java.io.Serializable;
 /** The signed-in user as the server sends it (login, getToken) and as it is saved. */
 public class UserBean implements Serializable {
     private String uid;
-    public String accessToken;
+    private String accessToken;
     private String nickname;
     private String avatar;
     private String cityCode;

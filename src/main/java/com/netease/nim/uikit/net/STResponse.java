@@ -15,9 +15,9 @@ import java.util.List;
  */
 public class STResponse {
     private static final Gson GSON = new Gson();
-    public int code;
-    public String message;
-    public String data;
+    private int code;
+    private String message;
+    private String data;
 
     /** Text that is not a JSON object gives code 0 and the text as message. */
     public static STResponse init(String json) {
