@@ -24,11 +24,11 @@ public class PasswordDialog extends Dialog {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         EditText password = new EditText(context);
-        password.setHint(R.string.qcore_youth_password_hint);
+        password.setHint(R.string.str_youth_password_hint);
         password.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         root.addView(password);
         Button confirm = new Button(context);
-        confirm.setText(R.string.qcore_confirm);
+        confirm.setText(R.string.confirm);
         confirm.setOnClickListener(v -> {
             String typed = password.getText().toString();
             if (isSet) {
@@ -37,7 +37,7 @@ public class PasswordDialog extends Dialog {
             } else if (!typed.isEmpty() && typed.equals(Preferences.getString(KEY_PASSWORD))) {
                 DemoCache.setYouthStatus(0);
             } else {
-                Toast.makeText(context, R.string.qcore_youth_password_wrong, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.str_youth_password_wrong, Toast.LENGTH_SHORT).show();
                 return;
             }
             dismiss();

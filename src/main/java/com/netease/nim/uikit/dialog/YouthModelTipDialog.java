@@ -15,10 +15,10 @@ public class YouthModelTipDialog extends Dialog {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView tip = new TextView(context);
-        tip.setText(R.string.qcore_youth_tip);
+        tip.setText(R.string.str_youth_tip);
         root.addView(tip);
         Button ok = new Button(context);
-        ok.setText(R.string.qcore_i_know);
+        ok.setText(R.string.iknow);
         ok.setOnClickListener(v -> dismiss());
         root.addView(ok);
         setContentView(root);

@@ -72,7 +72,7 @@ public abstract class UI extends AppCompatActivity {
     /** There is no update service: a check asked for by the user reports the current version. */
     public void checkUpdate(Activity activity, boolean silent) {
         if (!silent) {
-            Toast.makeText(activity, R.string.qcore_latest_version, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.str_latest_version, Toast.LENGTH_SHORT).show();
         }
     }
 
