@@ -1,0 +1,26 @@
+package com.gartavo.qiudai.avchart.backing;
+
+import java.io.Serializable;
+
+public class Music implements Serializable {
+    private String duration;
+    private String fileUrl;
+    private String id;
+    private boolean local;
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public boolean isLocal() {
+        return local;
+    }
+}

@@ -1,0 +1,11 @@
+package com.gartavo.qiudai.avchart.model;
+
+import java.io.Serializable;
+
+public class BoardNineToFourDataBean implements Serializable {
+    private String answer;
+
+    public String getAnswer() {
+        return answer;
+    }
+}

@@ -1,0 +1,11 @@
+package com.gartavo.qiudai.avchart.model;
+
+import java.io.Serializable;
+
+public class BoardRoomBean implements Serializable {
+    private String sdata;
+
+    public String getSdata() {
+        return sdata;
+    }
+}

@@ -1,0 +1,42 @@
+package com.gartavo.qiudai.avchart.model;
+
+import java.io.Serializable;
+import java.util.Map;
+
+public class BoardRoomInfoBean implements Serializable {
+    private String answer;
+    private String answerId;
+    private Map<String, BoardRoomValueBean> data;
+    private String index;
+    private String rondaid;
+    private String sessid;
+    private int state;
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public String getAnswerId() {
+        return answerId;
+    }
+
+    public Map<String, BoardRoomValueBean> getData() {
+        return data;
+    }
+
+    public String getIndex() {
+        return index;
+    }
+
+    public String getRondaid() {
+        return rondaid;
+    }
+
+    public String getSessid() {
+        return sessid;
+    }
+
+    public int getState() {
+        return state;
+    }
+}

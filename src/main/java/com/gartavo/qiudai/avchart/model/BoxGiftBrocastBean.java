@@ -1,0 +1,62 @@
+package com.gartavo.qiudai.avchart.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class BoxGiftBrocastBean implements Serializable {
+    private String action;
+    private String boxId;
+    private String boxName;
+    private String boxNum;
+    private String fromExt;
+    private String giftList;
+    private String giftPic;
+    private List<Integer> gifts;
+    private String roomid;
+    private String roomname;
+    private String toExt;
+
+    public String getAction() {
+        return action;
+    }
+
+    public String getBoxId() {
+        return boxId;
+    }
+
+    public String getBoxName() {
+        return boxName;
+    }
+
+    public String getBoxNum() {
+        return boxNum;
+    }
+
+    public String getFromExt() {
+        return fromExt;
+    }
+
+    public String getGiftList() {
+        return giftList;
+    }
+
+    public String getGiftPic() {
+        return giftPic;
+    }
+
+    public List<Integer> getGifts() {
+        return gifts;
+    }
+
+    public String getRoomid() {
+        return roomid;
+    }
+
+    public String getRoomname() {
+        return roomname;
+    }
+
+    public String getToExt() {
+        return toExt;
+    }
+}

@@ -1,0 +1,21 @@
+package com.gartavo.qiudai.avchart.model;
+
+import java.io.Serializable;
+
+public class GodHoweInfoBean implements Serializable {
+    private int countDown;
+    private String startTime;
+    private String uid;
+
+    public int getCountDown() {
+        return countDown;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+}

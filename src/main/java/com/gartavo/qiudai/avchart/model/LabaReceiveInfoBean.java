@@ -1,0 +1,26 @@
+package com.gartavo.qiudai.avchart.model;
+
+import java.io.Serializable;
+
+public class LabaReceiveInfoBean implements Serializable {
+    private String fromUser;
+    private String msg;
+    private String roomid;
+    private String roomname;
+
+    public String getFromUser() {
+        return fromUser;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getRoomid() {
+        return roomid;
+    }
+
+    public String getRoomname() {
+        return roomname;
+    }
+}

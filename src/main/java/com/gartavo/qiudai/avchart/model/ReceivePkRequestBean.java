@@ -1,0 +1,11 @@
+package com.gartavo.qiudai.avchart.model;
+
+import java.io.Serializable;
+
+public class ReceivePkRequestBean implements Serializable {
+    private String sendRoomid;
+
+    public String getSendRoomid() {
+        return sendRoomid;
+    }
+}

@@ -1,0 +1,4 @@
+package com.gartavo.qiudai.avchart.model;
+
+public class RefreshUpdateUserTechnicalEvent {
+}

@@ -1,0 +1,46 @@
+package com.gartavo.qiudai.avchart.model;
+
+import java.io.Serializable;
+
+public class SendBottleMsgBean implements Serializable {
+    private String action;
+    private String from;
+    private String giftPic;
+    private String giftTitle;
+    private String num;
+    private String roomId;
+    private String roomName;
+    private String to;
+
+    public String getAction() {
+        return action;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public String getGiftPic() {
+        return giftPic;
+    }
+
+    public String getGiftTitle() {
+        return giftTitle;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public String getRoomName() {
+        return roomName;
+    }
+
+    public String getTo() {
+        return to;
+    }
+}

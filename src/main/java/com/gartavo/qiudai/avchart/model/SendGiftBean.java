@@ -1,0 +1,31 @@
+package com.gartavo.qiudai.avchart.model;
+
+import java.io.Serializable;
+
+public class SendGiftBean implements Serializable {
+    private String box_name;
+    private String from;
+    private String mt_svg;
+    private String static_pic;
+    private int gift_num;
+
+    public String getBox_name() {
+        return box_name;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public String getMt_svg() {
+        return mt_svg;
+    }
+
+    public String getStatic_pic() {
+        return static_pic;
+    }
+
+    public void setGift_num(int gift_num) {
+        this.gift_num = gift_num;
+    }
+}

@@ -1,0 +1,11 @@
+package com.gartavo.qiudai.avchart.model;
+
+import java.io.Serializable;
+
+public class UserDanmuInfoBean implements Serializable {
+    private int amount;
+
+    public int getAmount() {
+        return amount;
+    }
+}

@@ -1,0 +1,21 @@
+package com.gartavo.qiudai.avchart.model;
+
+import java.io.Serializable;
+
+public class UserLabaInfoBean implements Serializable {
+    private int level;
+    private String price;
+    private int quantity;
+
+    public int getLevel() {
+        return level;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+}

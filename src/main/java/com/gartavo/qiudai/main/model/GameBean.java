@@ -1,0 +1,41 @@
+package com.gartavo.qiudai.main.model;
+
+import java.io.Serializable;
+
+public class GameBean implements Serializable {
+    private String categoryId;
+    private String explain;
+    private String level;
+    private String name;
+    private String pic;
+    private String prices;
+    private String type;
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public String getExplain() {
+        return explain;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public String getPrices() {
+        return prices;
+    }
+
+    public String getType() {
+        return type;
+    }
+}

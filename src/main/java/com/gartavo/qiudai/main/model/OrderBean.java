@@ -1,0 +1,6 @@
+package com.gartavo.qiudai.main.model;
+
+import java.io.Serializable;
+
+public class OrderBean implements Serializable {
+}

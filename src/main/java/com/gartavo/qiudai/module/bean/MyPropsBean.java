@@ -1,0 +1,71 @@
+package com.gartavo.qiudai.module.bean;
+
+import java.io.Serializable;
+
+public class MyPropsBean implements Serializable {
+    private String backgroundPic;
+    private String effectPic;
+    private String expireTimeStamp;
+    private String extInfo;
+    private String id;
+    private String name;
+    private String num;
+    private String remark;
+    private int specification;
+    private int type;
+    private int unit;
+    private boolean show;
+    private boolean use;
+
+    public String getBackgroundPic() {
+        return backgroundPic;
+    }
+
+    public String getEffectPic() {
+        return effectPic;
+    }
+
+    public String getExpireTimeStamp() {
+        return expireTimeStamp;
+    }
+
+    public String getExtInfo() {
+        return extInfo;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public int getSpecification() {
+        return specification;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getUnit() {
+        return unit;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public boolean isUse() {
+        return use;
+    }
+}

@@ -1,0 +1,21 @@
+package com.gartavo.qiudai.module.bean;
+
+import java.io.Serializable;
+
+public class PropsBuyResultBean implements Serializable {
+    private String num;
+    private String skuName;
+    private int unit;
+
+    public String getNum() {
+        return num;
+    }
+
+    public String getSkuName() {
+        return skuName;
+    }
+
+    public int getUnit() {
+        return unit;
+    }
+}

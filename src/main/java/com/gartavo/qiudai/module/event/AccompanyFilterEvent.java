@@ -1,0 +1,24 @@
+package com.gartavo.qiudai.module.event;
+
+public class AccompanyFilterEvent {
+    private String categoryId;
+    private String categoryType;
+    private String level;
+    private String rankName;
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public String getCategoryType() {
+        return categoryType;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public String getRankName() {
+        return rankName;
+    }
+}

@@ -1,0 +1,4 @@
+package com.gartavo.qiudai.module.event;
+
+public class MedalRefreshEvent {
+}

@@ -1,0 +1,4 @@
+package com.gartavo.qiudai.wallet.mode;
+
+public class RechargeSusscessEvent {
+}

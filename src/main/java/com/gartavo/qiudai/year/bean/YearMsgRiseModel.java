@@ -1,0 +1,21 @@
+package com.gartavo.qiudai.year.bean;
+
+import java.io.Serializable;
+
+public class YearMsgRiseModel implements Serializable {
+    private String rank;
+    private String stageDesc;
+    private String timeStamp;
+
+    public String getRank() {
+        return rank;
+    }
+
+    public String getStageDesc() {
+        return stageDesc;
+    }
+
+    public String getTimeStamp() {
+        return timeStamp;
+    }
+}
