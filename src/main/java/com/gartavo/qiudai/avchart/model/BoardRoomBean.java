@@ -3,9 +3,9 @@ package com.gartavo.qiudai.avchart.model;
 import java.io.Serializable;
 
 public class BoardRoomBean implements Serializable {
-    private String sdata;
+    private BoardRoomInfoBean sdata;
 
-    public String getSdata() {
+    public BoardRoomInfoBean getSdata() {
         return sdata;
     }
 }

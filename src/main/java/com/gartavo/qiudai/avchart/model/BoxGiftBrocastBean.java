@@ -8,7 +8,7 @@ public class BoxGiftBrocastBean implements Serializable {
     private String boxId;
     private String boxName;
     private String boxNum;
-    private String fromExt;
+    private UserBaseInfoBean fromExt;
     private String giftList;
     private String giftPic;
     private List<Integer> gifts;
@@ -32,7 +32,7 @@ public class BoxGiftBrocastBean implements Serializable {
         return boxNum;
     }
 
-    public String getFromExt() {
+    public UserBaseInfoBean getFromExt() {
         return fromExt;
     }
 

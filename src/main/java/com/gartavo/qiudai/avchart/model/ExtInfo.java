@@ -6,6 +6,7 @@ public class ExtInfo implements Serializable {
     private String ctype;
     private String icon;
     private String ptype;
+    private BackgroundBean background;
 
     public String getCtype() {
         return ctype;
@@ -17,5 +18,17 @@ public class ExtInfo implements Serializable {
 
     public String getPtype() {
         return ptype;
+    }
+
+    public BackgroundBean getBackground() {
+        return background;
+    }
+
+    public static class BackgroundBean implements Serializable {
+        private String b_name;
+
+        public String getB_name() {
+            return b_name;
+        }
     }
 }

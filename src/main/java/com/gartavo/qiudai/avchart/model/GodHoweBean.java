@@ -3,9 +3,9 @@ package com.gartavo.qiudai.avchart.model;
 import java.io.Serializable;
 
 public class GodHoweBean implements Serializable {
-    private String sdata;
+    private GodHoweInfoBean sdata;
 
-    public String getSdata() {
+    public GodHoweInfoBean getSdata() {
         return sdata;
     }
 }

@@ -3,9 +3,9 @@ package com.gartavo.qiudai.avchart.model;
 import java.io.Serializable;
 
 public class HeartBeatBean implements Serializable {
-    private String sdata;
+    private HeartBeatInfoBean sdata;
 
-    public String getSdata() {
+    public HeartBeatInfoBean getSdata() {
         return sdata;
     }
 }

@@ -1,11 +1,12 @@
 package com.gartavo.qiudai.avchart.model;
 
+import java.util.List;
 import java.io.Serializable;
 
 public class MicTimerCountDownBean implements Serializable {
-    private String sdata;
+    private List<MicTimerCountDownInfoBean> sdata;
 
-    public String getSdata() {
+    public List<MicTimerCountDownInfoBean> getSdata() {
         return sdata;
     }
 }

@@ -6,7 +6,7 @@ public class OpenBottleNoticeBean implements Serializable {
     private String action;
     private String bottleId;
     private String bottleNum;
-    private String fromExt;
+    private UserBaseInfoBean fromExt;
     private String gifts;
     private String num;
     private String roomid;
@@ -24,7 +24,7 @@ public class OpenBottleNoticeBean implements Serializable {
         return bottleNum;
     }
 
-    public String getFromExt() {
+    public UserBaseInfoBean getFromExt() {
         return fromExt;
     }
 

@@ -4,8 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OverAllGiftBean implements Serializable {
+    private String boxNum;
+    private boolean mtGif;
+    private String noName;
+    private String nolevel;
+    private String toExt;
+
     private String action;
-    private int boxId;
+    private String boxId;
     private String boxName;
     private List<OverAllNoticeCPInfoBean> cps;
     private String gift_id;
@@ -23,7 +29,7 @@ public class OverAllGiftBean implements Serializable {
         return action;
     }
 
-    public int getBoxId() {
+    public String getBoxId() {
         return boxId;
     }
 
@@ -81,5 +87,41 @@ public class OverAllGiftBean implements Serializable {
 
     public void setTo(List<UserBaseInfoBean> to) {
         this.to = to;
+    }
+
+    public void setBoxId(String boxId) {
+        this.boxId = boxId;
+    }
+
+    public void setBoxName(String boxName) {
+        this.boxName = boxName;
+    }
+
+    public void setBoxNum(String boxNum) {
+        this.boxNum = boxNum;
+    }
+
+    public void setMtGif(boolean mtGif) {
+        this.mtGif = mtGif;
+    }
+
+    public void setNoName(String noName) {
+        this.noName = noName;
+    }
+
+    public void setNolevel(String nolevel) {
+        this.nolevel = nolevel;
+    }
+
+    public void setRoomid(String roomid) {
+        this.roomid = roomid;
+    }
+
+    public void setRoomname(String roomname) {
+        this.roomname = roomname;
+    }
+
+    public void setToExt(String toExt) {
+        this.toExt = toExt;
     }
 }

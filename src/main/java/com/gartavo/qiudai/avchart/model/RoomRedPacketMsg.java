@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 public class RoomRedPacketMsg implements Serializable {
     private String action;
-    private String fromExt;
-    private RoomRedPacketMsg.RedPackageBean redPackage;
+    private UserBaseInfoBean fromExt;
+    private RedPackageBean redPackage;
     private String roomName;
     private String roomid;
 
@@ -13,11 +13,11 @@ public class RoomRedPacketMsg implements Serializable {
         return action;
     }
 
-    public String getFromExt() {
+    public UserBaseInfoBean getFromExt() {
         return fromExt;
     }
 
-    public RoomRedPacketMsg.RedPackageBean getRedPackage() {
+    public RedPackageBean getRedPackage() {
         return redPackage;
     }
 
@@ -30,5 +30,30 @@ public class RoomRedPacketMsg implements Serializable {
     }
 
     public static class RedPackageBean implements Serializable {
+        private String id;
+        private int amount;
+        private int surplusAmount;
+        private long endTimes;
+        private String roomId;
+
+        public String getId() {
+            return id;
+        }
+
+        public int getAmount() {
+            return amount;
+        }
+
+        public int getSurplusAmount() {
+            return surplusAmount;
+        }
+
+        public long getEndTimes() {
+            return endTimes;
+        }
+
+        public String getRoomId() {
+            return roomId;
+        }
     }
 }

@@ -4,19 +4,19 @@ import java.io.Serializable;
 
 public class SendBottleMsgBean implements Serializable {
     private String action;
-    private String from;
+    private UserBaseInfoBean from;
     private String giftPic;
     private String giftTitle;
     private String num;
     private String roomId;
     private String roomName;
-    private String to;
+    private UserBaseInfoBean to;
 
     public String getAction() {
         return action;
     }
 
-    public String getFrom() {
+    public UserBaseInfoBean getFrom() {
         return from;
     }
 
@@ -40,7 +40,7 @@ public class SendBottleMsgBean implements Serializable {
         return roomName;
     }
 
-    public String getTo() {
+    public UserBaseInfoBean getTo() {
         return to;
     }
 }

@@ -3,6 +3,10 @@ package com.gartavo.qiudai.avchart.model;
 import java.io.Serializable;
 
 public class SendGiftBean implements Serializable {
+    private String app_voice;
+    private String giftIcon;
+    private boolean mt_gif;
+
     private String box_name;
     private String from;
     private String mt_svg;
@@ -27,5 +31,17 @@ public class SendGiftBean implements Serializable {
 
     public void setGift_num(int gift_num) {
         this.gift_num = gift_num;
+    }
+
+    public void setApp_voice(String app_voice) {
+        this.app_voice = app_voice;
+    }
+
+    public void setGiftIcon(String giftIcon) {
+        this.giftIcon = giftIcon;
+    }
+
+    public void setMt_gif(boolean mt_gif) {
+        this.mt_gif = mt_gif;
     }
 }

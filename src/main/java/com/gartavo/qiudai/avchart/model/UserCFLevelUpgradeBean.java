@@ -3,9 +3,9 @@ package com.gartavo.qiudai.avchart.model;
 import java.io.Serializable;
 
 public class UserCFLevelUpgradeBean implements Serializable {
-    private String fromExt;
+    private UserBaseInfoBean fromExt;
 
-    public String getFromExt() {
+    public UserBaseInfoBean getFromExt() {
         return fromExt;
     }
 }

@@ -3,20 +3,20 @@ package com.gartavo.qiudai.main.model;
 import java.io.Serializable;
 
 public class UserCenterInfo implements Serializable {
-    private String userAvatarVo;
-    private String userBaseInfoVo;
-    private String userWallPicVo;
+    private UserAvatarReviewBean userAvatarVo;
+    private UserBaseInfoV4 userBaseInfoVo;
+    private UserAvatarWallReviewBean userWallPicVo;
     private boolean sexCanModify;
 
-    public String getUserAvatarVo() {
+    public UserAvatarReviewBean getUserAvatarVo() {
         return userAvatarVo;
     }
 
-    public String getUserBaseInfoVo() {
+    public UserBaseInfoV4 getUserBaseInfoVo() {
         return userBaseInfoVo;
     }
 
-    public String getUserWallPicVo() {
+    public UserAvatarWallReviewBean getUserWallPicVo() {
         return userWallPicVo;
     }
 

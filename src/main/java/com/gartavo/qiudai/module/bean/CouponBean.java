@@ -4,12 +4,22 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CouponBean implements Serializable {
-    private List<CouponBean.ListBean> list;
+    private List<ListBean> list;
 
-    public List<CouponBean.ListBean> getList() {
+    public List<ListBean> getList() {
         return list;
     }
 
     public static class ListBean implements Serializable {
+        private int useStatus;
+        private int categoryType;
+
+        public int getUseStatus() {
+            return useStatus;
+        }
+
+        public int getCategoryType() {
+            return categoryType;
+        }
     }
 }

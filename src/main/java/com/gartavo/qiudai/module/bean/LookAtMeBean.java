@@ -1,13 +1,14 @@
 package com.gartavo.qiudai.module.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class LookAtMeBean implements Serializable {
-    private String page;
+    private PageBean page;
     private String todayCount;
     private String totalCount;
 
-    public String getPage() {
+    public PageBean getPage() {
         return page;
     }
 
@@ -20,5 +21,18 @@ public class LookAtMeBean implements Serializable {
     }
 
     public static class PageBean implements Serializable {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean implements Serializable {
+            private String fromUid;
+
+            public String getFromUid() {
+                return fromUid;
+            }
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.gartavo.qiudai.module.bean;
 import java.io.Serializable;
 
 public class PropsBuyResultBean implements Serializable {
+
     private String num;
     private String skuName;
     private int unit;
@@ -17,5 +18,13 @@ public class PropsBuyResultBean implements Serializable {
 
     public int getUnit() {
         return unit;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
+    }
+
+    public void setUnit(int unit) {
+        this.unit = unit;
     }
 }

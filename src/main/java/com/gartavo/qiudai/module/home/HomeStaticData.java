@@ -5,14 +5,14 @@ import java.util.List;
 import com.gartavo.qiudai.module.bean.UserOnlineBean;
 
 public class HomeStaticData implements Serializable {
-    private List<String> myFocusedIdData;
-    private UserOnlineBean userOnlineData;
+    private static List<String> myFocusedIdData;
+    private static UserOnlineBean userOnlineData;
 
-    public void setMyFocusedIdData(List<String> myFocusedIdData) {
-        this.myFocusedIdData = myFocusedIdData;
+    public static void setMyFocusedIdData(List<String> myFocusedIdData) {
+        HomeStaticData.myFocusedIdData = myFocusedIdData;
     }
 
-    public void setUserOnlineData(UserOnlineBean userOnlineData) {
-        this.userOnlineData = userOnlineData;
+    public static void setUserOnlineData(UserOnlineBean userOnlineData) {
+        HomeStaticData.userOnlineData = userOnlineData;
     }
 }
