@@ -1,0 +1,32 @@
+package com.netease.nim.uikit.mode;
+
+/** A god's (companion's) public profile. */
+public class GodDetailBean {
+    private String uid;
+    private String headPic;
+    private String nickName;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getHeadPic() {
+        return headPic;
+    }
+
+    public void setHeadPic(String headPic) {
+        this.headPic = headPic;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+}

@@ -1,0 +1,6 @@
+package com.netease.nim.uikit.mode;
+
+/** The currencies of a wallet. */
+public enum WalletType {
+    DIAMOND, GOLD
+}

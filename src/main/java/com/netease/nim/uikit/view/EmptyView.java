@@ -1,0 +1,56 @@
+package com.netease.nim.uikit.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.gartavo.qiudai.R;
+
+/** Stands in for an empty list: a spinner while loading, otherwise a message and, if given, a retry action. */
+public class EmptyView extends LinearLayout {
+    private final ProgressBar progress;
+    private final TextView title;
+
+    public EmptyView(Context context) {
+        this(context, null);
+    }
+
+    public EmptyView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
+        progress = new ProgressBar(context);
+        title = new TextView(context);
+        title.setGravity(Gravity.CENTER);
+        addView(progress, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        addView(title, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    /** Shows the loading state, or just the view when {@code loading} is false. */
+    public void show(boolean loading) {
+        progress.setVisibility(loading ? VISIBLE : GONE);
+        title.setText(loading ? getContext().getString(R.string.nimkit_loading) : "");
+        setOnClickListener(null);
+        setVisibility(VISIBLE);
+    }
+
+    public void show(String text, View.OnClickListener retry) {
+        progress.setVisibility(GONE);
+        title.setText(text);
+        setOnClickListener(retry);
+        setVisibility(VISIBLE);
+    }
+
+    public void setTitleText(String text) {
+        progress.setVisibility(GONE);
+        title.setText(text);
+    }
+
+    public void hide() {
+        setVisibility(GONE);
+    }
+}
