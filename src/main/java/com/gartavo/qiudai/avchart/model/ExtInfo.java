@@ -1,0 +1,34 @@
+package com.gartavo.qiudai.avchart.model;
+
+import java.io.Serializable;
+
+public class ExtInfo implements Serializable {
+    private String ctype;
+    private String icon;
+    private String ptype;
+    private BackgroundBean background;
+
+    public String getCtype() {
+        return ctype;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getPtype() {
+        return ptype;
+    }
+
+    public BackgroundBean getBackground() {
+        return background;
+    }
+
+    public static class BackgroundBean implements Serializable {
+        private String b_name;
+
+        public String getB_name() {
+            return b_name;
+        }
+    }
+}
