@@ -30,7 +30,7 @@ public class OneKeyLogin {
      */
     public void openLogin(Activity activity, boolean clearTask) {
         if (LOGIN_SCREEN.equals(activity.getClass().getName())) {
-            Toast.makeText(activity, R.string.nimkit_one_key_unavailable, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.str_one_key_unavailable, Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent().setClassName(activity, LOGIN_SCREEN);

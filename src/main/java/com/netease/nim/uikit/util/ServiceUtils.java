@@ -13,6 +13,6 @@ public class ServiceUtils {
         if (!SobotApi.isChannelReady()) {
             SobotApi.initSobotChannel(context);
         }
-        Toast.makeText(context, R.string.nimkit_service_unavailable, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, R.string.str_service_unavailable, Toast.LENGTH_SHORT).show();
     }
 }

@@ -33,7 +33,7 @@ public class EmptyView extends LinearLayout {
     /** Shows the loading state, or just the view when {@code loading} is false. */
     public void show(boolean loading) {
         progress.setVisibility(loading ? VISIBLE : GONE);
-        title.setText(loading ? getContext().getString(R.string.nimkit_loading) : "");
+        title.setText(loading ? getContext().getString(R.string.str_loading) : "");
         setOnClickListener(null);
         setVisibility(VISIBLE);
     }

@@ -31,7 +31,7 @@ public class LoadingView extends LinearLayout {
         progress = new ProgressBar(context);
         message = new TextView(context);
         retry = new TextView(context);
-        retry.setText(R.string.nimkit_retry);
+        retry.setText(R.string.str_retry);
         retry.setPadding(0, 24, 0, 0);
         addView(progress, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         addView(message, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -40,7 +40,7 @@ public class LoadingView extends LinearLayout {
 
     public void start() {
         progress.setVisibility(VISIBLE);
-        message.setText(R.string.nimkit_loading);
+        message.setText(R.string.str_loading);
         retry.setVisibility(GONE);
         setVisibility(VISIBLE);
     }

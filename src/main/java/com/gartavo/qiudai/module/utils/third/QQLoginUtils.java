@@ -22,7 +22,7 @@ public class QQLoginUtils {
         @Override
         public void onError(UiError error) {
             listener.hideLoading();
-            Toast.makeText(activity, R.string.nimkit_third_login_unavailable, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.str_third_login_unavailable, Toast.LENGTH_SHORT).show();
         }
 
         @Override

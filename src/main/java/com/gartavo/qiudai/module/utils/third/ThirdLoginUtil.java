@@ -75,6 +75,6 @@ public class ThirdLoginUtil {
         if (listener != null) {
             listener.hideLoading();
         }
-        Toast.makeText(activity, R.string.nimkit_login_failed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.str_login_failed, Toast.LENGTH_SHORT).show();
     }
 }

@@ -19,7 +19,7 @@ public class WeChatLoginUtils {
     public void login() {
         IWXAPI api = WXAPIFactory.createWXAPI(DemoCache.getContext(), "YOUR_WX_APP_ID", true);
         if (!api.isWXAppInstalled()) {
-            Toast.makeText(DemoCache.getContext(), R.string.nimkit_third_login_unavailable, Toast.LENGTH_SHORT).show();
+            Toast.makeText(DemoCache.getContext(), R.string.str_third_login_unavailable, Toast.LENGTH_SHORT).show();
             return;
         }
         listener.showLoading();
