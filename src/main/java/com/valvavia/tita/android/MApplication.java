@@ -15,7 +15,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chatuidemo.MHXSDKHelper;
 import com.easemob.chatuidemo.domain.InviteMessage;
 import com.easemob.chatuidemo.domain.User;
-import com.nostra13.universalimageloader.a.b.a.h;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -32,6 +32,7 @@ import com.valvavia.tita.android.modle.GameRoleBeanV2;
 import com.valvavia.tita.android.modle.GroupBean;
 import com.valvavia.tita.android.modle.GroupBeanV2;
 import com.valvavia.tita.android.modle.GroupNoticeMessage;
+import com.valvavia.tita.android.modle.GroupRelationBean;
 import com.valvavia.tita.android.modle.NearUserV2;
 import com.valvavia.tita.android.modle.ServerBean;
 import com.valvavia.tita.android.modle.SysDic;
@@ -330,21 +331,21 @@ public class MApplication extends Application implements BDLocationListener {
 		// RGB_565 stores 2 bytes per pixel instead of 4, which halves bitmap memory at the cost of
 		// alpha.
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.e(true).a(true).e(true)
-				.b(R.drawable.app_icon_default_square)
-				.d(R.drawable.ic_picture_loadfailed)
-				.b(true)
-				.c(true)
-				.d(true)
+				.cacheInMemory(true).cacheOnDisk(true).cacheInMemory(true)
+				.showImageOnLoading(R.drawable.app_icon_default_square)
+				.showImageOnFail(R.drawable.ic_picture_loadfailed)
+				.resetViewBeforeLoading(true)
+				.considerExifParams(true)
+				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).e(0).build();
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).delayBeforeLoading(0).build();
 		// Images in the memory cache are limited to 480x800, and LIFO makes the most recently
 		// requested images load first.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
 				.defaultDisplayImageOptions(options)
 				.memoryCacheExtraOptions(480, 800)
-				.a(3).tasksProcessingOrder(QueueProcessingType.LIFO).a()
-				.a(new h()).build();
+				.threadPoolSize(3).tasksProcessingOrder(QueueProcessingType.LIFO).denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new WeakMemoryCache()).build();
 
 		ImageLoader.getInstance().init(config);
 
@@ -404,7 +405,7 @@ public class MApplication extends Application implements BDLocationListener {
 	}
 
 	// 用户信息
-	public UserBean getUser() {
+	public UserBean getUser_2() {
 		// The user is reloaded from preferences when it is missing or has an empty uid. Whatever
 		// preferences return is cached and returned.
 		if (user == null || TextUtils.isEmpty(user.getUid())) {
@@ -840,5 +841,109 @@ public class MApplication extends Application implements BDLocationListener {
 			userDetail.setUserTag(userTag);
 
 		}
+	}
+
+	// Caches the message screens and their helpers read and fill.
+	private Map<String, UserInfoDetailBean> contactCache;
+	private Map<String, GroupBean> groupCache;
+	private Map<String, GroupRelationBean> groupRelationCache;
+	private HashMap<String, String> userTags = new HashMap<String, String>();
+	private boolean messageChanged;
+	private boolean refresh;
+
+	public UserBeanV2 getCurrentUser() {
+		return getUserV2();
+	}
+
+	public UserBeanV2 getUserBean() {
+		return getUserV2();
+	}
+
+	public BDLocation getLocation() {
+		return lastLocation;
+	}
+
+	public GameRoleBeanV2 getGameRoleBean() {
+		return currentGameRole;
+	}
+
+	public Map<String, UserMessageBean> getMessageUsers() {
+		return userMessages;
+	}
+
+	public Map<String, UserInfoDetailBean> getUserDetailCache() {
+		return getUserDetails();
+	}
+
+	public UserInfoDetailBean getUserInfoDetail(Context context, int version, String qdId, String nickName,
+			String userIcon, String birthday, String userTag) {
+		return loadUserDetail(context, version, qdId, nickName, userIcon, birthday, userTag);
+	}
+
+	public HashMap<String, String> getUserTags() {
+		return userTags;
+	}
+
+	public Map<String, UserInfoDetailBean> getContactCache() {
+		return contactCache;
+	}
+
+	public void setContactCache(Map<String, UserInfoDetailBean> contactCache) {
+		this.contactCache = contactCache;
+	}
+
+	public Map<String, GroupBean> getGroupCache() {
+		return groupCache;
+	}
+
+	public void setGroupCache(Map<String, GroupBean> groupCache) {
+		this.groupCache = groupCache;
+	}
+
+	public Map<String, GroupRelationBean> getGroupRelationCache() {
+		return groupRelationCache;
+	}
+
+	public void setGroupRelationCache(Map<String, GroupRelationBean> groupRelationCache) {
+		this.groupRelationCache = groupRelationCache;
+	}
+
+	public void setTeamCache(Map<String, TeamModle> teams) {
+		setTeams(teams);
+	}
+
+	public void addTeamCache(TeamModle team) {
+		addTeam(team);
+	}
+
+	public boolean isMessageChanged() {
+		return messageChanged;
+	}
+
+	public void setMessageChanged(boolean messageChanged) {
+		this.messageChanged = messageChanged;
+	}
+
+	public boolean isRefresh() {
+		return refresh;
+	}
+
+	public void setRefresh(boolean refresh) {
+		this.refresh = refresh;
+	}
+
+	/**
+	 * False when a server reply says the login token is no longer valid (code 401): the
+	 * "intent.action.token.invalid" broadcast then sends the user back to the login screen.
+	 */
+	public boolean checkSession(Context context, Object result, boolean notify) {
+		if (result instanceof com.valvavia.tita.android.modle.Result
+				&& ((com.valvavia.tita.android.modle.Result) result).getStatusCode() == 401) {
+			if (notify) {
+				context.sendBroadcast(new Intent("intent.action.token.invalid"));
+			}
+			return false;
+		}
+		return true;
 	}
 }

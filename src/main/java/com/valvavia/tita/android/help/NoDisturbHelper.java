@@ -1,0 +1,4 @@
+package com.valvavia.tita.android.help;
+
+public class NoDisturbHelper {
+}

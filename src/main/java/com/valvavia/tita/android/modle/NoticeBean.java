@@ -1,0 +1,47 @@
+package com.valvavia.tita.android.modle;
+
+import java.io.Serializable;
+
+public class NoticeBean implements Serializable {
+
+	private String birthday;
+	private String content;
+	private String createDate;
+	private String icon;
+	private String newsId;
+	private String nickName;
+	private String qdId;
+	private String sex;
+
+	public String getBirthday() {
+		return birthday;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getCreateDate() {
+		return createDate;
+	}
+
+	public String getIcon() {
+		return icon;
+	}
+
+	public String getNewsId() {
+		return newsId;
+	}
+
+	public String getNickName() {
+		return nickName;
+	}
+
+	public String getQdId() {
+		return qdId;
+	}
+
+	public String getSex() {
+		return sex;
+	}
+}

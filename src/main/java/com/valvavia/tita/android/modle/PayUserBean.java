@@ -1,0 +1,42 @@
+package com.valvavia.tita.android.modle;
+
+import java.io.Serializable;
+
+public class PayUserBean implements Serializable {
+
+	private String birthday;
+	private String icon;
+	private String nickName;
+	private int num;
+	private String qd_id;
+	private String sex;
+	private String user_info_vesion;
+
+	public String getBirthday() {
+		return birthday;
+	}
+
+	public String getIcon() {
+		return icon;
+	}
+
+	public String getNickName() {
+		return nickName;
+	}
+
+	public int getNum() {
+		return num;
+	}
+
+	public String getQd_id() {
+		return qd_id;
+	}
+
+	public String getSex() {
+		return sex;
+	}
+
+	public String getUser_info_vesion() {
+		return user_info_vesion;
+	}
+}

@@ -1,0 +1,34 @@
+package com.valvavia.tita.android.modle;
+
+import java.io.Serializable;
+
+public class ServerBean implements Serializable {
+
+	private String pinyin;
+	private String serverId;
+	private String serverName;
+
+	public ServerBean() {
+	}
+
+	public ServerBean(String serverId, String serverName) {
+		this.serverId = serverId;
+		this.serverName = serverName;
+	}
+
+	public String getPinyin() {
+		return pinyin;
+	}
+
+	public void setPinyin(String pinyin) {
+		this.pinyin = pinyin;
+	}
+
+	public String getServerId() {
+		return serverId;
+	}
+
+	public String getServerName() {
+		return serverName;
+	}
+}

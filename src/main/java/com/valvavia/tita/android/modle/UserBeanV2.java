@@ -1,0 +1,86 @@
+package com.valvavia.tita.android.modle;
+
+import java.io.Serializable;
+
+public class UserBeanV2 implements Serializable {
+
+	private String birthday;
+	private String code;
+	private String deviceId;
+	private String msgAccount;
+	private String nickName;
+	private String password;
+	private String phone;
+	private String qdId;
+	private String sex;
+	private String uid;
+	private String userIcon;
+
+	public String getBirthday() {
+		return birthday;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getDeviceId() {
+		return deviceId;
+	}
+
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+	}
+
+	public String getMsgAccount() {
+		return msgAccount;
+	}
+
+	public String getNickName() {
+		return nickName;
+	}
+
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public String getQdId() {
+		return qdId;
+	}
+
+	public String getSex() {
+		return sex;
+	}
+
+	public String getUid() {
+		return uid;
+	}
+
+	public String getUserIcon() {
+		return userIcon;
+	}
+
+	public void setUserIcon(String userIcon) {
+		this.userIcon = userIcon;
+	}
+}

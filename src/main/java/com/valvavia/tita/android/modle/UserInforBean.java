@@ -1,0 +1,14 @@
+package com.valvavia.tita.android.modle;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class UserInforBean implements Serializable {
+
+	private List<String> photoList;
+
+	public List<String> getPhotoList() {
+		return photoList;
+	}
+}

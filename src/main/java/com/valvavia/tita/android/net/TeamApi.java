@@ -1,0 +1,4 @@
+package com.valvavia.tita.android.net;
+
+public class TeamApi {
+}

@@ -1,0 +1,17 @@
+package com.valvavia.tita.android.team.modle;
+
+import java.io.Serializable;
+
+public class TeamUserV2 implements Serializable {
+
+	private String qdId;
+	private boolean admin;
+
+	public String getQdId() {
+		return qdId;
+	}
+
+	public boolean isAdmin() {
+		return admin;
+	}
+}
