@@ -94,6 +94,18 @@ public class InviteMessgeDao {
 		return users;
 	}
 
+	/** The group applications the user has sent. */
+	public List<InviteMessage> getApplyGroupMessagesList() {
+		return getMessagesList(TYPE_GROUP);
+	}
+
+	/** Deletes the messages from that user (chat name). */
+	public void deleteMessage(String from) {
+		if (helper != null) {
+			helper.getWritableDatabase().delete(TABLE, "username = ?", new String[] { from });
+		}
+	}
+
 	public void deleteMessageByGroupId(String groupId) {
 		if (helper != null) {
 			helper.getWritableDatabase().delete(TABLE, "groupid = ?", new String[] { groupId });

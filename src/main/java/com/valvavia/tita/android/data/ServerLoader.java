@@ -28,7 +28,7 @@ public class ServerLoader {
 				"SELECT server_id, server_name FROM tita_game_server WHERE game_id = ?",
 				new String[] { String.valueOf(gameId) })) {
 			while (c.moveToNext()) {
-				servers.add(new ServerBean(c.getString(0), c.getString(1)));
+				servers.add(new ServerBean(c.getInt(0), c.getString(1)));
 			}
 		}
 		return servers;

@@ -291,8 +291,16 @@ public class CommonUtils2 {
 		return Math.max(age, 0);
 	}
 
+	public static int getAgeFromDate(Date birthday) {
+		return calculateAge(birthday);
+	}
+
 	public static int getAge(Date birthday) {
 		return calculateAge(birthday);
+	}
+
+	public static int getAge(long birthdayMillis) {
+		return calculateAge(new Date(birthdayMillis));
 	}
 
 	public static int getAge(String birthday) {
@@ -352,6 +360,10 @@ public class CommonUtils2 {
 
 	public static String formatTime(long millis, String pattern) {
 		return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
+	}
+
+	public static String formatTime(long millis) {
+		return DateUtils2.formatTime(millis);
 	}
 
 	public static String formatTime(String time) {

@@ -104,7 +104,7 @@ public class PreferenceHelper {
 		return GSON.fromJson(preferences.getString("user_v2", null), UserBeanV2.class);
 	}
 
-	public void putUserV2(UserBeanV2 user) {
+	public void saveUser(UserBeanV2 user) {
 		putString("user_v2", GSON.toJson(user));
 	}
 

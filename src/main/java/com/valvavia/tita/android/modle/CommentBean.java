@@ -12,7 +12,7 @@ public class CommentBean implements Serializable {
 	private String icon;
 	private String nickName;
 	private String qd_id;
-	private String sex;
+	private int sex;
 	private String to_nickName;
 	private String to_qdId;
 	private int version;
@@ -49,7 +49,7 @@ public class CommentBean implements Serializable {
 		return qd_id;
 	}
 
-	public String getSex() {
+	public int getSex() {
 		return sex;
 	}
 

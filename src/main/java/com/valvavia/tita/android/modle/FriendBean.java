@@ -11,7 +11,7 @@ public class FriendBean implements Serializable {
 	private String icon;
 	private String nickName;
 	private String qdId;
-	private String sex;
+	private int sex;
 	private String signMsg;
 	private String uid;
 	private int version;
@@ -36,7 +36,7 @@ public class FriendBean implements Serializable {
 		return qdId;
 	}
 
-	public String getSex() {
+	public int getSex() {
 		return sex;
 	}
 

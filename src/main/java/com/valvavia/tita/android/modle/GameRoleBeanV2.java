@@ -1,21 +1,15 @@
 package com.valvavia.tita.android.modle;
 
-import java.io.Serializable;
-
-public class GameRoleBeanV2 implements Serializable {
+/** A game role as the newer API sends it (game id, role id and name, server id and name). */
+public class GameRoleBeanV2 extends GameRoleBean {
 
 	private int gid;
-	private String rid;
 	private String rname;
 	private int sid;
 	private String sname;
 
 	public int getGid() {
 		return gid;
-	}
-
-	public String getRid() {
-		return rid;
 	}
 
 	public String getRname() {

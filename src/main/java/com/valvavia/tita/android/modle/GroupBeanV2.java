@@ -7,7 +7,7 @@ public class GroupBeanV2 implements Serializable {
 	private String createQdId;
 	private int curent;
 	private String description;
-	private String gameId;
+	private int gameId;
 	private String groupAccount;
 	private String groupId;
 	private int groupNum;
@@ -39,7 +39,7 @@ public class GroupBeanV2 implements Serializable {
 		this.description = description;
 	}
 
-	public String getGameId() {
+	public int getGameId() {
 		return gameId;
 	}
 

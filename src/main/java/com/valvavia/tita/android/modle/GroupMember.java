@@ -8,7 +8,7 @@ public class GroupMember implements Serializable {
 	private int ifManage;
 	private String memberId;
 	private String nickName;
-	private String sex;
+	private int sex;
 	private String signMsg;
 	private String userIcon;
 	private int version;
@@ -29,7 +29,7 @@ public class GroupMember implements Serializable {
 		return nickName;
 	}
 
-	public String getSex() {
+	public int getSex() {
 		return sex;
 	}
 

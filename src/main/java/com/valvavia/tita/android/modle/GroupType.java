@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class GroupType implements Serializable {
 
 	private String bgColor;
-	private String bgResSelected;
+	private int bgResSelected;
 	private String typeName;
 
 	public String getBgColor() {
@@ -16,7 +16,7 @@ public class GroupType implements Serializable {
 		this.bgColor = bgColor;
 	}
 
-	public String getBgResSelected() {
+	public int getBgResSelected() {
 		return bgResSelected;
 	}
 

@@ -8,7 +8,7 @@ public class LikeBean implements Serializable {
 	private String icon;
 	private String nickName;
 	private String qd_id;
-	private String sex;
+	private int sex;
 	private String support_date;
 	private int version;
 
@@ -28,7 +28,7 @@ public class LikeBean implements Serializable {
 		return qd_id;
 	}
 
-	public String getSex() {
+	public int getSex() {
 		return sex;
 	}
 

@@ -11,7 +11,7 @@ public class NearUserInfoBean implements Serializable {
 	private String distanceText;
 	private String nickName;
 	private List<String> picList;
-	private String sex;
+	private int sex;
 	private String uid;
 	private List<String> userGameList;
 	private String userIcon;
@@ -40,7 +40,7 @@ public class NearUserInfoBean implements Serializable {
 		this.picList = picList;
 	}
 
-	public String getSex() {
+	public int getSex() {
 		return sex;
 	}
 

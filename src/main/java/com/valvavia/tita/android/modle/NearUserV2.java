@@ -11,7 +11,7 @@ public class NearUserV2 implements Serializable {
 	private List<String> games;
 	private String icon;
 	private String nickName;
-	private String sex;
+	private int sex;
 	private String signMsg;
 	private String up_date;
 	private int version;
@@ -38,7 +38,7 @@ public class NearUserV2 implements Serializable {
 		return nickName;
 	}
 
-	public String getSex() {
+	public int getSex() {
 		return sex;
 	}
 

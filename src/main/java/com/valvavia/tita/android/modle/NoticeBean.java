@@ -11,7 +11,7 @@ public class NoticeBean implements Serializable {
 	private String newsId;
 	private String nickName;
 	private String qdId;
-	private String sex;
+	private int sex;
 
 	public String getBirthday() {
 		return birthday;
@@ -41,7 +41,7 @@ public class NoticeBean implements Serializable {
 		return qdId;
 	}
 
-	public String getSex() {
+	public int getSex() {
 		return sex;
 	}
 }

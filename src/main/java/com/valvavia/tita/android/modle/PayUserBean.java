@@ -9,8 +9,8 @@ public class PayUserBean implements Serializable {
 	private String nickName;
 	private int num;
 	private String qd_id;
-	private String sex;
-	private String user_info_vesion;
+	private int sex;
+	private int user_info_vesion;
 
 	public String getBirthday() {
 		return birthday;
@@ -32,11 +32,11 @@ public class PayUserBean implements Serializable {
 		return qd_id;
 	}
 
-	public String getSex() {
+	public int getSex() {
 		return sex;
 	}
 
-	public String getUser_info_vesion() {
+	public int getUser_info_vesion() {
 		return user_info_vesion;
 	}
 }

@@ -5,13 +5,13 @@ import java.io.Serializable;
 public class ServerBean implements Serializable {
 
 	private String pinyin;
-	private String serverId;
+	private Integer serverId;
 	private String serverName;
 
 	public ServerBean() {
 	}
 
-	public ServerBean(String serverId, String serverName) {
+	public ServerBean(Integer serverId, String serverName) {
 		this.serverId = serverId;
 		this.serverName = serverName;
 	}
@@ -24,7 +24,7 @@ public class ServerBean implements Serializable {
 		this.pinyin = pinyin;
 	}
 
-	public String getServerId() {
+	public Integer getServerId() {
 		return serverId;
 	}
 

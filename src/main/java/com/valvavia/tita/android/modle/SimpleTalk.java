@@ -12,8 +12,8 @@ public class SimpleTalk implements Serializable {
 	private String name;
 	private String stId;
 	private int sysMsgType;
-	private String time;
-	private int type;
+	private long time;
+	private String type;
 	private int unReadMsgCount;
 	private boolean group;
 
@@ -81,11 +81,11 @@ public class SimpleTalk implements Serializable {
 		this.sysMsgType = sysMsgType;
 	}
 
-	public String getTime() {
+	public long getTime() {
 		return time;
 	}
 
-	public int getType() {
+	public String getType() {
 		return type;
 	}
 
@@ -103,5 +103,13 @@ public class SimpleTalk implements Serializable {
 
 	public void setGroup(boolean group) {
 		this.group = group;
+	}
+
+	public void setTime(long time) {
+		this.time = time;
+	}
+
+	public void setType(String type) {
+		this.type = type;
 	}
 }

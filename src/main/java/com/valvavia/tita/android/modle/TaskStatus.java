@@ -4,10 +4,10 @@ import java.io.Serializable;
 
 public class TaskStatus implements Serializable {
 
-	private int taskId;
+	private String taskId;
 	private int taskStatus;
 
-	public int getTaskId() {
+	public String getTaskId() {
 		return taskId;
 	}
 

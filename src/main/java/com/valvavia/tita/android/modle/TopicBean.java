@@ -44,4 +44,8 @@ public class TopicBean implements Serializable {
 	public String getTitle() {
 		return title;
 	}
+
+	public void setPinyin(String pinyin) {
+		this.pinyin = pinyin;
+	}
 }

@@ -12,7 +12,7 @@ public class UserBeanV2 implements Serializable {
 	private String password;
 	private String phone;
 	private String qdId;
-	private String sex;
+	private int sex;
 	private String uid;
 	private String userIcon;
 
@@ -68,7 +68,7 @@ public class UserBeanV2 implements Serializable {
 		return qdId;
 	}
 
-	public String getSex() {
+	public int getSex() {
 		return sex;
 	}
 
@@ -82,5 +82,25 @@ public class UserBeanV2 implements Serializable {
 
 	public void setUserIcon(String userIcon) {
 		this.userIcon = userIcon;
+	}
+
+	public void setBirthday(String birthday) {
+		this.birthday = birthday;
+	}
+
+	public void setSex(int sex) {
+		this.sex = sex;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public void setQdId(String qdId) {
+		this.qdId = qdId;
+	}
+
+	public void setMsgAccount(String msgAccount) {
+		this.msgAccount = msgAccount;
 	}
 }

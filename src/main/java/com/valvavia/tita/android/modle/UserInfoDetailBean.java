@@ -16,7 +16,7 @@ public class UserInfoDetailBean implements Serializable {
 	private String nickName;
 	private ArrayList<String> photoList;
 	private String qdId;
-	private String sex;
+	private int sex;
 	private String signMsg;
 	private String uid;
 	private List<String> userGameList;
@@ -99,11 +99,11 @@ public class UserInfoDetailBean implements Serializable {
 		this.qdId = qdId;
 	}
 
-	public String getSex() {
+	public int getSex() {
 		return sex;
 	}
 
-	public void setSex(String sex) {
+	public void setSex(int sex) {
 		this.sex = sex;
 	}
 
@@ -173,5 +173,13 @@ public class UserInfoDetailBean implements Serializable {
 
 	public void setVersion(int version) {
 		this.version = version;
+	}
+
+	public void setDetailVersion(int detailVersion) {
+		this.detailVersion = detailVersion;
+	}
+
+	public void setSex(String sex) {
+		this.sex = sex == null || sex.isEmpty() ? 0 : Integer.parseInt(sex);
 	}
 }

@@ -39,4 +39,16 @@ public class UserMessageBean implements Serializable {
 	public String getUserIcon() {
 		return userIcon;
 	}
+
+	public void setHxName(String hxName) {
+		this.hxName = hxName;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public void setUserIcon(String userIcon) {
+		this.userIcon = userIcon;
+	}
 }

@@ -5,6 +5,21 @@ import android.os.Looper;
 
 import com.baidu.location.BDLocation;
 import com.caucho.hessian.client.HessianProxyFactory;
+import com.google.gson.Gson;
+import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.modle.DaiDaiGirlBean;
+import com.valvavia.tita.android.modle.DistanceBean;
+import com.valvavia.tita.android.modle.FriendsAndGroupCountBean;
+import com.valvavia.tita.android.modle.GameRoleBeanV2;
+import com.valvavia.tita.android.modle.GroupBeanV2;
+import com.valvavia.tita.android.modle.GroupMember;
+import com.valvavia.tita.android.modle.LikeBean;
+import com.valvavia.tita.android.modle.NearUserV2;
+import com.valvavia.tita.android.modle.NoticeBean;
+import com.valvavia.tita.android.modle.PlayerBean;
+import com.valvavia.tita.android.modle.TaskStatus;
+import com.valvavia.tita.android.modle.UserInfoDetailBean;
+import com.valvavia.tita.android.team.modle.TeamModleV2;
 import com.valvavia.tita.android.modle.GameBean;
 import com.valvavia.tita.android.modle.CommentBean;
 import com.valvavia.tita.android.modle.DynamicBean2;
@@ -160,10 +175,10 @@ public class HessianApi {
 						parsed instanceof List<?> ? (List<?>) parsed : null);
 			} catch (Throwable e) {
 				Throwable error = e.getCause() != null ? e.getCause() : e;
-				MAIN.post(() -> fail(callback, error));
+				MAIN.post(() -> deliverFailure(callback, error));
 				return;
 			}
-			MAIN.post(() -> answer(callback, result));
+			MAIN.post(() -> deliver(callback, result));
 		});
 	}
 
@@ -172,7 +187,8 @@ public class HessianApi {
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	private static void answer(Object callback, HessianResult r) {
+	/** Hands a reply to a callback of any of the app's callback types (on the calling thread). */
+	public static void deliver(Object callback, HessianResult r) {
 		boolean ok = r.getCode() == 200;
 		if (callback instanceof com.valvavia.tita.android.net.hessian.HessianCallback) {
 			((com.valvavia.tita.android.net.hessian.HessianCallback) callback).onSucced(r);
@@ -209,7 +225,8 @@ public class HessianApi {
 	}
 
 	@SuppressWarnings("rawtypes")
-	private static void fail(Object callback, Throwable error) {
+	/** Hands a failed call (no reply) to a callback of any of the app's callback types. */
+	public static void deliverFailure(Object callback, Throwable error) {
 		String text = String.valueOf(error.getMessage());
 		if (callback instanceof com.valvavia.tita.android.net.hessian.HessianCallback) {
 			((com.valvavia.tita.android.net.hessian.HessianCallback) callback).onFailure(error);
@@ -251,6 +268,10 @@ public class HessianApi {
 
 	public static void register(Class<?> type, String code, String password, String phone, Object callback) {
 		call(type, callback, USER, "reg", phone, password, code);
+	}
+
+	public static void logout(String qdId, String token, Object callback) {
+		call(null, callback, UserHessianService.class, "logout", qdId, token);
 	}
 
 	public static void getVerifyCode(String phone, String type, Object callback) {
@@ -372,7 +393,7 @@ public class HessianApi {
 		try {
 			call(null, callback, FileUploader.class, "upload", file.getName(), new FileInputStream(file));
 		} catch (Exception e) {
-			fail(callback, e);
+			deliverFailure(callback, e);
 		}
 	}
 
@@ -403,5 +424,422 @@ public class HessianApi {
 			MAIN.post(() -> success.onSucess(urls));
 		});
 		return id;
+	}
+
+	// ---- account ----
+
+	public static void registerByPhone(Class<?> type, String password, String code, String nickname, int sex,
+			String birthday, String icon, String phone, String deviceId, int i1, int i2, Double lon, Double lat, String s1,
+			int loginType, String s2, String s3, String s4, String s5, String s6, String s7, String s8, int i3,
+			String s9, String s10, String s11, String s12, String s13, Object callback) {
+		call(type, callback, UserHessianService.class, "phoneRegister", phone, password, code, nickname, sex, birthday,
+				icon, deviceId, i1, i2, lon, lat, s1, loginType, s2, s3, s4, s5, s6, s7, s8, i3, s9, s10, s11, s12, s13);
+	}
+
+	public static void registerByThirdParty(Class<?> type, int loginType, String openId, String openToken,
+			String nickname, int sex, String birthday, String icon, String phone, String deviceId, int i1, int i2,
+			Double lon, Double lat, String s1, int i3, String s2, String s3, String s4, String s5, String s6, String s7,
+			String s8, int i4, String s9, String s10, String s11, String s12, String s13, Object callback) {
+		call(type, callback, UserHessianService.class, "openidRegister", openId, openToken, loginType, nickname, sex,
+				birthday, icon, phone, deviceId, i1, i2, lon, lat, s1, i3, s2, s3, s4, s5, s6, s7, s8, i4, s9, s10, s11,
+				s12, s13);
+	}
+
+	public static void bindPhone(String qdId, String phone, String uid, String code, String password,
+			String deviceIdentity, Object callback) {
+		call(null, callback, USER, "bindPhone", qdId, deviceIdentity, phone, code, password, uid);
+	}
+
+	public static void sendBindCode(String uid, String phone, String qdId, String deviceIdentity, Object callback) {
+		call(null, callback, USER, "sendcodebind", qdId, deviceIdentity, phone, uid);
+	}
+
+	public static void getBindStatus(Class<?> type, String uid, String qdId, String token, Object callback) {
+		call(type, callback, USER, "getUserBindStatus", qdId, token, uid);
+	}
+
+	public static void getUserInfo(String qdId, String token, String targetQdId, Object callback) {
+		call(UserInfoDetailBean.class, callback, UserHessianService.class, "getUserDetail", qdId, token, targetQdId);
+	}
+
+	public static void getUserDetail(String token, String qdId, String targetQdId, int version, Object callback) {
+		call(UserInfoDetailBean.class, callback, USER, "getUserDetail", qdId, token, targetQdId, version);
+	}
+
+	public static void getUserInfo(String token, String qdId, String targetQdId, int version, Object callback) {
+		getUserDetail(token, qdId, targetQdId, version, callback);
+	}
+
+	public static void getUserInfoDetail(String token, String qdId, String targetQdId, int version, Object callback) {
+		getUserDetail(token, qdId, targetQdId, version, callback);
+	}
+
+	public static void queryUserDetails(Class<?> type, String qdId, String token, List<String> qdIds, Object callback) {
+		call(type, callback, USER, "getUsers", qdId, token, new ArrayList<String>(qdIds));
+	}
+
+	public static void updateUserInfo(UserInfoDetailBean info, String token, Object callback) {
+		List<String> photos = info.getPhotoList() == null ? new ArrayList<String>() : info.getPhotoList();
+		call(null, callback, USER, "editUser", info.getQdId(), token, info.getNickName(), info.getSex(),
+				photos.toArray(new String[0]), info.getBirthday(), info.getSignMsg());
+	}
+
+	public static void addPhotos(String qdId, String[] photos, String token, Object callback) {
+		call(null, callback, USER, "updateUserPhoto", qdId, photos, token);
+	}
+
+	public static void submitFeedback(String token, String qdId, String content, int type, Object callback) {
+		call(null, callback, USER, "addFeedback", qdId, token, content, type);
+	}
+
+	public static void reportUser(String token, String qdId, String targetQdId, String reason, int type,
+			Object callback) {
+		call(null, callback, USER, "addComlaint", qdId, token, targetQdId, reason, type);
+	}
+
+	public static void report(String key, String qdId, String dynamicId, String reason, int type, Object callback) {
+		call(null, callback, USER, "addComlaint", qdId, key, dynamicId, reason, type);
+	}
+
+	public static void getTaskStatus(String token, String qdId, Object callback) {
+		call(TaskStatus.class, callback, USER, "getTasks", qdId, token);
+	}
+
+	public static void getScore(String token, String qdId, Object callback) {
+		call(null, callback, USER, "getUserIntegral", qdId, token);
+	}
+
+	public static void receiveTaskScore(String qdId, String taskId, int exp, String token, Object callback) {
+		call(null, callback, USER, "receiveIntegral", qdId, token, exp, taskId);
+	}
+
+	public static void receiveTaskReward(String qdId, String taskId, int exp, String token, Object callback) {
+		receiveTaskScore(qdId, taskId, exp, token, callback);
+	}
+
+	public static void checkIn(String token, String qdId, Object callback) {
+		call(Integer.class, callback, USER, "receiveIntegral", qdId, token, 0, "checkin");
+	}
+
+	public static void getFriendsAndGroupCount(String token, String qdId, Object callback) {
+		call(FriendsAndGroupCountBean.class, callback, USER, "myCount", qdId, token);
+	}
+
+	public static void getUserStatistics(String qdId, String token, String targetQdId, Object callback) {
+		call(FriendsAndGroupCountBean.class, callback, USER, "myCount", qdId, token);
+	}
+
+	public static void getCommentNotices(String token, String qdId, int page, int size, Object callback) {
+		call(NoticeBean.class, callback, USER, "userMessages", qdId, token, page, size);
+	}
+
+	// ---- friends ----
+
+	public static void setAttention(String qdId, String token, String targetQdId, String method, Object callback) {
+		call(null, callback, AttentionHessianService.class, method, qdId, token, targetQdId);
+	}
+
+	public static void batchAttention(String qdId, String token, String[] targets, String method, Object callback) {
+		call(PlayerBean.class, callback, AttentionHessianService.class, method, qdId, token, targets);
+	}
+
+	public static void attentionUsers(String qdId, String token, String[] targets, String method, Object callback) {
+		batchAttention(qdId, token, targets, method, callback);
+	}
+
+	public static void getFriendList(Class<?> type, String qdId, String token, Object callback) {
+		call(type, callback, AttentionHessianService.class, "getMyFriends", qdId, token);
+	}
+
+	// ---- game roles ----
+
+	public static void getGameRoles(String token, String qdId, Object callback) {
+		call(GameRoleBeanV2.class, callback, GameRmService.class, "userRoles", qdId, token);
+	}
+
+	public static void queryGameRoles(String appKey, String qdId, Object callback) {
+		getGameRoles(appKey, qdId, callback);
+	}
+
+	public static void getGameRoles(String token, String qdId, String targetQdId, Object callback) {
+		call(GameRoleBeanV2.class, callback, USER, "userRoles", qdId, token, targetQdId);
+	}
+
+	public static void createGameRole(Class<?> type, String qdId, String token, String roleName, int gameId,
+			int serverId, Object callback) {
+		call(type, callback, GameRmService.class, "addUserRole", qdId, token, gameId, serverId, 0);
+	}
+
+	public static void createGameRole(int gameId, int serverId, String qdId, String roleName, String token,
+			Object callback) {
+		createGameRole(GameRoleBeanV2.class, qdId, token, roleName, gameId, serverId, callback);
+	}
+
+	public static void deleteGameRole(String token, String qdId, int gameId, String roleId, Object callback) {
+		call(null, callback, GameRmService.class, "delUserRole", qdId, token, gameId, roleId);
+	}
+
+	public static void fetchTags(Class<?> type, String token, String qdId, int gameId, int page, int game,
+			Object callback) {
+		call(type, callback, DataInitService.class, "dictLabel", qdId, token, gameId, page, String.valueOf(game));
+	}
+
+	// ---- posts ----
+
+	/** type: 4357 near, 4358 one user's, 4359 friends', 4360 recommended, 4361 a topic's, else newest. */
+	public static void getDynamicList(String token, String qdId, String targetQdId, int type, String topicId,
+			int page, int size, String lastId, String time, Object callback) {
+		switch (type) {
+		case 4357:
+			BDLocation l = MApplication.getInstance().getLastLocation();
+			call(DynamicBean2.class, callback, DYNAMIC, "near", qdId, token, l == null ? null : l.getLatitude(),
+					l == null ? null : l.getLongitude(), page, size, l == null ? "" : l.getCity(), time);
+			break;
+		case 4358:
+			call(DynamicBean2.class, callback, DYNAMIC, "qdDynamic", qdId, token, targetQdId, page, size, "", "");
+			break;
+		case 4359:
+			call(DynamicBean2.class, callback, DYNAMIC, "attentionDynamic", qdId, token, page, size, lastId, time);
+			break;
+		case 4360:
+			call(DynamicBean2.class, callback, DYNAMIC, "recommendDynamic", qdId, token, size, page, lastId, "");
+			break;
+		case 4361:
+			call(DynamicBean2.class, callback, DYNAMIC, "topicQuery", qdId, token, topicId, size, page, lastId, "");
+			break;
+		default:
+			call(DynamicBean2.class, callback, DYNAMIC, "news", qdId, token, page, size, lastId, time, 0, type);
+		}
+	}
+
+	public static void getDynamics(String token, String qdId, int page, int size, String lastId, String time,
+			int playType, int gameId, Object callback) {
+		call(DynamicBean2.class, callback, DYNAMIC, "sameGame", qdId, token, String.valueOf(gameId), page, size,
+				time, String.valueOf(playType));
+	}
+
+	public static void getPlayers(String token, String qdId, int page, int size, int gameId, int playerType,
+			Object callback) {
+		call(PlayerBean.class, callback, DYNAMIC, "sameGame", qdId, token, gameId, page, size);
+	}
+
+	public static void loadPlayers(String token, String qdId, int page, int size, int gameId, int position,
+			Object callback) {
+		getPlayers(token, qdId, page, size, gameId, position, callback);
+	}
+
+	public static void getRecommendUsers(String token, String qdId, String gameId, int size, Object callback) {
+		call(PlayerBean.class, callback, DYNAMIC, "sameGameRandom", qdId, token, gameId, size);
+	}
+
+	public static void searchNear(String token, String qdId, Integer sex, int nearType, double lon, double lat,
+			GameBean game, int page, int size, String city, String extra, Object callback) {
+		call(NearUserV2.class, callback, DYNAMIC, "locNear", qdId, token, sex, lat, lon, page, size,
+				city == null ? "" : city, game == null ? String.valueOf(nearType) : String.valueOf(game.getGameId()));
+	}
+
+	public static void getNearUsers(String token, String qdId, Integer sex, int nearType, double lon, double lat,
+			GameBean game, int page, int size, String city, String extra, Object callback) {
+		searchNear(token, qdId, sex, nearType, lon, lat, game, page, size, city, extra, callback);
+	}
+
+	public static void getDistance(String token, String qdId, double lon, double lat, String targetQdId,
+			Object callback) {
+		call(DistanceBean.class, callback, DYNAMIC, "qdNear", qdId, token, lat, lon, targetQdId);
+	}
+
+	public static void getTopicInfo(String key, String qdId, String dynamicId, String topicId, Object callback) {
+		call(DynamicBean2.class, callback, DYNAMIC, "topicQuery", qdId, key, topicId, 1, 1, dynamicId, "");
+	}
+
+	public static void deleteComment(String token, String qdId, String dynamicId, int commentId, Object callback) {
+		call(null, callback, DYNAMIC, "delComment", qdId, token, dynamicId, String.valueOf(commentId));
+	}
+
+	public static void submitSupport(String key, String qdId, String dynamicId, String ownerQdId, int sex,
+			String method, Object callback) {
+		supportDynamic(key, qdId, dynamicId, ownerQdId, sex, method, callback);
+	}
+
+	public static void submitReward(String key, String qdId, String dynamicId, int score, String ownerQdId, int sex,
+			Object callback) {
+		rewardDynamic(key, qdId, dynamicId, score, ownerQdId, sex, callback);
+	}
+
+	public static void getSupportList(String key, String qdId, String dynamicId, int page, int size,
+			Object callback) {
+		call(LikeBean.class, callback, DYNAMIC, "supportDetail", qdId, key, dynamicId, page, size);
+	}
+
+	public static void getLikeList(String token, String qdId, String dynamicId, int page, int size, Object callback) {
+		getSupportList(token, qdId, dynamicId, page, size, callback);
+	}
+
+	public static void getRewardList(String key, String qdId, String dynamicId, int page, int size, Object callback) {
+		getPayUsers(key, qdId, dynamicId, page, size, callback);
+	}
+
+	public static void queryGirlRanking(String appKey, String qdId, int type, int page, int size, Object callback) {
+		call(DaiDaiGirlBean.class, callback, DYNAMIC, "girls", qdId, appKey, page, size);
+	}
+
+	/** Sends the post with its uploaded pictures and the place it was written (as JSON). */
+	public static void publishDynamic(String token, DynamicBean2 dynamic, BDLocation location, List<String> pics,
+			Object callback) {
+		dynamic.setPics(pics);
+		if (location != null) {
+			dynamic.setCity_name(location.getCity());
+		}
+		call(null, callback, DYNAMIC, "saveDynamic", dynamic.getQd_id(), token, new Gson().toJson(dynamic));
+	}
+
+	// ---- groups ----
+
+	public static void getGroupInfo(String qdId, String token, int groupId, String emGroupId, int type,
+			Object callback) {
+		call(GroupBeanV2.class, callback, GroupHessianService.class, "getGroupDetail", qdId, token, groupId, emGroupId,
+				type);
+	}
+
+	public static void queryGroupDetail(String qdId, String token, int groupId, String emGroupId, int type,
+			Object callback) {
+		call(GroupBeanV2.class, callback, GroupHessianService.class, "getGroupDetailByEm", qdId, token, groupId,
+				emGroupId, type);
+	}
+
+	public static void getGroupById(String qdId, String token, int groupId, String emGroupId, Object callback) {
+		queryGroupDetail(qdId, token, groupId, emGroupId, -1, callback);
+	}
+
+	public static void applyJoinGroup(String token, String qdId, int groupId, String emGroupId, String ownerQdId,
+			Object callback) {
+		call(null, callback, GroupHessianService.class, "applyAddGroup", qdId, token, groupId, emGroupId, ownerQdId);
+	}
+
+	public static void getGroupMembers(String token, String qdId, Object gameId, String groupId, int page, int size,
+			Object callback) {
+		call(GroupMember.class, callback, GroupHessianService.class, "viewGroupMember", qdId, token, groupId,
+				String.valueOf(gameId), page, size);
+	}
+
+	public static void addGroupMembers(String token, String qdId, String[] members, int gameId, String groupId,
+			Object callback) {
+		call(null, callback, GroupHessianService.class, "inviteAddGroup", qdId, token, members, groupId,
+				String.valueOf(gameId));
+	}
+
+	public static void inviteGroupMembers(String token, String qdId, String[] members, int gameId, String groupId,
+			Object callback) {
+		addGroupMembers(token, qdId, members, gameId, groupId, callback);
+	}
+
+	public static void removeGroupMember(String token, String qdId, String memberQdId, int gameId, String groupId,
+			Object callback) {
+		call(null, callback, GroupHessianService.class, "kickGroup", qdId, token, memberQdId, groupId,
+				String.valueOf(gameId));
+	}
+
+	public static void searchGroups(String token, String qdId, int gameId, String keyword, int page, int size,
+			Object callback) {
+		call(GroupBeanV2.class, callback, GroupHessianService.class, "searchGroup", qdId, token, page, keyword, size,
+				gameId);
+	}
+
+	public static void getGroupList(String token, String qdId, int gameId, int page, int size, Object callback) {
+		call(GroupBeanV2.class, callback, GroupHessianService.class, "hotGroups", qdId, token, page, size, gameId);
+	}
+
+	public static void getCityGroupList(String token, String qdId, int gameId, String city, int page, int size,
+			Object callback) {
+		call(GroupBeanV2.class, callback, GroupHessianService.class, "localGroups", qdId, token, page, city, size,
+				gameId);
+	}
+
+	public static void getMyGroups(String qdId, String token, String targetQdId, Object callback) {
+		call(GroupBeanV2.class, callback, GroupHessianService.class, "myGroup", qdId, token, targetQdId);
+	}
+
+	public static void getUserGroups(String token, String qdId, String targetQdId, Object callback) {
+		getMyGroups(qdId, token, targetQdId, callback);
+	}
+
+	public static void updateGroup(String qdId, String token, String json, Object callback) {
+		call(null, callback, GroupHessianService.class, "editGroup", qdId, token, json);
+	}
+
+	// ---- teams ----
+
+	public static void createTeamRequest(String qdId, String token, String json, Object callback) {
+		call(TeamModleV2.class, callback, TeamHessianService.class, "createTeam", qdId, token, json);
+	}
+
+	public static void updateTeam(String qdId, String token, String json, Object callback) {
+		call(null, callback, TeamHessianService.class, "editTeam", qdId, token, json);
+	}
+
+	public static void searchTeamList(String qdId, String token, int gameId, int page, int size, Object callback) {
+		call(TeamModleV2.class, callback, TeamHessianService.class, "searchTeams", qdId, token, page, size, gameId);
+	}
+
+	public static void fetchTeamList(String qdId, String token, int gameId, int page, int size, Object callback) {
+		call(TeamModleV2.class, callback, TeamMemberHessianService.class, "myTeam", qdId, token, page, size, gameId);
+	}
+
+	public static void getTeamDetail(String qdId, String token, int serverId, int gameId, String teamId, int type,
+			Object callback) {
+		call(TeamModleV2.class, callback, TeamHessianService.class, "getTeamInfo", qdId, token, serverId, gameId,
+				teamId, type);
+	}
+
+	public static void queryTeamInfo(Class<?> bean, String qdId, String token, int index, int categoryId,
+			String msgGroupId, int type, Object callback) {
+		call(bean, callback, TeamHessianService.class, "getTeamInfo", qdId, token, index, categoryId, msgGroupId, type);
+	}
+
+	public static void disbandTeam(String qdId, String token, int serverId, int gameId, String msgGroupId,
+			String teamId, Object callback) {
+		call(null, callback, TeamHessianService.class, "disassembleTeam", qdId, token, teamId, gameId, msgGroupId,
+				String.valueOf(serverId));
+	}
+
+	public static void joinTeam(String qdId, String token, int serverId, int gameId, String roleId, String teamId,
+			Object callback) {
+		call(TeamModleV2.class, callback, TeamMemberHessianService.class, "applyAddTeam", qdId, token, teamId, gameId,
+				roleId, String.valueOf(serverId));
+	}
+
+	public static void inviteTeamMembers(String qdId, String token, int serverId, int gameId, String teamId,
+			String members, int type, Object callback) {
+		call(null, callback, TeamMemberHessianService.class, "inviteUser", qdId, token, teamId, gameId, members,
+				String.valueOf(serverId), type);
+	}
+
+	public static void sendPlaceStatus(String qdId, String token, int serverId, int gameId, String msgGroupId,
+			String teamId, int status, Object callback) {
+		call(null, callback, TeamMemberHessianService.class, "confirmPlace", qdId, token, teamId, gameId, msgGroupId,
+				String.valueOf(serverId), status);
+	}
+
+	public static void startRollCall(String qdId, String token, int serverId, int gameId, String teamId,
+			Object callback) {
+		call(null, callback, TeamMemberHessianService.class, "sendConfirmNotice", qdId, token, teamId, gameId,
+				String.valueOf(serverId));
+	}
+
+	public static void finishRollCall(String qdId, String token, int serverId, int gameId, String teamId,
+			String msgGroupId, Object callback) {
+		call(null, callback, TeamMemberHessianService.class, "getTeamConfirmUsers", qdId, token, teamId, gameId,
+				String.valueOf(serverId), msgGroupId);
+	}
+
+	public static void sendGamePosition(String qdId, String token, int serverId, int gameId, String teamId,
+			String position, Object callback) {
+		call(null, callback, TeamMemberHessianService.class, "submitPlace", qdId, token, teamId, gameId, position,
+				String.valueOf(serverId));
+	}
+
+	public static void quitTeam(String qdId, String token, int serverId, int gameId, String teamId, Object callback) {
+		call(null, callback, TeamMemberHessianService.class, "exitTeam", qdId, token, teamId, gameId,
+				String.valueOf(serverId));
 	}
 }

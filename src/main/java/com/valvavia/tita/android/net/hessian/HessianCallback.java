@@ -7,7 +7,7 @@ import com.valvavia.tita.android.net.hessian.api.HessianResult;
  * with the reply (whatever its code) or onFailure when no reply came. The older pair
  * OnHessianCallBack/OnHessianErrorCallBack gets the parsed payload or the error text.
  */
-public abstract class HessianCallback {
+public class HessianCallback {
 
 	public void onStart() {
 	}

@@ -8,8 +8,8 @@ public class TeamUser implements Serializable {
 	private int confirm;
 	private String gameIcon;
 	private String nickName;
-	private int place;
-	private String sex;
+	private String place;
+	private int sex;
 	private String uid;
 	private String userIcon;
 
@@ -29,11 +29,11 @@ public class TeamUser implements Serializable {
 		return nickName;
 	}
 
-	public int getPlace() {
+	public String getPlace() {
 		return place;
 	}
 
-	public String getSex() {
+	public int getSex() {
 		return sex;
 	}
 
