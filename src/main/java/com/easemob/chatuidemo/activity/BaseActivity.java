@@ -1,10 +1,9 @@
 package com.easemob.chatuidemo.activity;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Toast;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.help.CommonUtils2;
@@ -16,8 +15,9 @@ import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 
 /**
- * Base of the TiTa screens: the title bar's back button (onClick="back") closes the screen; the
- * update check and the server-side log out are shared here.
+ * Base of the TiTa screens, a support-library fragment activity as their fragments are: the title
+ * bar's back button (onClick="back") closes the screen; the update check and the server-side log
+ * out are shared here.
  */
 public class BaseActivity extends FragmentActivity {
 

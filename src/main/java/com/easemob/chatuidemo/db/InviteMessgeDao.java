@@ -17,6 +17,7 @@ public class InviteMessgeDao {
 	public static final int TYPE_TEAM = 1;
 	public static final int TYPE_GROUP = 2;
 	public static final int TYPE_RECOMMEND = 3;
+	public static final int TYPE_COMMENT = 4;
 
 	private static final String TABLE = "new_friends_msgs";
 
@@ -92,6 +93,18 @@ public class InviteMessgeDao {
 			users.add(user);
 		}
 		return users;
+	}
+
+	/** The comment notice (its isInviteFromMe holds the unread count), or null. */
+	public InviteMessage getCommentMessage() {
+		List<InviteMessage> list = getMessagesList(TYPE_COMMENT);
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	public void updateCommentNo(ContentValues values) {
+		if (helper != null) {
+			helper.getWritableDatabase().update(TABLE, values, "type = ?", new String[] { String.valueOf(TYPE_COMMENT) });
+		}
 	}
 
 	/** The group applications the user has sent. */

@@ -1,0 +1,166 @@
+package com.valvavia.tita.android.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.easemob.chatuidemo.activity.BaseActivity;
+import com.easemob.chatuidemo.db.InviteMessgeDao;
+import com.easemob.chatuidemo.domain.InviteMessage;
+import com.valvavia.tita.android.MApplication;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * TiTa's main screen: a bottom tab bar over the main fragments (find, near, groups, messages, me).
+ * The running instance is kept in {@link #instance}; screens that change messages ask the
+ * registered {@link Refreshable}s to refresh through {@link #refreshNotifier}.
+ */
+public class MainActivity extends BaseActivity {
+
+	/** A part of the main screen that reloads when messages change. */
+	public interface Refreshable {
+		void refresh();
+	}
+
+	/** Keeps the Refreshables and tells them to refresh. */
+	public static class RefreshNotifier {
+
+		private final List<Refreshable> items = new CopyOnWriteArrayList<Refreshable>();
+
+		public void register(Refreshable item) {
+			if (!items.contains(item)) {
+				items.add(item);
+			}
+		}
+
+		public void unregister(Refreshable item) {
+			items.remove(item);
+		}
+
+		public void notifyRefresh() {
+			for (Refreshable item : items) {
+				item.refresh();
+			}
+		}
+	}
+
+	public static MainActivity instance;
+	public static final RefreshNotifier refreshNotifier = new RefreshNotifier();
+
+	private static final String[] TAB_FRAGMENTS = { "com.valvavia.tita.android.fragment.FindFragment",
+			"com.valvavia.tita.android.fragment.NearFragmentV2", "com.valvavia.tita.android.fragment.GroupFragmentV2",
+			"com.valvavia.tita.android.fragment.MessageFragmentV2", "com.valvavia.tita.android.fragment.MineFragment" };
+	private static final String[] TAB_TITLES = { "发现", "附近", "群组", "消息", "我的" };
+
+	private final Fragment[] fragments = new Fragment[TAB_FRAGMENTS.length];
+	private final TextView[] tabs = new TextView[TAB_FRAGMENTS.length];
+	private int containerId;
+	private int currentTab = -1;
+	private boolean userInfoLoaded;
+	private InviteMessgeDao inviteMessageDao;
+	private InviteMessage inviteMessage;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		instance = this;
+		inviteMessageDao = new InviteMessgeDao(this);
+		inviteMessage = inviteMessageDao.getCommentMessage();
+		setContentView(buildContent());
+		selectTab(0);
+	}
+
+	private View buildContent() {
+		LinearLayout root = new LinearLayout(this);
+		root.setOrientation(LinearLayout.VERTICAL);
+		FrameLayout container = new FrameLayout(this);
+		containerId = View.generateViewId();
+		container.setId(containerId);
+		root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+		LinearLayout bar = new LinearLayout(this);
+		bar.setBackgroundColor(Color.WHITE);
+		int height = (int) (50 * getResources().getDisplayMetrics().density);
+		for (int i = 0; i < tabs.length; i++) {
+			final int index = i;
+			TextView tab = new TextView(this);
+			tab.setText(TAB_TITLES[i]);
+			tab.setGravity(Gravity.CENTER);
+			tab.setOnClickListener(v -> selectTab(index));
+			bar.addView(tab, new LinearLayout.LayoutParams(0, height, 1));
+			tabs[i] = tab;
+		}
+		root.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
+		return root;
+	}
+
+	/** Shows the tab's fragment (made on first use) and hides the others. */
+	public void selectTab(int index) {
+		if (index == currentTab) {
+			return;
+		}
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
+		for (int i = 0; i < fragments.length; i++) {
+			if (i == index) {
+				if (fragments[i] == null) {
+					fragments[i] = Fragment.instantiate(this, TAB_FRAGMENTS[i]);
+					ft.add(containerId, fragments[i], TAB_FRAGMENTS[i]);
+				} else {
+					ft.show(fragments[i]);
+				}
+			} else if (fragments[i] != null) {
+				ft.hide(fragments[i]);
+			}
+			tabs[i].setTextColor(i == index ? Color.rgb(0xFF, 0x66, 0x99) : Color.GRAY);
+		}
+		ft.commitAllowingStateLoss();
+		currentTab = index;
+		MApplication.getInstance().setSelectedIndex(index);
+	}
+
+	public int getCurrentTab() {
+		return currentTab;
+	}
+
+	/** Without a logged-in user (a phone login) the login screen is opened. */
+	public void checkPhone() {
+		if (MApplication.getInstance().getUserV2() == null) {
+			startActivity(new Intent().setClassName(this, "com.valvavia.tita.android.activity.LoginActivity"));
+		}
+	}
+
+	public boolean isUserInfoLoaded() {
+		return userInfoLoaded;
+	}
+
+	public void setUserInfoLoaded(boolean loaded) {
+		userInfoLoaded = loaded;
+	}
+
+	/** The comment notice shown at the top of the message list, or null. */
+	public InviteMessage getInviteMessage() {
+		return inviteMessage;
+	}
+
+	public InviteMessgeDao getInviteMessageDao() {
+		return inviteMessageDao;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+}
