@@ -1,25 +1,14 @@
 package com.valvavia.tita.android.modle;
 
-import java.io.Serializable;
+public class CommentBean extends NoticeBean {
 
-public class CommentBean implements Serializable {
-
-	private String birthday;
 	private int cid;
 	private String city_name;
 	private String comment_date;
-	private String content;
-	private String icon;
-	private String nickName;
 	private String qd_id;
-	private int sex;
 	private String to_nickName;
 	private String to_qdId;
 	private int version;
-
-	public String getBirthday() {
-		return birthday;
-	}
 
 	public int getCid() {
 		return cid;
@@ -33,24 +22,8 @@ public class CommentBean implements Serializable {
 		return comment_date;
 	}
 
-	public String getContent() {
-		return content;
-	}
-
-	public String getIcon() {
-		return icon;
-	}
-
-	public String getNickName() {
-		return nickName;
-	}
-
 	public String getQd_id() {
 		return qd_id;
-	}
-
-	public int getSex() {
-		return sex;
 	}
 
 	public String getTo_nickName() {

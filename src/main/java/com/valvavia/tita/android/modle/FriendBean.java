@@ -1,7 +1,6 @@
 package com.valvavia.tita.android.modle;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 public class FriendBean implements Serializable {

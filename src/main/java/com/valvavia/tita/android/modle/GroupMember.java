@@ -44,4 +44,8 @@ public class GroupMember implements Serializable {
 	public int getVersion() {
 		return version;
 	}
+
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
 }

@@ -1,24 +1,14 @@
 package com.valvavia.tita.android.modle;
 
-import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
-public class NearUserInfoBean implements Serializable {
+public class NearUserInfoBean extends NearUserV2 {
 
-	private String birthday;
 	private String content;
 	private String distanceText;
-	private String nickName;
 	private List<String> picList;
-	private int sex;
 	private String uid;
 	private List<String> userGameList;
-	private String userIcon;
-
-	public String getBirthday() {
-		return birthday;
-	}
 
 	public String getContent() {
 		return content;
@@ -26,10 +16,6 @@ public class NearUserInfoBean implements Serializable {
 
 	public String getDistanceText() {
 		return distanceText;
-	}
-
-	public String getNickName() {
-		return nickName;
 	}
 
 	public List<String> getPicList() {
@@ -40,19 +26,11 @@ public class NearUserInfoBean implements Serializable {
 		this.picList = picList;
 	}
 
-	public int getSex() {
-		return sex;
-	}
-
 	public String getUid() {
 		return uid;
 	}
 
 	public List<String> getUserGameList() {
 		return userGameList;
-	}
-
-	public String getUserIcon() {
-		return userIcon;
 	}
 }

@@ -1,26 +1,15 @@
 package com.valvavia.tita.android.modle;
 
-import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
-public class NearUserV2 implements Serializable {
+public class NearUserV2 extends GroupMember {
 
-	private String birthday;
 	private String dist;
 	private List<String> games;
 	private String icon;
-	private String nickName;
-	private int sex;
-	private String signMsg;
 	private String up_date;
-	private int version;
 	private String _id;
 	private boolean check;
-
-	public String getBirthday() {
-		return birthday;
-	}
 
 	public String getDist() {
 		return dist;
@@ -34,24 +23,8 @@ public class NearUserV2 implements Serializable {
 		return icon;
 	}
 
-	public String getNickName() {
-		return nickName;
-	}
-
-	public int getSex() {
-		return sex;
-	}
-
-	public String getSignMsg() {
-		return signMsg;
-	}
-
 	public String getUp_date() {
 		return up_date;
-	}
-
-	public int getVersion() {
-		return version;
 	}
 
 	public String get_id() {
@@ -67,10 +40,6 @@ public class NearUserV2 implements Serializable {
 	}
 	public void set_id(String _id) {
 		this._id = _id;
-	}
-
-	public void setNickName(String nickName) {
-		this.nickName = nickName;
 	}
 
 	public void setIcon(String icon) {
