@@ -15,6 +15,7 @@ public class UserBeanV2 implements Serializable {
 	private int sex;
 	private String uid;
 	private String userIcon;
+	private String token;
 
 	public String getBirthday() {
 		return birthday;
@@ -102,5 +103,14 @@ public class UserBeanV2 implements Serializable {
 
 	public void setMsgAccount(String msgAccount) {
 		this.msgAccount = msgAccount;
+	}
+
+	/** The session token the login answers with. */
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
 	}
 }
