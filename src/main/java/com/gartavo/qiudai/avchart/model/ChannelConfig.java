@@ -22,6 +22,10 @@ public class ChannelConfig implements Serializable {
         return index;
     }
 
+    public boolean isDisAudio() {
+        return disAudio;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }

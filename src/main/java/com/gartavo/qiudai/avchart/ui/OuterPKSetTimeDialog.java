@@ -1,0 +1,30 @@
+package com.gartavo.qiudai.avchart.ui;
+
+import com.gartavo.qiudai.avchart.model.ChannelConfig;
+import java.util.List;
+
+/** The PK length to choose before a PK starts (minutes), with the members on the seats. */
+public class OuterPKSetTimeDialog extends LiveBaseDialogFragment {
+    static final int[] MINUTES = {5, 10, 15, 30};
+
+    private boolean outer;
+    private String roomId;
+    private List<ChannelConfig> members;
+    public int chosenMinutes;
+
+    public void setData(boolean outer, String roomId, List<ChannelConfig> members) {
+        this.outer = outer;
+        this.roomId = roomId;
+        this.members = members;
+    }
+
+    @Override
+    protected void build() {
+        for (int minutes : MINUTES) {
+            addButton(String.valueOf(minutes), v -> {
+                chosenMinutes = minutes;
+                dismiss();
+            });
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.gartavo.qiudai.avchart.ui;
+
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.util.Entry;
+import java.util.List;
+
+/** A member's card: nick and account, and the operations on them; each button reports its choice. */
+public class UserInfoV2Dialog extends LiveBaseDialogFragment {
+    public interface OnUserDialogItemClickListener {
+        void sendGift();
+
+        void muteOtherMic(boolean mute, int index);
+
+        void LeavelMic();
+
+        void takeOtherLeaveMic();
+
+        void kickout();
+
+        void setAdmin();
+
+        void tochat();
+
+        void toGodDetail();
+
+        void takeToMic();
+
+        void forbidden(String sid);
+    }
+
+    private ChatRoomMember member;
+    private String roomId;
+    private List<Entry<String, String>> mics;
+    private OnUserDialogItemClickListener listener;
+
+    public void setData(ChatRoomMember member, String roomId, List<Entry<String, String>> mics) {
+        this.member = member;
+        this.roomId = roomId;
+        this.mics = mics;
+    }
+
+    public void setUserDialogItemClickListener(OnUserDialogItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    /** The seat the member sits on, or -1. */
+    private int seat() {
+        for (Entry<String, String> mic : mics) {
+            if (mic.key.equals("wp_" + member.getAccount())) {
+                return com.alibaba.fastjson.JSON.parseObject(mic.value).getIntValue("index");
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    protected void build() {
+        addText(member.getNick());
+        addText(member.getAccount());
+        int seat = seat();
+        addButton("gift", v -> listener.sendGift());
+        addButton("chat", v -> listener.tochat());
+        if (seat >= 0) {
+            addButton("mute", v -> listener.muteOtherMic(true, seat));
+            addButton("leave", v -> listener.takeOtherLeaveMic());
+        } else {
+            addButton("seat", v -> listener.takeToMic());
+        }
+        addButton("kick", v -> listener.kickout());
+    }
+}

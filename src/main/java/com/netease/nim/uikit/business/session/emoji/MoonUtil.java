@@ -1,0 +1,12 @@
+package com.netease.nim.uikit.business.session.emoji;
+
+import android.content.Context;
+import android.widget.EditText;
+
+/** Puts text with its emoji keys into an input field, the cursor after it. */
+public class MoonUtil {
+    public static void identifyFaceExpressionSmall(Context context, EditText editText, String value, int align) {
+        editText.setText(value);
+        editText.setSelection(editText.getText().length());
+    }
+}
