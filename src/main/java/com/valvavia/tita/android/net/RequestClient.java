@@ -193,8 +193,8 @@ public class RequestClient {
 			String birthday = userBean.getBirthday() == null ? "" : userBean.getBirthday();
 			params.put("birthday", birthday);// 生日
 			params.put("emotionStatus", userBean.getEmotionStatus() + "");
-			params.put("gameId", gameBean.getGameId() == null ? "" : gameBean.getGameId());
-			params.put("gameServerId", serverBean.getServerId() == null ? "" : serverBean.getServerId());
+			params.put("gameId", gameBean.getGameId() == null ? "" : gameBean.getGameId() + "");
+			params.put("gameServerId", serverBean.getServerId() == null ? "" : serverBean.getServerId() + "");
 			params.put("gameIcon", gameBean.getGameIcon() == null ? "" : gameBean.getGameIcon());
 			String gameRoleName = userBean.getGameRoleName() == null ? "" : userBean.getGameRoleName();
 			params.put("nickName", Uri.encode(nickName,"utf-8"));

@@ -84,7 +84,7 @@ public class PublicDynamicService extends Service {
 				new DynamicPublishCallback(this));
 	}
 
-	private void sendFreshBroadcast() {
+	void sendFreshBroadcast() {
 		Intent intent = new Intent();
 		// All these broadcasts share "action_dynamic_fresh" and differ by "option": 4357 here,
 		// 4358 for update, 4354 for refresh. Receivers must match these numbers.

@@ -763,6 +763,10 @@ public class HessianApi {
 		getMyGroups(qdId, token, targetQdId, callback);
 	}
 
+	public static void createGroup(String qdId, String token, String json, Object callback) {
+		call(GroupBeanV2.class, callback, GroupHessianService.class, "createGroup", qdId, token, json);
+	}
+
 	public static void updateGroup(String qdId, String token, String json, Object callback) {
 		call(null, callback, GroupHessianService.class, "editGroup", qdId, token, json);
 	}

@@ -83,7 +83,7 @@ public class CreateTeamActivity extends BaseActivity implements
 
 	}
 
-	private void showModes(List<GameModle> modes) {
+	void showModes(List<GameModle> modes) {
 		// A null or empty list hides the wheel but keeps any earlier modeAdapter.
 		if (modes == null || modes.size() == 0) {
 			wheelContainer.setVisibility(View.GONE);

@@ -360,7 +360,7 @@ public class CreateTeamActivityV2 extends BaseActivity implements View.OnClickLi
 
 	}
 
-	private void filterModeTags(List<Tag> tags) {
+	void filterModeTags(List<Tag> tags) {
 		List<Tag> newTags = new ArrayList<Tag>();
 		// Only tags with code GAME_MATE_MODE are kept as modes.
 		for (Tag tag : tags) {

@@ -6,6 +6,7 @@ public class TeamUserV2 implements Serializable {
 
 	private String qdId;
 	private boolean admin;
+	private String nickName;
 
 	public String getQdId() {
 		return qdId;
@@ -13,5 +14,9 @@ public class TeamUserV2 implements Serializable {
 
 	public boolean isAdmin() {
 		return admin;
+	}
+
+	public String getNickName() {
+		return nickName;
 	}
 }

@@ -1,0 +1,103 @@
+package com.easemob.chatuidemo.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A conversation: "chatType" 1 with the user "userId", 2 with the group "groupId" ("groupName" as
+ * title). Shows its messages (read on opening) and sends typed text.
+ */
+public class ChatActivity extends BaseActivity {
+
+	public static final int CHATTYPE_SINGLE = 1;
+	public static final int CHATTYPE_GROUP = 2;
+
+	String toChat;
+	int chatType;
+	EMConversation conversation;
+	EditText textEdit;
+	ListView listView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		chatType = getIntent().getIntExtra("chatType", CHATTYPE_SINGLE);
+		toChat = getIntent().getStringExtra(chatType == CHATTYPE_GROUP ? "groupId" : "userId");
+		conversation = EMChatManager.getInstance().getConversation(toChat);
+		conversation.resetUnreadMsgCount();
+		LinearLayout root = new LinearLayout(this);
+		root.setOrientation(LinearLayout.VERTICAL);
+		TextView title = new TextView(this);
+		String name = getIntent().getStringExtra("groupName");
+		title.setText(chatType == CHATTYPE_GROUP && name != null ? name : toChat);
+		listView = new ListView(this);
+		LinearLayout bar = new LinearLayout(this);
+		textEdit = new EditText(this);
+		Button send = new Button(this);
+		send.setText("发送");
+		send.setOnClickListener(v -> send());
+		bar.addView(textEdit, new LinearLayout.LayoutParams(0, -2, 1));
+		bar.addView(send);
+		root.addView(title);
+		root.addView(listView, new LinearLayout.LayoutParams(-1, 0, 1));
+		root.addView(bar);
+		setContentView(root);
+		refresh();
+	}
+
+	void refresh() {
+		List<String> rows = new ArrayList<String>();
+		for (EMMessage message : conversation.getAllMessages()) {
+			if (message.getBody() instanceof TextMessageBody) {
+				String from = message.getStringAttribute("msg_user_name", message.getFrom());
+				rows.add(from + "：" + ((TextMessageBody) message.getBody()).getMessage());
+			}
+		}
+		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
+	}
+
+	void send() {
+		String text = textEdit.getText().toString();
+		if (TextUtils.isEmpty(text.trim())) {
+			return;
+		}
+		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		if (chatType == CHATTYPE_GROUP) {
+			message.setChatType(EMMessage.ChatType.GroupChat);
+		}
+		message.addBody(new TextMessageBody(text));
+		message.setReceipt(toChat);
+		textEdit.setText("");
+		refresh();
+		EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
+			@Override
+			public void onSuccess() {
+				runOnUiThread(ChatActivity.this::refresh);
+			}
+
+			@Override
+			public void onError(int code, String error) {
+				android.widget.Toast.makeText(ChatActivity.this, "发送失败：" + error, android.widget.Toast.LENGTH_SHORT).show();
+			}
+
+			@Override
+			public void onProgress(int progress, String status) {
+			}
+		});
+	}
+}
