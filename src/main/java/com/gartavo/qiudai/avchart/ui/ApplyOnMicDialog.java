@@ -16,6 +16,6 @@ public class ApplyOnMicDialog extends LiveBaseDialogFragment {
 
     @Override
     protected void build() {
-        addButton(getString(R.string.avchart_apply_mic), v -> listener.apply());
+        addButton(getString(R.string.str_apply_mic), v -> listener.apply());
     }
 }

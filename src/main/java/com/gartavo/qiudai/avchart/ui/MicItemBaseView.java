@@ -90,7 +90,7 @@ public class MicItemBaseView extends FrameLayout {
             name.setText(mChatRoomMember.getNick());
             Glide.with(getContext()).load(mChatRoomMember.getAvatar()).into(avatar);
         } else {
-            name.setText(index + " " + getContext().getString(enable ? R.string.avchart_empty_seat : R.string.msg_code_chat_lock_mic));
+            name.setText(index + " " + getContext().getString(enable ? R.string.str_empty_seat : R.string.msg_code_chat_lock_mic));
             avatar.setImageResource(R.mipmap.icon_sing_mic_empty);
             stopAnim();
         }

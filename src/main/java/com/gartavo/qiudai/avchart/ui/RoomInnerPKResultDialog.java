@@ -14,7 +14,7 @@ public class RoomInnerPKResultDialog extends LiveBaseDialog {
 
     public void setData(RoomPkBean bean, String winner) {
         content.removeAllViews();
-        addText(getContext().getString(R.string.avchart_pk_won) + ": " + (winner == null ? "-" : winner));
+        addText(getContext().getString(R.string.str_pk_won) + ": " + (winner == null ? "-" : winner));
         if (bean != null && bean.getRoomTeamData() != null) {
             for (Map.Entry<String, RoomPkTeamBean> team : bean.getRoomTeamData().entrySet()) {
                 addText(team.getKey() + ": " + team.getValue());

@@ -11,6 +11,6 @@ public class RoomPKOverResultDialog extends LiveBaseDialog {
     }
 
     public void setData(ReceivePkRequestBean bean, boolean win) {
-        showLines(getContext().getString(win ? R.string.avchart_pk_won : R.string.avchart_pk_lost), bean.getSendRoomid());
+        showLines(getContext().getString(win ? R.string.str_pk_won : R.string.str_pk_lost), bean.getSendRoomid());
     }
 }

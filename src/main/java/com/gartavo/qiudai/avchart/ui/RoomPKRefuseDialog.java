@@ -7,6 +7,6 @@ import com.gartavo.qiudai.R;
 public class RoomPKRefuseDialog extends LiveBaseDialog {
     public RoomPKRefuseDialog(Context context) {
         super(context);
-        showLines(context.getString(R.string.avchart_pk_refused));
+        showLines(context.getString(R.string.str_pk_refused));
     }
 }

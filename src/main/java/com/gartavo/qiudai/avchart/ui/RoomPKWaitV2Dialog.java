@@ -11,6 +11,6 @@ public class RoomPKWaitV2Dialog extends LiveBaseDialog {
     }
 
     public void setData(ReceivePkRequestBean bean, boolean isSender) {
-        showLines(getContext().getString(isSender ? R.string.avchart_pk_waiting : R.string.avchart_pk_request), bean.getSendRoomid());
+        showLines(getContext().getString(isSender ? R.string.str_pk_waiting : R.string.str_pk_request), bean.getSendRoomid());
     }
 }
