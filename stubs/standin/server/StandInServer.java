@@ -94,6 +94,7 @@ public final class StandInServer {
         QiudaiApi.register(this);
         TitaApi.register(this);
         TitaHessian.register(this);
+        HomeApi.register(this);
     }
 
     /** Starts on 127.0.0.1, sets {@link #BASE_URL_PROPERTY} and returns the base URL. */
@@ -194,6 +195,12 @@ public final class StandInServer {
     private static Request request(HttpExchange ex) throws IOException {
         Request request = new Request(ex.getRequestMethod());
         form(ex.getRequestURI().getRawQuery(), request);
+        for (String header : new String[]{"uid", "accessToken"}) {
+            String value = ex.getRequestHeaders().getFirst(header);
+            if (value != null) {
+                request.params.put(header, value);
+            }
+        }
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         byte[] body = ex.getRequestBody().readAllBytes();
         if (type.startsWith("application/x-www-form-urlencoded")) {

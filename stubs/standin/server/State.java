@@ -26,6 +26,10 @@ public final class State {
     public final Map<String, Map<String, Object>> rooms = new ConcurrentHashMap<>();
     /** TiTa games: gameId, gameName, gameIcon, servers (serverId, serverName) */
     public final List<Map<String, Object>> games = new CopyOnWriteArrayList<>();
+    /** danmu (bullet comment) levels: id, name, price, toolNo, style */
+    public final List<Map<String, Object>> danmus = new CopyOnWriteArrayList<>(List.of(
+            row("id", 1, "name", "普通弹幕", "price", 10, "toolNo", 1, "style", "#FFFFFF"),
+            row("id", 2, "name", "炫彩弹幕", "price", 50, "toolNo", 2, "style", "#FFD700")));
     /** files served under /static/, by name */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 

@@ -1,15 +1,25 @@
 package com.gartavo.qiudai.main.model;
 
+import com.netease.nim.uikit.DemoCache;
+import com.netease.nim.uikit.config.preference.Preferences;
+import com.netease.nim.uikit.mode.UserBean;
+
 import java.io.Serializable;
 
 public class SocketIODataBean implements Serializable {
-    private SocketIODataBean commandBean;
+    private String uid;
+    private String cityCode;
     private String roomid;
     private int seq;
     private int status;
 
-    public SocketIODataBean getCommandBean() {
-        return commandBean;
+    /** A report carrying the signed-in user and the last known city. */
+    public static SocketIODataBean getCommandBean() {
+        SocketIODataBean bean = new SocketIODataBean();
+        UserBean user = Preferences.getUser();
+        bean.uid = user == null ? null : user.getUid();
+        bean.cityCode = DemoCache.getLocationBean().getCityCode();
+        return bean;
     }
 
     public void setRoomid(String roomid) {

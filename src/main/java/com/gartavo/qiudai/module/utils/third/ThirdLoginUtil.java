@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.main.activity.MainActivity;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.config.preference.Preferences;
@@ -54,8 +55,9 @@ public class ThirdLoginUtil {
                     listener.done();
                 }
                 // A new user completes the profile first; everyone else goes to the main screen.
-                activity.startActivity(new Intent().setClassName(activity, DemoCache.isIsPerfectData()
-                        ? "com.gartavo.qiudai.guide.BaseInfoEditActivity" : "com.gartavo.qiudai.main.activity.MainActivity"));
+                activity.startActivity(DemoCache.isIsPerfectData()
+                        ? new Intent().setClassName(activity, "com.gartavo.qiudai.guide.BaseInfoEditActivity")
+                        : new Intent(activity, MainActivity.class));
                 activity.finish();
             }
 

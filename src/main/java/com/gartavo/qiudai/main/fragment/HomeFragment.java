@@ -1,0 +1,132 @@
+package com.gartavo.qiudai.main.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.module.event.MainTabEvent;
+import com.gartavo.qiudai.module.event.OrderListRefreshEvent;
+import com.google.android.material.tabs.TabLayout;
+import com.netease.nim.uikit.common.fragment.TFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The main screen's tab host: a page area over a bottom tab bar. A selected tab's page is shown
+ * and the others hidden (pages see onHiddenChanged); MainTabEvent switches tabs from elsewhere.
+ */
+public class HomeFragment extends TFragment {
+    public static final int TAB_HOME = 0, TAB_PLAY = 1, TAB_CHAT_ROOM = 2, TAB_MESSAGE = 3, TAB_MINE = 4;
+    private static final int[] TITLES = {R.string.str_tab_home, R.string.str_tab_play, R.string.str_tab_chat_room,
+            R.string.str_tab_message, R.string.str_tab_mine};
+
+    private final Fragment[] pages = new Fragment[TITLES.length];
+    private TabLayout tabs;
+    private int containerId;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout pageArea = new FrameLayout(getContext());
+        pageArea.setId(containerId = View.generateViewId());
+        root.addView(pageArea, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        tabs = new TabLayout(getContext());
+        tabs.setTabMode(TabLayout.MODE_FIXED);
+        for (int title : TITLES) {
+            tabs.addTab(tabs.newTab().setText(title));
+        }
+        root.addView(tabs, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                showPage(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        showPage(tabs.getSelectedTabPosition());
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    /**
+     * The page of a tab. The screens behind the tabs (HomeFragmentV3, ChatRoomHomeFragment…) are
+     * not in the build yet, so every page area stays empty for now.
+     */
+    protected Fragment newPage(int tab) {
+        return null;
+    }
+
+    private void showPage(int index) {
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment page : pages) {
+            if (page != null) {
+                transaction.hide(page);
+            }
+        }
+        if (pages[index] != null) {
+            transaction.show(pages[index]);
+        } else if ((pages[index] = newPage(index)) != null) {
+            transaction.add(containerId, pages[index]);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    public int getCurrentItem() {
+        return tabs.getSelectedTabPosition();
+    }
+
+    /** {@code isGod} (the taker's orders) is for the order page, not in the build yet. */
+    public void setCurrentItem(int index, boolean isGod) {
+        tabs.getTabAt(index).select();
+    }
+
+    public void refreshOrder(boolean isGod) {
+        EventBus.getDefault().post(new OrderListRefreshEvent());
+    }
+
+    public Fragment getMineFragment() {
+        return pages[TAB_MINE];
+    }
+
+    /** Back on another tab returns to the home tab; on the home tab it is not handled here. */
+    public boolean onBackPressed() {
+        if (getCurrentItem() == TAB_HOME) {
+            return false;
+        }
+        setCurrentItem(TAB_HOME, false);
+        return true;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMainTabEvent(MainTabEvent event) {
+        setCurrentItem(event.getTabIndex(), false);
+    }
+}
