@@ -94,6 +94,7 @@ public final class StandInServer {
         QiudaiApi.register(this);
         TitaApi.register(this);
         TitaHessian.register(this);
+        WalletApi.register(this);
     }
 
     /** Starts on 127.0.0.1, sets {@link #BASE_URL_PROPERTY} and returns the base URL. */
@@ -200,6 +201,12 @@ public final class StandInServer {
             form(new String(body, StandardCharsets.UTF_8), request);
         } else if (type.startsWith("multipart/form-data")) {
             multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), request);
+        }
+        for (String header : new String[]{"uid", "accessToken"}) {
+            String value = ex.getRequestHeaders().getFirst(header);
+            if (value != null) {
+                request.params.putIfAbsent(header, value);
+            }
         }
         return request;
     }

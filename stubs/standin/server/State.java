@@ -26,6 +26,10 @@ public final class State {
     public final Map<String, Map<String, Object>> rooms = new ConcurrentHashMap<>();
     /** TiTa games: gameId, gameName, gameIcon, servers (serverId, serverName) */
     public final List<Map<String, Object>> games = new CopyOnWriteArrayList<>();
+    /** wallet records: uid, kind (diamond, coin, gift), title, amount (signed), time */
+    public final List<Map<String, Object>> walletRecords = new CopyOnWriteArrayList<>();
+    /** forms users sent (recharge orders, skill applications, complaints): form, uid and the fields sent */
+    public final List<Map<String, Object>> forms = new CopyOnWriteArrayList<>();
     /** files served under /static/, by name */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
@@ -46,6 +50,8 @@ public final class State {
         tokens.put("token-10002", "10002");
         rooms.put("30001", row("roomid", "30001", "roomNo", "888", "name", "一起开黑", "creator", "10001",
                 "members", new ArrayList<>(List.of("10001"))));
+        walletRecords.add(row("uid", "10001", "kind", "diamond", "title", "充值", "amount", 100, "time", "2020-01-01 12:00"));
+        walletRecords.add(row("uid", "10001", "kind", "gift", "title", "收到 玫瑰 x1", "amount", 1, "time", "2020-01-02 12:00"));
         game("1", "王者荣耀", "微信区", "QQ区");
         game("2", "英雄联盟", "艾欧尼亚", "黑色玫瑰");
         game("3", "和平精英", "安卓QQ");

@@ -28,4 +28,24 @@ public class ApplyCategoryBean implements Serializable {
     public void setPrices(String prices) {
         this.prices = prices;
     }
+
+    public String getExplain() {
+        return explain;
+    }
+
+    public String getGameType() {
+        return gameType;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public String getPrices() {
+        return prices;
+    }
 }

@@ -5,12 +5,13 @@ import java.io.Serializable;
 public class MyPropsBean implements Serializable {
     private String backgroundPic;
     private String effectPic;
-    private String expireTimeStamp;
+    private long expireTimeStamp;
     private String extInfo;
     private String id;
     private String name;
-    private String num;
+    private int num;
     private String remark;
+    private String titlePic;
     private int specification;
     private int type;
     private int unit;
@@ -25,7 +26,7 @@ public class MyPropsBean implements Serializable {
         return effectPic;
     }
 
-    public String getExpireTimeStamp() {
+    public long getExpireTimeStamp() {
         return expireTimeStamp;
     }
 
@@ -41,12 +42,16 @@ public class MyPropsBean implements Serializable {
         return name;
     }
 
-    public String getNum() {
+    public int getNum() {
         return num;
     }
 
     public String getRemark() {
         return remark;
+    }
+
+    public String getTitlePic() {
+        return titlePic;
     }
 
     public int getSpecification() {

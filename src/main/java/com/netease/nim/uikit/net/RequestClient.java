@@ -45,6 +45,7 @@ public class RequestClient {
     public static void addRoomBlindUsers(String roomId, String uid, String uids, String accessToken, StringCallback cb) { post("addRoomBlindUsers", "roomId,uid,uids,accessToken", cb, roomId, uid, uids, accessToken); }
     public static void applySociaty(String uid, String accessToken, String code, StringCallback cb) { post("applySociaty", "uid,accessToken,code", cb, uid, accessToken, code); }
     public static void applySociatyV2(String uid, String accessToken, String code, int type, StringCallback cb) { post("applySociatyV2", "uid,accessToken,code,type", cb, uid, accessToken, code, type); }
+    public static void applySkill(String categoryId, String level, String price, String tip, int voiceSeconds, String serviceTime, String serviceArea, String serviceLocation, StringCallback cb) { post("applySkill", "categoryId,level,price,tip,voiceSeconds,serviceTime,serviceArea,serviceLocation", cb, categoryId, level, price, tip, voiceSeconds, serviceTime, serviceArea, serviceLocation); }
     public static void bindBankCard(String uid, String accessToken, String phone, String code, String type, String bankCardNo, int isDefault, String sessionId, String picCode, StringCallback cb) { post("bindBankCard", "uid,accessToken,phone,code,type,bankCardNo,isDefault,sessionId,picCode", cb, uid, accessToken, phone, code, type, bankCardNo, isDefault, sessionId, picCode); }
     public static void bindPhone(String uid, String accessToken, String phone, String code, int type, String sessionId, String picCode, StringCallback cb) { post("bindPhone", "uid,accessToken,phone,code,type,sessionId,picCode", cb, uid, accessToken, phone, code, type, sessionId, picCode); }
     public static void buyProp(String num, String goodsId, String uid, StringCallback cb) { post("buyProp", "num,goodsId,uid", cb, num, goodsId, uid); }
@@ -142,6 +143,8 @@ public class RequestClient {
     public static void resetPassword(String code, String password, StringCallback cb) { post("resetPassword", "code,password", cb, code, password); }
     public static void rockDice(String uids, String roomId, String type, StringCallback cb) { post("rockDice", "uids,roomId,type", cb, uids, roomId, type); }
     public static void roomModify(String roomId, String name, String icon, String ptype, String ctype, StringCallback cb) { post("roomModify", "roomId,name,icon,ptype,ctype", cb, roomId, name, icon, ptype, ctype); }
+    public static void rechargeOrder(String amount, StringCallback cb) { post("rechargeOrder", "amount", cb, amount); }
+    public static void rightProtection(String orderId, String content, String qq, String phone, int pictures, StringCallback cb) { post("rightProtection", "orderId,content,qq,phone,pictures", cb, orderId, content, qq, phone, pictures); }
     public static void roomVipDetail(String id, StringCallback cb) { post("roomVipDetail", "id", cb, id); }
     public static void rowMicrophone(String roomId, int index, String uid, String accid, String operateId, int type, StringCallback cb) { post("rowMicrophone", "roomId,index,uid,accid,operateId,type", cb, roomId, index, uid, accid, operateId, type); }
     public static void saveUpdateUserLikeSound(String ids, StringCallback cb) { post("saveUpdateUserLikeSound", "ids", cb, ids); }
@@ -169,4 +172,5 @@ public class RequestClient {
     public static void userLabaInfo(String uid, String accessToken, StringCallback cb) { post("userLabaInfo", "uid,accessToken", cb, uid, accessToken); }
     public static void verificationUserAnswer(String roomId, String answerId, Object sessid, Object rondaid, String answer, StringCallback cb) { post("verificationUserAnswer", "roomId,answerId,sessid,rondaid,answer", cb, roomId, answerId, sessid, rondaid, answer); }
     public static void videoRecommend(int page, int size, StringCallback cb) { post("videoRecommend", "page,size", cb, page, size); }
+    public static void walletRecord(String kind, int type, StringCallback cb) { post("walletRecord", "kind,type", cb, kind, type); }
 }

@@ -1,0 +1,26 @@
+package com.gartavo.qiudai.main.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.gartavo.qiudai.R;
+import com.netease.nim.uikit.common.ui.widget.FlowViewV2Horizontal;
+
+/** Apply flow V3 step 2b: the skill form, then the profile step (step 3). */
+public class ApplyGodV3Step2bActivity extends ApplySkillBaseActivity {
+    FlowViewV2Horizontal mFlowview;
+    LinearLayout mNavigation, mNavigation2;
+
+    @Override
+    protected View createFlowView() {
+        FlowViewV2Horizontal view = new FlowViewV2Horizontal(this, null);
+        view.setId(R.id.flowview);
+        return view;
+    }
+
+    @Override
+    protected void nextStep() {
+        startActivity(new Intent(this, ApplyGodV3Step3Activity.class).putExtra("data", getIntent().getSerializableExtra("data")));
+    }
+}

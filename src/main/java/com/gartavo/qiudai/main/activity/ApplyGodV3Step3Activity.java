@@ -1,0 +1,144 @@
+package com.gartavo.qiudai.main.activity;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.widget.flowlayout.TagFlowLayout;
+import com.netease.nim.uikit.DemoCache;
+import com.netease.nim.uikit.common.ui.roundimageview.RoundedImageView;
+import com.netease.nim.uikit.common.ui.widget.FlowViewV2Horizontal;
+import com.netease.nim.uikit.config.preference.Preferences;
+import com.netease.nim.uikit.mode.UserBean;
+import com.netease.nim.uikit.net.RequestClient;
+import com.netease.nim.uikit.net.STResponse;
+import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import butterknife.ButterKnife;
+import okhttp3.Call;
+
+/**
+ * Apply flow V3 step 3: the applicant's profile (nickname, sex, birthday, place, QQ, signature);
+ * saving it opens the review step.
+ */
+public class ApplyGodV3Step3Activity extends ApplyGodV3BaseActivity {
+    QMUITopBar mTopBar;
+    Button mSubmitBtn;
+    LinearLayout mNavigation;
+    FlowViewV2Horizontal mFlowview;
+    View llTK;
+    RelativeLayout mTagLayout, mSexLayout, mBirthdayLayout, mLocationLayout, mGameLayout, mSoundLayout;
+    TagFlowLayout mUserTagFlow;
+    RecyclerView mPicWallGridList;
+    ConstraintLayout mUserHeadLayout, mSoundAndGameLayout;
+    RoundedImageView mUserHeadIv;
+    EditText etNick, qq, sign;
+    TextView sex, birthday, location, mTitleHeadHint;
+
+    private int sexValue;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(buildContent());
+        ButterKnife.bind(this);
+        setNavigation(3, mNavigation, mFlowview);
+        initTopBarHeight();
+        mTopBar.setTitle(getString(R.string.msg_code_title_apply_god));
+        mTopBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+        UserBean user = Preferences.getUser();
+        if (user != null) {
+            etNick.setText(user.getNickname());
+            mUserHeadIv.setImageUrl(user.getAvatar());
+        }
+        String[] sexes = {"男", "女"};
+        mSexLayout.setOnClickListener(v -> new AlertDialog.Builder(this).setItems(sexes, (d, which) -> {
+            sexValue = which + 1;
+            sex.setText(sexes[which]);
+        }).show());
+        mBirthdayLayout.setOnClickListener(v -> new DatePickerDialog(this, (p, y, m, d) ->
+                birthday.setText(String.format("%04d-%02d-%02d", y, m + 1, d)), 2000, 0, 1).show());
+        mLocationLayout.setOnClickListener(v -> {
+            EditText input = new EditText(this);
+            new AlertDialog.Builder(this).setTitle("所在地").setView(input)
+                    .setPositiveButton(android.R.string.ok, (d, w) -> location.setText(input.getText())).show();
+        });
+        mSubmitBtn.setOnClickListener(v -> submit());
+    }
+
+    private void submit() {
+        if (TextUtils.isEmpty(etNick.getText()) || sexValue == 0 || TextUtils.isEmpty(birthday.getText())) {
+            showToast("请填写昵称、性别和生日");
+            return;
+        }
+        RequestClient.updateUserInfo(etNick.getText().toString(), sexValue, birthday.getText().toString(), "",
+                location.getText().toString(), qq.getText().toString(), sign.getText().toString(), new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        showToast(DemoCache.getContext().getString(R.string.msg_code_network_error));
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        STResponse result = STResponse.init(response);
+                        if (result.getCode() == 200) {
+                            startActivity(new Intent(ApplyGodV3Step3Activity.this, ApplyGodV3Step4Activity.class)
+                                    .putExtra("data", getIntent().getSerializableExtra("data")));
+                        } else {
+                            showToast(result.getMessage());
+                        }
+                    }
+                });
+    }
+
+    private View buildContent() {
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        add(root, new QMUITopBar(this), com.valvavia.tita.daidai.R.id.topbar);
+        add(add(root, new LinearLayout(this), R.id.layout_navigation), new FlowViewV2Horizontal(this, null), R.id.flowview);
+        add(root, new View(this), R.id.llTK);
+        ConstraintLayout head = add(root, new ConstraintLayout(this), R.id.userHeadLayout);
+        add(head, new TextView(this), R.id.titleHeadHint).setText("头像");
+        add(head, new RoundedImageView(this), R.id.userHead);
+        add(root, new EditText(this), R.id.etNick).setHint("昵称");
+        row(root, R.id.layout_sex, R.id.sex, "性别");
+        row(root, R.id.layout_birthday, R.id.birthday, "生日");
+        row(root, R.id.layout_location, R.id.location, "所在地");
+        add(root, new EditText(this), R.id.qq).setHint("QQ");
+        add(root, new EditText(this), R.id.sign).setHint("个性签名");
+        add(add(root, new RelativeLayout(this), R.id.layout_tag), new TagFlowLayout(this), R.id.id_flowlayout);
+        add(root, new RecyclerView(this), R.id.picWall);
+        ConstraintLayout soundAndGame = add(root, new ConstraintLayout(this), R.id.soundAndGameLayout);
+        add(soundAndGame, new RelativeLayout(this), R.id.layout_game);
+        add(soundAndGame, new RelativeLayout(this), R.id.layout_sound);
+        add(root, new Button(this), R.id.btn_submit).setText("提交");
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(root);
+        return scroll;
+    }
+
+    private void row(LinearLayout parent, int id, int valueId, String hint) {
+        add(add(parent, new RelativeLayout(this), id), new TextView(this), valueId).setHint(hint);
+    }
+
+    private static <T extends View> T add(ViewGroup parent, T view, int id) {
+        view.setId(id);
+        parent.addView(view);
+        return view;
+    }
+}

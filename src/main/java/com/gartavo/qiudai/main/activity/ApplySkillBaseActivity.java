@@ -1,0 +1,249 @@
+package com.gartavo.qiudai.main.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.main.model.ApplyCategoryBean;
+import com.netease.nim.uikit.DemoCache;
+import com.netease.nim.uikit.common.ui.widget.FlowStepViewHorizontal;
+import com.netease.nim.uikit.common.ui.widget.MImageView;
+import com.netease.nim.uikit.net.RequestClient;
+import com.netease.nim.uikit.net.STResponse;
+import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import butterknife.ButterKnife;
+import okhttp3.Call;
+
+/**
+ * The skill form of the apply flows: step one picks the level and price of the chosen game,
+ * two pictures of the account and an order tip (up to 100 characters); step two a voice intro
+ * and the service time, area and place. Submitting sends the skill and opens {@link #nextStep()}.
+ */
+public abstract class ApplySkillBaseActivity extends ApplyGodV2BaseActivity {
+    private static final int MAX_TIP = 100;
+
+    QMUITopBar mTopBar;
+    RelativeLayout mLevelLayout, mPriceLayout, rlServiceArea, rlServiceLocation;
+    TextView mLevelTv, mPriceTv, mTextCount, mVocieTime, tvClaim, textView7;
+    MImageView mAddImage1, mAddImage2;
+    EditText mJiedanTipEt, etServiceTime, etServiceArea, etServiceLocation;
+    ImageView mVoiceLayout;
+    Button mSubmitBtn;
+    View layoutStepOne, layoutStepTwo, llTK, line4, line5, space2;
+
+    protected ApplyCategoryBean mCategory;
+    protected String mCategoryId;
+    private final Uri[] pictures = new Uri[2];
+    private long recordStart;
+    private int voiceSeconds;
+
+    /** The view showing the progress of the whole flow. */
+    protected abstract View createFlowView();
+
+    /** Opens the step after the skill form. */
+    protected abstract void nextStep();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(buildContent());
+        ButterKnife.bind(this);
+        mCategory = (ApplyCategoryBean) getIntent().getSerializableExtra("ApplyCategoryBean");
+        mCategoryId = getIntent().getStringExtra("categoryId");
+        if (mCategory == null) {
+            mCategory = new ApplyCategoryBean();
+        }
+        initTopBarHeight();
+        mTopBar.setTitle(getString(R.string.msg_code_apply_zizhi));
+        mTopBar.addLeftBackImageButton().setOnClickListener(v -> onBackPressed());
+        tvClaim.setText(mCategory.getExplain());
+        mLevelLayout.setOnClickListener(v -> choose(mCategory.getLevel(), mLevelTv));
+        mPriceLayout.setOnClickListener(v -> choose(mCategory.getPrices(), mPriceTv));
+        mAddImage1.setOnClickListener(v -> pickPicture(0));
+        mAddImage2.setOnClickListener(v -> pickPicture(1));
+        mVoiceLayout.setOnClickListener(v -> record());
+        mTextCount.setText("0/" + MAX_TIP);
+        mJiedanTipEt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                mTextCount.setText(s.length() + "/" + MAX_TIP);
+            }
+        });
+        mSubmitBtn.setOnClickListener(v -> {
+            if (layoutStepOne.getVisibility() == View.VISIBLE) {
+                toStepTwo();
+            } else {
+                submit();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (layoutStepTwo.getVisibility() == View.VISIBLE) {
+            layoutStepTwo.setVisibility(View.GONE);
+            layoutStepOne.setVisibility(View.VISIBLE);
+        } else {
+            finish();
+        }
+    }
+
+    /** Offers the comma-separated choices and shows the picked one. */
+    private void choose(String choices, TextView target) {
+        if (TextUtils.isEmpty(choices)) {
+            return;
+        }
+        String[] items = choices.split(",");
+        new AlertDialog.Builder(this).setItems(items, (d, which) -> target.setText(items[which])).show();
+    }
+
+    private void pickPicture(int index) {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), index);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null && requestCode < 2) {
+            pictures[requestCode] = data.getData();
+            (requestCode == 0 ? mAddImage1 : mAddImage2).setImageURI(data.getData());
+        }
+    }
+
+    /** The first press starts the voice intro, the second ends it and shows its length. */
+    private void record() {
+        if (recordStart == 0) {
+            recordStart = SystemClock.elapsedRealtime();
+            mVocieTime.setText(R.string.msg_code_loading);
+        } else {
+            voiceSeconds = (int) Math.max(1, (SystemClock.elapsedRealtime() - recordStart) / 1000);
+            recordStart = 0;
+            mVocieTime.setText(voiceSeconds + "\"");
+        }
+    }
+
+    private void toStepTwo() {
+        if (TextUtils.isEmpty(mLevelTv.getText()) || TextUtils.isEmpty(mPriceTv.getText())) {
+            showToast("请选择段位和价格");
+        } else if (pictures[0] == null && pictures[1] == null) {
+            showToast("请上传资质截图");
+        } else if (mJiedanTipEt.length() == 0 || mJiedanTipEt.length() > MAX_TIP) {
+            showToast("请填写1到" + MAX_TIP + "字的接单说明");
+        } else {
+            layoutStepOne.setVisibility(View.GONE);
+            layoutStepTwo.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void submit() {
+        if (etServiceTime.length() == 0) {
+            showToast("请填写服务时间");
+            return;
+        }
+        RequestClient.applySkill(mCategoryId, mLevelTv.getText().toString(), mPriceTv.getText().toString(),
+                mJiedanTipEt.getText().toString(), voiceSeconds, etServiceTime.getText().toString(),
+                etServiceArea.getText().toString(), etServiceLocation.getText().toString(), new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        showToast(DemoCache.getContext().getString(R.string.msg_code_network_error));
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        STResponse result = STResponse.init(response);
+                        if (result.getCode() == 200) {
+                            nextStep();
+                        } else {
+                            showToast(result.getMessage());
+                        }
+                    }
+                });
+    }
+
+    private View buildContent() {
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        QMUITopBar topBar = new QMUITopBar(this);
+        topBar.setId(com.valvavia.tita.daidai.R.id.topbar);
+        root.addView(topBar);
+        LinearLayout nav = add(root, new LinearLayout(this), R.id.layout_navigation);
+        nav.addView(createFlowView());
+        LinearLayout nav2 = add(root, new LinearLayout(this), R.id.layout_navigation2);
+        add(nav2, new FlowStepViewHorizontal(this, null), R.id.flowview2);
+        add(root, new TextView(this), R.id.tvClaim);
+
+        LinearLayout one = add(root, new LinearLayout(this), R.id.layout_step_one);
+        one.setOrientation(LinearLayout.VERTICAL);
+        row(one, R.id.layout_level, "段位", R.id.tv_level);
+        row(one, R.id.layout_price, "价格", R.id.tv_price);
+        LinearLayout images = add(one, new LinearLayout(this), R.id.llTK);
+        int size = (int) (96 * getResources().getDisplayMetrics().density);
+        images.addView(image(R.id.iv_image1), size, size);
+        images.addView(image(R.id.iv_image2), size, size);
+        add(one, new EditText(this), R.id.et_jiedan_tip).setHint("接单说明");
+        add(one, new TextView(this), R.id.tv_text_count);
+
+        LinearLayout two = add(root, new LinearLayout(this), R.id.layout_step_two);
+        two.setOrientation(LinearLayout.VERTICAL);
+        two.setVisibility(View.GONE);
+        add(two, new TextView(this), R.id.textView7).setText("语音介绍");
+        add(two, new ImageView(this), R.id.ivRecord).setImageResource(android.R.drawable.ic_btn_speak_now);
+        add(two, new TextView(this), R.id.tv_voice_time);
+        add(two, new EditText(this), R.id.etServiceTime).setHint("服务时间");
+        add(two, new View(this), R.id.line4);
+        add(add(two, new RelativeLayout(this), R.id.rlServiceArea), new EditText(this), R.id.etServiceArea).setHint("服务区服");
+        add(two, new View(this), R.id.line5);
+        add(add(two, new RelativeLayout(this), R.id.rlServiceLocation), new EditText(this), R.id.etServiceLocation).setHint("服务地点");
+        add(root, new View(this), R.id.space3);
+        add(root, new Button(this), R.id.btn_submit).setText("下一步");
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(root);
+        return scroll;
+    }
+
+    private void row(LinearLayout parent, int id, String label, int valueId) {
+        RelativeLayout row = add(parent, new RelativeLayout(this), id);
+        TextView name = new TextView(this);
+        name.setText(label);
+        row.addView(name);
+        TextView value = add(row, new TextView(this), valueId);
+        ((RelativeLayout.LayoutParams) value.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_END);
+    }
+
+    private MImageView image(int id) {
+        MImageView view = new MImageView(this);
+        view.setId(id);
+        view.setImageResource(android.R.drawable.ic_input_add);
+        return view;
+    }
+
+    private static <T extends View> T add(android.view.ViewGroup parent, T view, int id) {
+        view.setId(id);
+        parent.addView(view);
+        return view;
+    }
+}

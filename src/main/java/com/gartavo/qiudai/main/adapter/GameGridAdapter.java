@@ -1,0 +1,64 @@
+package com.gartavo.qiudai.main.adapter;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.gartavo.qiudai.main.model.GameBean;
+import com.netease.nim.uikit.util.StaticData;
+
+import java.util.List;
+
+/** The games one can apply to take orders for: a grid of game pictures with their names. */
+public class GameGridAdapter extends BaseAdapter {
+    private final Context context;
+    private List<GameBean> data;
+
+    public GameGridAdapter(Context context, List<GameBean> data) {
+        this.context = context;
+        this.data = data;
+    }
+
+    public void setData(List<GameBean> data) {
+        this.data = data;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public GameBean getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LinearLayout item = (LinearLayout) convertView;
+        if (item == null) {
+            item = new LinearLayout(context);
+            item.setOrientation(LinearLayout.VERTICAL);
+            item.setGravity(Gravity.CENTER);
+            int size = (int) (56 * context.getResources().getDisplayMetrics().density);
+            item.addView(new ImageView(context), new LinearLayout.LayoutParams(size, size));
+            item.addView(new TextView(context));
+        }
+        GameBean game = getItem(position);
+        Glide.with(context).load(StaticData.formatImageUrl(game.getPic())).into((ImageView) item.getChildAt(0));
+        ((TextView) item.getChildAt(1)).setText(game.getName());
+        return item;
+    }
+}
