@@ -30,6 +30,10 @@ public final class State {
     public final List<Map<String, Object>> walletRecords = new CopyOnWriteArrayList<>();
     /** forms users sent (recharge orders, skill applications, complaints): form, uid and the fields sent */
     public final List<Map<String, Object>> forms = new CopyOnWriteArrayList<>();
+    /** danmu (bullet comment) levels: id, name, price, toolNo, style */
+    public final List<Map<String, Object>> danmus = new CopyOnWriteArrayList<>(List.of(
+            row("id", 1, "name", "普通弹幕", "price", 10, "toolNo", 1, "style", "#FFFFFF"),
+            row("id", 2, "name", "炫彩弹幕", "price", 50, "toolNo", 2, "style", "#FFD700")));
     /** files served under /static/, by name */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
