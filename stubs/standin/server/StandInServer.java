@@ -94,6 +94,7 @@ public final class StandInServer {
         QiudaiApi.register(this);
         TitaApi.register(this);
         TitaHessian.register(this);
+        TitaUserApi.register(this);
     }
 
     /** Starts on 127.0.0.1, sets {@link #BASE_URL_PROPERTY} and returns the base URL. */

@@ -26,6 +26,11 @@ public final class State {
     public final Map<String, Map<String, Object>> rooms = new ConcurrentHashMap<>();
     /** TiTa games: gameId, gameName, gameIcon, servers (serverId, serverName) */
     public final List<Map<String, Object>> games = new CopyOnWriteArrayList<>();
+    /** TiTa's latest release, as UpdateBean fields */
+    public final Map<String, Object> release = row("resVersion", "1", "resName", "TiTa", "resPath", "", "upinfo", "",
+            "isEnforcement", "0");
+    /** TiTa's splash picture: its version and its file under /static/ */
+    public final Map<String, Object> startAd = row("v", 1, "file", "start-ad.png");
     /** files served under /static/, by name */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 

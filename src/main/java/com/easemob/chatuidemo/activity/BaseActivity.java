@@ -13,6 +13,7 @@ import com.valvavia.tita.android.modle.UpdateBean;
 import com.valvavia.tita.android.net.hessian.HessianApi;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
+import com.valvavia.tita.android.service.DownloadApkService;
 
 /**
  * Base of the TiTa screens, a support-library fragment activity as their fragments are: the title
@@ -35,8 +36,7 @@ public class BaseActivity extends FragmentActivity {
 			public void onSucced(HessianResult result) {
 				UpdateBean update = result.getObject() instanceof UpdateBean ? (UpdateBean) result.getObject() : null;
 				if (update != null && isNewer(update)) {
-					Intent intent = new Intent();
-					intent.setClassName(BaseActivity.this, "com.valvavia.tita.android.service.DownloadApkService");
+					Intent intent = new Intent(BaseActivity.this, DownloadApkService.class);
 					intent.putExtra("UpdateBean", update);
 					startService(intent);
 				} else if (showResult) {

@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
 	/** Without a logged-in user (a phone login) the login screen is opened. */
 	public void checkPhone() {
 		if (MApplication.getInstance().getUserV2() == null) {
-			startActivity(new Intent().setClassName(this, "com.valvavia.tita.android.activity.LoginActivity"));
+			startActivity(new Intent(this, LoginActivity.class));
 		}
 	}
 

@@ -7,6 +7,7 @@ import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.modle.UpdateBean;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
+import com.valvavia.tita.android.service.DownloadApkService;
 
 /** Answer of the start's version check: a newer version is downloaded by DownloadApkService. */
 class VersionCallback extends HessianCallback {
@@ -30,7 +31,7 @@ class VersionCallback extends HessianCallback {
 		} catch (NumberFormatException e) {
 			return;
 		}
-		Intent intent = new Intent().setClassName(context, "com.valvavia.tita.android.service.DownloadApkService");
+		Intent intent = new Intent(context, DownloadApkService.class);
 		intent.putExtra("UpdateBean", update);
 		context.startService(intent);
 	}

@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.activity.MainActivity;
 import com.valvavia.tita.android.net.hessian.TitaAPI;
 
 import java.text.ParseException;
@@ -104,9 +105,7 @@ public class CommonUtils2 {
 	/** After a login: opens TiTa's main tab screen. */
 	public static void handleLoginSuccess(Activity activity) {
 		dismissLoading();
-		Intent intent = new Intent();
-		intent.setClassName(activity, "com.valvavia.tita.android.activity.MainActivity");
-		activity.startActivity(intent);
+		activity.startActivity(new Intent(activity, MainActivity.class));
 	}
 
 	public static void releaseLoginResources() {

@@ -26,10 +26,15 @@ public class PreferenceHelper {
 	}
 
 	public static synchronized PreferenceHelper getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || !instance.isFor(context)) {
 			instance = new PreferenceHelper(context);
 		}
 		return instance;
+	}
+
+	/** False once the application is a new one (a new process, or a new test under Robolectric). */
+	boolean isFor(Context context) {
+		return preferences == context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
 	}
 
 	public static void init(Context context) {

@@ -12,7 +12,7 @@ public class PreferencesHelper extends PreferenceHelper {
 	}
 
 	public static synchronized PreferencesHelper getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || !instance.isFor(context)) {
 			instance = new PreferencesHelper(context);
 		}
 		return instance;

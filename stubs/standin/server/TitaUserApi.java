@@ -1,0 +1,67 @@
+// Stand-in for TiTa's user and start services (not available): log in by phone or user number with the password
+// or a session token, the version check and the splash picture, answered from State.
+package standin.server;
+
+import com.valvavia.tita.core.message.Result;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.Map;
+import javax.imageio.ImageIO;
+
+final class TitaUserApi {
+
+    private TitaUserApi() {
+    }
+
+    static void register(StandInServer s) {
+        State state = s.state;
+        // login(id, nickname, sex, lat, lon, isno, url, photo, phone, type, code, check, ...): phone may be the user number
+        s.hessian.put("ValvaviaUserHessianService.login", a -> {
+            String account = (String) a[8];
+            Map<String, Object> user = account == null ? null : state.userByPhone(account);
+            if (user == null && account != null) {
+                user = state.users.get(account);
+            }
+            if (user == null) {
+                return new Result(404, "该账号未注册", null);
+            }
+            String uid = (String) user.get("uid");
+            if (!uid.equals(state.uidOf((String) a[10])) && !user.get("password").equals(a[11])) {
+                return new Result(401, "密码错误", null);
+            }
+            String token = "token-" + state.nextId();
+            state.tokens.put(token, uid);
+            return State.row("uid", uid, "qdId", uid, "phone", user.get("phone"), "nickName", user.get("nickname"),
+                    "sex", user.get("sex"), "userIcon", user.get("avatar"), "token", token, "msgAccount", user.get("hxName"));
+        });
+        // getConfig(versionNo): the latest release when it is newer than the caller's version
+        s.hessian.put("ValvaviaUserHessianService.getConfig", a ->
+                Integer.parseInt((String) state.release.get("resVersion")) > (Integer) a[0] ? state.release
+                        : new Result(201, "已是最新版本", null));
+        // getStartAd(type, wh): wh carries the version of the caller's cached picture
+        state.files.put("start-ad.png", picture());
+        s.hessian.put("DataInitService.getStartAd", a -> {
+            int v = (Integer) state.startAd.get("v");
+            return v > (Integer) a[1] ? State.row("v", v, "url", s.baseUrl() + "/static/" + state.startAd.get("file"))
+                    : new Result(201, "没有新的启动图", null);
+        });
+    }
+
+    private static byte[] picture() {
+        BufferedImage image = new BufferedImage(36, 64, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 36; x++) {
+                image.setRGB(x, y, new Color(255, 102 + y, 153).getRGB());
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
+    }
+}
