@@ -41,7 +41,7 @@ import com.valvavia.tita.android.activity.MyGroupActivity;
 import com.valvavia.tita.android.activity.SettingActivity;
 import com.valvavia.tita.android.activity.TaskActivity;
 import com.valvavia.tita.android.activity.UserInfoActivity;
-import com.valvavia.tita.android.db.UserInfoDao;
+import com.valvavia.tita.android.db.UserInfoDetailDao;
 import com.valvavia.tita.android.help.BlurUtils;
 import com.valvavia.tita.android.help.CommonUtils;
 import com.valvavia.tita.android.help.DicUtils;
@@ -430,8 +430,8 @@ import org.json.JSONException;
 			// Mutates the caller's bean, so the icon URL becomes the first photo.
 			user.setUserIconUrl(user.getPhotoList().get(0));
 			
-			UserInfoDao uDao = new UserInfoDao(getActivity());
-			uDao.save(user);
+			UserInfoDetailDao uDao = new UserInfoDetailDao(getActivity());
+			uDao.saveUserDetail(user);
 			MApplication.getInstance().getUserDetails().put(user.getQdId(), user);
 		}
 	}
