@@ -9,7 +9,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 
 import java.io.File;
 
-/** Progress of the update download in the notification; the finished APK is handed to the installer. */
+/** The new version's download: its progress in the notification, then the installer for the file. */
 class ApkDownloadCallback extends AjaxCallBack<File> {
 
 	private final DownloadApkService service;
@@ -20,26 +20,22 @@ class ApkDownloadCallback extends AjaxCallBack<File> {
 
 	@Override
 	public void onLoading(long count, long current) {
-		if (count > 0) {
-			service.notification.contentView.setProgressBar(R.id.pb_download, 100, (int) (current * 100 / count), false);
-			service.updateNotification();
-		}
+		int percent = count <= 0 ? 0 : (int) (current * 100 / count);
+		service.notification.contentView.setProgressBar(R.id.pb_download, 100, percent, false);
+		service.updateNotification();
 	}
 
 	@Override
 	public void onSuccess(File file) {
 		service.notificationManager.cancel(service.notificationId);
-		Intent install = new Intent(Intent.ACTION_VIEW);
-		install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-		install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		service.startActivity(install);
+		service.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file),
+				"application/vnd.android.package-archive").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		service.stopSelf();
 	}
 
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
-		service.notification.contentView.setTextViewText(R.id.tv_apk_name, "下载失败");
-		service.updateNotification();
+		service.notificationManager.cancel(service.notificationId);
 		service.stopSelf();
 	}
 }
