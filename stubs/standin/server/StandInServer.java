@@ -96,6 +96,7 @@ public final class StandInServer {
         TitaHessian.register(this);
         WalletApi.register(this);
         HomeApi.register(this);
+        TitaUserApi.register(this);
     }
 
     /** Starts on 127.0.0.1, sets {@link #BASE_URL_PROPERTY} and returns the base URL. */

@@ -34,6 +34,11 @@ public final class State {
     public final List<Map<String, Object>> danmus = new CopyOnWriteArrayList<>(List.of(
             row("id", 1, "name", "普通弹幕", "price", 10, "toolNo", 1, "style", "#FFFFFF"),
             row("id", 2, "name", "炫彩弹幕", "price", 50, "toolNo", 2, "style", "#FFD700")));
+    /** TiTa's latest release, as UpdateBean fields */
+    public final Map<String, Object> release = row("resVersion", "1", "resName", "TiTa", "resPath", "", "upinfo", "",
+            "isEnforcement", "0");
+    /** TiTa's splash picture: its version and its file under /static/ */
+    public final Map<String, Object> startAd = row("v", 1, "file", "start-ad.png");
     /** files served under /static/, by name */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
