@@ -657,7 +657,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnClickListen
 	 * does when adding.
 	 */
 	@Override
-	public void onCommentRemoved(int position) {
+	public void onCommentDeleted(int position) {
 		comments.remove(position);
 		commentAdapter.setData(comments);
 
@@ -797,7 +797,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnClickListen
 	}
 
 	@Override
-	public void onMenuItemClick(ActionSheet actionSheet, int index) {
+	public void onOtherButtonClick(ActionSheet actionSheet, int index) {
 		// index follows the order of menuItems.
 		reportDynamic(menuItems[index]);
 	}

@@ -673,7 +673,7 @@ public class EditUserInfoActivity extends FragmentActivity implements DatePicker
 	}
 
 	@Override
-	public void onActionSheetItemClick(ActionSheet actionSheet, int position)
+	public void onOtherButtonClick(ActionSheet actionSheet, int position)
 	{
 		String[] itemArray = actionSheet.getItems();
 		if (itemArray != null && position <= itemArray.length)
@@ -722,7 +722,7 @@ public class EditUserInfoActivity extends FragmentActivity implements DatePicker
 	}
 
 	@Override
-	public void onActionSheetDismissed(ActionSheet actionSheet, boolean isCancel)
+	public void onDismiss(ActionSheet actionSheet, boolean isCancel)
 	{
 	}
 

@@ -193,10 +193,10 @@ public class GroupUsersActivity extends BaseActivity implements View.OnClickList
 					.get(member.getMemberId());
 			if (contact == null) {
 				nameView.setText(member.getNickName());
-				avatarView.a(member.getUserIcon(), "photo", 100, 100);
+				avatarView.loadImage(member.getUserIcon(), "photo", 100, 100);
 			} else {
 				nameView.setText(contact.getNickName());
-				avatarView.a(contact.getUserIconUrl(), "photo", 100, 100);
+				avatarView.loadImage(contact.getUserIconUrl(), "photo", 100, 100);
 			}
 
 			showSex(member.getSex());

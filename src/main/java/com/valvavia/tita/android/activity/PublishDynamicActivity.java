@@ -262,7 +262,7 @@ public class PublishDynamicActivity extends BaseActivity implements TextWatcher,
 
     /**
      * The placeholder tile offers gallery and camera; a real picture offers preview and delete.
-     * onSheetItemSelected relies on this order, index 0 then 1.
+     * onOtherButtonClick relies on this order, index 0 then 1.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id)
@@ -792,7 +792,7 @@ public class PublishDynamicActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onSheetDismiss(ActionSheet actionSheet, boolean isCancel) {
+    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
         actionSheetShowing = false;
     }
 
@@ -800,7 +800,7 @@ public class PublishDynamicActivity extends BaseActivity implements TextWatcher,
      * The isExistingPhoto and selectedPos set in onItemClick decide what index means here.
      */
     @Override
-    public void onSheetItemSelected(ActionSheet actionSheet, int index) {
+    public void onOtherButtonClick(ActionSheet actionSheet, int index) {
         actionSheetShowing = false;
         if (isExistingPhoto) {
             switch (index) {

@@ -268,8 +268,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			isHarassReport = false;
 		}
 
-		ActionSheet.a(this, getSupportFragmentManager())
-				.a(getString(R.string.cancel)).a(items).a(true).a(this).b();
+		ActionSheet.createBuilder(this, getSupportFragmentManager())
+				.setCancelButtonTitle(getString(R.string.cancel)).setOtherButtonTitles(items).setCancelableOnTouchOutside(true).setListener(this).show();
 	}
 
 	/**
@@ -733,11 +733,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void a(ActionSheet actionSheet, boolean isCancel) {
+	public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
 	}
 
 	@Override
-	public void a(ActionSheet actionSheet, int whichButton) {
+	public void onOtherButtonClick(ActionSheet actionSheet, int whichButton) {
 		// isHarassReport is true only when the shown sheet was reportItems, so whichButton is read
 		// as an index into reportItems.
 		if (isHarassReport) {
@@ -860,7 +860,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				dynamicIcon.setVisibility(View.GONE);
 			} else {
 				dynamicIcon.setVisibility(View.VISIBLE);
-				dynamicIcon.a(bean.getPics().get(0), "news", 100, 100);
+				dynamicIcon.loadImage(bean.getPics().get(0), "news", 100, 100);
 			}
 			String date = bean.getRelease_date();
 			if (!TextUtils.isEmpty(date)) {

@@ -286,9 +286,9 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
                     team.getMsgGroupId());
             if (conversation != null) {
                 if (conversation.getUnreadMsgCount() > 0) {
-                    tabStrip.b(tabChat, 0);
+                    tabStrip.setTabDotVisibility(tabChat, 0);
                 } else {
-                    tabStrip.b(tabChat, View.INVISIBLE);
+                    tabStrip.setTabDotVisibility(tabChat, View.INVISIBLE);
                 }
             }
         }

@@ -87,14 +87,14 @@ public class CommentItemNoticeView extends LinearLayout implements View.OnClickL
 		UserInfoDetailBean userInfo = (UserInfoDetailBean) MApplication.getInstance()
 				.getUserDetails().get(info.getQdId());
 		if (userInfo != null) {
-			mUserIcon.a(
+			mUserIcon.loadImage(
 					userInfo.getUserIconUrl(),
 					"photo", 100,
 					100);
 			mNickName.setText(userInfo.getNickName());
 			birthday = userInfo.getBirthday();
 		} else {
-			mUserIcon.a(mCommentBean.getIcon(),
+			mUserIcon.loadImage(mCommentBean.getIcon(),
 					"photo", 100,
 					100);
 			mNickName.setText(mCommentBean.getNickName());

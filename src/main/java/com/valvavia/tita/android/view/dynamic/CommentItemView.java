@@ -122,14 +122,14 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
 				.loadUserDetail(getContext(), info.getVersion(),
 						info.getQd_id(), info.getNickName(), info.getIcon(), info.getBirthday(), null);
 		if (userInfo != null && userInfo.getUserIconUrl() != null) {
-			mUserIcon.a(
+			mUserIcon.loadImage(
 					userInfo.getUserIconUrl(),
 					"photo", 100,
 					100);
 			mNickName.setText(userInfo.getNickName());
 			birthday = userInfo.getBirthday();
 		} else {
-			mUserIcon.a(mCommentBean.getIcon(),
+			mUserIcon.loadImage(mCommentBean.getIcon(),
 					"photo", 100,
 					100);
 			mNickName.setText(mCommentBean.getNickName());

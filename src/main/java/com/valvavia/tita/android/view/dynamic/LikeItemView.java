@@ -68,11 +68,11 @@ public class LikeItemView extends LinearLayout {
 		// Cached details win only when they carry an icon URL. Otherwise the like's own icon,
 		// nickname and birthday are shown.
 		if (infoDetail != null && infoDetail.getUserIconUrl() != null) {
-			mUserIcon.a(infoDetail.getUserIconUrl(), "photo", 100, 100);
+			mUserIcon.loadImage(infoDetail.getUserIconUrl(), "photo", 100, 100);
 			mNickName.setText(infoDetail.getNickName());
 			birthday = infoDetail.getBirthday();
 		} else {
-			mUserIcon.a(mLikeBean.getIcon(), "photo", 100, 100);
+			mUserIcon.loadImage(mLikeBean.getIcon(), "photo", 100, 100);
 			mNickName.setText(mLikeBean.getNickName());
 			birthday = mLikeBean.getBirthday();
 		}

@@ -71,11 +71,11 @@ public class PayItemView extends LinearLayout implements View.OnClickListener {
 		// Cached details are used only when they have an icon URL. Otherwise the bean's own icon,
 		// nickname and birthday apply.
 		if (infoDetail != null && infoDetail.getUserIconUrl() != null) {
-			mUserIcon.a(infoDetail.getUserIconUrl(), "photo", 100, 100);
+			mUserIcon.loadImage(infoDetail.getUserIconUrl(), "photo", 100, 100);
 			mNickName.setText(infoDetail.getNickName());
 			birthday = infoDetail.getBirthday();
 		} else {
-			mUserIcon.a(mPayUserBean.getIcon(), "photo", 100, 100);
+			mUserIcon.loadImage(mPayUserBean.getIcon(), "photo", 100, 100);
 			mNickName.setText(mPayUserBean.getNickName());
 			birthday = mPayUserBean.getBirthday();
 		}

@@ -70,7 +70,7 @@ public class ContactsItemView extends LinearLayout {
 
 	public void setData2UI(NearUserInfoBean data) {
 		if (data != null) {
-			iconView.a(data.getUserIcon(), R.drawable.app_icon_def);
+			iconView.setImageUrl(data.getUserIcon(), R.drawable.app_icon_def);
 			nameView.setText(data.getNickName());
 			// Appending "" turns the age into a string. Passing a bare int would call
 			// setText(int), which treats the number as a string resource id.

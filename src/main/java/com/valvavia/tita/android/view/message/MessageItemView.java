@@ -134,17 +134,17 @@ public class MessageItemView extends LinearLayout {
 				// neither "1" nor "2" leaves the icon and name as they were.
 				if (!TextUtils.isEmpty(data.getMessageType()) && data.getMessageType().endsWith("1")) {// 群
 					nameView.setText(data.getName());
-					iconView.a(data.getIcon(), "group");
+					iconView.loadImage(data.getIcon(), "group");
 				} else if (!TextUtils.isEmpty(data.getMessageType()) && data.getMessageType().endsWith("2")
 						&& MApplication.getInstance().getTeamsV2() != null
 						&& MApplication.getInstance().getTeamsV2().containsKey(data.getId())) {// 组队信息
 					TeamModleV2 temp = MApplication.getInstance().getTeamsV2().get(data.getId());
-					iconView.a(temp.getUserIcon(), "photo");
+					iconView.loadImage(temp.getUserIcon(), "photo");
 					nameView.setText(temp.getDeclaration());
 				}
 			} else {
 				// An empty icon URL is replaced by the key "default" before loading.
-				iconView.a(TextUtils.isEmpty(data.getIcon()) ? "default" : data.getIcon(), "photo");
+				iconView.loadImage(TextUtils.isEmpty(data.getIcon()) ? "default" : data.getIcon(), "photo");
 				nameView.setText(data.getName());
 			}
 

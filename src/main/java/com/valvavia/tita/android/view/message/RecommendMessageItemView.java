@@ -79,11 +79,11 @@ public class RecommendMessageItemView extends LinearLayout {
 			// Sex, signature and games always come from the item itself.
 			UserInfoDetailBean userInfoDetailBean = MApplication.getInstance().getUserDetails().get(data.get_id());
 			if (userInfoDetailBean != null) {
-				iconView.a(userInfoDetailBean.getUserIconUrl(), "photo");
+				iconView.loadImage(userInfoDetailBean.getUserIconUrl(), "photo");
 				nameView.setText(userInfoDetailBean.getNickName());
 				birthday = userInfoDetailBean.getBirthday();
 			} else {
-				iconView.a(data.getIcon(), "photo");
+				iconView.loadImage(data.getIcon(), "photo");
 				nameView.setText(data.getNickName());
 				birthday = data.getBirthday();
 			}

@@ -67,8 +67,8 @@ public class NearBeautyUserItemView extends LinearLayout {
 					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					imageView.setCornerRadius(CommonUtils2.dpToPx(mContext, 8));
 					imageView.setOval(false);
-					imageView.a(true);
-					imageView.a(string, R.drawable.app_icon_def);
+					imageView.setRoundBackground(true);
+					imageView.setImageUrl(string, R.drawable.app_icon_def);
 					// Each thumbnail is a 48dp square with a 5dp gap on its right, which is 96px
 					// and 10px at density 2.
 					int width = CommonUtils2.dpToPx(mContext, 48);

@@ -86,11 +86,11 @@ public class NearUserContactItemView extends LinearLayout {
         UserInfoDetailBean detail = MApplication.getInstance().loadUserDetail(getContext(), data.getVersion(), data.getQdId(), data.getNickName(), data.getIcon(), data.getBirthday(), null);
         String birth = null;
         if (detail != null) {
-        	iconView.a(detail.getUserIconUrl(), "photo",100,100);
+        	iconView.loadImage(detail.getUserIconUrl(), "photo",100,100);
         	nameView.setText(detail.getNickName());
         	birth = detail.getBirthday();
         }else {
-        	iconView.a(data.getIcon(), "photo",100,100);
+        	iconView.loadImage(data.getIcon(), "photo",100,100);
         	nameView.setText(data.getNickName());
         	birth = data.getBirthday();
         }

@@ -101,7 +101,7 @@ public class NearUserItemView extends LinearLayout {
         if (data == null)
             return;
 
-        iconView.a(data.getIcon(), "photo",150,150);
+        iconView.loadImage(data.getIcon(), "photo",150,150);
         nameView.setText(data.getNickName());
         sexAgeView.setText(CommonUtils2.getAgeText(data.getBirthday()));
         // Only sex 0 is treated as male, and every other value shows the female badge.
