@@ -54,6 +54,12 @@ public class MImageView extends ImageView {
 		}
 	}
 
+	/** Shows the placeholder, then the picture at url once it is loaded. */
+	public void setImageUrl(String url, int placeholder) {
+		setImageResource(placeholder);
+		setImageUrl(url);
+	}
+
 	/**
 	 * 加载第三方图片
 	 * 

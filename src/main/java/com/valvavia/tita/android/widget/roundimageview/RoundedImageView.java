@@ -77,12 +77,6 @@ public class RoundedImageView extends MImageView {
 		loadImageWithSize(relativeUrl, group, width, height);
 	}
 
-	/** Shows the placeholder, then the picture at url once it is loaded. */
-	public void setImageUrl(String url, int placeholder) {
-		setImageResource(placeholder);
-		setImageUrl(url);
-	}
-
 	/** With useResource the drawable alone is shown (the url names a built-in picture). */
 	public void setImageUrl(String url, int resource, boolean useResource) {
 		if (useResource) {
