@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +46,8 @@ public class AppRunner {
         Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         while (true) {
             Thread.sleep(1000);
-            shadowOf(Looper.getMainLooper()).idle();
+            // Four seconds of screen time, enough for the ad screen's countdown.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             System.out.println("== " + activity.getClass().getName() + ": " + texts(activity.getWindow().getDecorView()));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {

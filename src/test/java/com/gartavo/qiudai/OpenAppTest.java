@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.gartavo.qiudai.main.activity.MainActivity;
 import com.gartavo.qiudai.main.activity.WelcomeActivity;
+import com.gartavo.qiudai.module.ad.AdActivity;
 import com.netease.nim.uikit.config.preference.Preferences;
 import com.netease.nim.uikit.mode.UserBean;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -33,7 +35,7 @@ public class OpenAppTest {
         user.setUid("10001");
         user.setAccessToken("token-10001");
         Preferences.saveUser(user);
-        Intent next = shadowOf(Robolectric.buildActivity(WelcomeActivity.class).setup().get()).getNextStartedActivity();
+        Intent next = throughAd();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -49,7 +51,16 @@ public class OpenAppTest {
 
     @Test
     public void noLoginReachesTheLoginScreen() {
-        Intent next = shadowOf(Robolectric.buildActivity(WelcomeActivity.class).setup().get()).getNextStartedActivity();
+        Intent next = throughAd();
         assertEquals("com.gartavo.qiudai.module.login.LoginByPwdActivity", next.getComponent().getClassName());
+    }
+
+    /** Starts the launcher, follows it to the ad screen and returns what the ad screen starts once its countdown ends. */
+    private static Intent throughAd() {
+        Intent ad = shadowOf(Robolectric.buildActivity(WelcomeActivity.class).setup().get()).getNextStartedActivity();
+        assertEquals(AdActivity.class.getName(), ad.getComponent().getClassName());
+        AdActivity adActivity = Robolectric.buildActivity(AdActivity.class, ad).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return shadowOf(adActivity).getNextStartedActivity();
     }
 }

@@ -1,21 +1,21 @@
 package com.gartavo.qiudai.main.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
-import com.gartavo.qiudai.module.utils.OneKeyLogin;
+import com.gartavo.qiudai.module.ad.AdActivity;
 import com.netease.nim.uikit.config.preference.Preferences;
 
-/** The launcher: a saved login goes on to the main screen, otherwise to the login screen. */
+/**
+ * The launcher: goes on through the ad screen, which leads a saved login to the main screen and
+ * anyone else to the login screen (its isLogin extra).
+ */
 public class WelcomeActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Preferences.getUser() != null) {
-            MainActivity.start(this);
-        } else {
-            OneKeyLogin.getInstance().openLogin(this);
-        }
+        startActivity(new Intent(this, AdActivity.class).putExtra("isLogin", Preferences.getUser() == null));
         finish();
     }
 }

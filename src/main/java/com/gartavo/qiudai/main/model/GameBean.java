@@ -9,7 +9,9 @@ public class GameBean implements Serializable {
     private String name;
     private String pic;
     private String prices;
-    private String type;
+    private int type;
+    private String icon;
+    private boolean checked;
 
     public String getCategoryId() {
         return categoryId;
@@ -35,7 +37,19 @@ public class GameBean implements Serializable {
         return prices;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.gartavo.qiudai.main.activity.H5CommonActivity;
 import com.netease.nim.uikit.util.ChatRoomEnterUtils;
 
 /**
@@ -28,7 +29,7 @@ public class AdJumpUtil {
         }
         Intent intent;
         if (url.startsWith("http")) {
-            intent = new Intent().setClassName(context, "com.gartavo.qiudai.main.activity.H5CommonActivity")
+            intent = new Intent(context, H5CommonActivity.class)
                     .putExtra("url", url).putExtra("title", name).putExtra("showTitle", showTitle)
                     .putExtra("from", from).putExtra("share", share).putExtra("transparent", transparent);
         } else {
