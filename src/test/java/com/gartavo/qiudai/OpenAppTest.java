@@ -1,6 +1,7 @@
 package com.gartavo.qiudai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,14 @@ public class OpenAppTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, row.get("online"));
+        // the home tab's player list comes from the server: every user but the signed-in one
+        for (int i = 0; i < 50 && !AppRunner.texts(main.getWindow().getDecorView()).contains("阿强"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        texts = AppRunner.texts(main.getWindow().getDecorView());
+        assertTrue(texts.contains("阿强"));
+        assertFalse(texts.contains("小鱼"));
     }
 
     @Test

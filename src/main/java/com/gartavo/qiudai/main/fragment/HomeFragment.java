@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.module.event.MainTabEvent;
 import com.gartavo.qiudai.module.event.OrderListRefreshEvent;
+import com.gartavo.qiudai.module.home.HomeFragmentV3;
 import com.google.android.material.tabs.TabLayout;
 import com.netease.nim.uikit.common.fragment.TFragment;
 
@@ -76,12 +77,9 @@ public class HomeFragment extends TFragment {
         super.onDestroyView();
     }
 
-    /**
-     * The page of a tab. The screens behind the tabs (HomeFragmentV3, ChatRoomHomeFragment…) are
-     * not in the build yet, so every page area stays empty for now.
-     */
+    /** The page of a tab; tabs whose screens are not in the build yet stay empty. */
     protected Fragment newPage(int tab) {
-        return null;
+        return tab == TAB_HOME ? HomeFragmentV3.newInstance() : null;
     }
 
     private void showPage(int index) {

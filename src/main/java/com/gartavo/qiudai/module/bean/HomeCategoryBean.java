@@ -6,6 +6,8 @@ public class HomeCategoryBean implements Serializable {
     private String roomid;
     private String uid;
     private boolean myCity;
+    private String nickName;
+    private String avatar;
 
     public String getRoomid() {
         return roomid;
@@ -17,5 +19,13 @@ public class HomeCategoryBean implements Serializable {
 
     public void setMyCity(boolean myCity) {
         this.myCity = myCity;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getAvatar() {
+        return avatar;
     }
 }

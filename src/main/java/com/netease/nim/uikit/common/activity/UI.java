@@ -10,9 +10,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.module.utils.OneKeyLogin;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.common.fragment.TFragment;
 import com.netease.nim.uikit.config.preference.Preferences;
+import com.netease.nim.uikit.dialog.MDialog;
 import com.netease.nim.uikit.mode.UserBean;
 import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nim.uikit.net.STResponse;
@@ -106,6 +108,19 @@ public abstract class UI extends AppCompatActivity {
 
     public void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The server turned the account away (code 401): says so, then signs out to the login screen. */
+    public void showUserDisableTips() {
+        MDialog dialog = new MDialog(this);
+        dialog.setMessage(getString(R.string.str_user_disabled));
+        dialog.setCancelable(false);
+        dialog.setPositiveButton(getString(R.string.ok), v -> {
+            dialog.dismiss();
+            Preferences.saveUser(null);
+            OneKeyLogin.getInstance().openLogin(this);
+        }, true);
+        dialog.show();
     }
 
     /** Puts the fragment in the container, replacing what was there. */

@@ -1,0 +1,78 @@
+package com.gartavo.qiudai.module.widget.fast;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.guide.bean.RandomRoomModel;
+import com.netease.nim.uikit.net.RequestClient;
+import com.netease.nim.uikit.net.STResponse;
+import com.netease.nim.uikit.util.ChatRoomEnterUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+/**
+ * Quick play (position 0 game partners, 1 voice party, 2 heart match; the server has one room
+ * pool for all three): asks the server for a room to join and enters it; when there is none, says
+ * so and closes.
+ */
+public class FastMatchingDialog extends DialogFragment {
+    private int position;
+
+    public int getPosition() {
+        return position;
+    }
+    private TextView status;
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        status = new TextView(inflater.getContext());
+        status.setGravity(Gravity.CENTER);
+        status.setPadding(48, 48, 48, 48);
+        status.setText(R.string.str_fast_matching);
+        return status;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        StringCallback callback = new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                finish(getString(R.string.msg_code_network_error));
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                STResponse res = STResponse.init(response);
+                RandomRoomModel room = res.isSuccess() && !TextUtils.isEmpty(res.getData()) ? res.getObject(RandomRoomModel.class) : null;
+                if (room == null || TextUtils.isEmpty(room.getRoomId())) {
+                    finish(res.getMessage());
+                    return;
+                }
+                ChatRoomEnterUtils.getInstance().enterRoomByGame(requireContext(), room.getRoomId());
+                dismissAllowingStateLoss();
+            }
+        };
+        RequestClient.getRandomRoom(callback);
+    }
+
+    private void finish(String message) {
+        if (status != null) {
+            status.setText(message);
+            status.postDelayed(this::dismissAllowingStateLoss, 1500);
+        }
+    }
+}

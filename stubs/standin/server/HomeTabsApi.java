@@ -1,0 +1,75 @@
+// Stand-in for the qiudai backend (not available): the endpoints the home tabs call on start, and room search.
+package standin.server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class HomeTabsApi {
+
+    private HomeTabsApi() {
+    }
+
+    static void register(StandInServer s) {
+        State state = s.state;
+        // recommended players: every user but the caller, those with the category's skill when one is named, a page at a time
+        s.qiudai.put("getNewRecommendById", r -> {
+            String me = state.uidOf(r.param("accessToken")), category = r.param("categoryId");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> u : state.users.values()) {
+                if (!u.get("uid").equals(me) && (category.isEmpty() || ((List<?>) u.getOrDefault("skills", List.of())).contains(category))) {
+                    list.add(State.row("uid", u.get("uid"), "nickName", u.get("nickname"), "avatar", u.get("avatar"), "roomid", ""));
+                }
+            }
+            int size = r.intParam("pageSize", 20), from = (r.intParam("pageIndex", 1) - 1) * size;
+            return list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()));
+        });
+        // the uids the caller follows (type "user")
+        s.qiudai.put("myFocusedIds", r -> {
+            Map<String, Object> me = state.users.get(String.valueOf(state.uidOf(r.param("accessToken"))));
+            return me == null ? new StandInServer.Reply(401, "登录已失效") : me.getOrDefault("follows", List.of());
+        });
+        // how many of the named users (all when none are named) are online
+        s.qiudai.put("queryUserOnlineData", r -> {
+            List<String> uids = r.param("uids").isEmpty() ? new ArrayList<>(state.users.keySet()) : List.of(r.param("uids").split(","));
+            long online = uids.stream().map(state.users::get).filter(u -> u != null && Integer.valueOf(1).equals(u.get("online"))).count();
+            return State.row("total", uids.size(), "online", online);
+        });
+        // the invitation offer: whether the caller has placed an order yet
+        s.qiudai.put("getNewBargain", r -> {
+            Map<String, Object> me = state.users.get(String.valueOf(state.uidOf(r.param("accessToken"))));
+            return State.row("isOrder", me != null && me.containsKey("orders") ? 1 : 0, "pullNum", 0);
+        });
+        // a room the caller is not in, with its creator's face; no data when there is none
+        s.qiudai.put("getRandomRoom", r -> {
+            String me = state.uidOf(r.param("accessToken"));
+            for (Map<String, Object> room : state.rooms.values()) {
+                Map<String, Object> owner = state.users.get(String.valueOf(room.get("creator")));
+                if (!((List<?>) room.get("members")).contains(me) && owner != null) {
+                    return State.row("roomId", room.get("roomid"), "avatar", owner.get("avatar"), "nickName", owner.get("nickname"),
+                            "sex", owner.get("sex"), "age", 20);
+                }
+            }
+            return null;
+        });
+        // the play categories: the games, type 1
+        s.qiudai.put("getAllCategory", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> g : state.games) {
+                list.add(State.row("categoryId", g.get("gameId"), "name", g.get("gameName"), "icon", g.get("gameIcon"), "type", 1));
+            }
+            return list;
+        });
+        // rooms whose name holds the keyword or whose number is the keyword
+        s.qiudai.put("searchRoom", r -> {
+            String keyword = r.param("keyword");
+            List<Map<String, Object>> rooms = new ArrayList<>();
+            for (Map<String, Object> room : state.rooms.values()) {
+                if (String.valueOf(room.get("name")).contains(keyword) || keyword.equals(room.get("roomNo"))) {
+                    rooms.add(State.row("roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name")));
+                }
+            }
+            return State.row("chatrooms", rooms);
+        });
+    }
+}
