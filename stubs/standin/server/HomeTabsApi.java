@@ -60,6 +60,22 @@ final class HomeTabsApi {
             }
             return list;
         });
+        // the voice rooms of a kind (1 party, 2 gang-up; a room without a kind is a party room)
+        s.qiudai.put("queryRoomList", r -> {
+            List<Map<String, Object>> rooms = new ArrayList<>();
+            for (Map<String, Object> room : state.rooms.values()) {
+                if (String.valueOf(room.getOrDefault("type", 1)).equals(r.param("type"))) {
+                    rooms.add(State.row("roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name")));
+                }
+            }
+            return rooms;
+        });
+        // the caller's own room (408 when there is none), and whether the caller may create one (only without one)
+        s.qiudai.put("getMyRoom", r -> {
+            Map<String, Object> room = myRoom(state, r);
+            return room == null ? new StandInServer.Reply(408, "暂无房间") : State.row("roomId", room.get("roomid"), "name", room.get("name"));
+        });
+        s.qiudai.put("ifCreateRoom", r -> State.row("ifCreateRoom", state.uidOf(r.param("accessToken")) != null && myRoom(state, r) == null));
         // rooms whose name holds the keyword or whose number is the keyword
         s.qiudai.put("searchRoom", r -> {
             String keyword = r.param("keyword");
@@ -71,5 +87,10 @@ final class HomeTabsApi {
             }
             return State.row("chatrooms", rooms);
         });
+    }
+
+    private static Map<String, Object> myRoom(State state, StandInServer.Request r) {
+        String me = state.uidOf(r.param("accessToken"));
+        return state.rooms.values().stream().filter(room -> room.get("creator").equals(me)).findFirst().orElse(null);
     }
 }

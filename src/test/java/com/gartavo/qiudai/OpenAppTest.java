@@ -10,10 +10,13 @@ import android.os.Looper;
 
 import com.gartavo.qiudai.main.activity.MainActivity;
 import com.gartavo.qiudai.main.activity.WelcomeActivity;
+import com.gartavo.qiudai.main.fragment.HomeFragment;
 import com.gartavo.qiudai.module.ad.AdActivity;
+import com.gartavo.qiudai.module.event.MainTabEvent;
 import com.netease.nim.uikit.config.preference.Preferences;
 import com.netease.nim.uikit.mode.UserBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +59,14 @@ public class OpenAppTest {
         texts = AppRunner.texts(main.getWindow().getDecorView());
         assertTrue(texts.contains("阿强"));
         assertFalse(texts.contains("小鱼"));
+
+        // the party tab lists the server's rooms
+        EventBus.getDefault().post(new MainTabEvent(HomeFragment.TAB_CHAT_ROOM));
+        for (int i = 0; i < 50 && !AppRunner.texts(main.getWindow().getDecorView()).contains("一起开黑  ID 888"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(AppRunner.texts(main.getWindow().getDecorView()).contains("一起开黑  ID 888"));
     }
 
     @Test

@@ -79,7 +79,7 @@ public class HomeFragment extends TFragment {
 
     /** The page of a tab; tabs whose screens are not in the build yet stay empty. */
     protected Fragment newPage(int tab) {
-        return tab == TAB_HOME ? HomeFragmentV3.newInstance() : null;
+        return tab == TAB_HOME ? HomeFragmentV3.newInstance() : tab == TAB_CHAT_ROOM ? ChatRoomHomeFragment.newInstance() : null;
     }
 
     private void showPage(int index) {

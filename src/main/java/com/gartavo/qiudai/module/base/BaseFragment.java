@@ -79,6 +79,11 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroyView();
     }
 
+    /** Whether the fragment's view is gone (after onDestroyView) or it was never created. */
+    public boolean isDestroyed() {
+        return getView() == null;
+    }
+
     public void showToast(String message) {
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }

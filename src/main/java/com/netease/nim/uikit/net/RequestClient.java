@@ -138,6 +138,7 @@ public class RequestClient {
     public static void queryUserBulletList(StringCallback cb) { post("queryUserBulletList", "", cb); }
     public static void queryUserFriendList(String content, String isFans, StringCallback cb) { post("queryUserFriendList", "content,isFans", cb, content, isFans); }
     public static void searchRoom(String keyword, StringCallback cb) { post("searchRoom", "keyword", cb, keyword); }
+    public static void queryRoomList(int type, StringCallback cb) { post("queryRoomList", "type", cb, type); }
     public static void queryUserOnlineData(String uids, StringCallback cb) { post("queryUserOnlineData", "uids", cb, uids); }
     public static void queryUserPropOrderList(String pageIndex, StringCallback cb) { post("queryUserPropOrderList", "pageIndex", cb, pageIndex); }
     public static void receivePacket(String roomId, String packageId, StringCallback cb) { post("receivePacket", "roomId,packageId", cb, roomId, packageId); }

@@ -1,0 +1,93 @@
+package com.gartavo.qiudai.main.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.main.model.BlackRoomBean;
+import com.gartavo.qiudai.main.model.GameBean;
+import com.netease.nim.uikit.net.RequestClient;
+import com.netease.nim.uikit.net.STResponse;
+import com.netease.nim.uikit.util.ChatRoomEnterUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * Picks the game of the user's gang-up room: lists the game categories; a pick switches the user's
+ * room (setData) to gang-up mode for that game and enters it. Without a room (null data) a pick
+ * only says there is none.
+ */
+public class AllGangUpCategoryDialog extends DialogFragment {
+    private static final int MODE_GANG_UP = 2;
+    private final List<GameBean> games = new ArrayList<>();
+    private BlackRoomBean room;
+    private ArrayAdapter<String> adapter;
+
+    public void setData(BlackRoomBean room) {
+        this.room = room;
+    }
+
+    public void show(FragmentManager manager) {
+        show(manager, "AllGangUpCategoryDialog");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ListView list = new ListView(inflater.getContext());
+        adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> pick(games.get(position)));
+        RequestClient.getAllCategory(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                STResponse res = STResponse.init(response);
+                if (res.isSuccess()) {
+                    games.addAll(res.getList(GameBean.class));
+                    for (GameBean game : games) {
+                        adapter.add(game.getName());
+                    }
+                }
+            }
+        });
+        return list;
+    }
+
+    private void pick(GameBean game) {
+        if (room == null) {
+            Toast.makeText(getContext(), R.string.msg_code_no_room, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        RequestClient.modifyRoomMode(room.getRoomId(), MODE_GANG_UP, Integer.parseInt(game.getCategoryId()), new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                STResponse res = STResponse.init(response);
+                if (res.isSuccess()) {
+                    ChatRoomEnterUtils.getInstance().enterRoomByGame(requireContext(), room.getRoomId());
+                    dismissAllowingStateLoss();
+                } else {
+                    Toast.makeText(getContext(), res.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+}

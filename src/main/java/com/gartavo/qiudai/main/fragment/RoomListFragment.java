@@ -1,0 +1,63 @@
+package com.gartavo.qiudai.main.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.gartavo.qiudai.module.bean.SearchResultBean;
+import com.netease.nim.uikit.net.RequestClient;
+import com.netease.nim.uikit.net.STResponse;
+import com.netease.nim.uikit.util.ChatRoomEnterUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+/** The voice rooms of one kind ({@link #roomType()}), by name and number; a tap enters the room. */
+public abstract class RoomListFragment extends Fragment {
+    private final List<SearchResultBean.ChatroomsBean> rooms = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+
+    /** 1: party (fun hall) rooms, 2: gang-up rooms. */
+    protected abstract int roomType();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ListView list = new ListView(inflater.getContext());
+        adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) ->
+                ChatRoomEnterUtils.getInstance().enterRoomByGame(requireContext(), rooms.get(position).getRoomid()));
+        return list;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        RequestClient.queryRoomList(roomType(), new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                STResponse res = STResponse.init(response);
+                if (res.isSuccess() && getView() != null) {
+                    rooms.clear();
+                    adapter.clear();
+                    rooms.addAll(res.getList(SearchResultBean.ChatroomsBean.class));
+                    for (SearchResultBean.ChatroomsBean room : rooms) {
+                        adapter.add(room.getName() + "  ID " + room.getRoomNo());
+                    }
+                }
+            }
+        });
+    }
+}
