@@ -1,11 +1,13 @@
 package com.gartavo.qiudai.avchart.model;
 
 import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
 
 public class OpenBoxMsgBean implements Serializable {
-    private String gifts;
+    private List<Map> gifts;
 
-    public String getGifts() {
+    public List<Map> getGifts() {
         return gifts;
     }
 }

@@ -124,4 +124,20 @@ public class OverAllGiftBean implements Serializable {
     public void setToExt(String toExt) {
         this.toExt = toExt;
     }
+
+    public UserBaseInfoBean getFrom() {
+        return from;
+    }
+
+    public UserBaseInfoBean getReceiver() {
+        return receiver;
+    }
+
+    public String getGiftIcon() {
+        return giftIcon;
+    }
+
+    public int getGift_num() {
+        return gift_num;
+    }
 }

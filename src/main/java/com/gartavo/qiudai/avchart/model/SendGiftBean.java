@@ -1,6 +1,7 @@
 package com.gartavo.qiudai.avchart.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class SendGiftBean implements Serializable {
     private String app_voice;
@@ -12,6 +13,7 @@ public class SendGiftBean implements Serializable {
     private String mt_svg;
     private String static_pic;
     private int gift_num;
+    private List<String> to;
 
     public String getBox_name() {
         return box_name;
@@ -43,5 +45,17 @@ public class SendGiftBean implements Serializable {
 
     public void setMt_gif(boolean mt_gif) {
         this.mt_gif = mt_gif;
+    }
+
+    public List<String> getTo() {
+        return to;
+    }
+
+    public void setTo(List<String> to) {
+        this.to = to;
+    }
+
+    public String getGiftIcon() {
+        return giftIcon;
     }
 }

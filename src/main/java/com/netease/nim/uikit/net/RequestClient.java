@@ -169,4 +169,7 @@ public class RequestClient {
     public static void userLabaInfo(String uid, String accessToken, StringCallback cb) { post("userLabaInfo", "uid,accessToken", cb, uid, accessToken); }
     public static void verificationUserAnswer(String roomId, String answerId, Object sessid, Object rondaid, String answer, StringCallback cb) { post("verificationUserAnswer", "roomId,answerId,sessid,rondaid,answer", cb, roomId, answerId, sessid, rondaid, answer); }
     public static void videoRecommend(int page, int size, StringCallback cb) { post("videoRecommend", "page,size", cb, page, size); }
+    public static void startBoardGame(String roomId, String uids, int ekara, String sessid, String rondaid, StringCallback cb) { post("startBoardGame", "roomId,uids,ekara,sessid,rondaid", cb, roomId, uids, ekara, sessid, rondaid); }
+    public static void queryRandThesaurus(String uid, String roomId, StringCallback cb) { post("queryRandThesaurus", "uid,roomId", cb, uid, roomId); }
+    public static void chooseThesaurus(String roomId, int sessid, int pos, StringCallback cb) { post("chooseThesaurus", "roomId,sessid,pos", cb, roomId, sessid, pos); }
 }

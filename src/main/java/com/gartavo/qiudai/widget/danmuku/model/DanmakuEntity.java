@@ -23,4 +23,20 @@ public class DanmakuEntity implements Serializable {
     public void setType(int type) {
         this.type = type;
     }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public int getType() {
+        return type;
+    }
 }
