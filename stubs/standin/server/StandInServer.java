@@ -94,6 +94,9 @@ public final class StandInServer {
         QiudaiApi.register(this);
         TitaApi.register(this);
         TitaHessian.register(this);
+        WalletApi.register(this);
+        HomeApi.register(this);
+        TitaUserApi.register(this);
     }
 
     /** Starts on 127.0.0.1, sets {@link #BASE_URL_PROPERTY} and returns the base URL. */
@@ -194,12 +197,24 @@ public final class StandInServer {
     private static Request request(HttpExchange ex) throws IOException {
         Request request = new Request(ex.getRequestMethod());
         form(ex.getRequestURI().getRawQuery(), request);
+        for (String header : new String[]{"uid", "accessToken"}) {
+            String value = ex.getRequestHeaders().getFirst(header);
+            if (value != null) {
+                request.params.put(header, value);
+            }
+        }
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         byte[] body = ex.getRequestBody().readAllBytes();
         if (type.startsWith("application/x-www-form-urlencoded")) {
             form(new String(body, StandardCharsets.UTF_8), request);
         } else if (type.startsWith("multipart/form-data")) {
             multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), request);
+        }
+        for (String header : new String[]{"uid", "accessToken"}) {
+            String value = ex.getRequestHeaders().getFirst(header);
+            if (value != null) {
+                request.params.putIfAbsent(header, value);
+            }
         }
         return request;
     }

@@ -26,6 +26,19 @@ public final class State {
     public final Map<String, Map<String, Object>> rooms = new ConcurrentHashMap<>();
     /** TiTa games: gameId, gameName, gameIcon, servers (serverId, serverName) */
     public final List<Map<String, Object>> games = new CopyOnWriteArrayList<>();
+    /** wallet records: uid, kind (diamond, coin, gift), title, amount (signed), time */
+    public final List<Map<String, Object>> walletRecords = new CopyOnWriteArrayList<>();
+    /** forms users sent (recharge orders, skill applications, complaints): form, uid and the fields sent */
+    public final List<Map<String, Object>> forms = new CopyOnWriteArrayList<>();
+    /** danmu (bullet comment) levels: id, name, price, toolNo, style */
+    public final List<Map<String, Object>> danmus = new CopyOnWriteArrayList<>(List.of(
+            row("id", 1, "name", "普通弹幕", "price", 10, "toolNo", 1, "style", "#FFFFFF"),
+            row("id", 2, "name", "炫彩弹幕", "price", 50, "toolNo", 2, "style", "#FFD700")));
+    /** TiTa's latest release, as UpdateBean fields */
+    public final Map<String, Object> release = row("resVersion", "1", "resName", "TiTa", "resPath", "", "upinfo", "",
+            "isEnforcement", "0");
+    /** TiTa's splash picture: its version and its file under /static/ */
+    public final Map<String, Object> startAd = row("v", 1, "file", "start-ad.png");
     /** files served under /static/, by name */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
@@ -46,6 +59,8 @@ public final class State {
         tokens.put("token-10002", "10002");
         rooms.put("30001", row("roomid", "30001", "roomNo", "888", "name", "一起开黑", "creator", "10001",
                 "members", new ArrayList<>(List.of("10001"))));
+        walletRecords.add(row("uid", "10001", "kind", "diamond", "title", "充值", "amount", 100, "time", "2020-01-01 12:00"));
+        walletRecords.add(row("uid", "10001", "kind", "gift", "title", "收到 玫瑰 x1", "amount", 1, "time", "2020-01-02 12:00"));
         game("1", "王者荣耀", "微信区", "QQ区");
         game("2", "英雄联盟", "艾欧尼亚", "黑色玫瑰");
         game("3", "和平精英", "安卓QQ");
