@@ -4494,6 +4494,10 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
                 });
     }
 
+    public void showCommonDialg(String content, OnPositiveListener listener) {
+        showCommonDialg(content, v -> listener.onPositive(content));
+    }
+
     public void showCommonDialg(String content, View.OnClickListener onClickListener) {
         MDialog dialog = new MDialog(this);
         dialog.setMessage(content);

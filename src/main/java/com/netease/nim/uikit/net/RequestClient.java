@@ -176,4 +176,5 @@ public class RequestClient {
     public static void queryRandThesaurus(String uid, String roomId, StringCallback cb) { post("queryRandThesaurus", "uid,roomId", cb, uid, roomId); }
     public static void chooseThesaurus(String roomId, int sessid, int pos, StringCallback cb) { post("chooseThesaurus", "roomId,sessid,pos", cb, roomId, sessid, pos); }
     public static void walletRecord(String kind, int type, StringCallback cb) { post("walletRecord", "kind,type", cb, kind, type); }
+    public static void sendGift(String roomId, int giftId, int num, String toAccounts, int teamId, StringCallback cb) { post("sendGift", "roomId,giftId,num,toAccounts,teamId", cb, roomId, giftId, num, toAccounts, teamId); }
 }

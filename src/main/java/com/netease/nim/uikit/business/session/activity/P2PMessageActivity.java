@@ -1,0 +1,54 @@
+package com.netease.nim.uikit.business.session.activity;
+
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.List;
+
+/** The one-to-one chat with "account" (titled "nickname"): its incoming messages as they arrive. */
+public class P2PMessageActivity extends AppCompatActivity {
+    private String account;
+    private ArrayAdapter<String> adapter;
+
+    private final Observer<List<IMMessage>> incoming = messages -> {
+        for (IMMessage message : messages) {
+            if (account.equals(message.getSessionId()) || account.equals(message.getFromAccount())) {
+                adapter.add(message.getContent());
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        account = getIntent().getStringExtra("account");
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TextView title = new TextView(this);
+        title.setTextSize(18);
+        title.setText(getIntent().getStringExtra("nickname"));
+        root.addView(title);
+        ListView list = new ListView(this);
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        list.setAdapter(adapter);
+        root.addView(list);
+        setContentView(root);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incoming, true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incoming, false);
+        super.onDestroy();
+    }
+}
