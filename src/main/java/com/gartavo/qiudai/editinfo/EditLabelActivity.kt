@@ -160,7 +160,7 @@ class EditLabelActivity : BaseActivity() {
     private fun editUserLabel(uids: String){
         RequestClient.editUserTags(uids,object:StringCallback(){
             override fun onResponse(response: String, id: Int) {
-                val st = STResponse.init(response)
+                val st = STResponse.init<Any>(response)
                 if (st.isSuccess()) {
                     showToast(getString(R.string.msg_code_chat_blind_save_ok))
                     // Result code 501 is set, and the screen closed, only when the server reports
@@ -183,7 +183,7 @@ class EditLabelActivity : BaseActivity() {
     private fun editUserLoveGame(xqTags: String){
         RequestClient.updateUserLoveGame(xqTags,object:StringCallback(){
             override fun onResponse(response: String, id: Int) {
-                val st = STResponse.init(response)
+                val st = STResponse.init<Any>(response)
                 if (st.isSuccess()) {
                     showToast(getString(R.string.msg_code_chat_blind_save_ok))
                     setResult(501)
@@ -202,7 +202,7 @@ class EditLabelActivity : BaseActivity() {
     private fun editUserLoveSound(xqTags: String){
         RequestClient.saveUpdateUserLikeSound(xqTags,object:StringCallback(){
             override fun onResponse(response: String, id: Int) {
-                val st = STResponse.init(response)
+                val st = STResponse.init<Any>(response)
                 if (st.isSuccess()) {
                     showToast(getString(R.string.msg_code_chat_blind_save_ok))
                     setResult(501)
@@ -234,7 +234,7 @@ class EditLabelActivity : BaseActivity() {
     private fun getGameLabel(){
        RequestClient.getAllCategory(object: StringCallback(){
            override fun onResponse(response: String, id: Int) {
-               val st = STResponse.init(response)
+               val st = STResponse.init<Any>(response)
                if (st.isSuccess()) {
                    gameLabels = st.getList(GameBean::class.java)
                    // The tag view is built only for a non-empty list. On an empty or failed
@@ -294,7 +294,7 @@ class EditLabelActivity : BaseActivity() {
     private fun getUserLabel(){
         RequestClient.getUserLabel(object: StringCallback(){
             override fun onResponse(response: String, id: Int) {
-                val st = STResponse.init(response)
+                val st = STResponse.init<Any>(response)
                 if (st.isSuccess()) {
                     userLabels = st.getList(UserLabelBean::class.java)
                     if (userLabels != null && !userLabels!!.isEmpty()) initTagListView(userLabels)
@@ -343,7 +343,7 @@ class EditLabelActivity : BaseActivity() {
     private fun getSoundLabel(){
         RequestClient.querySoundList(object: StringCallback(){
             override fun onResponse(response: String, id: Int) {
-                val st = STResponse.init(response)
+                val st = STResponse.init<Any>(response)
                 if (st.isSuccess()) {
                     soundLabels = st.getList(SoundBean::class.java)
                     if (soundLabels != null && !soundLabels!!.isEmpty()) initSoundTagListView(soundLabels)

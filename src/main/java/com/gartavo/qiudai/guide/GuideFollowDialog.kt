@@ -123,7 +123,7 @@ class GuideFollowDialog : DialogFragment(), View.OnClickListener,
             }
 
             override fun onResponse(response: String, id: Int) {
-                val stResponse = STResponse.init(response)
+                val stResponse = STResponse.init<Any>(response)
                 if (stResponse.isSuccess) {
                     val list = stResponse.getList(HotRecommendBean::class.java)
                     // Every recommended user starts selected; onItemClick only deselects or
@@ -209,7 +209,7 @@ class GuideFollowDialog : DialogFragment(), View.OnClickListener,
                 if (isDetached) {
                     return
                 }
-                val stResponse = STResponse.init(response)
+                val stResponse = STResponse.init<Any>(response)
                 if (stResponse.isSuccess) {
                     // The listener runs before dismiss, and only on success. On failure the dialog
                     // stays open so the user can try again.

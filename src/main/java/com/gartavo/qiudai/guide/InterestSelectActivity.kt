@@ -138,7 +138,7 @@ class InterestSelectActivity : BaseActivity(), View.OnClickListener,
             }
 
             override fun onResponse(response: String, id: Int) {
-                val response = STResponse.init(response)
+                val response = STResponse.init<Any>(response)
                 if (response.isSuccess) {
                     // Success sets the improve flag to true and asks MainActivity to show
                     // recommendations; Skip sets both to false.

@@ -120,7 +120,7 @@ class NumansAwardDialog : androidx.fragment.app.DialogFragment() {
                 // Only code 200 with a non-empty list updates the adapter; errors, other codes and
                 // empty lists leave the grid as it was.
                 override fun onResponse(response: String, i: Int) {
-                    var response = STResponse.init(response)
+                    var response = STResponse.init<Any>(response)
                     if (response.code == 200) {
                         var model = response.getList(UserAwardModel::class.java)
                         if (model != null && model.size != 0) {

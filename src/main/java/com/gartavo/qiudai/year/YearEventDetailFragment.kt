@@ -54,7 +54,7 @@ class YearEventDetailFragment : BaseFragment() {
                 // would fail.
                 if (isDetached)   return
 
-                val t = STResponse.init(response)
+                val t = STResponse.init<Any>(response)
                 if (t.code == 200) {
                     val contents = t.getObject(YearRankModel::class.java) ?: return
                     setData(contents)

@@ -58,7 +58,7 @@ class YearEventDetailHourFragment : BaseFragment() {
                 // detached.
                 if (isDetached)   return
 
-                val t = STResponse.init(response)
+                val t = STResponse.init<Any>(response)
                 // A failed response changes nothing on screen.
                 if (t.isSuccess) {
                     val contents = t.getObject(YearRankHourModel::class.java) ?: return

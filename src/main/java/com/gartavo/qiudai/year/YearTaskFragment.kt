@@ -42,7 +42,7 @@ class YearTaskFragment : BaseFragment() {
                 if (isDetached) {
                     return
                 }
-                val responseData = STResponse.init(response)
+                val responseData = STResponse.init<Any>(response)
                 if (responseData.isSuccess) {
                     val model = responseData.getObject(YearTaskModel::class.java)
                     if (model != null) {

@@ -122,7 +122,7 @@ class YearUserRankDetailFragment : BaseFragment(), OnItemClickListener, OnItemCh
                 // The response can arrive after the fragment has left its activity; views must not
                 // be touched then.
                 if (isDetached) return
-                val model = STResponse.init(response)
+                val model = STResponse.init<Any>(response)
                 if (model.isSuccess()) {
                     val listModel = model.getList(YearUserRankModel::class.java)
                     // Any successful reply hides the empty state, even an empty list, because

@@ -4495,7 +4495,7 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
     }
 
     public void showCommonDialg(String content, OnPositiveListener listener) {
-        showCommonDialg(content, v -> listener.onPositive(content));
+        showCommonDialg(content, (View.OnClickListener) v -> listener.onPositive(content));
     }
 
     public void showCommonDialg(String content, View.OnClickListener onClickListener) {

@@ -3,12 +3,12 @@ package com.gartavo.qiudai.avchart.backing;
 import java.io.Serializable;
 
 public class Music implements Serializable {
-    private String duration;
+    private int duration;
     private String fileUrl;
     private String id;
     private boolean local;
 
-    public String getDuration() {
+    public int getDuration() {
         return duration;
     }
 

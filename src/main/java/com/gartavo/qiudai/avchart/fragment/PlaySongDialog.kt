@@ -377,7 +377,7 @@ class PlaySongDialog(
                 activity?.apply {
                     // The reply may arrive after the screen has gone.
                     if (isDestroyed) return
-                    val st = STResponse.init(response)
+                    val st = STResponse.init<Any>(response)
                     if (st.isSuccess) {
                         dismiss()
                     } else if (st.code == 2) {
@@ -430,7 +430,7 @@ class PlaySongDialog(
             }
 
             override fun onResponse(response: String, id: Int) {
-                val st = STResponse.init(response)
+                val st = STResponse.init<Any>(response)
                 if (st.isSuccess) {
                     // A late reply is ignored once the dialog is detached or has no activity.
                     if (isDetached || activity == null) return

@@ -1,13 +1,12 @@
 package com.gartavo.qiudai.avchart.helper;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.Gravity;
 
 import com.gartavo.qiudai.R;
-import com.gartavo.qiudai.year.bean.YearRoomEventModel;
+import com.gartavo.qiudai.module.bean.RoomYearBean;
 
-/** The floating year-event ball: the room's hour and stage ranks; a tap opens the event page (type 1). */
+/** The floating year-event ball: the room's prize pool; a tap opens the event page (type 1). */
 public class LiveYearActTouchControl {
     private final Activity activity;
     private final FloatBall ball;
@@ -26,11 +25,10 @@ public class LiveYearActTouchControl {
         this.listener = listener;
     }
 
-    public void setUpView(YearRoomEventModel model) {
-        String none = activity.getString(R.string.avchart2_year_no_rank);
-        ball.view.setText(activity.getString(R.string.avchart2_year_ranks,
-                TextUtils.isEmpty(model.getHourRank()) ? none : model.getHourRank(),
-                TextUtils.isEmpty(model.getRoomRank()) ? none : model.getRoomRank()));
+    /** Shows the pool while the event runs; hidden once it is over. */
+    public void setUpView(RoomYearBean model) {
+        ball.view.setText(activity.getString(R.string.avchart2_year_pool, model.getPoolAmount()));
+        ball.show(model.getActivityEndTimeStamp() > model.getCurTimeStamp());
     }
 
     public void showFloat() {

@@ -4,20 +4,20 @@ import java.io.Serializable;
 
 public class BlindRoomHeartValueBean implements Serializable {
     private String account;
-    private String grade;
-    private String heart;
+    private int grade;
+    private int heart;
     private int index;
-    private String mtime;
+    private long mtime;
 
     public String getAccount() {
         return account;
     }
 
-    public String getGrade() {
+    public int getGrade() {
         return grade;
     }
 
-    public String getHeart() {
+    public int getHeart() {
         return heart;
     }
 
@@ -25,7 +25,7 @@ public class BlindRoomHeartValueBean implements Serializable {
         return index;
     }
 
-    public String getMtime() {
+    public long getMtime() {
         return mtime;
     }
 

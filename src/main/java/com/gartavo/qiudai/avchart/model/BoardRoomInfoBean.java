@@ -7,7 +7,7 @@ public class BoardRoomInfoBean implements Serializable {
     private String answer;
     private String answerId;
     private Map<String, BoardRoomValueBean> data;
-    private String index;
+    private int index;
     private String rondaid;
     private String sessid;
     private int state;
@@ -24,7 +24,7 @@ public class BoardRoomInfoBean implements Serializable {
         return data;
     }
 
-    public String getIndex() {
+    public int getIndex() {
         return index;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class BoxGiftBrocastBean implements Serializable {
     private String action;
-    private String boxId;
+    private int boxId;
     private String boxName;
     private String boxNum;
     private UserBaseInfoBean fromExt;
@@ -20,7 +20,7 @@ public class BoxGiftBrocastBean implements Serializable {
         return action;
     }
 
-    public String getBoxId() {
+    public int getBoxId() {
         return boxId;
     }
 

@@ -3,10 +3,10 @@ package com.gartavo.qiudai.avchart.model;
 import java.io.Serializable;
 
 public class BoxMsg implements Serializable {
-    private boolean winningApp;
+    private String winningApp;
     private String winningSound;
 
-    public boolean getWinningApp() {
+    public String getWinningApp() {
         return winningApp;
     }
 

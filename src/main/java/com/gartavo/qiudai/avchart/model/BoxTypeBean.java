@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class BoxTypeBean implements Serializable {
     private String boxName;
     private String briefPic;
-    private String id;
+    private int id;
     private String luxuryPic;
 
     public String getBoxName() {
@@ -16,7 +16,7 @@ public class BoxTypeBean implements Serializable {
         return briefPic;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

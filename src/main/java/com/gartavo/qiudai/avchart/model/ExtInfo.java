@@ -3,12 +3,12 @@ package com.gartavo.qiudai.avchart.model;
 import java.io.Serializable;
 
 public class ExtInfo implements Serializable {
-    private String ctype;
+    private int ctype;
     private String icon;
-    private String ptype;
+    private int ptype;
     private BackgroundBean background;
 
-    public String getCtype() {
+    public int getCtype() {
         return ctype;
     }
 
@@ -16,7 +16,7 @@ public class ExtInfo implements Serializable {
         return icon;
     }
 
-    public String getPtype() {
+    public int getPtype() {
         return ptype;
     }
 

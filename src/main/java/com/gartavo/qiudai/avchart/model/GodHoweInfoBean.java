@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 public class GodHoweInfoBean implements Serializable {
     private int countDown;
-    private String startTime;
+    private long startTime;
     private String uid;
 
     public int getCountDown() {
         return countDown;
     }
 
-    public String getStartTime() {
+    public long getStartTime() {
         return startTime;
     }
 

@@ -4,11 +4,11 @@ import java.io.Serializable;
 
 public class OpenBottleNoticeBean implements Serializable {
     private String action;
-    private String bottleId;
+    private int bottleId;
     private String bottleNum;
     private UserBaseInfoBean fromExt;
     private String gifts;
-    private String num;
+    private int num;
     private String roomid;
     private String roomname;
 
@@ -16,7 +16,7 @@ public class OpenBottleNoticeBean implements Serializable {
         return action;
     }
 
-    public String getBottleId() {
+    public int getBottleId() {
         return bottleId;
     }
 
@@ -32,7 +32,7 @@ public class OpenBottleNoticeBean implements Serializable {
         return gifts;
     }
 
-    public String getNum() {
+    public int getNum() {
         return num;
     }
 

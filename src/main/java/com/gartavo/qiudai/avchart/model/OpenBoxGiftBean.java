@@ -4,18 +4,18 @@ import java.io.Serializable;
 
 public class OpenBoxGiftBean implements Serializable {
     private String boxName;
-    private String giftId;
-    private String giftNum;
+    private int giftId;
+    private int giftNum;
 
     public String getBoxName() {
         return boxName;
     }
 
-    public String getGiftId() {
+    public int getGiftId() {
         return giftId;
     }
 
-    public String getGiftNum() {
+    public int getGiftNum() {
         return giftNum;
     }
 }

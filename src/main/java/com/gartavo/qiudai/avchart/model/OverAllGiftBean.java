@@ -5,17 +5,17 @@ import java.util.List;
 
 public class OverAllGiftBean implements Serializable {
     private String boxNum;
-    private boolean mtGif;
+    private String mtGif;
     private String noName;
     private String nolevel;
     private String toExt;
 
     private String action;
-    private String boxId;
+    private int boxId;
     private String boxName;
     private List<OverAllNoticeCPInfoBean> cps;
     private String gift_id;
-    private boolean mt_gif;
+    private String mt_gif;
     private String roomid;
     private String roomname;
     private String static_pic;
@@ -29,7 +29,7 @@ public class OverAllGiftBean implements Serializable {
         return action;
     }
 
-    public String getBoxId() {
+    public int getBoxId() {
         return boxId;
     }
 
@@ -45,7 +45,7 @@ public class OverAllGiftBean implements Serializable {
         return gift_id;
     }
 
-    public boolean getMt_gif() {
+    public String getMt_gif() {
         return mt_gif;
     }
 
@@ -89,7 +89,7 @@ public class OverAllGiftBean implements Serializable {
         this.to = to;
     }
 
-    public void setBoxId(String boxId) {
+    public void setBoxId(int boxId) {
         this.boxId = boxId;
     }
 
@@ -101,7 +101,7 @@ public class OverAllGiftBean implements Serializable {
         this.boxNum = boxNum;
     }
 
-    public void setMtGif(boolean mtGif) {
+    public void setMtGif(String mtGif) {
         this.mtGif = mtGif;
     }
 

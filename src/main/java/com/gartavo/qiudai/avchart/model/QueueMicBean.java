@@ -4,16 +4,16 @@ import java.io.Serializable;
 
 public class QueueMicBean implements Serializable {
     private String account;
-    private String index;
+    private int index;
     private int state;
-    private String time;
+    private long time;
     private String uid;
 
     public String getAccount() {
         return account;
     }
 
-    public String getIndex() {
+    public int getIndex() {
         return index;
     }
 
@@ -21,7 +21,7 @@ public class QueueMicBean implements Serializable {
         return state;
     }
 
-    public String getTime() {
+    public long getTime() {
         return time;
     }
 

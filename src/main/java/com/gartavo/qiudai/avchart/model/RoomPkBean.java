@@ -5,11 +5,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class RoomPkBean implements Serializable {
-    private String id;
+    private int id;
     private int pkStatus;
     private HashMap<String, RoomPkTeamBean> roomTeamData;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

@@ -3,9 +3,9 @@ package com.gartavo.qiudai.avchart.model;
 import java.io.Serializable;
 
 public class RoomPkTeamBean implements Serializable {
-    private String glamourAmount;
+    private int glamourAmount;
 
-    public String getGlamourAmount() {
+    public int getGlamourAmount() {
         return glamourAmount;
     }
 }

@@ -7,7 +7,7 @@ public class SendBottleMsgBean implements Serializable {
     private UserBaseInfoBean from;
     private String giftPic;
     private String giftTitle;
-    private String num;
+    private int num;
     private String roomId;
     private String roomName;
     private UserBaseInfoBean to;
@@ -28,7 +28,7 @@ public class SendBottleMsgBean implements Serializable {
         return giftTitle;
     }
 
-    public String getNum() {
+    public int getNum() {
         return num;
     }
 

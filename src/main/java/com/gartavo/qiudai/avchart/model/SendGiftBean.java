@@ -6,7 +6,7 @@ import java.util.List;
 public class SendGiftBean implements Serializable {
     private String app_voice;
     private String giftIcon;
-    private boolean mt_gif;
+    private String mt_gif;
 
     private String box_name;
     private String from;
@@ -43,7 +43,7 @@ public class SendGiftBean implements Serializable {
         this.giftIcon = giftIcon;
     }
 
-    public void setMt_gif(boolean mt_gif) {
+    public void setMt_gif(String mt_gif) {
         this.mt_gif = mt_gif;
     }
 

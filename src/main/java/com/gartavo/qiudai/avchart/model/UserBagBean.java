@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class UserBagBean implements Serializable {
-    private String bagList;
+    private List<GiftBean> bagList;
     private List<BottleTypeBean> bottleList;
     private List<BoxTypeBean> boxList;
 
-    public String getBagList() {
+    public List<GiftBean> getBagList() {
         return bagList;
     }
 

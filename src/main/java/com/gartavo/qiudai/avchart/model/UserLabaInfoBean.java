@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 public class UserLabaInfoBean implements Serializable {
     private int level;
-    private String price;
+    private int price;
     private int quantity;
 
     public int getLevel() {
         return level;
     }
 
-    public String getPrice() {
+    public int getPrice() {
         return price;
     }
 

@@ -3,9 +3,9 @@ package com.gartavo.qiudai.avchart.model;
 import java.io.Serializable;
 
 public class VipMicBean implements Serializable {
-    private String level;
+    private int level;
 
-    public String getLevel() {
+    public int getLevel() {
         return level;
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 /** A blind-date seat: the guest, the heart value, the hat of the most liked and the chosen partner. */
 public class MicItemBlindView extends MicItemBaseView {
     private boolean hat;
-    private String hatGrade;
+    private int hatGrade;
 
     public MicItemBlindView(Context context) {
         this(context, null);
@@ -32,7 +32,7 @@ public class MicItemBlindView extends MicItemBaseView {
         }
     }
 
-    public void setHat(boolean girl, String grade) {
+    public void setHat(boolean girl, int grade) {
         hat = true;
         hatGrade = grade;
         name.setTextColor(girl ? Color.MAGENTA : Color.CYAN);

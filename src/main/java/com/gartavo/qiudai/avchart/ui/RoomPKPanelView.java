@@ -51,7 +51,7 @@ public class RoomPKPanelView extends LinearLayout {
         boolean mineFound = false;
         if (pk.getRoomTeamData() != null) {
             for (Map.Entry<String, RoomPkTeamBean> team : pk.getRoomTeamData().entrySet()) {
-                long value = parse(team.getValue().getGlamourAmount());
+                long value = team.getValue().getGlamourAmount();
                 if (!mineFound && (team.getKey().equals(roomId) || !pk.getRoomTeamData().containsKey(roomId))) {
                     mine = value;
                     mineFound = true;
@@ -61,14 +61,6 @@ public class RoomPKPanelView extends LinearLayout {
             }
         }
         show(mine, other);
-    }
-
-    private static long parse(String value) {
-        try {
-            return value == null ? 0 : Long.parseLong(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private void show(long mine, long other) {

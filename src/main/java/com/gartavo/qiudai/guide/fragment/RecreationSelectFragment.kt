@@ -36,7 +36,7 @@ class RecreationSelectFragment : BaseFragment(),
                 response: String,
                 id: Int
             ) {
-                val data = STResponse.init(response)
+                val data = STResponse.init<Any>(response)
                 if (data.isSuccess()) {
                     // A null list returns early, so the grid keeps whatever it showed before.
                     val lists = data.getList(GameBean::class.java) ?: return

@@ -3,10 +3,10 @@ package com.gartavo.qiudai.main.model;
 import java.io.Serializable;
 
 public class BlackRoomAttrBean implements Serializable {
-    private String categoryId;
+    private int categoryId;
     private String categoryName;
 
-    public String getCategoryId() {
+    public int getCategoryId() {
         return categoryId;
     }
 

@@ -1,21 +1,24 @@
 package com.gartavo.qiudai.main.model;
 
+import com.netease.nim.uikit.mode.RoomModeBean;
+import com.netease.nim.uikit.mode.RoomRoleBean;
+import java.util.List;
 import java.io.Serializable;
 
 public class DicBean implements Serializable {
-    private String barrageConfig;
-    private String godTrenchStatus;
+    private List<Object> barrageConfig;
+    private int godTrenchStatus;
     private int isNationShow;
     private String path;
-    private String roleList;
-    private String roomModeList;
+    private List<RoomRoleBean> roleList;
+    private List<RoomModeBean> roomModeList;
     private long systemTime;
 
-    public String getBarrageConfig() {
+    public List<Object> getBarrageConfig() {
         return barrageConfig;
     }
 
-    public String getGodTrenchStatus() {
+    public int getGodTrenchStatus() {
         return godTrenchStatus;
     }
 
@@ -27,11 +30,11 @@ public class DicBean implements Serializable {
         return path;
     }
 
-    public String getRoleList() {
+    public List<RoomRoleBean> getRoleList() {
         return roleList;
     }
 
-    public String getRoomModeList() {
+    public List<RoomModeBean> getRoomModeList() {
         return roomModeList;
     }
 

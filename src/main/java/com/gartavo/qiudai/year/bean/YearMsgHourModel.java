@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class YearMsgHourModel implements Serializable {
     private String rank;
-    private String timeStamp;
+    private long timeStamp;
 
     public String getRank() {
         return rank;
     }
 
-    public String getTimeStamp() {
+    public long getTimeStamp() {
         return timeStamp;
     }
 }

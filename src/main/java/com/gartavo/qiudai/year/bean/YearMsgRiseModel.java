@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class YearMsgRiseModel implements Serializable {
     private String rank;
     private String stageDesc;
-    private String timeStamp;
+    private long timeStamp;
 
     public String getRank() {
         return rank;
@@ -15,7 +15,7 @@ public class YearMsgRiseModel implements Serializable {
         return stageDesc;
     }
 
-    public String getTimeStamp() {
+    public long getTimeStamp() {
         return timeStamp;
     }
 }

@@ -74,7 +74,7 @@ class HomeCateViewHolder(values: Map<String, Any>, override val containerView: V
             }
 
             override fun onResponse(response: String, id: Int) {
-                val bean = STResponse.init(response)
+                val bean = STResponse.init<Any>(response)
                 if (bean.isSuccess) {
                     // If the view has no context by the time the response arrives, return without
                     // entering a room.
