@@ -7,6 +7,8 @@ public class Music implements Serializable {
     private String fileUrl;
     private String id;
     private boolean local;
+    /** The song's place in the play list. */
+    private int pIndex;
 
     public int getDuration() {
         return duration;
@@ -22,5 +24,13 @@ public class Music implements Serializable {
 
     public boolean isLocal() {
         return local;
+    }
+
+    public int getpIndex() {
+        return pIndex;
+    }
+
+    public void setpIndex(int pIndex) {
+        this.pIndex = pIndex;
     }
 }

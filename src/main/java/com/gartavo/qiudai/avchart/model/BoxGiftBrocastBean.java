@@ -1,5 +1,6 @@
 package com.gartavo.qiudai.avchart.model;
 
+import java.util.Map;
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,7 +10,7 @@ public class BoxGiftBrocastBean implements Serializable {
     private String boxName;
     private String boxNum;
     private UserBaseInfoBean fromExt;
-    private String giftList;
+    private Map<String, Object> giftList;
     private String giftPic;
     private List<Integer> gifts;
     private String roomid;
@@ -36,7 +37,7 @@ public class BoxGiftBrocastBean implements Serializable {
         return fromExt;
     }
 
-    public String getGiftList() {
+    public Map<String, Object> getGiftList() {
         return giftList;
     }
 

@@ -4,14 +4,23 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ChangeGameBean implements Serializable {
-    private String data;
+    private Data data;
     private List<ChangeGameMemberBean> members;
 
-    public String getData() {
+    public Data getData() {
         return data;
     }
 
     public List<ChangeGameMemberBean> getMembers() {
         return members;
+    }
+
+    /** The room-wide game state. */
+    public static class Data implements Serializable {
+        private int state;
+
+        public int getState() {
+            return state;
+        }
     }
 }

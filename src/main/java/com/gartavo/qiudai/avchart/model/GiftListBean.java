@@ -5,6 +5,7 @@ import java.util.List;
 
 public class GiftListBean implements Serializable {
     private int giftTypeId;
+    private String giftTypeName;
     private List<GiftBean> giftWebVoList;
 
     public int getGiftTypeId() {
@@ -21,5 +22,13 @@ public class GiftListBean implements Serializable {
 
     public void setGiftWebVoList(List<GiftBean> giftWebVoList) {
         this.giftWebVoList = giftWebVoList;
+    }
+
+    public String getGiftTypeName() {
+        return giftTypeName;
+    }
+
+    public void setGiftTypeName(String giftTypeName) {
+        this.giftTypeName = giftTypeName;
     }
 }

@@ -3,12 +3,12 @@ package com.gartavo.qiudai.avchart.model;
 import java.io.Serializable;
 
 public class LabaReceiveInfoBean implements Serializable {
-    private String fromUser;
+    private UserBaseInfoBean fromUser;
     private String msg;
     private String roomid;
     private String roomname;
 
-    public String getFromUser() {
+    public UserBaseInfoBean getFromUser() {
         return fromUser;
     }
 

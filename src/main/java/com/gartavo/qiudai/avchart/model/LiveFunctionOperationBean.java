@@ -30,4 +30,18 @@ public class LiveFunctionOperationBean implements Serializable {
     public boolean isSelected() {
         return selected;
     }
+
+    /** The icon is the item's drawable id. */
+    public int getResId() {
+        return icon;
+    }
+
+    public void setResId(int resId) {
+        this.icon = resId;
+    }
+
+    /** The text is the item's name. */
+    public void setText(String text) {
+        this.name = text;
+    }
 }

@@ -7,7 +7,7 @@ public class OpenBottleNoticeBean implements Serializable {
     private int bottleId;
     private String bottleNum;
     private UserBaseInfoBean fromExt;
-    private String gifts;
+    private Gift gifts;
     private int num;
     private String roomid;
     private String roomname;
@@ -28,7 +28,7 @@ public class OpenBottleNoticeBean implements Serializable {
         return fromExt;
     }
 
-    public String getGifts() {
+    public Gift getGifts() {
         return gifts;
     }
 
@@ -42,5 +42,19 @@ public class OpenBottleNoticeBean implements Serializable {
 
     public String getRoomname() {
         return roomname;
+    }
+
+    /** The gift won from the bottle. */
+    public static class Gift implements Serializable {
+        private String giftTitle;
+        private String giftPic;
+
+        public String getGiftTitle() {
+            return giftTitle;
+        }
+
+        public String getGiftPic() {
+            return giftPic;
+        }
     }
 }

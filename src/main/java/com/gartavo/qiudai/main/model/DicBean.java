@@ -9,7 +9,7 @@ public class DicBean implements Serializable {
     private List<Object> barrageConfig;
     private int godTrenchStatus;
     private int isNationShow;
-    private String path;
+    private Path path;
     private List<RoomRoleBean> roleList;
     private List<RoomModeBean> roomModeList;
     private long systemTime;
@@ -26,7 +26,7 @@ public class DicBean implements Serializable {
         return isNationShow;
     }
 
-    public String getPath() {
+    public Path getPath() {
         return path;
     }
 
@@ -40,5 +40,19 @@ public class DicBean implements Serializable {
 
     public long getSystemTime() {
         return systemTime;
+    }
+
+    /** Where pictures and videos are served from. */
+    public static class Path implements Serializable {
+        private String imgPath;
+        private String baseVideoPath;
+
+        public String getImgPath() {
+            return imgPath;
+        }
+
+        public String getBaseVideoPath() {
+            return baseVideoPath;
+        }
     }
 }
