@@ -34,4 +34,8 @@ public class EMContactManager {
             blackList.add(username);
         }
     }
+
+    public synchronized void deleteUserFromBlackList(String username) throws EaseMobException {
+        blackList.remove(username);
+    }
 }

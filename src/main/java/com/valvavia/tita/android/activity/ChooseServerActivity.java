@@ -133,7 +133,7 @@ public class ChooseServerActivity extends BaseActivity implements TextWatcher, V
      * Pinyin is stored upper-cased, or empty when conversion returns null, so side bar letters can
      * match with startsWith.
      */
-    private void sortServers(List<ServerBean> servers) {
+    void sortServers(List<ServerBean> servers) {
         for (int i = 0; i < servers.size(); ++i) {
             String pinyin = PinyinUtils.toPinyin(servers.get(i).getServerName());
             servers.get(i).setPinyin(pinyin == null ? "" : pinyin.toUpperCase());

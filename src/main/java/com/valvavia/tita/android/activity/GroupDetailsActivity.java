@@ -147,7 +147,7 @@ public class GroupDetailsActivity extends BaseActivity implements
 	 *
 	 * @param group
 	 */
-	private void showGroup(GroupBeanV2 group) {
+	void showGroup(GroupBeanV2 group) {
 
 		if (group != null) {
 			// With a "from" extra, the apply button is shown only to non-members. Without one,
@@ -405,7 +405,7 @@ public class GroupDetailsActivity extends BaseActivity implements
 	 *
 	 * @param icon
 	 */
-	private void showBlurredIcon(Bitmap icon) {
+	void showBlurredIcon(Bitmap icon) {
 		// The previous source bitmap is recycled before a new one is built, so repeated icon loads
 		// don't keep old bitmaps. A null icon changes nothing.
 		if (icon != null) {
@@ -431,7 +431,7 @@ public class GroupDetailsActivity extends BaseActivity implements
 		instance = null;
 	}
 
-	private void showMembers(List<GroupMember> members) {
+	void showMembers(List<GroupMember> members) {
 		if (members != null) {
 			// Clearing first keeps repeated loads from appending icons twice.
 			memberLayout.removeAllViews();

@@ -139,7 +139,7 @@ public class GroupMemberActivity extends BaseActivity {
      * @param id
      *            要移除的群组成员
      */
-    private void removeMember(final String id) {
+    void removeMember(final String id) {
 
         if (user != null && group != null) {
 
@@ -170,7 +170,7 @@ public class GroupMemberActivity extends BaseActivity {
     private int pageSize = 20;
     private int pageIndex = 1;
 
-    private void showMembers(List<GroupMember> members) {
+    void showMembers(List<GroupMember> members) {
         adapter = new MemberAdapter(this, R.layout.im_grid, members);
         gridView.setAdapter(adapter);
     }

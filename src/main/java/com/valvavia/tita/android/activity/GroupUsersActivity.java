@@ -151,7 +151,7 @@ public class GroupUsersActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private void showMembers(List<GroupMember> result) {
+	void showMembers(List<GroupMember> result) {
 
 		if (isRefresh) {
 			members.clear();

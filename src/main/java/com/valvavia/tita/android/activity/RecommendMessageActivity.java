@@ -81,7 +81,7 @@ public class RecommendMessageActivity extends BaseActivity implements View.OnCli
     /**
      * 显示推荐的用户
      */
-    private void showUsers(List<NearUserV2> users) {
+    void showUsers(List<NearUserV2> users) {
         // A null result leaves users and the adapter unset, so the attention and select-all
         // buttons do nothing until a list arrives.
         if (null == users) {

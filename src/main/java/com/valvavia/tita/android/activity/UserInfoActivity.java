@@ -219,7 +219,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void loadData() {
 		// With no logged-in user nothing loads, and isSelf stays false.
-		UserBeanV2 user = MApplication.getInstance().getUser();
+		UserBeanV2 user = MApplication.getInstance().getUserV2();
 		if (user != null) {
 			uid = getIntent().getStringExtra("uid");
 			// An empty or missing "uid" extra opens the logged-in user's own page.
@@ -465,7 +465,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	 * 
 	 * @param list
 	 */
-	private void showGameRoles(List<GameRoleBeanV2> list) {
+	void showGameRoles(List<GameRoleBeanV2> list) {
 		// null hides the section, but an empty list shows it with no rows. Groups hide on both.
 		if (list == null) {
 			setGameRolesVisibility(View.GONE);
@@ -490,7 +490,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	 * 
 	 * @param list
 	 */
-	private void showGroups(List<GroupBeanV2> list) {
+	void showGroups(List<GroupBeanV2> list) {
 		// Groups hide on both null and an empty list.
 		if (list == null || list.size() == 0) {
 			setGroupVisibility(View.GONE);
@@ -625,7 +625,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	 * 关注或取消关注用户
 	 */
 	private void toggleAttention() {
-		UserBeanV2 currentUser = MApplication.getInstance().getUser();
+		UserBeanV2 currentUser = MApplication.getInstance().getUserV2();
 		if (currentUser == null || currentUser.getQdId() == null) {
 			return;
 		}
@@ -670,18 +670,18 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			String userName = "";
 			// Empty strings stand in for null, so all three attributes are always present on the
 			// message.
-			if (MApplication.getInstance().getUser().getNickName() != null) {
-				userName = MApplication.getInstance().getUser().getNickName();
+			if (MApplication.getInstance().getUserV2().getNickName() != null) {
+				userName = MApplication.getInstance().getUserV2().getNickName();
 			}
 			// 用户头像在主服务器上的地址
 			String userIcon = "";
-			if (MApplication.getInstance().getUser().getUserIcon() != null) {
-				userIcon = MApplication.getInstance().getUser().getUserIcon();
+			if (MApplication.getInstance().getUserV2().getUserIcon() != null) {
+				userIcon = MApplication.getInstance().getUserV2().getUserIcon();
 			}
 			// 用户qdid
 			String qdId = "";
-			if (MApplication.getInstance().getUser().getQdId() != null) {
-				qdId = MApplication.getInstance().getUser().getQdId();
+			if (MApplication.getInstance().getUserV2().getQdId() != null) {
+				qdId = MApplication.getInstance().getUserV2().getQdId();
 			}
 			// 扩展字段,用来保存用户的昵称
 			msg.setAttribute("msg_user_name", userName);
@@ -707,7 +707,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	 * @param userId
 	 *            用户Id
 	 */
-	private void ensureMessageUser(String userId) {
+	void ensureMessageUser(String userId) {
 		// Acts only when the map exists and lacks userId.
 		Map<String, UserMessageBean> users = MApplication.getInstance().getMessageUsers();
 		if (users != null) {
@@ -716,7 +716,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 						&& TextUtils.isEmpty(userInfo.getNickName())
 						&& userInfo.getPhotoList() != null && TextUtils
 							.isEmpty(userInfo.getPhotoList().get(0)))) {// 用户不存在
-					if (MApplication.getInstance().getUser() != null) {
+					if (MApplication.getInstance().getUserV2() != null) {
 						ChatHelper.addMessageUser(this, MApplication.getInstance()
 								.getUser().getUid(), "",
 								userId, false, null);// 添加用户
@@ -798,7 +798,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void reportUser(String reportType) {
 		// This local uid is the reporter. this.uid is the reported user.
-		String uid = MApplication.getInstance().getUser().getQdId();
+		String uid = MApplication.getInstance().getUserV2().getQdId();
 		if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(this.uid)) {
 			return;
 		}
@@ -847,7 +847,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 显示动态
 	 */
-	private void showDynamic(DynamicBean2 bean) {
+	void showDynamic(DynamicBean2 bean) {
 		// A null bean leaves the dynamic views unchanged.
 		if (bean != null) {
 			// 没有动态显示默认文字
@@ -935,7 +935,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	 * 
 	 * @param bean
 	 */
-	private void showDistance(DistanceBean bean) {
+	void showDistance(DistanceBean bean) {
 		if (bean != null) {
 			String distance = bean.getDist();
 			String date = bean.getUp_date();

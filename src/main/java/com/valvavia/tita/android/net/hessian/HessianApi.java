@@ -629,7 +629,7 @@ public class HessianApi {
 	}
 
 	public static void getRecommendUsers(String token, String qdId, String gameId, int size, Object callback) {
-		call(PlayerBean.class, callback, DYNAMIC, "sameGameRandom", qdId, token, gameId, size);
+		call(NearUserV2.class, callback, DYNAMIC, "sameGameRandom", qdId, token, gameId, size);
 	}
 
 	public static void searchNear(String token, String qdId, Integer sex, int nearType, double lon, double lat,
@@ -761,6 +761,10 @@ public class HessianApi {
 
 	public static void getUserGroups(String token, String qdId, String targetQdId, Object callback) {
 		getMyGroups(qdId, token, targetQdId, callback);
+	}
+
+	public static void dismissGroup(String qdId, String token, String groupId, Object callback) {
+		call(null, callback, GroupHessianService.class, "dismissGroup", qdId, token, groupId, "");
 	}
 
 	public static void createGroup(String qdId, String token, String json, Object callback) {

@@ -1,0 +1,27 @@
+package com.valvavia.tita.android.activity;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.valvavia.tita.android.bridge.WebViewBridgeClient;
+
+/** The page hands over a redeemed card password: it goes to the clipboard. */
+class CopyCardPwdHandler implements WebViewBridgeClient.WVJBHandler {
+
+	private final WebViewBridgeClient client;
+
+	CopyCardPwdHandler(WebViewBridgeClient client) {
+		this.client = client;
+	}
+
+	@Override
+	public void request(String data, WebViewBridgeClient.WVJBResponseCallback callback) {
+		Context context = client.getWebView().getContext();
+		((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
+				.setPrimaryClip(ClipData.newPlainText("card password", data));
+		Toast.makeText(context, "已复制到剪贴板", Toast.LENGTH_SHORT).show();
+		callback.callback("ok");
+	}
+}
