@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-/** A grid that takes the height of all its rows, for use inside a scrolling page. */
+/** A GridView as tall as all its rows, so it can sit inside a scrolling parent. */
 public class ExpandGridView extends GridView {
 
 	public ExpandGridView(Context context) {

@@ -11,25 +11,24 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A page-to-app message bridge: the page navigates to wvjbscheme://<handler>?<data>; the named handler
- * (or the default one) gets the data, and its answer goes back to the page's
- * WebViewJavascriptBridge._handleMessageFromJava(json) when the page defines it.
+ * A WebViewClient that lets the page call the app: the page loads
+ * "wvjbscheme://NAME?data=DATA&callback=FUNCTION", the handler registered under NAME (or the default
+ * one) gets DATA, and its answer is passed to the page's FUNCTION.
  */
 public class WebViewBridgeClient extends WebViewClient {
-
-	public static final String SCHEME = "wvjbscheme";
+	static final String SCHEME = "wvjbscheme";
 
 	public interface WVJBHandler {
 		void request(String data, WVJBResponseCallback callback);
 	}
 
 	public interface WVJBResponseCallback {
-		void callback(Object data);
+		void callback(String data);
 	}
 
 	private final WebView webView;
 	private final WVJBHandler defaultHandler;
-	private final Map<String, WVJBHandler> handlers = new HashMap<String, WVJBHandler>();
+	private final Map<String, WVJBHandler> handlers = new HashMap<>();
 	private boolean logging;
 
 	public WebViewBridgeClient(WebView webView, WVJBHandler defaultHandler) {
@@ -51,21 +50,21 @@ public class WebViewBridgeClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		if (url == null || !url.startsWith(SCHEME + "://")) {
+		Uri uri = Uri.parse(url);
+		if (!SCHEME.equals(uri.getScheme())) {
 			return false;
 		}
-		Uri uri = Uri.parse(url);
-		String name = uri.getHost();
-		String data = uri.getQuery();
+		String data = uri.getQueryParameter("data");
+		String callback = uri.getQueryParameter("callback");
+		WVJBHandler handler = handlers.containsKey(uri.getHost()) ? handlers.get(uri.getHost()) : defaultHandler;
 		if (logging) {
-			Log.d("WebViewBridgeClient", "message " + name + ": " + data);
+			Log.d("WebViewBridge", "page calls " + uri.getHost() + ": " + data);
 		}
-		WVJBHandler handler = handlers.containsKey(name) ? handlers.get(name) : defaultHandler;
-		if (handler != null) {
-			handler.request(data, answer -> view.loadUrl("javascript:window.WebViewJavascriptBridge"
-					+ "&&WebViewJavascriptBridge._handleMessageFromJava("
-					+ JSONObject.quote(String.valueOf(answer)) + ")"));
-		}
+		handler.request(data, answer -> {
+			if (callback != null) {
+				webView.evaluateJavascript(callback + "(" + JSONObject.quote(answer) + ")", null);
+			}
+		});
 		return true;
 	}
 }
