@@ -36,6 +36,10 @@ public class WebViewBridgeClient extends WebViewClient {
 		this.defaultHandler = defaultHandler;
 	}
 
+	public WebView getWebView() {
+		return webView;
+	}
+
 	public void enableLogging() {
 		logging = true;
 	}
