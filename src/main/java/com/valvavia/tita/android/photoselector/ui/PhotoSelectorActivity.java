@@ -1,0 +1,145 @@
+package com.valvavia.tita.android.photoselector.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.valvavia.tita.android.help.Tools;
+import com.valvavia.tita.android.photoselector.model.PhotoModel;
+import com.valvavia.tita.android.widget.MImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 从相册选图：最多选 key_max 张，完成后以 "photos"（file:// 路径列表）返回
+ */
+public class PhotoSelectorActivity extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener {
+
+	public static final String KEY_MAX = "key_max";
+
+	private final List<PhotoModel> mPhotos = new ArrayList<PhotoModel>();
+	private final ArrayList<String> mSelected = new ArrayList<String>();
+	private int mMax;
+	private int mImageWidth;
+	private Button mDoneButton;
+	private PhotoAdapter mAdapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mMax = getIntent().getIntExtra(KEY_MAX, 9);
+		mImageWidth = Tools.getScreenWidth(this) / 3;
+
+		LinearLayout root = new LinearLayout(this);
+		root.setOrientation(LinearLayout.VERTICAL);
+		mDoneButton = new Button(this);
+		mDoneButton.setOnClickListener(this);
+		root.addView(mDoneButton);
+		GridView gridView = new GridView(this);
+		gridView.setNumColumns(3);
+		mAdapter = new PhotoAdapter();
+		gridView.setAdapter(mAdapter);
+		gridView.setOnItemClickListener(this);
+		root.addView(gridView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+		setContentView(root);
+
+		loadPhotos();
+		updateDoneButton();
+	}
+
+	/** 相册里的图片，新的在前 */
+	private void loadPhotos() {
+		Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				new String[] { MediaStore.Images.Media.DATA }, null, null,
+				MediaStore.Images.Media.DATE_MODIFIED + " DESC");
+		if (cursor == null) {
+			return;
+		}
+		while (cursor.moveToNext()) {
+			mPhotos.add(new PhotoModel(cursor.getString(0)));
+		}
+		cursor.close();
+		mAdapter.notifyDataSetChanged();
+	}
+
+	private void updateDoneButton() {
+		mDoneButton.setText("完成(" + mSelected.size() + "/" + mMax + ")");
+		mDoneButton.setEnabled(!mSelected.isEmpty());
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		PhotoModel photo = mPhotos.get(position);
+		String path = "file://" + photo.getOriginalPath();
+		if (photo.isChecked()) {
+			photo.setChecked(false);
+			mSelected.remove(path);
+		} else if (mSelected.size() >= mMax) {
+			Toast.makeText(this, "最多只能选择" + mMax + "张图片", Toast.LENGTH_SHORT).show();
+			return;
+		} else {
+			photo.setChecked(true);
+			mSelected.add(path);
+		}
+		mAdapter.notifyDataSetChanged();
+		updateDoneButton();
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent data = new Intent();
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("photos", mSelected);
+		data.putExtras(bundle);
+		setResult(RESULT_OK, data);
+		finish();
+	}
+
+	private class PhotoAdapter extends BaseAdapter {
+
+		@Override
+		public int getCount() {
+			return mPhotos.size();
+		}
+
+		@Override
+		public PhotoModel getItem(int position) {
+			return mPhotos.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			MImageView imageView = (MImageView) convertView;
+			if (imageView == null) {
+				imageView = new MImageView(PhotoSelectorActivity.this);
+				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				imageView.setLayoutParams(new AbsListView.LayoutParams(mImageWidth, mImageWidth));
+			}
+			PhotoModel photo = getItem(position);
+			imageView.loadImageWithConfig("file://" + photo.getOriginalPath(), 0, Bitmap.Config.RGB_565);
+			// 选中的图片变暗
+			imageView.setColorFilter(photo.isChecked() ? Color.parseColor("#77000000") : Color.TRANSPARENT);
+			return imageView;
+		}
+	}
+}
