@@ -138,7 +138,7 @@ public class ManagerGameRoleActivity extends BaseActivity implements
 		adapter = new GameRoleAdapter(ManagerGameRoleActivity.this,
 				groupedRoles, this.reloadListener, manageMode);
 		adapter.setOnRoleSelectedListener(this);
-		roleListView.setAdapter(adapter);
+		roleListView.setAdapter((android.widget.ExpandableListAdapter) adapter);
 		roleListView.setGroupIndicator(null);
 
 		findViewById(R.id.btn_add).setOnClickListener(this);

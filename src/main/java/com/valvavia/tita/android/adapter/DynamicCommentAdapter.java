@@ -64,7 +64,7 @@ public class DynamicCommentAdapter extends BaseAdapter {
 		// its previous comment.
 		if (mCommentBeans.size() >= position + 1) {
 			mCommentItemView.setData(mCommentBeans.get(position));
-			mCommentItemView.setOnCommentChangeListener(mCommentChangeListener);
+			mCommentItemView.setOnCommentChangeListener(p -> mCommentChangeListener.onDelete(p));
 			// Stores the row position on the view under its own key, so it can be read back from
 			// the view later.
 			mCommentItemView.setTag(R.id.key_tag_dynamic_comment_position, position);

@@ -83,4 +83,8 @@ public class DynamicGridAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	public void setPics(List<String> pics) {
+		setData(pics);
+	}
+
 }

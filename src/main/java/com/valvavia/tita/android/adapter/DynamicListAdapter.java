@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.valvavia.tita.android.modle.DynamicBean;
+import com.valvavia.tita.android.modle.DynamicBean2;
+import com.valvavia.tita.android.modle.TopicBean;
 import com.valvavia.tita.android.view.dynamic.DynamicItemView;
 import com.valvavia.tita.daidai.R;
 
@@ -16,13 +17,16 @@ import java.util.List;
  */
 public class DynamicListAdapter extends BaseAdapter {
 
-	private List<DynamicBean> mDynamicBeans;
+	private List<DynamicBean2> mDynamicBeans;
 	private Context mContext;
 	private DynamicItemView mDynamicItemView;
 
-	public DynamicListAdapter(Context context, List<DynamicBean> dynamicItemBeans) {
+	private List<TopicBean> mTopics;
+
+	public DynamicListAdapter(Context context, List<DynamicBean2> dynamicItemBeans, List<TopicBean> topics) {
 		this.mContext = context;
 		this.mDynamicBeans = dynamicItemBeans;
+		this.mTopics = topics;
 	}
 
 	@Override
@@ -51,22 +55,35 @@ public class DynamicListAdapter extends BaseAdapter {
 		// Binds only while the position is inside the list, so a stale recycled view keeps its old
 		// post.
 		if (mDynamicBeans.size() >= position + 1) {
-			mDynamicItemView.setData(mDynamicBeans.get(position));
+			DynamicBean2 bean = mDynamicBeans.get(position);
+			// The title of the post's topic goes in front of its text.
+			String topicTitle = null;
+			for (int i = 0; mTopics != null && i < mTopics.size(); i++) {
+				if (mTopics.get(i).getId() != null && mTopics.get(i).getId().equals(bean.getTopic_id())) {
+					topicTitle = mTopics.get(i).getTitle();
+				}
+			}
+			mDynamicItemView.setTopicTitle(topicTitle);
+			mDynamicItemView.setData(bean);
 		}
 		// The position tag is set even when binding was skipped.
 		mDynamicItemView.setTag(R.id.key_tag_dynamic_position, position);
 		return mDynamicItemView;
 	}
 
-	public void setData(List<DynamicBean> dynamicBeans) {
+	public void setData(List<DynamicBean2> dynamicBeans) {
 		this.mDynamicBeans = dynamicBeans;
 		notifyDataSetChanged();
+	}
+
+	public void setDynamics(List<DynamicBean2> dynamicBeans) {
+		setData(dynamicBeans);
 	}
 	
 	/**
 	 * Returns the live list. Changes to it show only after notifyDataSetChanged.
 	 */
-	public List<DynamicBean> getData() {
+	public List<DynamicBean2> getData() {
 		return mDynamicBeans;
 	}
 	

@@ -4,85 +4,199 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.valvavia.tita.android.modle.GameRoleBean;
+import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.help.CommonUtils2;
+import com.valvavia.tita.android.help.GameManager;
+import com.valvavia.tita.android.modle.GameBean;
+import com.valvavia.tita.android.modle.GameRoleBeanV2;
+import com.valvavia.tita.android.net.hessian.HessianApi;
+import com.valvavia.tita.android.net.hessian.HessianApiListener;
 import com.valvavia.tita.android.widget.MImageView;
 import com.valvavia.tita.daidai.R;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Lists the user's game roles, each row with a delete button sharing one click listener.
+ * The user's game roles. As an expandable list the roles are grouped by game (one group per
+ * game, delete buttons in manage mode); as a plain list all roles follow each other.
  */
-public class GameRoleAdapter extends BaseAdapter{
+public class GameRoleAdapter extends BaseExpandableListAdapter implements ListAdapter {
+
+	public interface GameRoleAdapterListener {
+		/** size is the number of roles of the game whose role was tapped */
+		void onRoleSelected(int size);
+	}
 
 	private Context mContext;
-	private List<GameRoleBean> mGameRoleBeans;
-	private View.OnClickListener mClickListener;
+	private List<List<GameRoleBeanV2>> mGroups;
+	private View.OnClickListener mReloadListener;
+	private boolean mManageMode;
+	private GameRoleAdapterListener mListener;
 
-	public GameRoleAdapter(Context context, List<GameRoleBean> gameRoleBeans, View.OnClickListener clickListener) {
+	public GameRoleAdapter(Context context, List<GameRoleBeanV2> roles) {
 		this.mContext = context;
-		this.mGameRoleBeans = gameRoleBeans;
-		this.mClickListener = clickListener;
+		setData(roles);
+	}
+
+	/**
+	 * @param reloadListener called after a role is deleted, to load the roles again
+	 */
+	public GameRoleAdapter(Context context, List<List<GameRoleBeanV2>> groups, View.OnClickListener reloadListener,
+			boolean manageMode) {
+		this.mContext = context;
+		this.mGroups = groups;
+		this.mReloadListener = reloadListener;
+		this.mManageMode = manageMode;
+	}
+
+	public void setOnRoleSelectedListener(GameRoleAdapterListener listener) {
+		this.mListener = listener;
+	}
+
+	/** Takes either the grouped roles (a list of lists) or one flat list of roles. */
+	@SuppressWarnings("unchecked")
+	public void setData(List<?> data) {
+		if (data == null) return;
+		mGroups = data.isEmpty() || data.get(0) instanceof List ? (List<List<GameRoleBeanV2>>) data
+				: Collections.singletonList((List<GameRoleBeanV2>) data);
+		notifyDataSetChanged();
+	}
+
+	/** The role at a position of the flat list. */
+	public GameRoleBeanV2 getRole(int position) {
+		for (List<GameRoleBeanV2> group : mGroups) {
+			if (position < group.size()) return group.get(position);
+			position -= group.size();
+		}
+		return null;
 	}
 
 	@Override
 	public int getCount() {
-		return mGameRoleBeans == null ? 0: mGameRoleBeans.size();
+		int count = 0;
+		for (List<GameRoleBeanV2> group : mGroups) {
+			count += group.size();
+		}
+		return count;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mGameRoleBeans == null ? null : mGameRoleBeans.get(position);
+		return getRole(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		return 0;
+		return position;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final GameRoleBean gameRole = (GameRoleBean) getItem(position);
-		ViewHolder holder;
+		return bindRole(getRole(position), convertView, null);
+	}
+
+	@Override
+	public boolean isEnabled(int position) {
+		return true;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return 0;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 1;
+	}
+
+	@Override
+	public int getGroupCount() {
+		return mGroups == null ? 0 : mGroups.size();
+	}
+
+	@Override
+	public int getChildrenCount(int groupPosition) {
+		return mGroups.get(groupPosition).size();
+	}
+
+	@Override
+	public List<GameRoleBeanV2> getGroup(int groupPosition) {
+		return mGroups.get(groupPosition);
+	}
+
+	@Override
+	public GameRoleBeanV2 getChild(int groupPosition, int childPosition) {
+		return mGroups.get(groupPosition).get(childPosition);
+	}
+
+	@Override
+	public long getGroupId(int groupPosition) {
+		return groupPosition;
+	}
+
+	@Override
+	public long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
+	}
+
+	@Override
+	public boolean hasStableIds() {
+		return false;
+	}
+
+	@Override
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
+		return true;
+	}
+
+	@Override
+	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+		TextView nameView = convertView instanceof TextView ? (TextView) convertView : new TextView(mContext);
+		int padding = CommonUtils2.dip2px(mContext, 10.0F);
+		nameView.setPadding(padding, padding, padding, padding);
+		List<GameRoleBeanV2> group = getGroup(groupPosition);
+		GameBean game = GameManager.getInstance().getGameById(group.get(0).getGid());
+		nameView.setText((game == null ? "" : game.getGameName()) + "(" + group.size() + ")");
+		return nameView;
+	}
+
+	@Override
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
+			ViewGroup parent) {
+		return bindRole(getChild(groupPosition, childPosition), convertView, getGroup(groupPosition));
+	}
+
+	private View bindRole(final GameRoleBeanV2 role, View convertView, final List<GameRoleBeanV2> group) {
 		if (convertView == null) {
-			holder = new ViewHolder();
-			// Inflating with a null parent means layout_ attributes on the layout root are not
-			// applied.
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.game_role_list_item, null);
-			holder.gameIcon = (MImageView) convertView.findViewById(R.id.iv_game_icon);
-			holder.serverName = (TextView) convertView.findViewById(R.id.tv_server_name);
-			holder.gameRoleName = (TextView) convertView.findViewById(R.id.tv_role_name);
-			holder.delete = (ImageView) convertView.findViewById(R.id.ib_delete);
-			// The holder is kept on the row, so recycled rows skip findViewById.
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.gameIcon.setImageUrl(gameRole.getGameIcon());
-		holder.serverName.setText(gameRole.getServerName());
-		holder.gameRoleName.setText(gameRole.getGameRoleName());
-		// Every row shares one listener. The tag set next carries this row's GameRoleBean so the
-		// listener can tell rows apart.
-		holder.delete.setOnClickListener(mClickListener);
-		holder.delete.setTag(gameRole);
+		MImageView gameIcon = (MImageView) convertView.findViewById(R.id.iv_game_icon);
+		GameBean game = GameManager.getInstance().getGameById(role.getGid());
+		gameIcon.loadCombinedImage(game == null ? role.getGameIcon() : game.getGameIcon(), "game");
+		((TextView) convertView.findViewById(R.id.tv_server_name)).setText(role.getSname());
+		((TextView) convertView.findViewById(R.id.tv_role_name)).setText(role.getRname());
+		ImageView delete = (ImageView) convertView.findViewById(R.id.ib_delete);
+		delete.setVisibility(mManageMode ? View.VISIBLE : View.GONE);
+		delete.setOnClickListener(v -> deleteRole(role, v));
+		if (group != null) {
+			convertView.setOnClickListener(v -> {
+				if (mListener != null) mListener.onRoleSelected(group.size());
+			});
+		}
 		return convertView;
 	}
 
-	public void setData(List<GameRoleBean> data) {
-		// A null list is ignored and the previous roles stay shown.
-		if (data == null) return;
-		this.mGameRoleBeans = data;
-		notifyDataSetChanged();
-	}
-
-	private class ViewHolder {
-		MImageView gameIcon;
-		TextView serverName;
-		TextView gameRoleName;
-		ImageView delete;
+	private void deleteRole(GameRoleBeanV2 role, final View view) {
+		HessianApi.deleteGameRole(CommonUtils2.getToken(mContext), MApplication.getInstance().getUserV2().getQdId(),
+				role.getGid(), role.getRid(), (HessianApiListener<Void>) (value, code) -> {
+					if (mReloadListener != null) mReloadListener.onClick(view);
+				});
 	}
 }

@@ -19,6 +19,7 @@ public class TopicListAdapter extends BaseAdapter {
 
 	private List<TopicBean> mTopicBeans;
 	private Context mContext;
+	private String mSelectedId;
 
 	public TopicListAdapter(Context context, List<TopicBean> topicBeans) {
 		mContext = context;
@@ -53,6 +54,7 @@ public class TopicListAdapter extends BaseAdapter {
 		}
 		// Wraps the title in '#'. For example, a title of abc shows as #abc#.
 		topicTextView.setText("#" + mTopicBeans.get(position).getTitle() + "#");
+		topicTextView.setSelected(mSelectedId != null && mSelectedId.equals(mTopicBeans.get(position).getId()));
 		return convertView;
 	}
 
@@ -62,5 +64,11 @@ public class TopicListAdapter extends BaseAdapter {
 		this.mTopicBeans = topicBeans;
 		notifyDataSetChanged();
 	}
-	
+
+	/** selectedId marks the topic shown as chosen. */
+	public void setData(List<TopicBean> topicBeans, String selectedId) {
+		this.mSelectedId = selectedId;
+		setData(topicBeans);
+	}
+
 }

@@ -309,4 +309,20 @@ public class MImageView extends ImageView {
 					ImageLoaderOptions.getDefaultOptions());
 		}
 	}
+
+	/** Loads a server picture of the given group ("photo", "group", "game"...). */
+	public void loadImage(String relativeUrl, String group) {
+		loadCombinedImage(relativeUrl, group);
+	}
+
+	/** Loads the picture at url at the given size. */
+	public void setImageUrl(String url, int width, int height) {
+		loadThumbnail(url, width, height);
+	}
+
+	/** Shows the placeholder, then the picture at url loaded at the given size. */
+	public void setImageUrl(String url, int placeholder, int width, int height) {
+		setImageResource(placeholder);
+		loadThumbnail(url, width, height);
+	}
 }

@@ -67,11 +67,6 @@ public class RoundedImageView extends MImageView {
 		canvas.restore();
 	}
 
-	/** Loads a server picture of the given group ("photo", "group", "game"...). */
-	public void loadImage(String relativeUrl, String group) {
-		loadCombinedImage(relativeUrl, group);
-	}
-
 	/** Loads a server picture of the given group at the given size. */
 	public void loadImage(String relativeUrl, String group, int width, int height) {
 		loadImageWithSize(relativeUrl, group, width, height);
@@ -84,11 +79,5 @@ public class RoundedImageView extends MImageView {
 		} else {
 			setImageUrl(url, resource);
 		}
-	}
-
-	/** Shows the placeholder, then the picture at url loaded at the given size. */
-	public void setImageUrl(String url, int placeholder, int width, int height) {
-		setImageResource(placeholder);
-		loadThumbnail(url, width, height);
 	}
 }
