@@ -1,15 +1,16 @@
 package com.gartavo.qiudai.avchart.model;
 
+import java.util.Map;
 import java.io.Serializable;
 import java.util.List;
 
 public class BoxGiftBrocastBean implements Serializable {
     private String action;
-    private String boxId;
+    private int boxId;
     private String boxName;
     private String boxNum;
     private UserBaseInfoBean fromExt;
-    private String giftList;
+    private Map<String, Object> giftList;
     private String giftPic;
     private List<Integer> gifts;
     private String roomid;
@@ -20,7 +21,7 @@ public class BoxGiftBrocastBean implements Serializable {
         return action;
     }
 
-    public String getBoxId() {
+    public int getBoxId() {
         return boxId;
     }
 
@@ -36,7 +37,7 @@ public class BoxGiftBrocastBean implements Serializable {
         return fromExt;
     }
 
-    public String getGiftList() {
+    public Map<String, Object> getGiftList() {
         return giftList;
     }
 

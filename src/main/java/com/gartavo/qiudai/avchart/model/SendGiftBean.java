@@ -1,17 +1,19 @@
 package com.gartavo.qiudai.avchart.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class SendGiftBean implements Serializable {
     private String app_voice;
     private String giftIcon;
-    private boolean mt_gif;
+    private String mt_gif;
 
     private String box_name;
     private String from;
     private String mt_svg;
     private String static_pic;
     private int gift_num;
+    private List<String> to;
 
     public String getBox_name() {
         return box_name;
@@ -41,7 +43,19 @@ public class SendGiftBean implements Serializable {
         this.giftIcon = giftIcon;
     }
 
-    public void setMt_gif(boolean mt_gif) {
+    public void setMt_gif(String mt_gif) {
         this.mt_gif = mt_gif;
+    }
+
+    public List<String> getTo() {
+        return to;
+    }
+
+    public void setTo(List<String> to) {
+        this.to = to;
+    }
+
+    public String getGiftIcon() {
+        return giftIcon;
     }
 }
