@@ -18,7 +18,8 @@ final class HomeTabsApi {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> u : state.users.values()) {
                 if (!u.get("uid").equals(me) && (category.isEmpty() || ((List<?>) u.getOrDefault("skills", List.of())).contains(category))) {
-                    list.add(State.row("uid", u.get("uid"), "nickName", u.get("nickname"), "avatar", u.get("avatar"), "roomid", ""));
+                    list.add(State.row("uid", u.get("uid"), "nickname", u.get("nickname"), "headPic", u.get("avatar"), "sex", u.get("sex"), "age", 20,
+                            "ifOnline", u.getOrDefault("online", 0), "roomid", ""));
                 }
             }
             int size = r.intParam("pageSize", 20), from = (r.intParam("pageIndex", 1) - 1) * size;

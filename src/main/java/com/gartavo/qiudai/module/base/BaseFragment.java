@@ -67,6 +67,11 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /** True once the fragment's view is gone, so late answers touch no views. */
+    public boolean isDestroyed() {
+        return getView() == null;
+    }
+
     @Override
     public void onDestroyView() {
         if (unbinder != null) {
@@ -77,11 +82,6 @@ public abstract class BaseFragment extends Fragment {
         }
         loaded = false;
         super.onDestroyView();
-    }
-
-    /** Whether the fragment's view is gone (after onDestroyView) or it was never created. */
-    public boolean isDestroyed() {
-        return getView() == null;
     }
 
     public void showToast(String message) {

@@ -65,7 +65,7 @@ public class HomePlayerFragment extends BaseFragment {
 
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText(players.get(position).getNickName());
+                ((TextView) holder.itemView).setText(players.get(position).getNickname());
             }
 
             @Override
