@@ -67,6 +67,11 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /** True once the fragment's view is gone, so late answers touch no views. */
+    public boolean isDestroyed() {
+        return getView() == null;
+    }
+
     @Override
     public void onDestroyView() {
         if (unbinder != null) {

@@ -6,7 +6,7 @@ public class MyPropsBean implements Serializable {
     private String backgroundPic;
     private String effectPic;
     private long expireTimeStamp;
-    private String extInfo;
+    private ExtInfo extInfo;
     private String id;
     private String name;
     private int num;
@@ -30,7 +30,7 @@ public class MyPropsBean implements Serializable {
         return expireTimeStamp;
     }
 
-    public String getExtInfo() {
+    public ExtInfo getExtInfo() {
         return extInfo;
     }
 
@@ -72,5 +72,13 @@ public class MyPropsBean implements Serializable {
 
     public boolean isUse() {
         return use;
+    }
+
+    public static class ExtInfo implements Serializable {
+        private int roomVipStatus;
+
+        public int getRoomVipStatus() {
+            return roomVipStatus;
+        }
     }
 }

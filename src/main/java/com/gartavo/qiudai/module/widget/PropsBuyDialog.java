@@ -214,9 +214,9 @@ public class PropsBuyDialog extends Dialog {
                 if(skuDetail != null) {
                     if (detail != null && detail.getGoods() != null) {
                         skuDetail.setGoodName(detail.getGoods().getGoodsName());
-                        new PropsGiveDialog(getContext(),skuDetail).setListener(new PropsGiveDialog.onListener() {
+                        new PropsGiveDialog(getContext(),skuDetail).setListener(new PropsGiveDialog.GiveListener() {
                             @Override
-                            public void onCheck(String uid) {
+                            public void give(String uid) {
                                 buyProp(uid);
                             }
                         }).show();

@@ -3,9 +3,9 @@ package com.gartavo.qiudai.wallet.mode;
 import java.io.Serializable;
 
 public class WalletItem implements Serializable {
-    private String diamondAmount;
+    private int diamondAmount;
 
-    public String getDiamondAmount() {
+    public int getDiamondAmount() {
         return diamondAmount;
     }
 }
