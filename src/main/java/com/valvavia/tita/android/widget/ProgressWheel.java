@@ -14,6 +14,8 @@ public class ProgressWheel extends View {
 	private static final long ROUND_MILLIS = 3000;
 
 	public interface ProgressListener {
+		void onStart();
+
 		void onFinish();
 	}
 
@@ -51,6 +53,9 @@ public class ProgressWheel extends View {
 		startTime = SystemClock.uptimeMillis();
 		postDelayed(finish, ROUND_MILLIS);
 		invalidate();
+		if (listener != null) {
+			listener.onStart();
+		}
 	}
 
 	public void stopSpinning() {
