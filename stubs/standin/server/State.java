@@ -34,6 +34,13 @@ public final class State {
     public final List<Map<String, Object>> danmus = new CopyOnWriteArrayList<>(List.of(
             row("id", 1, "name", "普通弹幕", "price", 10, "toolNo", 1, "style", "#FFFFFF"),
             row("id", 2, "name", "炫彩弹幕", "price", 50, "toolNo", 2, "style", "#FFD700")));
+    /** props mall categories (id = prop type): id, categoryName, newDate, list (subcategories: id, categoryName) */
+    public final List<Map<String, Object>> propCategories = new CopyOnWriteArrayList<>();
+    /** props mall goods: id, goodsName, categoryId, propTypeId, propTypeName, isBuy (1: activities only), status
+     * (0 not yet, 1 on sale, 2 off), wealthLevel, isRecommend, skuList (id, num, unit, skuPrice, stock) */
+    public final List<Map<String, Object>> propGoods = new CopyOnWriteArrayList<>();
+    /** props users own: id, uid, goodsId, skuId, name, type, num, unit, buyer */
+    public final List<Map<String, Object>> userProps = new CopyOnWriteArrayList<>();
     /** TiTa's latest release, as UpdateBean fields */
     public final Map<String, Object> release = row("resVersion", "1", "resName", "TiTa", "resPath", "", "upinfo", "",
             "isEnforcement", "0");
@@ -61,6 +68,12 @@ public final class State {
                 "members", new ArrayList<>(List.of("10001"))));
         walletRecords.add(row("uid", "10001", "kind", "diamond", "title", "充值", "amount", 100, "time", "2020-01-01 12:00"));
         walletRecords.add(row("uid", "10001", "kind", "gift", "title", "收到 玫瑰 x1", "amount", 1, "time", "2020-01-02 12:00"));
+        propCategories.add(row("id", "0", "categoryName", "热门", "newDate", 0L, "list", List.of()));
+        propCategories.add(row("id", "1", "categoryName", "麦位框", "newDate", 1L, "list", List.of(row("id", "11", "categoryName", "限定"))));
+        propCategories.add(row("id", "4", "categoryName", "进场秀", "newDate", 1L, "list", List.of(row("id", "41", "categoryName", "座驾"))));
+        propGoods.add(goods("501", "星光头框", "1", "11", 0, 1, sku("5011", "7", 30, 5), sku("5012", "30", 100, 5)));
+        propGoods.add(goods("502", "跑车进场", "4", "41", 0, 1, sku("5021", "7", 500, 2)));
+        propGoods.add(goods("503", "周年头框", "1", "11", 1, 1, sku("5031", "30", 10, 1)));
         game("1", "王者荣耀", "微信区", "QQ区");
         game("2", "英雄联盟", "艾欧尼亚", "黑色玫瑰");
         game("3", "和平精英", "安卓QQ");
@@ -91,6 +104,17 @@ public final class State {
     private void user(String uid, String phone, String password, String nickname, int sex) {
         users.put(uid, row("uid", uid, "phone", phone, "password", password, "nickname", nickname, "sex", sex,
                 "avatar", "", "diamonds", 100, "hxName", "hx" + uid, "hxPwd", password));
+    }
+
+    @SafeVarargs
+    private static Map<String, Object> goods(String id, String name, String categoryId, String typeId, int isBuy,
+                                             int status, Map<String, Object>... skus) {
+        return row("id", id, "goodsName", name, "categoryId", categoryId, "propTypeId", typeId, "propTypeName", "限定",
+                "isBuy", isBuy, "status", status, "wealthLevel", 0, "isRecommend", 1, "skuList", List.of(skus));
+    }
+
+    private static Map<String, Object> sku(String id, String days, int price, int stock) {
+        return row("id", id, "num", days, "unit", 1, "skuPrice", price, "stock", stock);
     }
 
     private void game(String id, String name, String... servers) {
