@@ -1,6 +1,7 @@
 package com.gartavo.qiudai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 
 import com.gartavo.qiudai.main.activity.MainActivity;
 import com.gartavo.qiudai.main.activity.WelcomeActivity;
+import com.gartavo.qiudai.module.ad.AdActivity;
 import com.netease.nim.uikit.config.preference.Preferences;
 import com.netease.nim.uikit.mode.UserBean;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -33,7 +36,7 @@ public class OpenAppTest {
         user.setUid("10001");
         user.setAccessToken("token-10001");
         Preferences.saveUser(user);
-        Intent next = shadowOf(Robolectric.buildActivity(WelcomeActivity.class).setup().get()).getNextStartedActivity();
+        Intent next = throughAd();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -45,11 +48,28 @@ public class OpenAppTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, row.get("online"));
+        // the home tab's player list comes from the server: every user but the signed-in one
+        for (int i = 0; i < 50 && !AppRunner.texts(main.getWindow().getDecorView()).contains("阿强"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        texts = AppRunner.texts(main.getWindow().getDecorView());
+        assertTrue(texts.contains("阿强"));
+        assertFalse(texts.contains("小鱼"));
     }
 
     @Test
     public void noLoginReachesTheLoginScreen() {
-        Intent next = shadowOf(Robolectric.buildActivity(WelcomeActivity.class).setup().get()).getNextStartedActivity();
+        Intent next = throughAd();
         assertEquals("com.gartavo.qiudai.module.login.LoginByPwdActivity", next.getComponent().getClassName());
+    }
+
+    /** Starts the launcher, follows it to the ad screen and returns what the ad screen starts once its countdown ends. */
+    private static Intent throughAd() {
+        Intent ad = shadowOf(Robolectric.buildActivity(WelcomeActivity.class).setup().get()).getNextStartedActivity();
+        assertEquals(AdActivity.class.getName(), ad.getComponent().getClassName());
+        AdActivity adActivity = Robolectric.buildActivity(AdActivity.class, ad).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return shadowOf(adActivity).getNextStartedActivity();
     }
 }
