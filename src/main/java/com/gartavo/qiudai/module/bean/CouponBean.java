@@ -13,6 +13,16 @@ public class CouponBean implements Serializable {
     public static class ListBean implements Serializable {
         private int useStatus;
         private int categoryType;
+        private String name;
+        private int amount;
+
+        public String getName() {
+            return name;
+        }
+
+        public int getAmount() {
+            return amount;
+        }
 
         public int getUseStatus() {
             return useStatus;

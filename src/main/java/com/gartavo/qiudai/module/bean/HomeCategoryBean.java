@@ -14,8 +14,6 @@ public class HomeCategoryBean implements Serializable {
     private int ifOnline;
     private String distance = "";
     private String dateDiff;
-    }
-
     private String nickName;
     private String avatar;
 

@@ -53,6 +53,7 @@ public class RequestClient {
     public static void cancelFollower(String uid, StringCallback cb) { post("cancelFollower", "uid", cb, uid); }
     public static void channelReport(String uid, String accessToken, String account, String roomId, String cid, StringCallback cb) { post("channelReport", "uid,accessToken,account,roomId,cid", cb, uid, accessToken, account, roomId, cid); }
     public static void cleanScreen(String roomId, StringCallback cb) { post("cleanScreen", "roomId", cb, roomId); }
+    public static void exchangeCoupon(String code, StringCallback cb) { post("exchangeCoupon", "code", cb, code); }
     public static void couponList(String type, String pageIndex, StringCallback cb) { post("couponList", "type,pageIndex", cb, type, pageIndex); }
     public static void dispatch(String gameName, String level, String tip, String roomId, String categoryId, String sex, String price, StringCallback cb) { post("dispatch", "gameName,level,tip,roomId,categoryId,sex,price", cb, gameName, level, tip, roomId, categoryId, sex, price); }
     public static void dressTool(String id, String num, StringCallback cb) { post("dressTool", "id,num", cb, id, num); }
