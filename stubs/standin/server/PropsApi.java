@@ -1,5 +1,5 @@
 // Stand-in for the qiudai backend (not available): the props mall (categories, goods, SKUs), buying a prop for
-// oneself or a friend with diamonds, the props a user owns and the user's prop orders.
+// oneself or a friend with diamonds, the props a user owns, the user's prop orders, and coupons (list, exchange a code).
 package standin.server;
 
 import java.util.List;
@@ -43,6 +43,20 @@ final class PropsApi {
                 }
             }
             return new StandInServer.Reply(404, "商品不存在");
+        });
+        // type 0: usable coupons, 1: used or expired ones; one page holds them all
+        s.qiudai.put("couponList", r -> State.row("list", state.coupons.stream().filter(c -> r.intParam("pageIndex", 1) == 1
+                && c.get("uid").equals(r.param("uid"))
+                && ("0".equals(r.param("type")) == Integer.valueOf(0).equals(c.get("useStatus")))).collect(Collectors.toList())));
+        // a code works once
+        s.qiudai.put("exchangeCoupon", r -> {
+            Map<String, Object> coupon = state.couponCodes.remove(r.param("code").toUpperCase());
+            if (coupon == null) {
+                return new StandInServer.Reply(400, "兑换码无效");
+            }
+            state.coupons.add(State.row("id", state.nextId(), "uid", r.param("uid"), "name", coupon.get("name"),
+                    "amount", coupon.get("amount"), "categoryType", coupon.get("categoryType"), "useStatus", 0));
+            return new StandInServer.Reply(200, "兑换成功");
         });
         s.qiudai.put("toolByType", r -> state.userProps.stream()
                 .filter(p -> p.get("uid").equals(r.param("uid")) && p.get("type").equals(r.param("type")))

@@ -41,6 +41,10 @@ public final class State {
     public final List<Map<String, Object>> propGoods = new CopyOnWriteArrayList<>();
     /** props users own: id, uid, goodsId, skuId, name, type, num, unit, buyer */
     public final List<Map<String, Object>> userProps = new CopyOnWriteArrayList<>();
+    /** coupons: id, uid, name, amount, categoryType (1 voice rooms, 2 orders), useStatus (0 usable); codes to exchange */
+    public final List<Map<String, Object>> coupons = new CopyOnWriteArrayList<>();
+    public final Map<String, Map<String, Object>> couponCodes = new ConcurrentHashMap<>(Map.of(
+            "QD2020", row("name", "陪玩立减券", "amount", 10, "categoryType", 2)));
     /** TiTa's latest release, as UpdateBean fields */
     public final Map<String, Object> release = row("resVersion", "1", "resName", "TiTa", "resPath", "", "upinfo", "",
             "isEnforcement", "0");
