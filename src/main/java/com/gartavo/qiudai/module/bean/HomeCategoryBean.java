@@ -14,6 +14,8 @@ public class HomeCategoryBean implements Serializable {
     private int ifOnline;
     private String distance = "";
     private String dateDiff;
+    private String nickName;
+    private String avatar;
 
     public String getRoomid() {
         return roomid;
@@ -57,5 +59,13 @@ public class HomeCategoryBean implements Serializable {
 
     public String getDateDiff() {
         return dateDiff;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getAvatar() {
+        return avatar;
     }
 }
