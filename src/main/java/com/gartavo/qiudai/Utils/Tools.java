@@ -72,6 +72,11 @@ public class Tools {
         return amount < 10000 ? String.valueOf(amount) : String.format(Locale.US, "%.1fw", amount / 10000.0);
     }
 
+    /** The same for an amount given as text; empty text is 0. */
+    public static String numformat(String amount) {
+        return numformat(amount == null || amount.isEmpty() ? 0 : Long.parseLong(amount));
+    }
+
     public static String getNowDate(String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
     }

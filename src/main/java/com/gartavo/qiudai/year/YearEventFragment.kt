@@ -106,17 +106,17 @@ class YearEventFragment : BaseFragment(), YearEventDetailHourFragment.UpdateHour
         ViewPagerHelper.bind(miRank, vpRank)
     }
 
-    override fun updateHourMineData(model: YearRankHourModel.CurrentRoomBean) {
+    override fun updateHourMineData(model: YearRankHourModel.CurrentRoomBean?) {
         listener.updateHourMineData(model)
     }
 
-    override fun updateRiseMineData(model: YearRankModel.CurrentRoomBean) {
+    override fun updateRiseMineData(model: YearRankModel.CurrentRoomBean?) {
         listener.updateRiseMineData(model)
     }
 
     interface UpdateRankMineListener {
-        fun updateHourMineData(model: YearRankHourModel.CurrentRoomBean)
-        fun updateRiseMineData(model: YearRankModel.CurrentRoomBean)
+        fun updateHourMineData(model: YearRankHourModel.CurrentRoomBean?)
+        fun updateRiseMineData(model: YearRankModel.CurrentRoomBean?)
         fun showMineInfo(isSow: Boolean)
     }
 
