@@ -1,13 +1,12 @@
 package com.gartavo.qiudai.guide.adapter;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-/** Pages over the given fragments, in order. */
+/** Pages over a fixed list of fragments. */
 public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
     private final List<? extends Fragment> fragments;
 
@@ -16,7 +15,6 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
         this.fragments = fragments;
     }
 
-    @NonNull
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
