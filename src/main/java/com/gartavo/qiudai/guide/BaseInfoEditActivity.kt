@@ -225,7 +225,7 @@ class BaseInfoEditActivity: BaseActivity(),
             }
 
             override fun onResponse(response: String, id: Int) {
-                var stResponse: STResponse = STResponse.init<Any>(response)
+                var stResponse: STResponse<Any> = STResponse.init<Any>(response)
                 if (stResponse.isSuccess) {
                     // The server list replaces infoModels. defaultModel is put at index 0, so the
                     // add slot is always first.
@@ -375,7 +375,7 @@ class BaseInfoEditActivity: BaseActivity(),
             }
 
             override fun onResponse(response: String, id: Int) {
-                var stResponse: STResponse = STResponse.init<Any>(response)
+                var stResponse: STResponse<Any> = STResponse.init<Any>(response)
                 if (stResponse.isSuccess) {
                     etNickName.setText(stResponse.data)
                 } else {
@@ -411,7 +411,7 @@ class BaseInfoEditActivity: BaseActivity(),
             }
 
             override fun onResponse(response: String, id: Int) {
-                var stResponse: STResponse = STResponse.init<Any>(response)
+                var stResponse: STResponse<Any> = STResponse.init<Any>(response)
                 if (stResponse.isSuccess) {
                     // The flag and the fields are saved only after the server accepts them. The
                     // activity then finishes, so the next screen replaces it in the back stack.
@@ -461,7 +461,7 @@ class BaseInfoEditActivity: BaseActivity(),
 
             override fun onResponse(response: String, id: Int) {
                 mTipDialog?.dismiss()
-                var stResponse: STResponse = STResponse.init<Any>(response)
+                var stResponse: STResponse<Any> = STResponse.init<Any>(response)
                 MLog.e("图片上传：" + response)
                 // Success here is judged by code 200, not by isSuccess. If the "default" key is
                 // missing or empty, nothing further happens, and the loading dialog has already
