@@ -108,7 +108,7 @@ public class DiamondRechargeActivity extends WalletBaseActivity {
             public void onResponse(String response, int id) {
                 STResponse result = STResponse.init(response);
                 if (result.isSuccess()) {
-                    tvDiamond.setText(result.getObject(WalletItem.class).getDiamondAmount());
+                    tvDiamond.setText(String.valueOf(result.getObject(WalletItem.class).getDiamondAmount()));
                 }
             }
         });
