@@ -9,6 +9,15 @@ public class HomeCategoryBean implements Serializable {
     private String nickName;
     private String avatar;
 
+    private String headPic;
+    private String nickname;
+    private int age;
+    private int sex;
+    private String noEffectPicAndroid;
+    private int ifOnline;
+    private String distance = "";
+    private String dateDiff;
+
     public String getRoomid() {
         return roomid;
     }
@@ -27,5 +36,36 @@ public class HomeCategoryBean implements Serializable {
 
     public String getAvatar() {
         return avatar;
+
+    public String getHeadPic() {
+        return headPic;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public String getNoEffectPicAndroid() {
+        return noEffectPicAndroid;
+    }
+
+    public int getIfOnline() {
+        return ifOnline;
+    }
+
+    public String getDistance() {
+        return distance;
+    }
+
+    public String getDateDiff() {
+        return dateDiff;
     }
 }
