@@ -179,7 +179,7 @@ public class GroupDetailsActivity extends BaseActivity implements
 			// Alpha 100 out of 255 leaves the background about 39% opaque.
 			signText.getBackground().setAlpha(100);
 			String location = group.getLocation();
-			gameIcon.loadImage(group.getGameId() + ".png", "game");
+			gameIcon.loadCombinedImage(group.getGameId() + ".png", "game");
 
 			// Type 9 is shown as "同城—" plus the location, with a null location shown as empty.
 			// Other types show the game name when GameManager knows the game id.

@@ -718,7 +718,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 							.isEmpty(userInfo.getPhotoList().get(0)))) {// 用户不存在
 					if (MApplication.getInstance().getUserV2() != null) {
 						ChatHelper.addMessageUser(this, MApplication.getInstance()
-								.getUser().getUid(), "",
+								.getUserV2().getUid(), "",
 								userId, false, null);// 添加用户
 					}
 				} else {// 用户信息不完整
