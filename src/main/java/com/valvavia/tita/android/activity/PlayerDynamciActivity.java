@@ -180,7 +180,7 @@ public class PlayerDynamciActivity extends Activity implements
 		if (!CommonUtils2.isNetworkAvailable(this)) {
 			return;
 		}
-		UserBeanV2 user = MApplication.getInstance().getUser();
+		UserBeanV2 user = MApplication.getInstance().getUserV2();
 		if (user != null) {
 			// Always asks for grid page 1; later pages come from loadGridPlayers.
 			HessianApi.getPlayers(CommonUtils2.getToken(this),
@@ -210,7 +210,7 @@ public class PlayerDynamciActivity extends Activity implements
 		if (!CommonUtils2.isNetworkAvailable(this)) {
 			return;
 		}
-		UserBeanV2 user = MApplication.getInstance().getUser();
+		UserBeanV2 user = MApplication.getInstance().getUserV2();
 		if (user != null) {
 			HessianApi.getPlayers(CommonUtils2.getToken(this),
 					user.getQdId(), gridPage, gridPageSize, gameId, playerType,
@@ -417,7 +417,7 @@ public class PlayerDynamciActivity extends Activity implements
 				}
 			}
 		}
-		UserBeanV2 user = MApplication.getInstance().getUser();
+		UserBeanV2 user = MApplication.getInstance().getUserV2();
 		if (user != null && !TextUtils.isEmpty(user.getQdId())) {
 			int playType = 0;
 			// Maps the intent's player type 0x1101..0x1104 to request values 1..4; any other type
@@ -521,7 +521,7 @@ public class PlayerDynamciActivity extends Activity implements
 	};
 
 	private void batchAttention(String[] users) {
-		UserBeanV2 user = MApplication.getInstance().getUser();
+		UserBeanV2 user = MApplication.getInstance().getUserV2();
 		if (user != null && !TextUtils.isEmpty(user.getQdId())) {
 			HessianApi.batchAttention(user.getQdId(), CommonUtils2.getToken(this),
 					users, "batchAtten", new HessianCallback() {

@@ -1,0 +1,108 @@
+package com.valvavia.tita.android.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.valvavia.tita.android.emojicon.emoji.Emojicon;
+import com.valvavia.tita.android.team.modle.TeamModleV2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The chat tab of a team (the screen's "team_detail" extra): its group chat's messages and a line to send. */
+public class ChatFragment extends Fragment {
+
+	private ListView listView;
+	private EditText textEdit;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		LinearLayout root = new LinearLayout(getActivity());
+		root.setOrientation(LinearLayout.VERTICAL);
+		listView = new ListView(getActivity());
+		root.addView(listView, new LinearLayout.LayoutParams(-1, 0, 1));
+		LinearLayout bar = new LinearLayout(getActivity());
+		textEdit = new EditText(getActivity());
+		bar.addView(textEdit, new LinearLayout.LayoutParams(0, -2, 1));
+		Button send = new Button(getActivity());
+		send.setText("发送");
+		send.setOnClickListener(v -> send());
+		bar.addView(send);
+		root.addView(bar);
+		return root;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		refresh();
+	}
+
+	/** Puts the picked emoji at the cursor. */
+	public void inPut(Emojicon emojicon) {
+		if (textEdit != null && emojicon != null) {
+			textEdit.getText().insert(Math.max(textEdit.getSelectionStart(), 0), emojicon.getEmoji());
+		}
+	}
+
+	private String groupId() {
+		Object team = getActivity() == null ? null : getActivity().getIntent().getSerializableExtra("team_detail");
+		return team instanceof TeamModleV2 ? ((TeamModleV2) team).getMsgGroupId() : null;
+	}
+
+	private void refresh() {
+		String id = groupId();
+		List<String> rows = new ArrayList<String>();
+		if (id != null) {
+			for (EMMessage message : EMChatManager.getInstance().getConversation(id).getAllMessages()) {
+				if (message.getBody() instanceof TextMessageBody) {
+					rows.add(message.getStringAttribute("msg_user_name", message.getFrom()) + "："
+							+ ((TextMessageBody) message.getBody()).getMessage());
+				}
+			}
+		}
+		listView.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, rows));
+	}
+
+	private void send() {
+		String text = textEdit.getText().toString();
+		String id = groupId();
+		if (TextUtils.isEmpty(text.trim()) || id == null) {
+			return;
+		}
+		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		message.setChatType(EMMessage.ChatType.GroupChat);
+		message.addBody(new TextMessageBody(text));
+		message.setReceipt(id);
+		textEdit.setText("");
+		EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
+			@Override
+			public void onSuccess() {
+				if (getActivity() != null) {
+					getActivity().runOnUiThread(ChatFragment.this::refresh);
+				}
+			}
+
+			@Override
+			public void onError(int code, String error) {
+			}
+
+			@Override
+			public void onProgress(int progress, String status) {
+			}
+		});
+	}
+}
