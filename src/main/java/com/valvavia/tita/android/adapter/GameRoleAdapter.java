@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valvavia.tita.android.modle.GameRoleBean;
+import com.valvavia.tita.android.modle.GameRoleBeanV2;
 import com.valvavia.tita.android.widget.MImageView;
 import com.valvavia.tita.daidai.R;
 
@@ -20,10 +21,14 @@ import java.util.List;
 public class GameRoleAdapter extends BaseAdapter{
 
 	private Context mContext;
-	private List<GameRoleBean> mGameRoleBeans;
+	private List<? extends GameRoleBean> mGameRoleBeans;
 	private View.OnClickListener mClickListener;
 
-	public GameRoleAdapter(Context context, List<GameRoleBean> gameRoleBeans, View.OnClickListener clickListener) {
+	public GameRoleAdapter(Context context, List<? extends GameRoleBean> gameRoleBeans) {
+		this(context, gameRoleBeans, null);
+	}
+
+	public GameRoleAdapter(Context context, List<? extends GameRoleBean> gameRoleBeans, View.OnClickListener clickListener) {
 		this.mContext = context;
 		this.mGameRoleBeans = gameRoleBeans;
 		this.mClickListener = clickListener;
@@ -72,7 +77,11 @@ public class GameRoleAdapter extends BaseAdapter{
 		return convertView;
 	}
 
-	public void setData(List<GameRoleBean> data) {
+	public GameRoleBeanV2 getRole(int position) {
+		return (GameRoleBeanV2) getItem(position);
+	}
+
+	public void setData(List<? extends GameRoleBean> data) {
 		// A null list is ignored and the previous roles stay shown.
 		if (data == null) return;
 		this.mGameRoleBeans = data;

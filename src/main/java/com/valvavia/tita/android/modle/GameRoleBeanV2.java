@@ -23,4 +23,15 @@ public class GameRoleBeanV2 extends GameRoleBean {
 	public String getSname() {
 		return sname;
 	}
+
+	/** The V1 names the role lists read, answered from the V2 fields. */
+	@Override
+	public String getServerName() {
+		return sname;
+	}
+
+	@Override
+	public String getGameRoleName() {
+		return rname;
+	}
 }

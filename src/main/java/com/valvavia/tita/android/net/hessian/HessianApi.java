@@ -20,6 +20,7 @@ import com.valvavia.tita.android.modle.PlayerBean;
 import com.valvavia.tita.android.modle.TaskStatus;
 import com.valvavia.tita.android.modle.UserInfoDetailBean;
 import com.valvavia.tita.android.team.modle.TeamModleV2;
+import com.valvavia.tita.android.modle.FriendBean;
 import com.valvavia.tita.android.modle.GameBean;
 import com.valvavia.tita.android.modle.CommentBean;
 import com.valvavia.tita.android.modle.DynamicBean2;
@@ -545,6 +546,11 @@ public class HessianApi {
 
 	public static void attentionUsers(String qdId, String token, String[] targets, String method, Object callback) {
 		batchAttention(qdId, token, targets, method, callback);
+	}
+
+	/** method: getMyFans, getMyAttentions or getMyFriends. */
+	public static void getUserList(String method, String qdId, String token, Object callback) {
+		call(FriendBean.class, callback, AttentionHessianService.class, method, qdId, token);
 	}
 
 	public static void getFriendList(Class<?> type, String qdId, String token, Object callback) {
