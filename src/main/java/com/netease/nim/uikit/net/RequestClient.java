@@ -137,6 +137,7 @@ public class RequestClient {
     public static void querySoundList(StringCallback cb) { post("querySoundList", "", cb); }
     public static void queryUserBulletList(StringCallback cb) { post("queryUserBulletList", "", cb); }
     public static void queryUserFriendList(String content, String isFans, StringCallback cb) { post("queryUserFriendList", "content,isFans", cb, content, isFans); }
+    public static void searchRoom(String keyword, StringCallback cb) { post("searchRoom", "keyword", cb, keyword); }
     public static void queryUserOnlineData(String uids, StringCallback cb) { post("queryUserOnlineData", "uids", cb, uids); }
     public static void queryUserPropOrderList(String pageIndex, StringCallback cb) { post("queryUserPropOrderList", "pageIndex", cb, pageIndex); }
     public static void receivePacket(String roomId, String packageId, StringCallback cb) { post("receivePacket", "roomId,packageId", cb, roomId, packageId); }
@@ -172,5 +173,9 @@ public class RequestClient {
     public static void userLabaInfo(String uid, String accessToken, StringCallback cb) { post("userLabaInfo", "uid,accessToken", cb, uid, accessToken); }
     public static void verificationUserAnswer(String roomId, String answerId, Object sessid, Object rondaid, String answer, StringCallback cb) { post("verificationUserAnswer", "roomId,answerId,sessid,rondaid,answer", cb, roomId, answerId, sessid, rondaid, answer); }
     public static void videoRecommend(int page, int size, StringCallback cb) { post("videoRecommend", "page,size", cb, page, size); }
+    public static void startBoardGame(String roomId, String uids, int ekara, String sessid, String rondaid, StringCallback cb) { post("startBoardGame", "roomId,uids,ekara,sessid,rondaid", cb, roomId, uids, ekara, sessid, rondaid); }
+    public static void queryRandThesaurus(String uid, String roomId, StringCallback cb) { post("queryRandThesaurus", "uid,roomId", cb, uid, roomId); }
+    public static void chooseThesaurus(String roomId, int sessid, int pos, StringCallback cb) { post("chooseThesaurus", "roomId,sessid,pos", cb, roomId, sessid, pos); }
     public static void walletRecord(String kind, int type, StringCallback cb) { post("walletRecord", "kind,type", cb, kind, type); }
+    public static void sendGift(String roomId, int giftId, int num, String toAccounts, int teamId, StringCallback cb) { post("sendGift", "roomId,giftId,num,toAccounts,teamId", cb, roomId, giftId, num, toAccounts, teamId); }
 }

@@ -10,38 +10,43 @@ import com.valvavia.tita.android.view.group.GroupUserItemView;
 
 import java.util.List;
 
-/** A group's members as GroupUserItemView rows; in delete mode each row shows its delete button. */
+/**
+ * 群成员列表；删除模式下除群主外每行显示删除按钮
+ */
 public class GroupMemberAdapter extends BaseAdapter {
 
-	private final Context context;
-	private final View.OnClickListener deleteListener;
-	private List<GroupMember> members;
-	private String creatorId;
-	private boolean deleteMode;
+	private Context mContext;
+	private List<GroupMember> mMembers;
+	private View.OnClickListener mDeleteListener;
+	private String mCreatorId;
+	private boolean mDeleteMode;
 
 	public GroupMemberAdapter(Context context, List<GroupMember> members, View.OnClickListener deleteListener) {
-		this.context = context;
-		this.members = members;
-		this.deleteListener = deleteListener;
+		this.mContext = context;
+		this.mMembers = members;
+		this.mDeleteListener = deleteListener;
 	}
 
+	/**
+	 * 不刷新列表，调用方负责 notifyDataSetChanged
+	 */
 	public void setMembers(List<GroupMember> members, String creatorId) {
-		this.members = members;
-		this.creatorId = creatorId;
+		this.mMembers = members;
+		this.mCreatorId = creatorId;
 	}
 
 	public void setDeleteMode(boolean deleteMode) {
-		this.deleteMode = deleteMode;
+		this.mDeleteMode = deleteMode;
 	}
 
 	@Override
 	public int getCount() {
-		return members.size();
+		return mMembers == null ? 0 : mMembers.size();
 	}
 
 	@Override
 	public GroupMember getItem(int position) {
-		return members.get(position);
+		return mMembers.get(position);
 	}
 
 	@Override
@@ -51,10 +56,17 @@ public class GroupMemberAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		GroupUserItemView item = convertView == null ? new GroupUserItemView(context) : (GroupUserItemView) convertView;
-		item.setDeleteBtnListener(deleteListener);
-		item.setDeleteBtnShow(deleteMode);
-		item.setData(getItem(position), creatorId, true);
-		return item;
+		GroupUserItemView itemView;
+		if (convertView == null) {
+			itemView = new GroupUserItemView(mContext);
+			itemView.setDeleteBtnListener(mDeleteListener);
+		} else {
+			itemView = (GroupUserItemView) convertView;
+		}
+		GroupMember member = getItem(position);
+		boolean isCreator = mCreatorId != null && mCreatorId.equals(member.getMemberId());
+		itemView.setDeleteBtnShow(mDeleteMode && !isCreator);
+		itemView.setData(member, mCreatorId, !isCreator);
+		return itemView;
 	}
 }

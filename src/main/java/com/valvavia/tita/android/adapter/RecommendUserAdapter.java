@@ -10,30 +10,32 @@ import com.valvavia.tita.android.view.message.RecommendMessageItemView;
 
 import java.util.List;
 
-/** Recommended users as checkable RecommendMessageItemView rows (the check is kept on each user). */
+/**
+ * 推荐用户消息列表
+ */
 public class RecommendUserAdapter extends BaseAdapter {
 
-	private final Context context;
-	private List<NearUserV2> users;
+	private Context mContext;
+	private List<NearUserV2> mData;
 
-	public RecommendUserAdapter(Context context, List<NearUserV2> users) {
-		this.context = context;
-		this.users = users;
+	public RecommendUserAdapter(Context context, List<NearUserV2> data) {
+		this.mContext = context;
+		this.mData = data;
 	}
 
-	public void setData(List<NearUserV2> users) {
-		this.users = users;
+	public void setData(List<NearUserV2> data) {
+		this.mData = data;
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return users.size();
+		return mData == null ? 0 : mData.size();
 	}
 
 	@Override
 	public NearUserV2 getItem(int position) {
-		return users.get(position);
+		return mData.get(position);
 	}
 
 	@Override
@@ -43,9 +45,8 @@ public class RecommendUserAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		RecommendMessageItemView item = convertView == null ? new RecommendMessageItemView(context)
-				: (RecommendMessageItemView) convertView;
-		item.setData(getItem(position));
-		return item;
+		RecommendMessageItemView itemView = convertView == null ? new RecommendMessageItemView(mContext) : (RecommendMessageItemView) convertView;
+		itemView.setData(getItem(position));
+		return itemView;
 	}
 }

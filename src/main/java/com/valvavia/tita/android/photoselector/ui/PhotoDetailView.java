@@ -1,43 +1,33 @@
 package com.valvavia.tita.android.photoselector.ui;
 
 import android.content.Context;
-import android.text.TextUtils;
-import android.widget.ImageView;
+import android.view.View;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.valvavia.tita.android.help.CommonUtils2;
-
-/** One picture of the picture viewer, fitted to the screen; a tap goes to the photo-tap listener. */
-public class PhotoDetailView extends ImageView {
+/**
+ * 大图浏览页的一张图：网络地址或本地文件
+ */
+public class PhotoDetailView extends PhotoPreview {
 
 	public PhotoDetailView(Context context) {
 		super(context);
-		setScaleType(ScaleType.FIT_CENTER);
 	}
 
-	/** A full address (a picture from the internet). */
 	public void loadUrl(String url) {
-		if (TextUtils.isEmpty(url)) {
-			return;
-		}
-		ImageLoader loader = ImageLoader.getInstance();
-		if (!loader.isInited()) {
-			loader.init(ImageLoaderConfiguration.createDefault(getContext()));
-		}
-		loader.displayImage(url, this);
+		loadStntImage(url);
 	}
 
-	/** A server path of the given picture group ("photo", "news"...), or a local file path. */
+	/**
+	 * method 为 "photo" 时 path 是本地文件路径，否则按完整地址加载
+	 */
 	public void loadImage(String path, String method) {
-		if (path != null && path.startsWith("/")) {
-			loadUrl("file://" + path);
-		} else {
-			loadUrl(CommonUtils2.buildUrl(path, method));
+		if ("photo".equals(method) && !path.startsWith("file://") && !path.startsWith("http")) {
+			path = "file://" + path;
 		}
+		loadImage(path);
 	}
 
-	public void setOnPhotoTabListener(OnClickListener listener) {
-		setOnClickListener(listener);
+	/** 点击图片时回调 listener，参数为图片 view */
+	public void setOnPhotoTabListener(final View.OnClickListener listener) {
+		setOnPhotoTabListener((view, x, y) -> listener.onClick(view));
 	}
 }
