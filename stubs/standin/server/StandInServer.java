@@ -94,6 +94,7 @@ public final class StandInServer {
         QiudaiApi.register(this);
         TitaApi.register(this);
         TitaHessian.register(this);
+        TitaGroupApi.register(this);
         WalletApi.register(this);
         HomeApi.register(this);
         TitaUserApi.register(this);

@@ -39,6 +39,8 @@ public final class State {
             "isEnforcement", "0");
     /** TiTa's splash picture: its version and its file under /static/ */
     public final Map<String, Object> startAd = row("v", 1, "file", "start-ad.png");
+    /** TiTa groups by groupId: the GroupBeanV2 fields plus members (qdids, the creator first) and applies */
+    public final Map<String, Map<String, Object>> groups = new ConcurrentHashMap<>();
     /** files served under /static/, by name */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
