@@ -433,6 +433,15 @@ public class CommonUtils2 {
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
+	public static void hideSoftInput(Context context, View view) {
+		hideKeyboard(context, view);
+	}
+
+	public static void showSoftInput(Context context, View view) {
+		view.requestFocus();
+		((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
+	}
+
 	// ---- loading dialogs (one at a time) ----
 
 	public static void showLoading(Context context) {
