@@ -6,9 +6,6 @@ public class HomeCategoryBean implements Serializable {
     private String roomid;
     private String uid;
     private boolean myCity;
-    private String nickName;
-    private String avatar;
-
     private String headPic;
     private String nickname;
     private int age;
@@ -29,13 +26,6 @@ public class HomeCategoryBean implements Serializable {
     public void setMyCity(boolean myCity) {
         this.myCity = myCity;
     }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public String getAvatar() {
-        return avatar;
 
     public String getHeadPic() {
         return headPic;

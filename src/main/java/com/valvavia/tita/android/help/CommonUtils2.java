@@ -439,7 +439,8 @@ public class CommonUtils2 {
 
 	public static void showSoftInput(Context context, View view) {
 		view.requestFocus();
-		((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
+		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	// ---- loading dialogs (one at a time) ----
