@@ -97,6 +97,7 @@ public final class StandInServer {
         WalletApi.register(this);
         HomeApi.register(this);
         TitaUserApi.register(this);
+        TitaDynamicApi.register(this);
     }
 
     /** Starts on 127.0.0.1, sets {@link #BASE_URL_PROPERTY} and returns the base URL. */

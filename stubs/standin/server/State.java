@@ -39,6 +39,12 @@ public final class State {
             "isEnforcement", "0");
     /** TiTa's splash picture: its version and its file under /static/ */
     public final Map<String, Object> startAd = row("v", 1, "file", "start-ad.png");
+    /** TiTa dynamics (posts), newest first: _id, qd_id, nickName, icon, sex, txt, pics, city_name, release_date,
+     *  topic_id, likers (uids), commentSize, rewardsTotal */
+    public final List<Map<String, Object>> dynamics = new CopyOnWriteArrayList<>();
+    /** TiTa topics: id, title, content, factor, num */
+    public final List<Map<String, Object>> topics = new CopyOnWriteArrayList<>(List.of(
+            row("id", "t1", "title", "开黑日常", "content", "晒晒你的开黑瞬间", "factor", 1, "num", 2)));
     /** files served under /static/, by name */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
@@ -64,6 +70,8 @@ public final class State {
         game("1", "王者荣耀", "微信区", "QQ区");
         game("2", "英雄联盟", "艾欧尼亚", "黑色玫瑰");
         game("3", "和平精英", "安卓QQ");
+        dynamic("10002", "今晚五排，来个辅助", "深圳", "2020-01-03 21:00:00", "t1");
+        dynamic("10001", "新皮肤到手，好看吗", "广州", "2020-01-02 20:00:00", null);
     }
 
     public String nextId() {
@@ -91,6 +99,14 @@ public final class State {
     private void user(String uid, String phone, String password, String nickname, int sex) {
         users.put(uid, row("uid", uid, "phone", phone, "password", password, "nickname", nickname, "sex", sex,
                 "avatar", "", "diamonds", 100, "hxName", "hx" + uid, "hxPwd", password));
+    }
+
+    private void dynamic(String uid, String text, String city, String date, String topicId) {
+        Map<String, Object> u = users.get(uid);
+        dynamics.add(row("_id", nextId(), "qd_id", uid, "nickName", u.get("nickname"), "icon", u.get("avatar"),
+                "sex", u.get("sex"), "txt", text, "pics", new ArrayList<String>(), "city_name", city,
+                "release_date", date, "topic_id", topicId, "likers", new ArrayList<String>(), "commentSize", 0,
+                "rewardsTotal", 0));
     }
 
     private void game(String id, String name, String... servers) {

@@ -1,0 +1,126 @@
+package com.valvavia.tita.android.team.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.help.CommonUtils2;
+import com.valvavia.tita.android.modle.GameBean;
+import com.valvavia.tita.android.modle.UserBeanV2;
+import com.valvavia.tita.android.net.hessian.HessianApi;
+import com.valvavia.tita.android.net.hessian.HessianCallback;
+import com.valvavia.tita.android.net.hessian.api.HessianResult;
+import com.valvavia.tita.android.team.adapter.TeamListAdapter;
+import com.valvavia.tita.android.view.error.ErrorView;
+import com.valvavia.tita.android.view.listview.XListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The teams the user belongs to: of the current game, or of every game when the argument "isAllTeam" is true.
+ * Pulled down it reloads the first page; scrolled to the end it appends the next one.
+ */
+public class MyTeamFragment extends Fragment implements XListView.IXListViewListener {
+
+	private static final int PAGE_SIZE = 20;
+
+	private XListView listView;
+	private ErrorView errorView;
+	private TeamListAdapter adapter;
+	private final List<Object> teams = new ArrayList<Object>();
+	private int page = 1;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		LinearLayout root = new LinearLayout(getActivity());
+		root.setOrientation(LinearLayout.VERTICAL);
+		errorView = new ErrorView(getActivity());
+		errorView.setOnClickListener(v -> refresh());
+		root.addView(errorView);
+		listView = new XListView(getActivity());
+		listView.setPullRefreshEnable(true);
+		listView.setPullLoadEnable(true);
+		listView.setXListViewListener(this);
+		listView.setEmptyView(errorView);
+		adapter = new TeamListAdapter(getActivity(), teams);
+		listView.setAdapter(adapter);
+		root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+		return root;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		refresh();
+	}
+
+	/** Reloads the first page. */
+	public void refresh() {
+		page = 1;
+		load();
+	}
+
+	@Override
+	public void onRefresh() {
+		refresh();
+	}
+
+	@Override
+	public void onLoadMore() {
+		page++;
+		load();
+	}
+
+	private void load() {
+		UserBeanV2 user = MApplication.getInstance().getUserV2();
+		if (listView == null || user == null) {
+			return;
+		}
+		GameBean game = MApplication.getInstance().getCurrentGame();
+		boolean all = getArguments() != null && getArguments().getBoolean("isAllTeam");
+		int gameId = all || game == null ? -1 : game.getGameId();
+		final int requested = page;
+		HessianApi.fetchTeamList(user.getQdId(), CommonUtils2.getToken(getActivity()), gameId, requested, PAGE_SIZE,
+				new HessianCallback() {
+					@Override
+					public void onStart() {
+						super.onStart();
+						if (teams.isEmpty()) {
+							errorView.startLoad();
+						}
+					}
+
+					@Override
+					public void onSucced(HessianResult result) {
+						super.onSucced(result);
+						listView.stopRefresh();
+						listView.stopLoadMore();
+						if (requested == 1) {
+							teams.clear();
+						}
+						if (result.getCode() == 200 && result.getObjectList() != null) {
+							teams.addAll(result.getObjectList());
+						}
+						adapter.notifyDataSetChanged();
+						if (teams.isEmpty()) {
+							errorView.endLoad("还没有组队");
+						} else {
+							errorView.endLoad(true);
+						}
+					}
+
+					@Override
+					public void onFailure(Throwable t) {
+						super.onFailure(t);
+						listView.stopRefresh();
+						listView.stopLoadMore();
+						errorView.endLoad("加载失败，点击重试");
+					}
+				});
+	}
+}
