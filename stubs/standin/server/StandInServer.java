@@ -98,6 +98,7 @@ public final class StandInServer {
         HomeApi.register(this);
         TitaUserApi.register(this);
         TitaDynamicApi.register(this);
+        HomeTabsApi.register(this);
     }
 
     /** Starts on 127.0.0.1, sets {@link #BASE_URL_PROPERTY} and returns the base URL. */

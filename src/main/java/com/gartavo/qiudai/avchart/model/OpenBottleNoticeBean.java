@@ -4,11 +4,11 @@ import java.io.Serializable;
 
 public class OpenBottleNoticeBean implements Serializable {
     private String action;
-    private String bottleId;
+    private int bottleId;
     private String bottleNum;
     private UserBaseInfoBean fromExt;
-    private String gifts;
-    private String num;
+    private Gift gifts;
+    private int num;
     private String roomid;
     private String roomname;
 
@@ -16,7 +16,7 @@ public class OpenBottleNoticeBean implements Serializable {
         return action;
     }
 
-    public String getBottleId() {
+    public int getBottleId() {
         return bottleId;
     }
 
@@ -28,11 +28,11 @@ public class OpenBottleNoticeBean implements Serializable {
         return fromExt;
     }
 
-    public String getGifts() {
+    public Gift getGifts() {
         return gifts;
     }
 
-    public String getNum() {
+    public int getNum() {
         return num;
     }
 
@@ -42,5 +42,19 @@ public class OpenBottleNoticeBean implements Serializable {
 
     public String getRoomname() {
         return roomname;
+    }
+
+    /** The gift won from the bottle. */
+    public static class Gift implements Serializable {
+        private String giftTitle;
+        private String giftPic;
+
+        public String getGiftTitle() {
+            return giftTitle;
+        }
+
+        public String getGiftPic() {
+            return giftPic;
+        }
     }
 }
