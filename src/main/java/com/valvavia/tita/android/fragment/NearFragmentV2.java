@@ -15,6 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvavia.tita.android.adapter.MFragmentAdapter;
+import com.valvavia.tita.android.help.GameManager;
+import com.valvavia.tita.android.modle.GameBean;
+import com.valvavia.tita.android.modle.GameRoleBeanV2;
 import com.valvavia.tita.android.widget.MImageView;
 import com.valvavia.tita.android.widget.PagerSlidingTabStrip;
 import com.valvavia.tita.daidai.R;
@@ -123,7 +126,7 @@ public class NearFragmentV2 extends GameRoleFragment implements View.OnClickList
             fragments.add(sameServerFragment);
             // initUI runs before initData, so initGameRole(false) has already run when the role is
             // handed over.
-            sameServerFragment.setGameRole(gameRoleBean);
+            sameServerFragment.setGameRole(currentGame);
         }
 
         if (tabs == null) {
@@ -152,7 +155,11 @@ public class NearFragmentV2 extends GameRoleFragment implements View.OnClickList
                 break;
             case R.id.game_container:
                 if (gameRoles != null && gameRoles.size() > 0) {
-                    showPopUpWindow(v, gameRoles);
+                    List<GameBean> games = new ArrayList<GameBean>();
+                    for (GameRoleBeanV2 role : gameRoles) {
+                        games.add(GameManager.getInstance().getGameById(role.getGid()));
+                    }
+                    showPopUpWindow(v, games);
                 }
                 break;
             default:
@@ -217,7 +224,7 @@ public class NearFragmentV2 extends GameRoleFragment implements View.OnClickList
 
     @Override
     public void onGameRoleClick() {
-        sameServerFragment.setGameRole(gameRoleBean);
+        sameServerFragment.setGameRole(currentGame);
     }
 
     private class NearSquareFreshReceiver extends BroadcastReceiver {
