@@ -23,9 +23,9 @@ final class TitaDynamicApi {
         s.hessian.put("DynamicRemoteService.near", a ->
                 feed(state, (String) a[1], (String) a[6], (Integer) a[4], (Integer) a[5]));
         s.hessian.put("DataInitService.topics", a -> new Result(200, "ok", StandInServer.GSON.toJson(state.topics), 1, state.topics.size()));
-        // girls(userId, token, start, limit): women ranked by the likes their posts received
+        // girls(userId, appKey, start, limit): women ranked by the likes their posts received
         s.hessian.put("DynamicRemoteService.girls", a -> {
-            if (state.uidOf((String) a[1]) == null) {
+            if (!state.users.containsKey(a[0])) {
                 return new Result(401, "请重新登录", null);
             }
             List<Map<String, Object>> girls = new ArrayList<>();
