@@ -99,6 +99,7 @@ public final class StandInServer {
         PropsApi.register(this);
         HomeApi.register(this);
         TitaUserApi.register(this);
+        TitaDynamicApi.register(this);
         HomeTabsApi.register(this);
     }
 
