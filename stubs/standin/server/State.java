@@ -130,6 +130,8 @@ public final class State {
 
     private static Map<String, Object> sku(String id, String days, int price, int stock) {
         return row("id", id, "num", days, "unit", 1, "skuPrice", price, "stock", stock);
+    }
+
     private void dynamic(String uid, String text, String city, String date, String topicId) {
         Map<String, Object> u = users.get(uid);
         dynamics.add(row("_id", nextId(), "qd_id", uid, "nickName", u.get("nickname"), "icon", u.get("avatar"),
