@@ -14,8 +14,8 @@ public class BlindModeExplandActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         TextView text = new TextView(this);
         text.setPadding(40, 40, 40, 40);
-        text.setText(R.string.avchart2_blind_explain);
+        text.setText(R.string.str_blind_explain);
         setContentView(text);
-        setTitle(R.string.avchart2_blind_title);
+        setTitle(R.string.str_blind_title);
     }
 }

@@ -38,7 +38,7 @@ public class InputActivity extends AppCompatActivity {
         editText.setText(getIntent().getStringExtra("EXTRA_TEXT"));
         root.addView(editText, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         Button send = new Button(this);
-        send.setText(R.string.avchart2_input_send);
+        send.setText(R.string.str_input_send);
         send.setOnClickListener(v -> {
             String text = editText.getText().toString();
             if (TextUtils.isEmpty(text.trim())) {

@@ -111,7 +111,7 @@ public class GiftDialogV4Fragment extends DialogFragment {
         });
         root.addView(grid);
         Button send = new Button(getContext());
-        send.setText(R.string.avchart2_gift_send);
+        send.setText(R.string.str_gift_send);
         send.setOnClickListener(v -> send());
         root.addView(send);
         return root;
@@ -131,13 +131,13 @@ public class GiftDialogV4Fragment extends DialogFragment {
     }
 
     private String receiverText() {
-        return getString(R.string.avchart2_gift_to, member != null ? member.getNick() : getString(R.string.avchart2_gift_all_mic));
+        return getString(R.string.str_gift_to, member != null ? member.getNick() : getString(R.string.str_gift_all_mic));
     }
 
     private void send() {
         List<String> accounts = receiverAccounts();
         if (picked == null || accounts.isEmpty()) {
-            Toast.makeText(getContext(), R.string.avchart2_gift_nobody, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.str_gift_nobody, Toast.LENGTH_SHORT).show();
             return;
         }
         RequestClient.sendGift(roomDetail.getRoomid(), picked.getGiftId(), 1, String.join(",", accounts), teamId, new StringCallback() {

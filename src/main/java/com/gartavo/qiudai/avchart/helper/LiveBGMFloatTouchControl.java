@@ -17,7 +17,7 @@ public class LiveBGMFloatTouchControl {
 
     /** Refreshes the label from the music being played. */
     public void setUpView() {
-        ball.view.setText(LiveBGMDialog.isPlaying ? R.string.avchart2_bgm_playing : R.string.avchart2_bgm_paused);
+        ball.view.setText(LiveBGMDialog.isPlaying ? R.string.str_bgm_playing : R.string.str_bgm_paused);
     }
 
     public void showFloat() {

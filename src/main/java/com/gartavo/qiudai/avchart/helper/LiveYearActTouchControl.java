@@ -27,7 +27,7 @@ public class LiveYearActTouchControl {
 
     /** Shows the pool while the event runs; hidden once it is over. */
     public void setUpView(RoomYearBean model) {
-        ball.view.setText(activity.getString(R.string.avchart2_year_pool, model.getPoolAmount()));
+        ball.view.setText(activity.getString(R.string.str_year_pool, model.getPoolAmount()));
         ball.show(model.getActivityEndTimeStamp() > model.getCurTimeStamp());
     }
 

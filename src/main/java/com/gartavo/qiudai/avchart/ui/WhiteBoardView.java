@@ -108,7 +108,7 @@ public class WhiteBoardView extends FrameLayout {
                     int pos = i;
                     button(words.get(i), v -> listener.chooseWord(pos));
                 }
-                button(getContext().getString(R.string.avchart2_board_change), v -> listener.changeWords());
+                button(getContext().getString(R.string.str_board_change), v -> listener.changeWords());
             }
         });
     }
@@ -140,7 +140,7 @@ public class WhiteBoardView extends FrameLayout {
     /** Others see who is choosing a word. */
     public void setWaiterView(String roomId, String uid) {
         overlay.removeAllViews();
-        text(getContext().getString(R.string.avchart2_board_waiting, uid));
+        text(getContext().getString(R.string.str_board_waiting, uid));
     }
 
     /**
@@ -152,11 +152,11 @@ public class WhiteBoardView extends FrameLayout {
         doodleView.setEnableDraw(state == 2 && onBoardMic);
         overlay.removeAllViews();
         if (state == 0 && findMainMic) {
-            button(getContext().getString(R.string.avchart2_board_start), v -> listener.startGame(false));
+            button(getContext().getString(R.string.str_board_start), v -> listener.startGame(false));
         } else if (state == 2 && onBoardMic) {
             text(info.getAnswer());
         } else if (state == 1 && boardMember != null && !onBoardMic) {
-            text(getContext().getString(R.string.avchart2_board_waiting, boardMember.getNick()));
+            text(getContext().getString(R.string.str_board_waiting, boardMember.getNick()));
         }
     }
 

@@ -15,9 +15,9 @@ import com.gartavo.qiudai.avchart.helper.RoomShieldSetUtils;
 
 /** The room's shield menu: one check box per effect, saved as it is ticked. */
 public class ShieldMenu {
-    private static final int[] TITLES = {R.string.avchart2_shield_gift, R.string.avchart2_shield_enter,
-            R.string.avchart2_shield_bgm, R.string.avchart2_shield_banner, R.string.avchart2_shield_danmu,
-            R.string.avchart2_shield_laba};
+    private static final int[] TITLES = {R.string.str_shield_gift, R.string.str_shield_enter,
+            R.string.str_shield_bgm, R.string.str_shield_banner, R.string.str_shield_danmu,
+            R.string.str_shield_laba};
     private final Menu menu;
 
     public ShieldMenu(Context context) {

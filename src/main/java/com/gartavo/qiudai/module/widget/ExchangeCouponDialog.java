@@ -24,7 +24,7 @@ public class ExchangeCouponDialog extends AlertDialog {
     public ExchangeCouponDialog(Context context) {
         super(context);
         etCode = new EditText(context);
-        etCode.setHint(R.string.qs2_coupon_code_hint);
+        etCode.setHint(R.string.str_coupon_code_hint);
         setView(etCode);
         setTitle(R.string.msg_code_exchange_coupon);
         setButton(BUTTON_POSITIVE, context.getString(R.string.msg_code_exchange_coupon), (OnClickListener) null);
@@ -39,7 +39,7 @@ public class ExchangeCouponDialog extends AlertDialog {
     private void exchange() {
         String code = etCode.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            Toast.makeText(getContext(), R.string.qs2_coupon_code_hint, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.str_coupon_code_hint, Toast.LENGTH_SHORT).show();
             return;
         }
         RequestClient.exchangeCoupon(code, new StringCallback() {

@@ -10,7 +10,7 @@ public class PrivilegeTipDialog extends AlertDialog {
 
     public PrivilegeTipDialog(Context context, String type) {
         super(context);
-        setMessage(context.getString(R.string.qs2_privilege_tip));
+        setMessage(context.getString(R.string.str_privilege_tip));
         setButton(BUTTON_POSITIVE, context.getString(R.string.ok), (dialog, which) -> dismiss());
     }
 }
