@@ -214,12 +214,6 @@ public final class StandInServer {
         } else if (type.startsWith("multipart/form-data")) {
             multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), request);
         }
-        for (String header : new String[]{"uid", "accessToken"}) {
-            String value = ex.getRequestHeaders().getFirst(header);
-            if (value != null) {
-                request.params.putIfAbsent(header, value);
-            }
-        }
         return request;
     }
 
