@@ -13,6 +13,7 @@ import com.gartavo.qiudai.main.activity.WelcomeActivity;
 import com.gartavo.qiudai.main.fragment.HomeFragment;
 import com.gartavo.qiudai.module.ad.AdActivity;
 import com.gartavo.qiudai.module.event.MainTabEvent;
+import com.gartavo.qiudai.module.login.LoginByPwdActivity;
 import com.netease.nim.uikit.config.preference.Preferences;
 import com.netease.nim.uikit.mode.UserBean;
 
@@ -72,7 +73,8 @@ public class OpenAppTest {
     @Test
     public void noLoginReachesTheLoginScreen() {
         Intent next = throughAd();
-        assertEquals("com.gartavo.qiudai.module.login.LoginByPwdActivity", next.getComponent().getClassName());
+        assertEquals(LoginByPwdActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(LoginByPwdActivity.class, next).setup();
     }
 
     /** Starts the launcher, follows it to the ad screen and returns what the ad screen starts once its countdown ends. */

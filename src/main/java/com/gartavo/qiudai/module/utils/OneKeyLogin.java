@@ -5,14 +5,13 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.module.login.LoginByPwdActivity;
 
 /**
  * Opens the login flow. No carrier one-key login SDK exists in this build, so one-key login is
  * never offered: callers land on the password login screen instead.
  */
 public class OneKeyLogin {
-    private static final String LOGIN_SCREEN = "com.gartavo.qiudai.module.login.LoginByPwdActivity";
-
     private static final OneKeyLogin INSTANCE = new OneKeyLogin();
 
     public static OneKeyLogin getInstance() {
@@ -29,11 +28,11 @@ public class OneKeyLogin {
      * itself there is nothing else to open, so the user is told one-key login is unavailable.
      */
     public void openLogin(Activity activity, boolean clearTask) {
-        if (LOGIN_SCREEN.equals(activity.getClass().getName())) {
+        if (activity instanceof LoginByPwdActivity) {
             Toast.makeText(activity, R.string.str_one_key_unavailable, Toast.LENGTH_SHORT).show();
             return;
         }
-        Intent intent = new Intent().setClassName(activity, LOGIN_SCREEN);
+        Intent intent = new Intent(activity, LoginByPwdActivity.class);
         if (clearTask) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }

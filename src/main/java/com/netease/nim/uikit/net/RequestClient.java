@@ -18,9 +18,9 @@ public class RequestClient {
     /** Test servers (H5 pages, Agora app id) are used when set. */
     public static boolean isTest = false;
 
-    /** The API host without the trailing "/", e.g. for the picture captcha. */
+    /** The API root without the trailing "/", for the picture captcha. */
     public static String getIp() {
-        return StaticData.getCommonArgs();
+        return StaticData.BASE_URL + "qd";
     }
 
     private static void post(String method, String names, StringCallback callback, Object... values) {

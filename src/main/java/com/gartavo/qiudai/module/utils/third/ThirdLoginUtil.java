@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.guide.BaseInfoEditActivity;
 import com.gartavo.qiudai.main.activity.MainActivity;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -56,7 +57,7 @@ public class ThirdLoginUtil {
                 }
                 // A new user completes the profile first; everyone else goes to the main screen.
                 activity.startActivity(DemoCache.isIsPerfectData()
-                        ? new Intent().setClassName(activity, "com.gartavo.qiudai.guide.BaseInfoEditActivity")
+                        ? new Intent(activity, BaseInfoEditActivity.class)
                         : new Intent(activity, MainActivity.class));
                 activity.finish();
             }

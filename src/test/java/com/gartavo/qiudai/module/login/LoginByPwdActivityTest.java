@@ -1,0 +1,84 @@
+package com.gartavo.qiudai.module.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.main.activity.MainActivity;
+import com.netease.nim.uikit.config.preference.Preferences;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginByPwdActivityTest {
+    @Rule public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void passwordLoginReachesMainScreen() {
+        LoginByPwdActivity activity = login("123456");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("10001", Preferences.getUser().getUid());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        LoginByPwdActivity activity = login("654321");
+        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((TextView) activity.findViewById(R.id.edit_login_password)).getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetBySmsCode() {
+        ForgetPwdActivity activity = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        waitFor(() -> !server.server.state.captchas.isEmpty());
+        type(activity, R.id.edit_login_account, "13800000001");
+        type(activity, R.id.edit_login_pic_code, server.server.state.captchas.values().iterator().next());
+        activity.findViewById(R.id.btnCode).performClick();
+        waitFor(() -> server.server.state.codes.containsKey("13800000001"));
+        type(activity, R.id.edit_login_code, server.server.state.codes.get("13800000001"));
+        type(activity, R.id.edit_login_password, "abc123");
+        type(activity, R.id.edit_login_password2, "abc123");
+        activity.findViewById(R.id.btnNext).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("abc123", server.server.state.users.get("10001").get("password"));
+    }
+
+    private static LoginByPwdActivity login(String password) {
+        LoginByPwdActivity activity = Robolectric.buildActivity(LoginByPwdActivity.class).setup().get();
+        type(activity, R.id.edit_login_account, "13800000001");
+        type(activity, R.id.edit_login_password, password);
+        ((CheckBox) activity.findViewById(R.id.cb_login)).setChecked(true);
+        activity.findViewById(R.id.btn_login).performClick();
+        return activity;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
