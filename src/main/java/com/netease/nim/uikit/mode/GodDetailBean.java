@@ -5,6 +5,7 @@ public class GodDetailBean {
     private String uid;
     private String headPic;
     private String nickName;
+    private int focusStatus;
 
     public String getUid() {
         return uid;
@@ -28,5 +29,13 @@ public class GodDetailBean {
 
     public void setNickName(String nickName) {
         this.nickName = nickName;
+    }
+
+    public int getFocusStatus() {
+        return focusStatus;
+    }
+
+    public void setFocusStatus(int focusStatus) {
+        this.focusStatus = focusStatus;
     }
 }

@@ -1,0 +1,63 @@
+// Stand-in for the qiudai backend (not available): players' profiles, following, who viewed me and search.
+package standin.server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class HomePlayersApi {
+
+    private HomePlayersApi() {
+    }
+
+    static void register(StandInServer s) {
+        State state = s.state;
+        // a player's profile; opening someone else's counts as a visit on their "who viewed me" list
+        s.qiudai.put("getGodDetailV4", r -> {
+            Map<String, Object> me = me(state, r), god = state.users.get(r.param("otherUid"));
+            if (me == null || god == null) {
+                return me == null ? bad() : new StandInServer.Reply(404, "用户不存在");
+            }
+            if (me != god) {
+                visits(god).add(0, State.row("fromUid", me.get("uid"), "time", System.currentTimeMillis()));
+            }
+            return State.row("uid", god.get("uid"), "headPic", god.get("avatar"), "nickName", god.get("nickname"),
+                    "focusStatus", follows(me).contains(god.get("uid")) ? 1 : 0);
+        });
+        s.qiudai.put("setFollower", r -> follow(state, r, true));
+        s.qiudai.put("cancelFollower", r -> follow(state, r, false));
+    }
+
+    private static Object follow(State state, StandInServer.Request r, boolean on) {
+        Map<String, Object> me = me(state, r);
+        String uid = r.param("uid");
+        if (me == null || !state.users.containsKey(uid) || uid.equals(me.get("uid"))) {
+            return me == null ? bad() : new StandInServer.Reply(400, "不能关注该用户");
+        }
+        follows(me).remove(uid);
+        if (on) {
+            follows(me).add(uid);
+        }
+        return null;
+    }
+
+    /** The caller (by access token), or null. */
+    private static Map<String, Object> me(State state, StandInServer.Request r) {
+        String uid = state.uidOf(r.param("accessToken"));
+        return uid == null ? null : state.users.get(uid);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> follows(Map<String, Object> user) {
+        return (List<String>) user.computeIfAbsent("follows", k -> new ArrayList<String>());
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> visits(Map<String, Object> user) {
+        return (List<Map<String, Object>>) user.computeIfAbsent("visits", k -> new ArrayList<Map<String, Object>>());
+    }
+
+    private static StandInServer.Reply bad() {
+        return new StandInServer.Reply(401, "登录已失效");
+    }
+}
