@@ -102,6 +102,7 @@ public final class StandInServer {
         TitaDynamicApi.register(this);
         HomeTabsApi.register(this);
         LoginApi.register(this);
+        HomePlayersApi.register(this);
     }
 
     /** Starts on 127.0.0.1, sets {@link #BASE_URL_PROPERTY} and returns the base URL. */
