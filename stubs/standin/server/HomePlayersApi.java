@@ -1,7 +1,11 @@
 // Stand-in for the qiudai backend (not available): players' profiles, following, who viewed me and search.
 package standin.server;
 
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -23,6 +27,23 @@ final class HomePlayersApi {
             }
             return State.row("uid", god.get("uid"), "headPic", god.get("avatar"), "nickName", god.get("nickname"),
                     "focusStatus", follows(me).contains(god.get("uid")) ? 1 : 0);
+        });
+        // who viewed the caller, newest first, 20 a page, with the day's and the whole count
+        s.qiudai.put("lookAtMeList", r -> {
+            Map<String, Object> me = me(state, r);
+            if (me == null) {
+                return bad();
+            }
+            List<Map<String, Object>> visits = visits(me), list = new ArrayList<>();
+            long dayStart = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            int from = (r.intParam("pageIndex", 1) - 1) * 20;
+            for (Map<String, Object> v : visits.subList(Math.min(from, visits.size()), Math.min(from + 20, visits.size()))) {
+                Map<String, Object> u = state.users.get(v.get("fromUid"));
+                list.add(State.row("fromUid", v.get("fromUid"), "avatar", u.get("avatar"), "nickname", u.get("nickname"),
+                        "lookTime", new SimpleDateFormat("MM-dd HH:mm").format(new Date((Long) v.get("time")))));
+            }
+            return State.row("page", State.row("list", list), "totalCount", visits.size(),
+                    "todayCount", visits.stream().filter(v -> (Long) v.get("time") >= dayStart).count());
         });
         s.qiudai.put("setFollower", r -> follow(state, r, true));
         s.qiudai.put("cancelFollower", r -> follow(state, r, false));

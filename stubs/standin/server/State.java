@@ -75,6 +75,7 @@ public final class State {
         user("10001", "13800000001", "123456", "小鱼", 2);
         user("10002", "13800000002", "123456", "阿强", 1);
         users.get("10002").put("skills", new ArrayList<>(List.of("1")));
+        users.get("10001").put("visits", new ArrayList<>(List.of(row("fromUid", "10002", "time", System.currentTimeMillis()))));
         tokens.put("token-10001", "10001");
         tokens.put("token-10002", "10002");
         rooms.put("30001", row("roomid", "30001", "roomNo", "888", "name", "一起开黑", "creator", "10001",

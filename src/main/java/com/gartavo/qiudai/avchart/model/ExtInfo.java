@@ -7,6 +7,8 @@ public class ExtInfo implements Serializable {
     private String icon;
     private int ptype;
     private BackgroundBean background;
+    private int rmode;
+    private int gameId;
 
     public int getCtype() {
         return ctype;
@@ -22,6 +24,14 @@ public class ExtInfo implements Serializable {
 
     public BackgroundBean getBackground() {
         return background;
+    }
+
+    public int getRmode() {
+        return rmode;
+    }
+
+    public int getGameId() {
+        return gameId;
     }
 
     public static class BackgroundBean implements Serializable {

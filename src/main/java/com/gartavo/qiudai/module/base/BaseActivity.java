@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+
 import org.greenrobot.eventbus.EventBus;
 
 import butterknife.ButterKnife;
@@ -70,6 +72,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Whether the floating window of the current room may show over this screen. */
     public void setShowFloatWindow(boolean show) {
         showFloatWindow = show;
+    }
+
+    /** Dark status-bar icons (for light screens) when true, light ones otherwise. */
+    public void setBlackSystemUI(boolean black) {
+        if (black) {
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
+        } else {
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
+        }
     }
 
     public void showToast(String message) {

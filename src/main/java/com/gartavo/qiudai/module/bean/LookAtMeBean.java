@@ -29,9 +29,24 @@ public class LookAtMeBean implements Serializable {
 
         public static class ListBean implements Serializable {
             private String fromUid;
+            private String avatar;
+            private String nickname;
+            private String lookTime;
 
             public String getFromUid() {
                 return fromUid;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getLookTime() {
+                return lookTime;
             }
         }
     }
