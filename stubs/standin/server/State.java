@@ -58,6 +58,10 @@ public final class State {
     /** TiTa topics: id, title, content, factor, num */
     public final List<Map<String, Object>> topics = new CopyOnWriteArrayList<>(List.of(
             row("id", "t1", "title", "开黑日常", "content", "晒晒你的开黑瞬间", "factor", 1, "num", 2)));
+    /** room gifts: giftId, giftName, diamondAmount (the price), giftType */
+    public final List<Map<String, Object>> gifts = new CopyOnWriteArrayList<>(List.of(
+            row("giftId", 1, "giftName", "玫瑰", "diamondAmount", 1, "giftType", 1),
+            row("giftId", 2, "giftName", "跑车", "diamondAmount", 50, "giftType", 1)));
     /** files served under /static/, by name */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 

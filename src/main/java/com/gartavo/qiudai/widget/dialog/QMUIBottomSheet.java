@@ -47,6 +47,11 @@ public class QMUIBottomSheet extends Dialog {
             this.context = context;
         }
 
+        /** A plain item: the text in dark grey, 17 sp. */
+        public BottomListSheetBuilder addItem(String text) {
+            return addItem(new BottomSheetListItemData(text, 0xFF333333, 17, null));
+        }
+
         public BottomListSheetBuilder addItem(BottomSheetListItemData item) {
             items.add(item);
             return this;

@@ -180,4 +180,8 @@ public class RequestClient {
     public static void chooseThesaurus(String roomId, int sessid, int pos, StringCallback cb) { post("chooseThesaurus", "roomId,sessid,pos", cb, roomId, sessid, pos); }
     public static void walletRecord(String kind, int type, StringCallback cb) { post("walletRecord", "kind,type", cb, kind, type); }
     public static void sendGift(String roomId, int giftId, int num, String toAccounts, int teamId, StringCallback cb) { post("sendGift", "roomId,giftId,num,toAccounts,teamId", cb, roomId, giftId, num, toAccounts, teamId); }
+    public static void openBox(String roomId, int boxId, int num, StringCallback cb) { post("openBox", "roomId,boxId,num", cb, roomId, boxId, num); }
+    public static void sendRoomPackage(String roomId, String amount, String num, StringCallback cb) { post("sendRoomPackage", "roomId,amount,num", cb, roomId, amount, num); }
+    public static void accusation(String toReportId, String toReportType, String content, StringCallback cb) { post("accusation", "toReportId,toReportType,content", cb, toReportId, toReportType, content); }
+    public static void setRoomBg(String roomId, String bg, StringCallback cb) { post("setRoomBg", "roomId,bg", cb, roomId, bg); }
 }

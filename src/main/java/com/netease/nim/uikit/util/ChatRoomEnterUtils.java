@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.gartavo.qiudai.avchart.activity.LiveActivity;
 import com.netease.nim.uikit.DemoCache;
 
 /** Opens a voice chat room (LiveActivity) by its id. */
@@ -22,7 +23,7 @@ public class ChatRoomEnterUtils {
         if (TextUtils.isEmpty(roomId)) {
             return;
         }
-        Intent intent = new Intent().setClassName(context, "com.gartavo.qiudai.avchart.activity.LiveActivity").putExtra("roomId", roomId);
+        Intent intent = new Intent(context, LiveActivity.class).putExtra("roomId", roomId);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -1,0 +1,77 @@
+package com.gartavo.qiudai.module.chat.box;
+
+import android.os.Bundle;
+
+import com.gartavo.qiudai.avchart.model.BoxTypeBean;
+import com.gartavo.qiudai.avchart.ui.LiveBaseDialogFragment;
+import com.netease.nim.uikit.net.RequestClient;
+import com.netease.nim.uikit.net.STResponse;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+/** The lucky boxes of a room: a tab per box type; a box is opened once or ten times for diamonds. */
+public class LuckBoxDialog extends LiveBaseDialogFragment {
+    private List<BoxTypeBean> types = new ArrayList<>();
+    private String roomId;
+    private int mIndex;
+    private String result = "";
+
+    @SuppressWarnings("unchecked")
+    public static LuckBoxDialog newInstance(List<BoxTypeBean> types, String roomId) {
+        LuckBoxDialog dialog = new LuckBoxDialog();
+        Bundle args = new Bundle();
+        args.putSerializable("types", new ArrayList<>(types));
+        args.putString("roomId", roomId);
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    public void setmIndex(int index) {
+        mIndex = index;
+        refresh();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Serializable list = requireArguments().getSerializable("types");
+        types = (List<BoxTypeBean>) list;
+        roomId = requireArguments().getString("roomId");
+    }
+
+    @Override
+    protected void build() {
+        for (int i = 0; i < types.size(); i++) {
+            int index = i;
+            addButton((i == mIndex ? "● " : "") + types.get(i).getBoxName(), v -> setmIndex(index));
+        }
+        if (mIndex < types.size()) {
+            addButton("开1次", v -> open(1));
+            addButton("开10次", v -> open(10));
+        }
+        addText(result);
+    }
+
+    private void open(int num) {
+        RequestClient.openBox(roomId, types.get(mIndex).getId(), num, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                result = e.getMessage();
+                refresh();
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                STResponse resp = STResponse.init(response);
+                result = resp.isSuccess() ? "获得：" + resp.getData() : resp.getMessage();
+                refresh();
+            }
+        });
+    }
+}
