@@ -102,6 +102,7 @@ public final class StandInServer {
         TitaDynamicApi.register(this);
         HomeTabsApi.register(this);
         LoginApi.register(this);
+        RoomApi.register(this);
         HomePlayersApi.register(this);
     }
 
