@@ -67,6 +67,12 @@ final class ImServices implements AuthService, AuthServiceObserver, MsgService, 
     }
 
     @Override
+    public List<String> getBlackList() {
+        String me = NimServer.getAccount();
+        return me == null ? new ArrayList<>() : new ArrayList<>(NimServer.blackList(me));
+    }
+
+    @Override
     public InvocationFuture<Void> removeFromBlackList(String account) {
         String me = NimServer.getAccount();
         if (me == null) {

@@ -70,7 +70,7 @@ class EditLabelActivity : BaseActivity() {
         }
         var btn = topbar.addRightTextButton(R.string.info_save, R.id.topbar_right_btn)
         btn.setTextColor(ContextCompat.getColor(this,R.color.color_999999))
-        doubleCheckClick(btn,1000){
+        btn.doubleCheckClick(1000){
             saveInfo(editTypeModel.type)
         }
     }

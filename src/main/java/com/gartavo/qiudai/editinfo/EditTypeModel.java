@@ -6,6 +6,14 @@ public class EditTypeModel implements Serializable {
     private String name;
     private String type;
 
+    public String getName() {
+        return name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

@@ -25,6 +25,10 @@ public class GameBean implements Serializable {
         return level;
     }
 
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
     public String getName() {
         return name;
     }

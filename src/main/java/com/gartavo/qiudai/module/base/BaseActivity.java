@@ -72,6 +72,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         showFloatWindow = show;
     }
 
+    /** Dark (true) or light (false) status bar icons. */
+    public void setBlackSystemUI(boolean black) {
+        View decor = getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(black ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
     public void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }

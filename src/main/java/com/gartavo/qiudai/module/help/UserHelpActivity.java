@@ -1,9 +1,11 @@
 package com.gartavo.qiudai.module.help;
 
+import android.content.Intent;
 import android.view.View;
 
 import butterknife.BindView;
 
+import com.gartavo.qiudai.main.activity.H5CommonActivity;
 import com.gartavo.qiudai.module.base.BaseActivity;
 import com.netease.nim.uikit.util.ServiceUtils;
 import com.netease.nim.uikit.util.StaticData;
@@ -76,5 +78,9 @@ public class UserHelpActivity extends BaseActivity implements View.OnClickListen
                 jumpH5(StaticData.H5_HEAD + "/orderProblem/index.html", getString(com.gartavo.qiudai.R.string.msg_code_help_order_problem));
                 break;
         }
+    }
+
+    private void jumpH5(String url, String title) {
+        startActivity(new Intent(this, H5CommonActivity.class).putExtra("url", url).putExtra("title", title));
     }
 }

@@ -180,4 +180,9 @@ public class RequestClient {
     public static void chooseThesaurus(String roomId, int sessid, int pos, StringCallback cb) { post("chooseThesaurus", "roomId,sessid,pos", cb, roomId, sessid, pos); }
     public static void walletRecord(String kind, int type, StringCallback cb) { post("walletRecord", "kind,type", cb, kind, type); }
     public static void sendGift(String roomId, int giftId, int num, String toAccounts, int teamId, StringCallback cb) { post("sendGift", "roomId,giftId,num,toAccounts,teamId", cb, roomId, giftId, num, toAccounts, teamId); }
+    // qme: real-name certification before applying to take orders
+    // qme: a room's managers, and the changes made to a room
+    public static void roomRoleList(String roomId, StringCallback cb) { post("roomRoleList", "roomId", cb, roomId); }
+    public static void roomManageRecord(String roomId, StringCallback cb) { post("roomManageRecord", "roomId", cb, roomId); }
+    public static void userCertification(String realName, String idCard, StringCallback cb) { post("userCertification", "realName,idCard", cb, realName, idCard); }
 }

@@ -1,0 +1,24 @@
+package com.gartavo.qiudai.main.activity;
+
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.Utils.Tools;
+
+/** Settings → about: the app's name and version. */
+public class AboutActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView text = new TextView(this);
+        text.setGravity(Gravity.CENTER);
+        PackageInfo info = Tools.getPackageInfo(this);
+        text.setText(getString(R.string.app_name) + (info == null || info.versionName == null ? "" : " " + info.versionName));
+        setContentView(text);
+    }
+}

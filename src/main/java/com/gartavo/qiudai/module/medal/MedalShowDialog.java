@@ -1,0 +1,55 @@
+package com.gartavo.qiudai.module.medal;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.gartavo.qiudai.module.bean.MedalBean;
+import com.netease.nim.uikit.GlideApp;
+import com.netease.nim.uikit.util.StaticData;
+
+import java.util.List;
+
+/** The worn medals one at a time, from the given index; a tap shows the next one. */
+public class MedalShowDialog extends DialogFragment {
+    private List<MedalBean> data;
+    private int index;
+    private ImageView image;
+    private TextView name;
+
+    public MedalShowDialog setData(int index, List<MedalBean> data) {
+        this.index = index;
+        this.data = data;
+        return this;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setGravity(Gravity.CENTER);
+        image = new ImageView(getContext());
+        name = new TextView(getContext());
+        root.addView(image, 300, 300);
+        root.addView(name);
+        root.setOnClickListener(v -> {
+            index = (index + 1) % data.size();
+            show();
+        });
+        show();
+        return root;
+    }
+
+    private void show() {
+        MedalBean medal = data.get(index);
+        name.setText((medal.getName() == null ? "" : medal.getName()) + " " + (index + 1) + "/" + data.size());
+        GlideApp.with(image).load(StaticData.formatImageUrl(medal.getStaticPicLuxury())).into(image);
+    }
+}
