@@ -184,4 +184,7 @@ public class RequestClient {
     public static void sendRoomPackage(String roomId, String amount, String num, StringCallback cb) { post("sendRoomPackage", "roomId,amount,num", cb, roomId, amount, num); }
     public static void accusation(String toReportId, String toReportType, String content, StringCallback cb) { post("accusation", "toReportId,toReportType,content", cb, toReportId, toReportType, content); }
     public static void setRoomBg(String roomId, String bg, StringCallback cb) { post("setRoomBg", "roomId,bg", cb, roomId, bg); }
+    public static void roomRoleList(String roomId, StringCallback cb) { post("roomRoleList", "roomId", cb, roomId); }
+    public static void roomManageRecord(String roomId, StringCallback cb) { post("roomManageRecord", "roomId", cb, roomId); }
+    public static void userCertification(String realName, String idCard, StringCallback cb) { post("userCertification", "realName,idCard", cb, realName, idCard); }
 }
