@@ -606,6 +606,12 @@ public class DynamicFragment extends Fragment implements
 		}
 	}
 
+	public void deleteDynamicItem(int position) {
+		if (position >= 0 && position < mDynamicBeans.size()) {
+			deleteDynamicItemById(mDynamicBeans.get(position).get_id());
+		}
+	}
+
 	public void deleteDynamicItemById(String dynamicBeanId) {
 		if (!(TextUtils.isEmpty(dynamicBeanId))) {
 			if (mDynamicType == 4360) {

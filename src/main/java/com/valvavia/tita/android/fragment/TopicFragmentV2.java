@@ -22,7 +22,7 @@ import com.valvavia.tita.android.activity.LoginActivity;
 import com.valvavia.tita.android.activity.PublishDynamicActivity;
 import com.valvavia.tita.android.adapter.MFragmentAdapter;
 import com.valvavia.tita.android.help.Tools;
-import com.valvavia.tita.android.modle.DynamicBean;
+import com.valvavia.tita.android.modle.DynamicBean2;
 import com.valvavia.tita.android.modle.Response;
 import com.valvavia.tita.android.modle.TopicBean;
 import com.valvavia.tita.android.modle.UserBean;
@@ -257,7 +257,7 @@ public class TopicFragmentV2 extends Fragment implements View.OnClickListener, V
                 mDynamic.onRefresh();
                 break;
             case DYNAMIC_OPTION_CHANGE:
-                DynamicBean data = (DynamicBean) intent.getSerializableExtra("DynamicBean");
+                DynamicBean2 data = (DynamicBean2) intent.getSerializableExtra("DynamicBean");
                 mDynamic.reFreshDynamicItem(data);
                 break;
             default:

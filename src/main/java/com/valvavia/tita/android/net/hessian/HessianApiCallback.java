@@ -1,5 +1,6 @@
 package com.valvavia.tita.android.net.hessian;
 
-public interface HessianApiCallback<T> {
-	void onDataCallback(boolean isSuccess, String errorMsg, T data);
+public abstract class HessianApiCallback<T> {
+	public void onDataCallback(boolean isSuccess, String errorMsg, T data) {
+	}
 }

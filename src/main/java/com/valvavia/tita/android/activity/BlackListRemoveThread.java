@@ -1,0 +1,37 @@
+package com.valvavia.tita.android.activity;
+
+import android.widget.Toast;
+
+import com.easemob.chat.EMContactManager;
+import com.valvavia.tita.android.help.CommonUtils2;
+
+/** Takes the viewed user off the chat black list off the main thread, then updates the page. */
+class BlackListRemoveThread extends Thread {
+
+	private final UserInfoActivity activity;
+	private final String userId;
+
+	BlackListRemoveThread(UserInfoActivity activity, String userId) {
+		this.activity = activity;
+		this.userId = userId;
+	}
+
+	@Override
+	public void run() {
+		boolean done;
+		try {
+			EMContactManager.getInstance().deleteUserFromBlackList("tita_" + userId);
+			done = true;
+		} catch (Exception e) {
+			done = false;
+		}
+		boolean ok = done;
+		activity.runOnUiThread(() -> {
+			CommonUtils2.dismissLoading();
+			if (ok) {
+				activity.isInBlackList = false;
+			}
+			Toast.makeText(activity, ok ? "已移出黑名单" : "操作失败，请稍后再试", Toast.LENGTH_SHORT).show();
+		});
+	}
+}
