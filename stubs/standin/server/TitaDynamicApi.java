@@ -1,13 +1,19 @@
-// Stand-in for TiTa's dynamics services (not available): the recommended and nearby feeds, the topics and the girls'
-// ranking of DynamicRemoteService and DataInitService, answered from State for the caller's session token.
+// Stand-in for TiTa's dynamics services (not available): the feeds (recommended, nearby, one user's, a topic's), the
+// topics, the girls' ranking, publishing, a post's detail, likes and comments of DynamicRemoteService and
+// DataInitService, answered from State for the caller's session token.
 package standin.server;
 
 import com.valvavia.tita.core.message.Result;
 
+import com.google.gson.reflect.TypeToken;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 final class TitaDynamicApi {
 
@@ -18,10 +24,63 @@ final class TitaDynamicApi {
         State state = s.state;
         // recommendDynamic(userId, token, limit, start, dynamicId, city)
         s.hessian.put("DynamicRemoteService.recommendDynamic", a ->
-                feed(state, (String) a[1], null, (Integer) a[3], (Integer) a[2]));
+                feed(state, (String) a[1], d -> true, (Integer) a[3], (Integer) a[2]));
         // near(userId, token, lat, lng, start, limit, city, extra): the posts written in the caller's city
         s.hessian.put("DynamicRemoteService.near", a ->
-                feed(state, (String) a[1], (String) a[6], (Integer) a[4], (Integer) a[5]));
+                feed(state, (String) a[1], d -> a[6] == null || "".equals(a[6]) || a[6].equals(d.get("city_name")),
+                        (Integer) a[4], (Integer) a[5]));
+        // qdDynamic(userId, token, qdId, start, limit, issub, city): one user's posts
+        s.hessian.put("DynamicRemoteService.qdDynamic", a ->
+                feed(state, (String) a[1], d -> a[2].equals(d.get("qd_id")), (Integer) a[3], (Integer) a[4]));
+        // topicQuery(userId, token, topicId, pageSize, pageNo, dynamicId, city): a topic's posts
+        s.hessian.put("DynamicRemoteService.topicQuery", a ->
+                feed(state, (String) a[1], d -> a[2].equals(d.get("topic_id")), (Integer) a[4], (Integer) a[3]));
+        // saveDynamic(userId, token, config): config is the post as JSON; it goes first in the feeds
+        s.hessian.put("DynamicRemoteService.saveDynamic", a -> {
+            String uid = state.uidOf((String) a[1]);
+            if (uid == null) {
+                return new Result(401, "请重新登录", null);
+            }
+            Map<String, Object> sent = StandInServer.GSON.fromJson((String) a[2], new TypeToken<Map<String, Object>>() {
+            }.getType());
+            if (sent.get("txt") == null || ((String) sent.get("txt")).isBlank()) {
+                return new Result(400, "动态内容不能为空", null);
+            }
+            Map<String, Object> u = state.users.get(uid);
+            Map<String, Object> d = State.row("_id", state.nextId(), "qd_id", uid, "nickName", u.get("nickname"),
+                    "icon", u.get("avatar"), "sex", u.get("sex"), "txt", sent.get("txt"),
+                    "pics", sent.getOrDefault("pics", new ArrayList<String>()), "city_name", sent.get("city_name"),
+                    "release_date", now(), "topic_id", sent.get("topic_id"), "likers", new ArrayList<String>(),
+                    "commentSize", 0, "rewardsTotal", 0);
+            state.dynamics.add(0, d);
+            return view(d, uid);
+        });
+        s.hessian.put("DynamicRemoteService.dynamicDetail", a -> withPost(state, a, (d, uid) -> view(d, uid)));
+        // addSupport / delSupport(userId, token, dynamicId, ...): the caller likes or stops liking the post
+        s.hessian.put("DynamicRemoteService.addSupport", a -> withPost(state, a, (d, uid) -> {
+            if (!likers(d).contains(uid)) {
+                likers(d).add(uid);
+            }
+            return "ok";
+        }));
+        s.hessian.put("DynamicRemoteService.delSupport", a -> withPost(state, a, (d, uid) -> likers(d).remove(uid) ? "ok"
+                : new Result(408, "还没有赞过", null)));
+        s.hessian.put("DynamicRemoteService.supportDetail", a -> withPost(state, a, (d, uid) -> slice(likers(d).stream()
+                .map(l -> user(state, l, "qd_id")).toList(), (Integer) a[3], (Integer) a[4])));
+        // addComment(userId, token, dynamicId, content, commentType, commentId, replyUserId, replyNick, city)
+        s.hessian.put("DynamicRemoteService.addComment", a -> withPost(state, a, (d, uid) -> {
+            if (a[3] == null || ((String) a[3]).isBlank()) {
+                return new Result(400, "评论不能为空", null);
+            }
+            Map<String, Object> c = user(state, uid, "qd_id");
+            c.putAll(State.row("cid", Integer.parseInt(state.nextId()), "qdId", uid, "newsId", d.get("_id"),
+                    "content", a[3], "comment_date", now(), "createDate", now(), "to_qdId", a[6],
+                    "to_nickName", a[7], "city_name", a[8]));
+            comments(d).add(0, c);
+            return c;
+        }));
+        s.hessian.put("DynamicRemoteService.commentDetail", a -> withPost(state, a, (d, uid) ->
+                slice(comments(d), (Integer) a[3], (Integer) a[4])));
         s.hessian.put("DataInitService.topics", a -> new Result(200, "ok", StandInServer.GSON.toJson(state.topics), 1, state.topics.size()));
         // girls(userId, appKey, start, limit): women ranked by the likes their posts received
         s.hessian.put("DynamicRemoteService.girls", a -> {
@@ -41,24 +100,55 @@ final class TitaDynamicApi {
         });
     }
 
-    /** A page (from 1) of posts, as the caller sees them (its own like), from a city or from all. */
-    private static Result feed(State state, String token, String city, int page, int size) {
+    /** A page (from 1) of the posts that pass the filter, as the caller sees them (its own like). */
+    private static Result feed(State state, String token, Predicate<Map<String, Object>> filter, int page, int size) {
         String uid = state.uidOf(token);
         if (uid == null) {
             return new Result(401, "请重新登录", null);
         }
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> d : state.dynamics) {
-            if (city == null || city.isEmpty() || city.equals(d.get("city_name"))) {
-                Map<String, Object> row = State.row();
-                row.putAll(d);
-                List<?> likers = (List<?>) row.remove("likers");
-                row.put("supportSize", likers.size());
-                row.put("isPraise", likers.contains(uid) ? 1 : 0);
-                rows.add(row);
-            }
+        return slice(state.dynamics.stream().filter(filter).map(d -> view(d, uid)).toList(), page, size);
+    }
+
+    /** The post as the caller sees it: counts of likes and comments, and whether the caller liked it. */
+    private static Map<String, Object> view(Map<String, Object> d, String uid) {
+        Map<String, Object> row = State.row();
+        row.putAll(d);
+        row.remove("likers");
+        row.remove("comments");
+        row.put("supportSize", likers(d).size());
+        row.put("isPraise", likers(d).contains(uid) ? 1 : 0);
+        row.put("commentSize", comments(d).size());
+        return row;
+    }
+
+    /** Answers for the post a[2] of the caller of token a[1]: 401 without a session, 204 when the post is gone. */
+    private static Object withPost(State state, Object[] a, java.util.function.BiFunction<Map<String, Object>, String, Object> answer) {
+        String uid = state.uidOf((String) a[1]);
+        if (uid == null) {
+            return new Result(401, "请重新登录", null);
         }
-        return slice(rows, page, size);
+        return state.dynamics.stream().filter(d -> d.get("_id").equals(a[2])).findFirst()
+                .map(d -> answer.apply(d, uid)).orElse(new Result(204, "该动态已被删除", null));
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> likers(Map<String, Object> d) {
+        return (List<String>) d.get("likers");
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> comments(Map<String, Object> d) {
+        return (List<Map<String, Object>>) d.computeIfAbsent("comments", k -> new ArrayList<Map<String, Object>>());
+    }
+
+    /** A user's public fields as the app's beans name them (idKey: qd_id or qdId). */
+    private static Map<String, Object> user(State state, String uid, String idKey) {
+        Map<String, Object> u = state.users.get(uid);
+        return State.row(idKey, uid, "nickName", u.get("nickname"), "icon", u.get("avatar"), "sex", u.get("sex"));
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static Result slice(List<Map<String, Object>> rows, int page, int size) {

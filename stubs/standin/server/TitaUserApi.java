@@ -1,5 +1,5 @@
 // Stand-in for TiTa's user and start services (not available): log in by phone or user number with the password
-// or a session token, the version check and the splash picture, answered from State.
+// or a session token, the version check and the splash picture, a user's page and following, answered from State.
 package standin.server;
 
 import com.valvavia.tita.core.message.Result;
@@ -7,6 +7,8 @@ import com.valvavia.tita.core.message.Result;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import javax.imageio.ImageIO;
 
@@ -36,6 +38,19 @@ final class TitaUserApi {
             return State.row("uid", uid, "qdId", uid, "phone", user.get("phone"), "nickName", user.get("nickname"),
                     "sex", user.get("sex"), "userIcon", user.get("avatar"), "token", token, "msgAccount", user.get("hxName"));
         });
+        // getUserDetail(userId, token, targetUserId, version): the viewed user's page
+        s.hessian.put("ValvaviaUserHessianService.getUserDetail", a -> {
+            Map<String, Object> user = state.users.get(a[2]);
+            if (state.uidOf((String) a[1]) == null || user == null) {
+                return new Result(state.uidOf((String) a[1]) == null ? 401 : 408, "用户不存在", null);
+            }
+            return State.row("qdId", a[2], "uid", a[2], "nickName", user.get("nickname"), "sex", user.get("sex"),
+                    "userIcon", user.get("avatar"), "hxName", user.get("hxName"), "signMsg", user.get("sign"),
+                    "version", 1, "attention", follows(user).contains(a[0]) ? 1 : 0);
+        });
+        // attention / cancelAttention(userId, token, targetUserId): the target's followers gain or lose the caller
+        s.hessian.put("AttentionHessianService.attention", a -> follow(state, a, true));
+        s.hessian.put("AttentionHessianService.cancelAttention", a -> follow(state, a, false));
         // getConfig(versionNo): the latest release when it is newer than the caller's version
         s.hessian.put("ValvaviaUserHessianService.getConfig", a ->
                 Integer.parseInt((String) state.release.get("resVersion")) > (Integer) a[0] ? state.release
@@ -47,6 +62,25 @@ final class TitaUserApi {
             return v > (Integer) a[1] ? State.row("v", v, "url", s.baseUrl() + "/static/" + state.startAd.get("file"))
                     : new Result(201, "没有新的启动图", null);
         });
+    }
+
+    private static Result follow(State state, Object[] a, boolean on) {
+        Map<String, Object> target = state.users.get(a[2]);
+        if (!a[0].equals(state.uidOf((String) a[1])) || target == null || a[0].equals(a[2])) {
+            return new Result(408, target == null ? "用户不存在" : "无法关注", null);
+        }
+        List<String> fans = follows(target);
+        fans.remove(a[0]);
+        if (on) {
+            fans.add((String) a[0]);
+        }
+        return new Result(200, "ok", null);
+    }
+
+    /** The uids following this user. */
+    @SuppressWarnings("unchecked")
+    static List<String> follows(Map<String, Object> user) {
+        return (List<String>) user.computeIfAbsent("fans", k -> new ArrayList<String>());
     }
 
     private static byte[] picture() {
