@@ -248,8 +248,7 @@ public class GroupFragmentV2 extends GameRoleFragment implements ViewPager.OnPag
 			if(teamListFragment != null){
 				if(currentGame != null){
 					// The team list reloads only once a current game is known.
-					teamListFragment.loadTeams(currentGame,null,true);
-					teamListFragment.setGame(currentGame);
+					teamListFragment.refresh(getGameRoleBean(currentGame.getGameId()),null,true);
 				}
 			}
 			break;
@@ -300,8 +299,7 @@ public class GroupFragmentV2 extends GameRoleFragment implements ViewPager.OnPag
 			//组队
 			if(teamListFragment != null){
 				if(currentGame != null){
-					teamListFragment.loadTeams(currentGame,null,true);
-					teamListFragment.setGame(currentGame);
+					teamListFragment.refresh(getGameRoleBean(currentGame.getGameId()),null,true);
 				}
 			}
 		}else if(currentPosition == 1){

@@ -20,6 +20,10 @@ public class GroupType implements Serializable {
 		return bgResSelected;
 	}
 
+	public void setBgResSelected(int bgResSelected) {
+		this.bgResSelected = bgResSelected;
+	}
+
 	public String getTypeName() {
 		return typeName;
 	}

@@ -261,7 +261,7 @@ public class TeamListFragment extends Fragment implements XListView.IXListViewLi
         // Uses the app's current role, or else the first known role. With neither, no request is
         // made and the list stays empty.
         if (MApplication.getInstance().getGameRoleBean() == null) {
-            List<GameRoleBean> roleBeans = MApplication.getInstance()
+            List<? extends GameRoleBean> roleBeans = MApplication.getInstance()
                     .getGameRoles();
             if (roleBeans != null && roleBeans.size() > 0) {
                 mGameRoleBean = roleBeans.get(0);
