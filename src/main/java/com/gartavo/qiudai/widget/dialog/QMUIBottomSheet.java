@@ -57,11 +57,6 @@ public class QMUIBottomSheet extends Dialog {
             return this;
         }
 
-        /** A plain item: black, 16sp. */
-        public BottomListSheetBuilder addItem(String text) {
-            return addItem(new BottomSheetListItemData(text, Color.BLACK, 16, null));
-        }
-
         public BottomListSheetBuilder setOnSheetItemClickListener(OnSheetItemClickListener listener) {
             this.listener = listener;
             return this;
