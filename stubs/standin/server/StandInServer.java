@@ -101,6 +101,7 @@ public final class StandInServer {
         TitaUserApi.register(this);
         TitaDynamicApi.register(this);
         HomeTabsApi.register(this);
+        TitaAccountApi.register(this);
         HomePlayersApi.register(this);
     }
 

@@ -58,6 +58,10 @@ public final class State {
     /** TiTa topics: id, title, content, factor, num */
     public final List<Map<String, Object>> topics = new CopyOnWriteArrayList<>(List.of(
             row("id", "t1", "title", "开黑日常", "content", "晒晒你的开黑瞬间", "factor", 1, "num", 2)));
+    /** TiTa daily tasks (Task fields): id, name, exp, taskValue, type; users keep score and tasksDone */
+    public final List<Map<String, Object>> tasks = new CopyOnWriteArrayList<>(List.of(
+            row("id", "checkin", "name", "每日签到", "exp", 5, "taskValue", 5, "type", 1),
+            row("id", "publish", "name", "发布一条动态", "exp", 10, "taskValue", 10, "type", 2)));
     /** files served under /static/, by name */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 

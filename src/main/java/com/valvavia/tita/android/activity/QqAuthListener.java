@@ -11,21 +11,21 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Answer of the QQ sign-in: its profile is saved and the avatar loaded, whose callback logs in
- * (without an avatar the login starts at once).
+ * Answer of the QQ sign-in: on the login screen its profile is saved and the avatar loaded, whose callback logs in
+ * (without an avatar, or elsewhere, the login starts at once).
  */
 class QqAuthListener implements SocializeListeners.UMAuthListener {
 
-	final LoginActivity activity;
+	final BaseLoginActivity activity;
 	final int mediaType;
 	final String nameKey;
 	final String iconKey;
 
-	QqAuthListener(LoginActivity activity) {
+	QqAuthListener(BaseLoginActivity activity) {
 		this(activity, BaseLoginActivity.LOGIN_TYPE_QQ, "screen_name", "profile_image_url");
 	}
 
-	QqAuthListener(LoginActivity activity, int mediaType, String nameKey, String iconKey) {
+	QqAuthListener(BaseLoginActivity activity, int mediaType, String nameKey, String iconKey) {
 		this.activity = activity;
 		this.mediaType = mediaType;
 		this.nameKey = nameKey;
@@ -44,8 +44,11 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
 		}
 		String uid = value.getString("uid");
 		String token = value.getString("access_token");
-		activity.handleOauthResult(uid, info, mediaType, token);
-		if (info.get(iconKey) == null) {
+		boolean profile = activity instanceof LoginActivity && mediaType != BaseLoginActivity.LOGIN_TYPE_WEIBO;
+		if (profile) {
+			((LoginActivity) activity).handleOauthResult(uid, info, mediaType, token);
+		}
+		if (!profile || info.get(iconKey) == null) {
 			activity.login(mediaType, uid, (String) info.get(nameKey), token, true);
 		}
 	}

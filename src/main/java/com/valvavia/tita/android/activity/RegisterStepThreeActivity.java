@@ -196,7 +196,7 @@ public class RegisterStepThreeActivity extends BaseActivity implements View.OnCl
     /**
      * 登录环信平台
      */
-    private void loginIm(String userName, String passWord) {
+    void loginIm(String userName, String passWord) {
         // If either value is empty, nothing is logged in and the ready flag is left unchanged.
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(passWord)) {
             return;

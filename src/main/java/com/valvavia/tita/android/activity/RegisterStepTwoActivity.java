@@ -232,7 +232,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements DatePickerD
         registerThread.start();
     }
 
-    private void register(UserBeanV2 user, int loginType) {
+    void register(UserBeanV2 user, int loginType) {
         // With no last known location the request is still sent, with coordinates 0,0.
         Double lon = 0d;
         Double lat = 0d;
@@ -266,7 +266,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements DatePickerD
         }
     }
 
-    private void login2(final String phoneNum, final String password) {
+    void login2(final String phoneNum, final String password) {
         // A null or empty phone or password skips the chat login entirely.
         if (phoneNum == null || phoneNum.length() == 0 || password == null || password.length() == 0) {
             return;
@@ -446,7 +446,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements DatePickerD
         HessianApi.uploadImage(avatar, new AvatarUploadCallback(this));
     }
 
-    private void saveToken(String token) {
+    void saveToken(String token) {
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(this);
         // The creation time is saved with the token in epoch milliseconds.
         long now = System.currentTimeMillis();

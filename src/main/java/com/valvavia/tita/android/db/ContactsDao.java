@@ -80,7 +80,7 @@ public class ContactsDao {
 				values.put(COLUMN_NAME_USERICON_URL, user.getPhotoList().get(0));
 				values.put(COLUMN_NAME_SEX, user.getSex());
 				values.put(COLUMN_NAME_BIRTHDAY, user.getBirthday());
-				values.put(COLUMN_NAME_USER_GAMELIST, user.getUserGameList().get(0).getGameIcon());
+				values.put(COLUMN_NAME_USER_GAMELIST, user.getUserGameList().get(0));
 				values.put(COLUMN_NAME_DISTANCE, user.getDistanceText());
 				values.put(COLUMN_NAME_EMOTION, user.getEmotionStatus());
 				values.put(COLUMN_NAME_CONTENT, user.getSignMsg());

@@ -9,4 +9,8 @@ public class Toastor {
 	public static void showToast(Context context, String text, int duration) {
 		Toast.makeText(context, text, duration).show();
 	}
+
+	public static void showToast(Context context, String text) {
+		showToast(context, text, Toast.LENGTH_SHORT);
+	}
 }

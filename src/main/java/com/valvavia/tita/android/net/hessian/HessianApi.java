@@ -433,17 +433,18 @@ public class HessianApi {
 			String birthday, String icon, String phone, String deviceId, int i1, int i2, Double lon, Double lat, String s1,
 			int loginType, String s2, String s3, String s4, String s5, String s6, String s7, String s8, int i3,
 			String s9, String s10, String s11, String s12, String s13, Object callback) {
-		call(type, callback, UserHessianService.class, "phoneRegister", phone, password, code, nickname, sex, birthday,
-				icon, deviceId, i1, i2, lon, lat, s1, loginType, s2, s3, s4, s5, s6, s7, s8, i3, s9, s10, s11, s12, s13);
+		call(type, callback, UserHessianService.class, "phoneRegister", nickname, password, phone, sex, birthday, s1,
+				deviceId, String.valueOf(i1), i2, loginType, lat, lon, s2, i3, code, s3, s4, s5, icon, s6, s7, 0, s8, s9,
+				s10, s11, s12);
 	}
 
 	public static void registerByThirdParty(Class<?> type, int loginType, String openId, String openToken,
 			String nickname, int sex, String birthday, String icon, String phone, String deviceId, int i1, int i2,
 			Double lon, Double lat, String s1, int i3, String s2, String s3, String s4, String s5, String s6, String s7,
 			String s8, int i4, String s9, String s10, String s11, String s12, String s13, Object callback) {
-		call(type, callback, UserHessianService.class, "openidRegister", openId, openToken, loginType, nickname, sex,
-				birthday, icon, phone, deviceId, i1, i2, lon, lat, s1, i3, s2, s3, s4, s5, s6, s7, s8, i4, s9, s10, s11,
-				s12, s13);
+		call(type, callback, UserHessianService.class, "openidRegister", loginType, openToken, phone, openId, sex,
+				birthday, nickname, deviceId, String.valueOf(i1), i2, i3, lat, lon, s1, 0, s2, s3, s4, s5, icon, s6, s7,
+				i4, s8, s9, s10, s11, s12);
 	}
 
 	public static void bindPhone(String qdId, String phone, String uid, String code, String password,

@@ -1,5 +1,7 @@
 package com.valvavia.tita.android.net.hessian;
 
-public interface HessianApiCallback<T> {
-	void onDataCallback(boolean isSuccess, String errorMsg, T data);
+/** Answer of a HessianApi call: success, the server's message and the parsed payload (null on failure). */
+public abstract class HessianApiCallback<T> {
+	public void onDataCallback(boolean isSuccess, String errorMsg, T data) {
+	}
 }

@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import org.json.JSONException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,10 +14,15 @@ public class HessianParser {
 
 	private static final Gson GSON = new Gson();
 
-	public static <T> ArrayList<T> parseList(Class<T> type, String json) {
+	/** Callers cache JSON text; a broken cache is reported as a JSONException. */
+	public static <T> ArrayList<T> parseList(Class<T> type, String json) throws JSONException {
 		ArrayList<T> list = new ArrayList<T>();
-		for (JsonElement e : JsonParser.parseString(json).getAsJsonArray()) {
-			list.add(GSON.fromJson(e, type));
+		try {
+			for (JsonElement e : JsonParser.parseString(json).getAsJsonArray()) {
+				list.add(GSON.fromJson(e, type));
+			}
+		} catch (RuntimeException e) {
+			throw new JSONException(String.valueOf(e.getMessage()));
 		}
 		return list;
 	}
@@ -29,7 +36,11 @@ public class HessianParser {
 		if (json == null || json.isEmpty()) {
 			return null;
 		}
-		return json.trim().startsWith("[") ? parseList(type, json) : parseObject(type, json);
+		try {
+			return json.trim().startsWith("[") ? parseList(type, json) : parseObject(type, json);
+		} catch (JSONException e) {
+			throw new IllegalArgumentException(e);
+		}
 	}
 
 	public static boolean isList(Object parsed) {

@@ -1,0 +1,111 @@
+package com.valvavia.tita.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.daidai.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MApplication.class)
+public class RegisterActivityTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void phoneAndCodeThenProfileThenGameRoleLogsIn() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.findViewById(R.id.btn_next).performClick();
+        assertEquals(register.getString(R.string.please_input_phone), ShadowToast.getTextOfLatestToast());
+        type(register, R.id.et_user_name, "13900000009");
+        register.findViewById(R.id.btn_get_code).performClick();
+        waitFor(() -> server.server.state.codes.containsKey("13900000009"));
+        type(register, R.id.et_verification_code, server.server.state.codes.get("13900000009"));
+        type(register, R.id.et_password, "secret1");
+        register.findViewById(R.id.btn_next).performClick();
+
+        RegisterStepTwoActivity two = next(register, RegisterStepTwoActivity.class);
+        two.manRadio.setChecked(true);
+        type(two, R.id.et_nickname, "新玩家");
+        two.onDateSet(null, 1998, 0, 5);
+        two.findViewById(R.id.btn_next).performClick();
+
+        RegisterStepThreeActivity three = next(two, RegisterStepThreeActivity.class);
+        three.findViewById(R.id.tv_choose_game).performClick();
+        ChooseGameActivity games = next(three, ChooseGameActivity.class);
+        click(games.findViewById(R.id.list_game), 1);
+        ChooseServerActivity servers = next(games, ChooseServerActivity.class);
+        ListView serverList = servers.findViewById(R.id.list_server);
+        waitFor(() -> serverList.getAdapter().getCount() == 2);
+        click(serverList, 0);
+        three = next(servers, RegisterStepThreeActivity.class);
+        type(three, R.id.et_role_name, "峡谷之巅");
+        three.findViewById(R.id.btn_complete).performClick();
+
+        assertEquals(MainActivity.class.getName(), nextIntent(three).getComponent().getClassName());
+        Map<String, Object> user = server.server.state.userByPhone("13900000009");
+        assertEquals("新玩家", user.get("nickname"));
+        assertEquals("secret1", user.get("password"));
+        assertEquals("2", ((List<Map<String, Object>>) user.get("roles")).get(0).get("gameId"));
+        assertEquals(user.get("uid"), MApplication.getInstance().getUserV2().getQdId());
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(android.view.View list, int position) {
+        ListView view = (ListView) list;
+        int at = position + view.getHeaderViewsCount();
+        view.performItemClick(view.getAdapter().getView(at, null, view), at, at);
+    }
+
+    /** Waits for the activity's next started screen and builds it. */
+    static <T extends Activity> T next(Activity activity, Class<T> type) {
+        Intent intent = nextIntent(activity);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent nextIntent(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

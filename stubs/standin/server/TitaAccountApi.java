@@ -1,0 +1,198 @@
+// Stand-in for TiTa's account services (not available): registering by phone and SMS code, resetting and changing
+// the password, binding a phone / QQ / WeChat, game roles, daily tasks and logging out, answered from State.
+package standin.server;
+
+import com.valvavia.tita.core.message.Result;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class TitaAccountApi {
+
+    private static final String USER = "ValvaviaUserHessianService.";
+
+    private TitaAccountApi() {
+    }
+
+    static void register(StandInServer s) {
+        State state = s.state;
+        // reg(phone, password, code): the first step only checks the phone and its code
+        s.hessian.put(USER + "reg", a -> {
+            Result refused = checkCode(state, (String) a[0], (String) a[2]);
+            return refused != null ? refused : State.row("phone", a[0]);
+        });
+        // phoneRegister(nickname, password, phone, sex, birthday, ..., code at 14, ..., icon at 18, ...)
+        s.hessian.put("UserHessianService.phoneRegister", a -> {
+            Result refused = checkCode(state, (String) a[2], (String) a[14]);
+            if (refused != null) {
+                return refused;
+            }
+            state.codes.remove((String) a[2]);
+            return login(state, newUser(state, (String) a[2], (String) a[1], (String) a[0], (Integer) a[3], (String) a[4], (String) a[18]));
+        });
+        // openidRegister(loginType, openToken, phone, openId, sex, birthday, nickname, ..., icon at 19, ...)
+        s.hessian.put("UserHessianService.openidRegister", a -> {
+            Map<String, Object> user = newUser(state, null, null, (String) a[6], (Integer) a[4], (String) a[5], (String) a[19]);
+            user.put((Integer) a[0] == 1 ? "qq" : "wx", a[3]);
+            return login(state, user);
+        });
+        // resetpassword(phone, password, code)
+        s.hessian.put(USER + "resetpassword", a -> {
+            Map<String, Object> user = state.userByPhone((String) a[0]);
+            if (user == null) {
+                return new Result(404, "该手机号未注册", null);
+            }
+            if (!a[2].equals(state.codes.get((String) a[0]))) {
+                return new Result(401, "验证码错误", null);
+            }
+            state.codes.remove((String) a[0]);
+            user.put("password", a[1]);
+            return new Result(200, "密码已重置", null);
+        });
+        // updatePassword(uid, newPassword, oldPassword)
+        s.hessian.put(USER + "updatePassword", a -> {
+            Map<String, Object> user = state.users.get((String) a[0]);
+            if (user == null || !user.get("password").equals(a[2])) {
+                return new Result(401, "原密码错误", null);
+            }
+            user.put("password", a[1]);
+            return new Result(200, "密码已修改", null);
+        });
+        // sendcodebind(qdId, device, phone, uid): a code for a phone no other account uses
+        s.hessian.put(USER + "sendcodebind", a -> {
+            Map<String, Object> owner = state.userByPhone((String) a[2]);
+            if (owner != null && !owner.get("uid").equals(a[0])) {
+                return new Result(409, "该手机号已被其他账号绑定", null);
+            }
+            state.codes.put((String) a[2], QiudaiApi.digits(6));
+            return new Result(200, "验证码已发送", null);
+        });
+        // bindPhone(qdId, device, phone, code, password, uid)
+        s.hessian.put(USER + "bindPhone", a -> {
+            Map<String, Object> user = state.users.get((String) a[0]);
+            if (user == null) {
+                return new Result(401, "请重新登录", null);
+            }
+            if (!a[3].equals(state.codes.get((String) a[2]))) {
+                return new Result(401, "验证码错误", null);
+            }
+            state.codes.remove((String) a[2]);
+            user.put("phone", a[2]);
+            user.put("password", a[4]);
+            return new Result(200, "绑定成功", null);
+        });
+        // bindOpenid(qdId, uid, icon, type, sex, openId) / unbindOpenid(qdId, token, type, uid, openId)
+        s.hessian.put(USER + "bindOpenid", a -> {
+            Map<String, Object> user = state.users.get((String) a[0]);
+            if (user == null) {
+                return new Result(401, "请重新登录", null);
+            }
+            user.put((Integer) a[3] == 1 ? "qq" : "wx", a[5]);
+            return new Result(200, "绑定成功", null);
+        });
+        s.hessian.put(USER + "unbindOpenid", a -> {
+            Map<String, Object> user = state.users.get((String) a[0]);
+            String key = (Integer) a[2] == 1 ? "qq" : "wx";
+            if (user == null || user.get(key) == null) {
+                return new Result(404, "该账号未绑定", null);
+            }
+            if (user.get("phone") == null && user.get(key.equals("qq") ? "wx" : "qq") == null) {
+                return new Result(403, "解绑后将无法登录，请先绑定手机号", null);
+            }
+            user.remove(key);
+            return new Result(200, "解绑成功", null);
+        });
+        // getUserBindStatus(qdId, token, uid): an unbound account is the text "null"
+        s.hessian.put(USER + "getUserBindStatus", a -> {
+            Map<String, Object> user = state.users.get((String) a[0]);
+            return user == null ? new Result(401, "请重新登录", null) : State.row("phoneBind", String.valueOf(user.get("phone")),
+                    "qqOpenId", String.valueOf(user.get("qq")), "wxOpenId", String.valueOf(user.get("wx")));
+        });
+        s.hessian.put("UserHessianService.logout", a -> {
+            state.tokens.remove(String.valueOf(a[1]));
+            return new Result(200, "已退出", null);
+        });
+        // game roles: gameServers(gid, device), userRoles(qdId, token), addUserRole(qdId, token, gameId, serverId, 0),
+        // delUserRole(qdId, token, gameId, roleId)
+        s.hessian.put("DataInitService.gameServers", a -> game(state, String.valueOf(a[0])) == null
+                ? new Result(408, "没有数据", null) : game(state, String.valueOf(a[0])).get("servers"));
+        s.hessian.put("GameRmService.userRoles", a -> roles(state, (String) a[0]));
+        s.hessian.put("GameRmService.addUserRole", a -> {
+            Map<String, Object> game = game(state, (String) a[2]);
+            Map<String, Object> server = game == null ? null : ((List<Map<String, Object>>) game.get("servers")).stream()
+                    .filter(v -> v.get("serverId").equals(String.valueOf(a[3]))).findFirst().orElse(null);
+            if (server == null || !state.users.containsKey((String) a[0])) {
+                return new Result(404, "没有这个区服", null);
+            }
+            String rid = state.nextId();
+            String name = (String) state.users.get((String) a[0]).get("nickname");
+            Map<String, Object> role = State.row("rid", rid, "userGameId", rid, "uid", a[0], "gid", Integer.valueOf((String) a[2]),
+                    "gameId", a[2], "gameIcon", game.get("gameIcon"), "rname", name, "gameRoleName", name,
+                    "sid", Integer.valueOf((String) server.get("serverId")), "serverId", server.get("serverId"),
+                    "sname", server.get("serverName"), "serverName", server.get("serverName"));
+            roles(state, (String) a[0]).add(role);
+            return role;
+        });
+        s.hessian.put("GameRmService.delUserRole", a -> roles(state, (String) a[0]).removeIf(r -> r.get("rid").equals(a[3]))
+                ? new Result(200, "删除成功", null) : new Result(404, "没有这个角色", null));
+        // daily tasks: lotusTasks(version), getTasks(qdId, token), receiveIntegral(qdId, token, exp, taskId)
+        s.hessian.put("DataInitService.lotusTasks", a -> state.tasks);
+        s.hessian.put(USER + "getTasks", a -> {
+            List<?> done = done(state, (String) a[0]);
+            return state.tasks.stream().map(t -> State.row("taskId", t.get("id"),
+                    "taskStatus", done.contains(t.get("id")) ? 1 : 0)).toList();
+        });
+        s.hessian.put(USER + "receiveIntegral", a -> {
+            Map<String, Object> user = state.users.get((String) a[0]);
+            Map<String, Object> task = state.tasks.stream().filter(t -> t.get("id").equals(a[3])).findFirst().orElse(null);
+            List<Object> done = done(state, (String) a[0]);
+            if (user == null || task == null || done.contains(a[3])) {
+                return new Result(409, "任务不可领取", null);
+            }
+            done.add(a[3]);
+            user.merge("score", task.get("taskValue"), (x, y) -> (Integer) x + (Integer) y);
+            return task.get("taskValue");
+        });
+    }
+
+    private static Result checkCode(State state, String phone, String code) {
+        if (state.userByPhone(phone) != null) {
+            return new Result(409, "该手机号已注册", null);
+        }
+        return code != null && code.equals(state.codes.get(phone)) ? null : new Result(401, "验证码错误", null);
+    }
+
+    private static Map<String, Object> newUser(State state, String phone, String password, String nickname, Integer sex,
+                                               String birthday, String avatar) {
+        String uid = state.nextId();
+        Map<String, Object> user = State.row("uid", uid, "phone", phone, "password", password, "nickname", nickname,
+                "sex", sex, "birthday", birthday, "avatar", avatar, "diamonds", 0, "hxName", "hx" + uid, "hxPwd", password);
+        state.users.put(uid, user);
+        return user;
+    }
+
+    private static Map<String, Object> login(State state, Map<String, Object> user) {
+        String token = "token-" + state.nextId();
+        state.tokens.put(token, (String) user.get("uid"));
+        return State.row("uid", user.get("uid"), "qdId", user.get("uid"), "phone", user.get("phone"), "nickName",
+                user.get("nickname"), "sex", user.get("sex"), "birthday", user.get("birthday"), "userIcon", user.get("avatar"),
+                "token", token, "msgAccount", user.get("hxName"));
+    }
+
+    private static Map<String, Object> game(State state, String gameId) {
+        return state.games.stream().filter(g -> g.get("gameId").equals(gameId)).findFirst().orElse(null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> roles(State state, String uid) {
+        Map<String, Object> user = state.users.get(uid);
+        return user == null ? new ArrayList<>() : (List<Map<String, Object>>) user.computeIfAbsent("roles", k -> new ArrayList<>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> done(State state, String uid) {
+        Map<String, Object> user = state.users.get(uid);
+        return user == null ? new ArrayList<>() : (List<Object>) user.computeIfAbsent("tasksDone", k -> new ArrayList<>());
+    }
+}
