@@ -102,6 +102,8 @@ public final class StandInServer {
         TitaDynamicApi.register(this);
         HomeTabsApi.register(this);
         TitaAccountApi.register(this);
+        LoginApi.register(this);
+        RoomApi.register(this);
         HomePlayersApi.register(this);
     }
 
