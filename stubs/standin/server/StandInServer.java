@@ -95,6 +95,7 @@ public final class StandInServer {
         TitaApi.register(this);
         TitaHessian.register(this);
         TitaGroupApi.register(this);
+        TitaTeamApi.register(this);
         WalletApi.register(this);
         PropsApi.register(this);
         HomeApi.register(this);

@@ -14,8 +14,8 @@ import java.util.List;
 /** Invitations and recommendations kept in the table new_friends_msgs of the user database. */
 public class InviteMessgeDao {
 
-	public static final int TYPE_TEAM = 1;
-	public static final int TYPE_GROUP = 2;
+	public static final int TYPE_TEAM = 2;
+	public static final int TYPE_GROUP = 1;
 	public static final int TYPE_RECOMMEND = 3;
 	public static final int TYPE_COMMENT = 4;
 

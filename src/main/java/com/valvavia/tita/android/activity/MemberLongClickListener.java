@@ -1,0 +1,38 @@
+package com.valvavia.tita.android.activity;
+
+import android.view.View;
+
+import com.valvavia.tita.android.help.CommonUtils2;
+import com.valvavia.tita.android.modle.GroupMember;
+import com.valvavia.tita.android.view.dialog.MDialog;
+
+/** A long press on a member (by the owner, not on himself) offers to move it to the black list. */
+class MemberLongClickListener implements View.OnLongClickListener {
+
+	private final GroupMemberActivity.MemberAdapter adapter;
+	private final GroupMember member;
+
+	MemberLongClickListener(GroupMemberActivity.MemberAdapter adapter, GroupMember member) {
+		this.adapter = adapter;
+		this.member = member;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		GroupMemberActivity activity = (GroupMemberActivity) adapter.getContext();
+		if (!activity.user.getQdId().equals(activity.group.getCreateQdId())
+				|| member.getMemberId().equals(activity.user.getQdId())) {
+			return false;
+		}
+		MDialog dialog = new MDialog(activity);
+		dialog.setMessage("将" + member.getNickName() + "移入黑名单？");
+		dialog.setPositiveButton("确定", view -> {
+			dialog.dismiss();
+			activity.text = member.getMemberId();
+			CommonUtils2.showLoading(activity, "正在移入至黑名单");
+			new Thread(new BlacklistRunnable(activity)).start();
+		});
+		dialog.setNegativeButton("取消", view -> dialog.dismiss());
+		return true;
+	}
+}

@@ -1,0 +1,33 @@
+package com.valvavia.tita.android.activity;
+
+import android.widget.Toast;
+
+import com.valvavia.tita.android.help.CommonUtils2;
+import com.valvavia.tita.android.net.hessian.HessianCallback;
+import com.valvavia.tita.android.net.hessian.api.HessianResult;
+
+/** A member was removed from the group: the members are loaded again. */
+class RemoveMemberCallback extends HessianCallback {
+
+	private final GroupMemberActivity activity;
+
+	RemoveMemberCallback(GroupMemberActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSucced(HessianResult result) {
+		CommonUtils2.dismissLoading();
+		if (result.getCode() == 200) {
+			activity.loadMembers();
+		} else {
+			Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable error) {
+		CommonUtils2.dismissLoading();
+		Toast.makeText(activity, "操作失败，请稍后再试", Toast.LENGTH_SHORT).show();
+	}
+}
