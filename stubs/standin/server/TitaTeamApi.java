@@ -1,5 +1,6 @@
 // Stand-in for TiTa's team services (not available): TeamHessianService's createTeam and getTeamInfo,
-// TeamMemberHessianService's applyAddTeam and DataInitService's dictLabel (a game's modes), answered from State.teams.
+// TeamMemberHessianService's applyAddTeam, DataInitService's dictLabel (a game's modes) and the REST team list,
+// answered from State.teams.
 package standin.server;
 
 import com.google.gson.reflect.TypeToken;
@@ -50,6 +51,20 @@ final class TitaTeamApi {
                 members.add((String) a[0]);
             }
             return view(state, team, (String) a[0]);
+        });
+        // a game's teams as TeamListModle, under the list's id form "gameId_serverId_id"
+        s.tita.put("api/team/searchTeams.do", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> t : state.teams.values()) {
+                String name = String.valueOf(t.get("declaration"));
+                if (String.valueOf(t.get("gameId")).equals(r.param("gameId"))
+                        && (r.param("teamName") == null || name.contains(r.param("teamName")))) {
+                    list.add(State.row("teamId", t.get("gameId") + "_" + t.get("serverId") + "_" + t.get("teamId"),
+                            "teamName", name, "adminUid", t.get("adminQdId"), "currentNum", members(t).size(),
+                            "isMember", members(t).contains(r.param("uid")), "remainTime", t.get("remainTime")));
+                }
+            }
+            return State.row("list", list, "lastPage", true);
         });
         s.hessian.put("DataInitService.dictLabel", a -> {
             List<Map<String, Object>> tags = new ArrayList<>();

@@ -33,7 +33,7 @@ public class CreateTeamActivityV2Test {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    static GameRoleBeanV2 role() {
+    public static GameRoleBeanV2 role() {
         return new Gson().fromJson("{\"gid\":1,\"sid\":101,\"rid\":\"r1\",\"rname\":\"小鱼\",\"sname\":\"微信区\"}",
                 GameRoleBeanV2.class);
     }
