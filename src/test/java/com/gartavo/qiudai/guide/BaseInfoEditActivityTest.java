@@ -1,0 +1,86 @@
+package com.gartavo.qiudai.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.login.LoginActivity;
+import com.gartavo.qiudai.main.activity.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseInfoEditActivityTest {
+    @Rule public StandInServerRule server = new StandInServerRule();
+
+    /** A new phone signs up by SMS code, fills in its profile and interests and reaches the main screen. */
+    @Test
+    public void newUserIsOnboardedToMainScreen() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("13900000009");
+        LinearLayout codeRow = (LinearLayout) form.getChildAt(1);
+        codeRow.getChildAt(1).performClick();
+        waitFor(() -> server.server.state.codes.containsKey("13900000009"));
+        ((EditText) codeRow.getChildAt(0)).setText(server.server.state.codes.get("13900000009"));
+        form.getChildAt(2).performClick();
+        BaseInfoEditActivity edit = next(login, BaseInfoEditActivity.class);
+
+        edit.findViewById(R.id.tvNext).performClick();
+        assertEquals(edit.getString(R.string.string_nick_name_dont_empty), ShadowToast.getTextOfLatestToast());
+        RecyclerView avatars = edit.findViewById(R.id.rcfHeadImg);
+        waitFor(() -> avatars.getAdapter().getItemCount() > 1);
+        ((ViewGroup) edit.findViewById(R.id.svSex)).getChildAt(1).performClick();
+        EditText nickname = edit.findViewById(R.id.etNickName);
+        waitFor(() -> nickname.length() > 0);
+        edit.findViewById(R.id.tvNext).performClick();
+        InterestSelectActivity interests = next(edit, InterestSelectActivity.class);
+
+        RecyclerView games = interests.findViewById(R.id.rvGame);
+        waitFor(() -> games.getChildCount() >= 2);
+        games.getChildAt(0).performClick();
+        games.getChildAt(1).performClick();
+        interests.findViewById(R.id.tvInterestNext).performClick();
+        next(interests, MainActivity.class);
+
+        Map<String, Object> user = server.server.state.userByPhone("13900000009");
+        assertEquals(nickname.getText().toString(), user.get("nickname"));
+        assertEquals(1, user.get("sex"));
+        assertEquals(List.of("1", "2"), user.get("interests"));
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
