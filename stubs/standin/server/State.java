@@ -58,6 +58,10 @@ public final class State {
     /** TiTa topics: id, title, content, factor, num */
     public final List<Map<String, Object>> topics = new CopyOnWriteArrayList<>(List.of(
             row("id", "t1", "title", "开黑日常", "content", "晒晒你的开黑瞬间", "factor", 1, "num", 2)));
+    /** room gifts: giftId, giftName, diamondAmount (the price), giftType */
+    public final List<Map<String, Object>> gifts = new CopyOnWriteArrayList<>(List.of(
+            row("giftId", 1, "giftName", "玫瑰", "diamondAmount", 1, "giftType", 1),
+            row("giftId", 2, "giftName", "跑车", "diamondAmount", 50, "giftType", 1)));
     /** files served under /static/, by name */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
@@ -75,6 +79,7 @@ public final class State {
         user("10001", "13800000001", "123456", "小鱼", 2);
         user("10002", "13800000002", "123456", "阿强", 1);
         users.get("10002").put("skills", new ArrayList<>(List.of("1")));
+        users.get("10001").put("visits", new ArrayList<>(List.of(row("fromUid", "10002", "time", System.currentTimeMillis()))));
         tokens.put("token-10001", "10001");
         tokens.put("token-10002", "10002");
         rooms.put("30001", row("roomid", "30001", "roomNo", "888", "name", "一起开黑", "creator", "10001",
