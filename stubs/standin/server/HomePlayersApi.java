@@ -45,6 +45,18 @@ final class HomePlayersApi {
             return State.row("page", State.row("list", list), "totalCount", visits.size(),
                     "todayCount", visits.stream().filter(v -> (Long) v.get("time") >= dayStart).count());
         });
+        // a user's skills: the games of their skill categories, with the level of their latest skill application
+        s.qiudai.put("getUserTechnicalList", r -> {
+            Map<String, Object> user = state.users.get(r.param("uid"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Object id : user == null ? List.of() : (List<?>) user.getOrDefault("skills", List.of())) {
+                String level = state.forms.stream().filter(f -> "skill".equals(f.get("form")) && r.param("uid").equals(f.get("uid"))
+                        && id.equals(f.get("categoryId"))).map(f -> String.valueOf(f.get("level"))).reduce("", (a, b) -> b);
+                state.games.stream().filter(g -> id.equals(g.get("gameId"))).findFirst().ifPresent(g -> list.add(
+                        State.row("id", id, "name", g.get("gameName"), "level", level, "icon", g.get("gameIcon"))));
+            }
+            return list;
+        });
         s.qiudai.put("setFollower", r -> follow(state, r, true));
         s.qiudai.put("cancelFollower", r -> follow(state, r, false));
     }

@@ -2,7 +2,7 @@ package com.gartavo.qiudai.module.event;
 
 public class AccompanyFilterEvent {
     private String categoryId;
-    private String categoryType;
+    private int categoryType;
     private String level;
     private String rankName;
 
@@ -10,7 +10,7 @@ public class AccompanyFilterEvent {
         return categoryId;
     }
 
-    public String getCategoryType() {
+    public int getCategoryType() {
         return categoryType;
     }
 

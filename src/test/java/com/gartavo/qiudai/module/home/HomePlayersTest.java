@@ -11,7 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.gartavo.qiudai.main.activity.GodInfoActivity;
+import com.gartavo.qiudai.main.activity.GodQualificationDetailActivity;
+import com.gartavo.qiudai.module.accompany.AccompanyItemFragment;
 import com.gartavo.qiudai.module.play.PlayerActivity;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.config.preference.Preferences;
@@ -51,6 +55,24 @@ public class HomePlayersTest {
         assertEquals(List.of("10002"), me.get("follows"));
         // the visit shows on the player's "who viewed me"
         assertEquals("10001", ((List<Map<String, Object>>) server.server.state.users.get("10002").get("visits")).get(0).get("fromUid"));
+    }
+
+    @Test
+    public void categoryListsItsPlayersAndOpensTheirSkill() {
+        signIn("10001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, AccompanyItemFragment.newInstance("1", 0)).commitNow();
+        View row = waitForText(host, "阿强");
+        while (row.getId() != com.gartavo.qiudai.R.id.clRoot) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent skill = shadowOf(host).getNextStartedActivity();
+        assertEquals("10002", skill.getStringExtra("uid"));
+
+        Activity detail = Robolectric.buildActivity(GodQualificationDetailActivity.class, skill).setup().get();
+        waitForText(detail, "王者荣耀");
+        waitForText(detail, "阿强");
     }
 
     @Test
