@@ -1,0 +1,137 @@
+// Stand-in for the qiudai backend (not available): the "me" pages: medals, profile labels, binding a phone,
+// real-name certification, a god's orders, the rooms a user manages (edit, managers, change records), dressing a prop.
+package standin.server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+@SuppressWarnings("unchecked")
+final class MeApi {
+    /** every medal: name and picture; a user's lit medals are the names in the user's "medals" list */
+    static final List<String> MEDALS = List.of("新人勋章", "开黑达人", "人气之星");
+    /** the profile labels one can pick */
+    static final List<String> LABELS = List.of("幽默", "温柔", "大神", "萌新");
+
+    private MeApi() {
+    }
+
+    static void register(StandInServer s) {
+        State state = s.state;
+        // the medals of otherUid (the caller when empty): counts, the lit ones worn (at most 3) and every medal
+        s.qiudai.put("medalView", r -> {
+            Map<String, Object> user = state.users.get(r.param("otherUid").isEmpty() ? me(state, r) : r.param("otherUid"));
+            if (user == null) {
+                return new StandInServer.Reply(404, "用户不存在");
+            }
+            List<String> lit = (List<String>) user.getOrDefault("medals", List.of());
+            List<Map<String, Object>> all = MEDALS.stream().map(name -> State.row("name", name,
+                    "staticPicLuxury", "medal/" + MEDALS.indexOf(name) + ".png", "light", lit.contains(name)))
+                    .collect(Collectors.toList());
+            List<Map<String, Object>> worn = all.stream().filter(m -> (Boolean) m.get("light")).limit(3).collect(Collectors.toList());
+            return State.row("info", State.row("medalNum", lit.size(), "medalCount", MEDALS.size(), "renown", lit.size() * 10),
+                    "dressList", worn, "medalList", all);
+        });
+        s.qiudai.put("getUserLabel", r -> LABELS.stream().map(l -> State.row("id", LABELS.indexOf(l) + 1, "labelName", l))
+                .collect(Collectors.toList()));
+        // ids joined by commas; an empty text clears the labels
+        s.qiudai.put("editUserTags", r -> {
+            caller(state, r).put("userLabel", r.param("ids").isEmpty() ? List.of() : Arrays.asList(r.param("ids").split(",")));
+            return null;
+        });
+        s.qiudai.put("sendOtherCode", r -> {
+            state.codes.put(r.param("phone"), QiudaiApi.digits(6));
+            return null;
+        });
+        // the code sent to the phone must match; it works once
+        s.qiudai.put("bindPhone", r -> {
+            if (!r.param("code").equals(state.codes.remove(r.param("phone")))) {
+                return new StandInServer.Reply(400, "验证码错误");
+            }
+            caller(state, r).put("phone", r.param("phone"));
+            return null;
+        });
+        s.qiudai.put("userCertification", r -> {
+            if (r.param("realName").isEmpty() || !r.param("idCard").matches("\\d{17}[\\dXx]")) {
+                return new StandInServer.Reply(400, "身份信息有误");
+            }
+            caller(state, r).put("realName", r.param("realName"));
+            caller(state, r).put("idCard", r.param("idCard"));
+            return null;
+        });
+        // the orders placed with the god uid (forms "order" whose "god" is uid), a page at a time
+        s.qiudai.put("getDashenOrder", r -> {
+            List<Map<String, Object>> orders = state.forms.stream()
+                    .filter(f -> "order".equals(f.get("form")) && r.param("uid").equals(f.get("god"))).collect(Collectors.toList());
+            int size = r.intParam("size", 10), from = Math.min(orders.size(), (r.intParam("page", 1) - 1) * size);
+            return orders.subList(from, Math.min(orders.size(), from + size));
+        });
+        // the rooms the caller created or manages
+        s.qiudai.put("getRooms", r -> {
+            String me = me(state, r);
+            return State.row("content", state.rooms.values().stream()
+                    .filter(room -> me.equals(room.get("creator")) || managers(room).contains(me))
+                    .map(room -> State.row("roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name")))
+                    .collect(Collectors.toList()));
+        });
+        s.qiudai.put("roomModify", r -> {
+            Map<String, Object> room = state.rooms.get(r.param("roomId"));
+            String me = me(state, r);
+            if (room == null || !(me.equals(room.get("creator")) || managers(room).contains(me))) {
+                return new StandInServer.Reply(403, "没有权限");
+            }
+            if (!r.param("name").equals(room.get("name"))) {
+                records(room).add(State.row("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()),
+                        "content", state.users.get(me).get("nickname") + " 将房间名改为 " + r.param("name")));
+                room.put("name", r.param("name"));
+            }
+            return null;
+        });
+        s.qiudai.put("roomRoleList", r -> {
+            Map<String, Object> room = state.rooms.get(r.param("roomId"));
+            List<Map<String, Object>> roles = new ArrayList<>();
+            if (room != null) {
+                roles.add(State.row("nickname", state.users.get(room.get("creator")).get("nickname"), "roleName", "房主"));
+                managers(room).forEach(uid -> roles.add(State.row("nickname", state.users.get(uid).get("nickname"), "roleName", "管理员")));
+            }
+            return roles;
+        });
+        s.qiudai.put("roomManageRecord", r -> state.rooms.containsKey(r.param("roomId")) ? records(state.rooms.get(r.param("roomId"))) : List.of());
+        // uses num of an owned prop and wears it (the owner's other props of its type come off)
+        s.qiudai.put("dressTool", r -> {
+            Map<String, Object> prop = state.userProps.stream()
+                    .filter(p -> p.get("id").equals(r.param("id")) && p.get("uid").equals(me(state, r))).findFirst().orElse(null);
+            int num = r.intParam("num", 1);
+            if (prop == null || num < 1 || num > (Integer) prop.get("num")) {
+                return new StandInServer.Reply(400, "道具数量不足");
+            }
+            state.userProps.stream().filter(p -> p.get("uid").equals(prop.get("uid")) && p.get("type").equals(prop.get("type")))
+                    .forEach(p -> p.put("show", false));
+            prop.put("num", (Integer) prop.get("num") - num);
+            prop.put("use", true);
+            prop.put("show", true);
+            return null;
+        });
+    }
+
+    /** the signed-in caller (by the access token) */
+    private static String me(State state, StandInServer.Request r) {
+        return String.valueOf(state.uidOf(r.param("accessToken")));
+    }
+
+    private static Map<String, Object> caller(State state, StandInServer.Request r) {
+        return state.users.get(me(state, r));
+    }
+
+    private static List<String> managers(Map<String, Object> room) {
+        return (List<String>) room.computeIfAbsent("managers", k -> new ArrayList<String>());
+    }
+
+    private static List<Map<String, Object>> records(Map<String, Object> room) {
+        return (List<Map<String, Object>>) room.computeIfAbsent("records", k -> new ArrayList<Map<String, Object>>());
+    }
+}
