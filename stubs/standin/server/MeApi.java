@@ -43,10 +43,6 @@ final class MeApi {
             caller(state, r).put("userLabel", r.param("ids").isEmpty() ? List.of() : Arrays.asList(r.param("ids").split(",")));
             return null;
         });
-        s.qiudai.put("sendOtherCode", r -> {
-            state.codes.put(r.param("phone"), QiudaiApi.digits(6));
-            return null;
-        });
         // the code sent to the phone must match; it works once
         s.qiudai.put("bindPhone", r -> {
             if (!r.param("code").equals(state.codes.remove(r.param("phone")))) {
@@ -78,18 +74,17 @@ final class MeApi {
                     .map(room -> State.row("roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name")))
                     .collect(Collectors.toList()));
         });
+        // the rooms' own rule (RoomApi) decides; a new name is kept in the room's change records
+        StandInServer.Handler modify = s.qiudai.get("roomModify");
         s.qiudai.put("roomModify", r -> {
             Map<String, Object> room = state.rooms.get(r.param("roomId"));
-            String me = me(state, r);
-            if (room == null || !(me.equals(room.get("creator")) || managers(room).contains(me))) {
-                return new StandInServer.Reply(403, "没有权限");
-            }
-            if (!r.param("name").equals(room.get("name"))) {
+            Object old = room == null ? null : room.get("name");
+            Object answer = modify.handle(r);
+            if (room != null && !room.get("name").equals(old)) {
                 records(room).add(State.row("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()),
-                        "content", state.users.get(me).get("nickname") + " 将房间名改为 " + r.param("name")));
-                room.put("name", r.param("name"));
+                        "content", state.users.get(me(state, r)).get("nickname") + " 将房间名改为 " + room.get("name")));
             }
-            return null;
+            return answer;
         });
         s.qiudai.put("roomRoleList", r -> {
             Map<String, Object> room = state.rooms.get(r.param("roomId"));

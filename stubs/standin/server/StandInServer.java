@@ -101,6 +101,9 @@ public final class StandInServer {
         TitaUserApi.register(this);
         TitaDynamicApi.register(this);
         HomeTabsApi.register(this);
+        LoginApi.register(this);
+        RoomApi.register(this);
+        HomePlayersApi.register(this);
         MeApi.register(this);
     }
 

@@ -18,9 +18,9 @@ public class RequestClient {
     /** Test servers (H5 pages, Agora app id) are used when set. */
     public static boolean isTest = false;
 
-    /** The API host without the trailing "/", e.g. for the picture captcha. */
+    /** The API root without the trailing "/", for the picture captcha. */
     public static String getIp() {
-        return StaticData.getCommonArgs();
+        return StaticData.BASE_URL + "qd";
     }
 
     private static void post(String method, String names, StringCallback callback, Object... values) {
@@ -180,8 +180,10 @@ public class RequestClient {
     public static void chooseThesaurus(String roomId, int sessid, int pos, StringCallback cb) { post("chooseThesaurus", "roomId,sessid,pos", cb, roomId, sessid, pos); }
     public static void walletRecord(String kind, int type, StringCallback cb) { post("walletRecord", "kind,type", cb, kind, type); }
     public static void sendGift(String roomId, int giftId, int num, String toAccounts, int teamId, StringCallback cb) { post("sendGift", "roomId,giftId,num,toAccounts,teamId", cb, roomId, giftId, num, toAccounts, teamId); }
-    // qme: real-name certification before applying to take orders
-    // qme: a room's managers, and the changes made to a room
+    public static void openBox(String roomId, int boxId, int num, StringCallback cb) { post("openBox", "roomId,boxId,num", cb, roomId, boxId, num); }
+    public static void sendRoomPackage(String roomId, String amount, String num, StringCallback cb) { post("sendRoomPackage", "roomId,amount,num", cb, roomId, amount, num); }
+    public static void accusation(String toReportId, String toReportType, String content, StringCallback cb) { post("accusation", "toReportId,toReportType,content", cb, toReportId, toReportType, content); }
+    public static void setRoomBg(String roomId, String bg, StringCallback cb) { post("setRoomBg", "roomId,bg", cb, roomId, bg); }
     public static void roomRoleList(String roomId, StringCallback cb) { post("roomRoleList", "roomId", cb, roomId); }
     public static void roomManageRecord(String roomId, StringCallback cb) { post("roomManageRecord", "roomId", cb, roomId); }
     public static void userCertification(String realName, String idCard, StringCallback cb) { post("userCertification", "realName,idCard", cb, realName, idCard); }
