@@ -16,6 +16,8 @@ final class MeApi {
     static final List<String> MEDALS = List.of("新人勋章", "开黑达人", "人气之星");
     /** the profile labels one can pick */
     static final List<String> LABELS = List.of("幽默", "温柔", "大神", "萌新");
+    /** the voice types one can like */
+    static final List<String> SOUNDS = List.of("少女音", "御姐音", "青年音", "大叔音");
 
     private MeApi() {
     }
@@ -38,10 +40,46 @@ final class MeApi {
         });
         s.qiudai.put("getUserLabel", r -> LABELS.stream().map(l -> State.row("id", LABELS.indexOf(l) + 1, "labelName", l))
                 .collect(Collectors.toList()));
-        // ids joined by commas; an empty text clears the labels
-        s.qiudai.put("editUserTags", r -> {
-            caller(state, r).put("userLabel", r.param("ids").isEmpty() ? List.of() : Arrays.asList(r.param("ids").split(",")));
+        s.qiudai.put("querySoundList", r -> SOUNDS.stream().map(v -> State.row("id", SOUNDS.indexOf(v) + 1, "soundType", v))
+                .collect(Collectors.toList()));
+        // ids joined by commas; an empty text clears them
+        for (String[] call : new String[][]{{"editUserTags", "userLabel"}, {"updateUserLoveGame", "gameLabel"},
+                {"saveUpdateUserLikeSound", "soundLabel"}}) {
+            s.qiudai.put(call[0], r -> {
+                caller(state, r).put(call[1], r.param("ids").isEmpty() ? List.of() : Arrays.asList(r.param("ids").split(",")));
+                return null;
+            });
+        }
+        // the profile: base info (labels as {id: name} texts and lists), no avatar or wall under review
+        s.qiudai.put("getUserCenterInfoV4", r -> {
+            Map<String, Object> u = caller(state, r);
+            List<String> labels = (List<String>) u.getOrDefault("userLabel", List.of());
+            Map<String, Object> labelMap = labels.stream().collect(Collectors.toMap(id -> id, id -> LABELS.get(Integer.parseInt(id) - 1)));
+            Map<String, Object> base = State.row("nickName", u.get("nickname"), "sex", u.get("sex"), "avatar", u.get("avatar"),
+                    "birthday", u.getOrDefault("birthday", ""), "province", u.getOrDefault("province", ""),
+                    "city", u.getOrDefault("city", ""), "qq", u.getOrDefault("qq", ""), "sign", u.getOrDefault("sign", ""),
+                    "userLabel", StandInServer.GSON.toJson(labelMap), "userLabelList", labelMap.entrySet().stream()
+                            .map(e -> State.row("id", Integer.parseInt(e.getKey()), "labelName", e.getValue())).collect(Collectors.toList()));
+            return State.row("userBaseInfoVo", base, "sexCanModify", true);
+        });
+        s.qiudai.put("updateUserInfo", r -> {
+            if (r.param("nickname").isBlank()) {
+                return new StandInServer.Reply(400, "昵称不能为空");
+            }
+            Map<String, Object> u = caller(state, r);
+            u.put("nickname", r.param("nickname"));
+            u.put("sex", r.intParam("sex", 0));
+            for (String key : new String[]{"birthday", "province", "city", "qq", "sign"}) {
+                u.put(key, r.param(key));
+            }
             return null;
+        });
+        // the skills (game ids) the user was approved for
+        s.qiudai.put("getUserTechnicalList", r -> {
+            List<String> skills = (List<String>) state.users.get(r.param("uid")).getOrDefault("skills", List.of());
+            return state.games.stream().filter(g -> skills.contains(String.valueOf(g.get("gameId"))))
+                    .map(g -> State.row("id", g.get("gameId"), "name", g.get("gameName"), "icon", g.get("gameIcon")))
+                    .collect(Collectors.toList());
         });
         // the code sent to the phone must match; it works once
         s.qiudai.put("bindPhone", r -> {

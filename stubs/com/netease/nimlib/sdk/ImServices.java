@@ -12,14 +12,18 @@ import com.netease.nimlib.sdk.misc.MiscService;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 final class ImServices implements AuthService, AuthServiceObserver, MsgService, MsgServiceObserve, FriendService,
-        MiscService {
+        MiscService, UserService {
 
     @Override
     public AbortableFuture<LoginInfo> login(LoginInfo info) {
@@ -64,6 +68,18 @@ final class ImServices implements AuthService, AuthServiceObserver, MsgService, 
     @Override
     public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
         NimServer.observe(NimServer.messageObservers, observer, register);
+    }
+
+    @Override
+    public InvocationFuture<Void> updateUserInfo(Map<UserInfoFieldEnum, Object> fields) {
+        String me = NimServer.getAccount();
+        if (me == null) {
+            return NimServer.failed(NimServer.FORBIDDEN);
+        }
+        synchronized (NimServer.class) {
+            NimServer.users.computeIfAbsent(me, a -> new ChatRoomMember(null, a)).setNick(String.valueOf(fields.get(UserInfoFieldEnum.Name)));
+        }
+        return NimServer.done(null);
     }
 
     @Override
