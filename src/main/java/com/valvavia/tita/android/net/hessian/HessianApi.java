@@ -333,8 +333,23 @@ public class HessianApi {
 		getTopics(version, callback);
 	}
 
+	/** The topics as the dictionary form {version_new, topic_list}. */
 	public static void getTopicDictionary(int version, Object callback) {
-		getTopics(version, callback);
+		getTopics(version, new com.valvavia.tita.android.net.hessian.HessianCallback() {
+			@Override
+			public void onSucced(HessianResult r) {
+				Map<String, Object> map = new HashMap<String, Object>();
+				map.put("version_new", r.getVer());
+				map.put("topic_list", r.getObjectList() == null ? new ArrayList<TopicBean>() : r.getObjectList());
+				deliver(callback, new HessianResult(r.getCode(), r.getMessage(), r.getJsonString(), r.getVer(),
+						r.getTotal(), map, null));
+			}
+
+			@Override
+			public void onFailure(Throwable error) {
+				deliverFailure(callback, error);
+			}
+		});
 	}
 
 	public static void getDailyTasks(int version, Object callback) {

@@ -1,0 +1,65 @@
+package com.valvavia.tita.android.activity;
+
+import static com.valvavia.tita.android.activity.TitaSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.modle.DynamicBean2;
+import com.valvavia.tita.daidai.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MApplication.class)
+public class DynamicActivityTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void listsMyPostsAndPublishesOne() {
+        TitaSession.login();
+        DynamicActivity feed = Robolectric.buildActivity(DynamicActivity.class,
+                new Intent().putExtra("uid", "10001")).setup().get();
+        ListView list = feed.findViewById(R.id.lv_dynamic);
+        waitFor(() -> texts(list.getAdapter()).equals(List.of("新皮肤到手，好看吗")));
+
+        feed.findViewById(R.id.btn_ahead).performClick();
+        Intent next = shadowOf(feed).getNextStartedActivity();
+        PublishDynamicActivity publish = Robolectric.buildActivity(PublishDynamicActivity.class, next).setup().get();
+        publish.findViewById(R.id.btn_ahead).performClick();
+        assertEquals(publish.getString(R.string.please_input_dynamic), ShadowToast.getTextOfLatestToast());
+        ((EditText) publish.findViewById(R.id.et_dynamic_text)).setText("周末一起上分");
+        publish.findViewById(R.id.btn_ahead).performClick();
+        waitFor(publish::isFinishing);
+        assertEquals("周末一起上分", server.server.state.dynamics.get(0).get("txt"));
+        assertEquals("10001", server.server.state.dynamics.get(0).get("qd_id"));
+    }
+
+    static List<String> texts(ListAdapter adapter) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof DynamicBean2) {
+                texts.add(((DynamicBean2) adapter.getItem(i)).getTxt());
+            }
+        }
+        return texts;
+    }
+}
