@@ -1,0 +1,59 @@
+package com.valvavia.tita.android.activity;
+
+import static com.valvavia.tita.android.activity.TitaSession.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.modle.CommentBean;
+import com.valvavia.tita.daidai.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import standin.server.StandInServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MApplication.class)
+public class DynamicDetailActivityTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void likeAndCommentAreStoredOnTheServer() {
+        TitaSession.login();
+        Map<String, Object> post = server.server.state.dynamics.get(0);
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
+                new Intent().putExtra("newsId", (String) post.get("_id"))).setup().get();
+        TextView content = detail.findViewById(R.id.tv_dynamic_content);
+        waitFor(() -> "今晚五排，来个辅助".equals(content.getText().toString()));
+
+        detail.findViewById(R.id.iv_like).performClick();
+        waitFor(() -> List.of("10001").equals(post.get("likers")));
+
+        detail.findViewById(R.id.btn_send).performClick();
+        assertEquals(detail.getString(R.string.comment_not_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("我来辅助");
+        detail.findViewById(R.id.btn_send).performClick();
+        ListView list = detail.findViewById(R.id.lv_dynamic_comment);
+        ListAdapter comments = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        waitFor(() -> comments.getCount() == 1);
+        assertEquals("我来辅助", ((CommentBean) comments.getItem(0)).getContent());
+        assertEquals("我来辅助", ((List<Map<String, Object>>) post.get("comments")).get(0).get("content"));
+    }
+}
