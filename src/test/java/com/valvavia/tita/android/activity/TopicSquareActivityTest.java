@@ -1,0 +1,51 @@
+package com.valvavia.tita.android.activity;
+
+import static com.valvavia.tita.android.activity.TitaSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.daidai.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import standin.server.StandInServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MApplication.class)
+public class TopicSquareActivityTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void aTopicOpensWithItsPosts() {
+        TitaSession.login();
+        TopicSquareActivity square = Robolectric.buildActivity(TopicSquareActivity.class).setup().get();
+        ListView topics = square.findViewById(R.id.hot_topic_list);
+        waitFor(() -> topics.getAdapter() instanceof HeaderViewListAdapter && topics.getAdapter().getCount() > 2);
+        ListAdapter wrapped = ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter();
+        TextView title = wrapped.getView(0, null, topics).findViewById(R.id.tv_topic_title);
+        assertEquals("#开黑日常#", title.getText().toString());
+
+        ((android.view.View) title.getParent()).performClick();
+        Intent next = shadowOf(square).getNextStartedActivity();
+        assertEquals("t1", next.getStringExtra("topicId"));
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, next).setup().get();
+        ListView posts = detail.findViewById(R.id.lv_dynamic);
+        waitFor(() -> DynamicActivityTest.texts(posts.getAdapter()).equals(List.of("今晚五排，来个辅助")));
+    }
+}
