@@ -101,6 +101,7 @@ public final class StandInServer {
         TitaUserApi.register(this);
         TitaDynamicApi.register(this);
         HomeTabsApi.register(this);
+        TitaNearApi.register(this);
     }
 
     /** Starts on 127.0.0.1, sets {@link #BASE_URL_PROPERTY} and returns the base URL. */

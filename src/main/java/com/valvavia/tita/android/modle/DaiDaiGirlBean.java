@@ -4,12 +4,12 @@ import java.io.Serializable;
 
 public class DaiDaiGirlBean implements Serializable {
 
-	private int factor;
+	private String factor;
 	private String icon;
 	private String name;
 	private String qid;
 
-	public int getFactor() {
+	public String getFactor() {
 		return factor;
 	}
 

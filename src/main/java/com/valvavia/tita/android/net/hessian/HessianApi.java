@@ -626,7 +626,20 @@ public class HessianApi {
 
 	public static void getPlayers(String token, String qdId, int page, int size, int gameId, int playerType,
 			Object callback) {
-		call(PlayerBean.class, callback, DYNAMIC, "sameGame", qdId, token, gameId, page, size);
+		// playerType: 4353 met by chance, 4354 goddesses, 4355 popular, 4356 same game
+		switch (playerType) {
+		case 4353:
+			call(PlayerBean.class, callback, DYNAMIC, "ouyu", qdId, token, page, size);
+			break;
+		case 4354:
+			call(PlayerBean.class, callback, DYNAMIC, "nearBySex", qdId, token, 1, null, null, page, size);
+			break;
+		case 4355:
+			call(PlayerBean.class, callback, DYNAMIC, "great", qdId, token, page, size);
+			break;
+		default:
+			call(PlayerBean.class, callback, DYNAMIC, "sameGame", qdId, token, gameId, page, size);
+		}
 	}
 
 	public static void loadPlayers(String token, String qdId, int page, int size, int gameId, int position,

@@ -1,0 +1,39 @@
+package com.valvavia.tita.android.activity;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.valvavia.tita.android.net.hessian.HessianCallback;
+import com.valvavia.tita.android.net.hessian.api.HessianResult;
+
+/** The picked users are followed: the players screen loads new ones, the recommendation screen closes. */
+class BatchAttentionCallback extends HessianCallback {
+
+	private final Activity activity;
+	private final Runnable then;
+
+	BatchAttentionCallback(PlayerActivity activity) {
+		this.activity = activity;
+		then = activity::refresh;
+	}
+
+	BatchAttentionCallback(RecommendMessageActivity activity) {
+		this.activity = activity;
+		then = activity::finish;
+	}
+
+	@Override
+	public void onSucced(HessianResult result) {
+		if (result.getCode() != 200) {
+			Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
+			return;
+		}
+		Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show();
+		then.run();
+	}
+
+	@Override
+	public void onFailure(Throwable error) {
+		Toast.makeText(activity, "关注失败，请稍后再试", Toast.LENGTH_SHORT).show();
+	}
+}
