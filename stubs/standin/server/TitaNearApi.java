@@ -1,6 +1,6 @@
 // Stand-in for TiTa's nearby-people, players and follow services (not available): people near a place, of a game or
 // of a sex, the players grids, recommendations and batch follows, answered from State's users (their place, games
-// and follows) for the caller's user id. TiTa's sex is 0 for men and 1 for women (State keeps 1 and 2).
+// and their followers, as TitaUserApi keeps them) for the caller's user id. TiTa's sex is 0 for men and 1 for women (State keeps 1 and 2).
 package standin.server;
 
 import com.valvavia.tita.core.message.Result;
@@ -24,8 +24,8 @@ final class TitaNearApi {
         State state = s.state;
         place(state.users.get("10001"), 39.9087, 116.3975, "1", "2");
         place(state.users.get("10002"), 39.9163, 116.3972, "1");
-        // locNear(userId, token, sex, lat, lng, start, limit, city, extra): by distance from the place sent (which
-        // becomes the caller's), or with no place (-1, -1) the players of game extra; sex null for all
+        // locNear(userId, token, sex, lat, lng, start, limit, city, extra): extra 8464 for everyone, else the players of
+        // game extra; nearest first to the place sent (which becomes the caller's) unless it is (-1, -1); sex null for all
         s.hessian.put(D + "locNear", a -> {
             Map<String, Object> me = state.users.get(a[0]);
             double lat = (Double) a[3], lng = (Double) a[4];
@@ -35,12 +35,12 @@ final class TitaNearApi {
                 me.put("lng", lng);
             }
             return me == null ? relogin() : people(state, me, u -> (a[2] == null || a[2].equals(sex(u)))
-                    && (byPlace || games(u).contains(a[8])), byPlace ? lat : null, lng, (Integer) a[5], (Integer) a[6]);
+                    && ("8464".equals(a[8]) || games(u).contains(a[8])), byPlace ? lat : null, lng, (Integer) a[5], (Integer) a[6]);
         });
         // sameGameRandom(userId, token, gameId, size): players of the game the caller does not follow yet
         s.hessian.put(D + "sameGameRandom", a -> {
             Map<String, Object> me = state.users.get(a[0]);
-            return me == null ? relogin() : people(state, me, u -> games(u).contains(a[2]) && !follows(me).contains(u.get("uid")),
+            return me == null ? relogin() : people(state, me, u -> games(u).contains(a[2]) && !follows(me, u),
                     null, 0, 1, (Integer) a[3]);
         });
         // the players grids, each without the people the caller follows: ouyu (anyone), nearBySex, great (most fans
@@ -48,7 +48,7 @@ final class TitaNearApi {
         s.hessian.put(D + "ouyu", a -> players(state, a, u -> true, null, (Integer) a[2], (Integer) a[3]));
         s.hessian.put(D + "nearBySex", a -> players(state, a, u -> a[2].equals(sex(u)), null, (Integer) a[5], (Integer) a[6]));
         s.hessian.put(D + "great", a -> players(state, a, u -> true,
-                Comparator.comparingLong(p -> -fans(state, (String) p.get("qdId"))), (Integer) a[2], (Integer) a[3]));
+                Comparator.comparingInt(p -> -TitaUserApi.follows(state.users.get(p.get("qdId"))).size()), (Integer) a[2], (Integer) a[3]));
         StandInServer.HessianMethod posts = s.hessian.get(D + "sameGame");
         s.hessian.put(D + "sameGame", a -> a.length != 5 ? (posts == null ? new Result(404, "not implemented", null) : posts.call(a))
                 : players(state, a, u -> games(u).contains(String.valueOf(a[2])), null, (Integer) a[3], (Integer) a[4]));
@@ -62,18 +62,17 @@ final class TitaNearApi {
             for (String uid : (String[]) a[2]) {
                 Map<String, Object> u = state.users.get(uid);
                 if (u != null && u != me) {
-                    if (!follows(me).contains(uid)) {
-                        follows(me).add(uid);
+                    if (!follows(me, u)) {
+                        TitaUserApi.follows(u).add(uid(me));
                     }
                     followed.add(State.row("qdId", uid, "icon", u.get("avatar")));
                 }
             }
             return followed.isEmpty() ? new Result(404, "用户不存在", null) : followed;
         });
-        s.hessian.put(A + "getMyAttentions", a -> friends(state, a, (me, u) -> follows(me).contains(u.get("uid"))));
-        s.hessian.put(A + "getMyFans", a -> friends(state, a, (me, u) -> follows(u).contains(me.get("uid"))));
-        s.hessian.put(A + "getMyFriends", a -> friends(state, a,
-                (me, u) -> follows(me).contains(u.get("uid")) && follows(u).contains(me.get("uid"))));
+        s.hessian.put(A + "getMyAttentions", a -> friends(state, a, TitaNearApi::follows));
+        s.hessian.put(A + "getMyFans", a -> friends(state, a, (me, u) -> follows(u, me)));
+        s.hessian.put(A + "getMyFriends", a -> friends(state, a, (me, u) -> follows(me, u) && follows(u, me)));
     }
 
     private static void place(Map<String, Object> user, double lat, double lng, String... games) {
@@ -106,7 +105,7 @@ final class TitaNearApi {
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> u : state.users.values()) {
-            if (u != me && !follows(me).contains(u.get("uid")) && pass.test(u)) {
+            if (u != me && !follows(me, u) && pass.test(u)) {
                 rows.add(State.row("qdId", u.get("uid"), "icon", u.get("avatar")));
             }
         }
@@ -133,13 +132,12 @@ final class TitaNearApi {
         return rows;
     }
 
-    private static long fans(State state, String uid) {
-        return state.users.values().stream().filter(u -> follows(u).contains(uid)).count();
+    private static boolean follows(Map<String, Object> fan, Map<String, Object> user) {
+        return TitaUserApi.follows(user).contains(uid(fan));
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<String> follows(Map<String, Object> user) {
-        return (List<String>) user.computeIfAbsent("follows", k -> new ArrayList<String>());
+    private static String uid(Map<String, Object> user) {
+        return (String) user.get("uid");
     }
 
     @SuppressWarnings("unchecked")

@@ -87,7 +87,7 @@ public class NearFragmentTest {
         screen.findViewById(R.id.btn_ahead).performClick();
         screen.findViewById(R.id.btn_attention).performClick();
         waitFor(screen::isFinishing);
-        assertEquals(List.of("10002"), server.server.state.users.get("10001").get("follows"));
+        assertEquals(List.of("10001"), server.server.state.users.get("10002").get("fans"));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class NearFragmentTest {
 
         follow.performClick();
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(List.of("10002"), server.server.state.users.get("10001").get("follows"));
+        assertEquals(List.of("10001"), server.server.state.users.get("10002").get("fans"));
         assertTrue(PlayerActivity.selectedUsers.isEmpty());
         assertEquals(screen.getString(R.string.attention), follow.getText().toString());
     }
