@@ -48,7 +48,7 @@ final class TitaAccountApi {
             }
             state.codes.remove((String) a[0]);
             user.put("password", a[1]);
-            return new Result(200, "密码已重置", null);
+            return login(state, user);
         });
         // updatePassword(uid, newPassword, oldPassword)
         s.hessian.put(USER + "updatePassword", a -> {

@@ -15,7 +15,8 @@ class BindPhoneCallback extends GetCodeCallback {
 	@Override
 	public void onSucced(HessianResult result) {
 		if (result.getCode() == 200) {
-			activity.startActivity(new Intent(activity, AccountBindFinishActivity.class));
+			activity.startActivity(new Intent(activity, AccountBindFinishActivity.class)
+					.putExtra("number", ((RegisterActivity) activity).user.getPhone()));
 			activity.finish();
 		} else {
 			Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();

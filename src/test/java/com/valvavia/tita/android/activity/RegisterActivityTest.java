@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.help.PreferenceHelper;
+import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.daidai.R;
 
 import org.junit.Rule;
@@ -69,6 +71,19 @@ public class RegisterActivityTest {
         assertEquals("secret1", user.get("password"));
         assertEquals("2", ((List<Map<String, Object>>) user.get("roles")).get(0).get("gameId"));
         assertEquals(user.get("uid"), MApplication.getInstance().getUserV2().getQdId());
+    }
+
+    /** Logs in as a seeded user of the stand-in server (the saved login the app reads). */
+    static UserBeanV2 loginAs(String uid) {
+        UserBeanV2 user = new UserBeanV2();
+        user.setUid(uid);
+        user.setQdId(uid);
+        MApplication.getInstance().setUserV2(user);
+        PreferenceHelper prefs = PreferenceHelper.getInstance(MApplication.getInstance());
+        prefs.saveUser(user);
+        prefs.putString("qd_id", uid);
+        prefs.putString("token", "token-" + uid);
+        return user;
     }
 
     static void type(Activity activity, int id, String text) {

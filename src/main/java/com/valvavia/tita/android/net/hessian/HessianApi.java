@@ -18,6 +18,7 @@ import com.valvavia.tita.android.modle.NearUserV2;
 import com.valvavia.tita.android.modle.NoticeBean;
 import com.valvavia.tita.android.modle.PlayerBean;
 import com.valvavia.tita.android.modle.TaskStatus;
+import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.android.modle.UserInfoDetailBean;
 import com.valvavia.tita.android.team.modle.TeamModleV2;
 import com.valvavia.tita.android.modle.FriendBean;
@@ -284,7 +285,7 @@ public class HessianApi {
 	}
 
 	public static void resetPassword(String phone, String password, String code, Object callback) {
-		call(null, callback, USER, "resetpassword", phone, password, code);
+		call(UserBeanV2.class, callback, USER, "resetpassword", phone, password, code);
 	}
 
 	public static void modifyPassword(String uid, String oldPassword, String newPassword, Object callback) {
