@@ -106,6 +106,8 @@ public final class StandInServer {
         LoginApi.register(this);
         RoomApi.register(this);
         HomePlayersApi.register(this);
+        MeApi.register(this);
+        TitaNearApi.register(this);
     }
 
     /** Starts on 127.0.0.1, sets {@link #BASE_URL_PROPERTY} and returns the base URL. */

@@ -18,6 +18,7 @@ import com.valvavia.tita.android.modle.NearUserV2;
 import com.valvavia.tita.android.modle.NoticeBean;
 import com.valvavia.tita.android.modle.PlayerBean;
 import com.valvavia.tita.android.modle.TaskStatus;
+import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.android.modle.UserInfoDetailBean;
 import com.valvavia.tita.android.team.modle.TeamModleV2;
 import com.valvavia.tita.android.modle.FriendBean;
@@ -284,7 +285,7 @@ public class HessianApi {
 	}
 
 	public static void resetPassword(String phone, String password, String code, Object callback) {
-		call(null, callback, USER, "resetpassword", phone, password, code);
+		call(UserBeanV2.class, callback, USER, "resetpassword", phone, password, code);
 	}
 
 	public static void modifyPassword(String uid, String oldPassword, String newPassword, Object callback) {
@@ -333,8 +334,23 @@ public class HessianApi {
 		getTopics(version, callback);
 	}
 
+	/** The topics as the dictionary form {version_new, topic_list}. */
 	public static void getTopicDictionary(int version, Object callback) {
-		getTopics(version, callback);
+		getTopics(version, new com.valvavia.tita.android.net.hessian.HessianCallback() {
+			@Override
+			public void onSucced(HessianResult r) {
+				Map<String, Object> map = new HashMap<String, Object>();
+				map.put("version_new", r.getVer());
+				map.put("topic_list", r.getObjectList() == null ? new ArrayList<TopicBean>() : r.getObjectList());
+				deliver(callback, new HessianResult(r.getCode(), r.getMessage(), r.getJsonString(), r.getVer(),
+						r.getTotal(), map, null));
+			}
+
+			@Override
+			public void onFailure(Throwable error) {
+				deliverFailure(callback, error);
+			}
+		});
 	}
 
 	public static void getDailyTasks(int version, Object callback) {
@@ -627,7 +643,20 @@ public class HessianApi {
 
 	public static void getPlayers(String token, String qdId, int page, int size, int gameId, int playerType,
 			Object callback) {
-		call(PlayerBean.class, callback, DYNAMIC, "sameGame", qdId, token, gameId, page, size);
+		// playerType: 4353 met by chance, 4354 goddesses, 4355 popular, 4356 same game
+		switch (playerType) {
+		case 4353:
+			call(PlayerBean.class, callback, DYNAMIC, "ouyu", qdId, token, page, size);
+			break;
+		case 4354:
+			call(PlayerBean.class, callback, DYNAMIC, "nearBySex", qdId, token, 1, null, null, page, size);
+			break;
+		case 4355:
+			call(PlayerBean.class, callback, DYNAMIC, "great", qdId, token, page, size);
+			break;
+		default:
+			call(PlayerBean.class, callback, DYNAMIC, "sameGame", qdId, token, gameId, page, size);
+		}
 	}
 
 	public static void loadPlayers(String token, String qdId, int page, int size, int gameId, int position,

@@ -1,0 +1,170 @@
+// Stand-in for the qiudai backend (not available): the "me" pages: medals, profile labels, binding a phone,
+// real-name certification, a god's orders, the rooms a user manages (edit, managers, change records), dressing a prop.
+package standin.server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+@SuppressWarnings("unchecked")
+final class MeApi {
+    /** every medal: name and picture; a user's lit medals are the names in the user's "medals" list */
+    static final List<String> MEDALS = List.of("新人勋章", "开黑达人", "人气之星");
+    /** the profile labels one can pick */
+    static final List<String> LABELS = List.of("幽默", "温柔", "大神", "萌新");
+    /** the voice types one can like */
+    static final List<String> SOUNDS = List.of("少女音", "御姐音", "青年音", "大叔音");
+
+    private MeApi() {
+    }
+
+    static void register(StandInServer s) {
+        State state = s.state;
+        // the medals of otherUid (the caller when empty): counts, the lit ones worn (at most 3) and every medal
+        s.qiudai.put("medalView", r -> {
+            Map<String, Object> user = state.users.get(r.param("otherUid").isEmpty() ? me(state, r) : r.param("otherUid"));
+            if (user == null) {
+                return new StandInServer.Reply(404, "用户不存在");
+            }
+            List<String> lit = (List<String>) user.getOrDefault("medals", List.of());
+            List<Map<String, Object>> all = MEDALS.stream().map(name -> State.row("name", name,
+                    "staticPicLuxury", "medal/" + MEDALS.indexOf(name) + ".png", "light", lit.contains(name)))
+                    .collect(Collectors.toList());
+            List<Map<String, Object>> worn = all.stream().filter(m -> (Boolean) m.get("light")).limit(3).collect(Collectors.toList());
+            return State.row("info", State.row("medalNum", lit.size(), "medalCount", MEDALS.size(), "renown", lit.size() * 10),
+                    "dressList", worn, "medalList", all);
+        });
+        s.qiudai.put("getUserLabel", r -> LABELS.stream().map(l -> State.row("id", LABELS.indexOf(l) + 1, "labelName", l))
+                .collect(Collectors.toList()));
+        s.qiudai.put("querySoundList", r -> SOUNDS.stream().map(v -> State.row("id", SOUNDS.indexOf(v) + 1, "soundType", v))
+                .collect(Collectors.toList()));
+        // ids joined by commas; an empty text clears them
+        for (String[] call : new String[][]{{"editUserTags", "userLabel"}, {"updateUserLoveGame", "gameLabel"},
+                {"saveUpdateUserLikeSound", "soundLabel"}}) {
+            s.qiudai.put(call[0], r -> {
+                caller(state, r).put(call[1], r.param("ids").isEmpty() ? List.of() : Arrays.asList(r.param("ids").split(",")));
+                return null;
+            });
+        }
+        // the profile: base info (labels as {id: name} texts and lists), no avatar or wall under review
+        s.qiudai.put("getUserCenterInfoV4", r -> {
+            Map<String, Object> u = caller(state, r);
+            List<String> labels = (List<String>) u.getOrDefault("userLabel", List.of());
+            Map<String, Object> labelMap = labels.stream().collect(Collectors.toMap(id -> id, id -> LABELS.get(Integer.parseInt(id) - 1)));
+            Map<String, Object> base = State.row("nickName", u.get("nickname"), "sex", u.get("sex"), "avatar", u.get("avatar"),
+                    "birthday", u.getOrDefault("birthday", ""), "province", u.getOrDefault("province", ""),
+                    "city", u.getOrDefault("city", ""), "qq", u.getOrDefault("qq", ""), "sign", u.getOrDefault("sign", ""),
+                    "userLabel", StandInServer.GSON.toJson(labelMap), "userLabelList", labelMap.entrySet().stream()
+                            .map(e -> State.row("id", Integer.parseInt(e.getKey()), "labelName", e.getValue())).collect(Collectors.toList()));
+            return State.row("userBaseInfoVo", base, "sexCanModify", true);
+        });
+        s.qiudai.put("updateUserInfo", r -> {
+            if (r.param("nickname").isBlank()) {
+                return new StandInServer.Reply(400, "昵称不能为空");
+            }
+            Map<String, Object> u = caller(state, r);
+            u.put("nickname", r.param("nickname"));
+            u.put("sex", r.intParam("sex", 0));
+            for (String key : new String[]{"birthday", "province", "city", "qq", "sign"}) {
+                u.put(key, r.param(key));
+            }
+            return null;
+        });
+        // the skills (game ids) the user was approved for
+        s.qiudai.put("getUserTechnicalList", r -> {
+            List<String> skills = (List<String>) state.users.get(r.param("uid")).getOrDefault("skills", List.of());
+            return state.games.stream().filter(g -> skills.contains(String.valueOf(g.get("gameId"))))
+                    .map(g -> State.row("id", g.get("gameId"), "name", g.get("gameName"), "icon", g.get("gameIcon")))
+                    .collect(Collectors.toList());
+        });
+        // the code sent to the phone must match; it works once
+        s.qiudai.put("bindPhone", r -> {
+            if (!r.param("code").equals(state.codes.remove(r.param("phone")))) {
+                return new StandInServer.Reply(400, "验证码错误");
+            }
+            caller(state, r).put("phone", r.param("phone"));
+            return null;
+        });
+        s.qiudai.put("userCertification", r -> {
+            if (r.param("realName").isEmpty() || !r.param("idCard").matches("\\d{17}[\\dXx]")) {
+                return new StandInServer.Reply(400, "身份信息有误");
+            }
+            caller(state, r).put("realName", r.param("realName"));
+            caller(state, r).put("idCard", r.param("idCard"));
+            return null;
+        });
+        // the orders placed with the god uid (forms "order" whose "god" is uid), a page at a time
+        s.qiudai.put("getDashenOrder", r -> {
+            List<Map<String, Object>> orders = state.forms.stream()
+                    .filter(f -> "order".equals(f.get("form")) && r.param("uid").equals(f.get("god"))).collect(Collectors.toList());
+            int size = r.intParam("size", 10), from = Math.min(orders.size(), (r.intParam("page", 1) - 1) * size);
+            return orders.subList(from, Math.min(orders.size(), from + size));
+        });
+        // the rooms the caller created or manages
+        s.qiudai.put("getRooms", r -> {
+            String me = me(state, r);
+            return State.row("content", state.rooms.values().stream()
+                    .filter(room -> me.equals(room.get("creator")) || managers(room).contains(me))
+                    .map(room -> State.row("roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name")))
+                    .collect(Collectors.toList()));
+        });
+        // the rooms' own rule (RoomApi) decides; a new name is kept in the room's change records
+        StandInServer.Handler modify = s.qiudai.get("roomModify");
+        s.qiudai.put("roomModify", r -> {
+            Map<String, Object> room = state.rooms.get(r.param("roomId"));
+            Object old = room == null ? null : room.get("name");
+            Object answer = modify.handle(r);
+            if (room != null && !room.get("name").equals(old)) {
+                records(room).add(State.row("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()),
+                        "content", state.users.get(me(state, r)).get("nickname") + " 将房间名改为 " + room.get("name")));
+            }
+            return answer;
+        });
+        s.qiudai.put("roomRoleList", r -> {
+            Map<String, Object> room = state.rooms.get(r.param("roomId"));
+            List<Map<String, Object>> roles = new ArrayList<>();
+            if (room != null) {
+                roles.add(State.row("nickname", state.users.get(room.get("creator")).get("nickname"), "roleName", "房主"));
+                managers(room).forEach(uid -> roles.add(State.row("nickname", state.users.get(uid).get("nickname"), "roleName", "管理员")));
+            }
+            return roles;
+        });
+        s.qiudai.put("roomManageRecord", r -> state.rooms.containsKey(r.param("roomId")) ? records(state.rooms.get(r.param("roomId"))) : List.of());
+        // uses num of an owned prop and wears it (the owner's other props of its type come off)
+        s.qiudai.put("dressTool", r -> {
+            Map<String, Object> prop = state.userProps.stream()
+                    .filter(p -> p.get("id").equals(r.param("id")) && p.get("uid").equals(me(state, r))).findFirst().orElse(null);
+            int num = r.intParam("num", 1);
+            if (prop == null || num < 1 || num > (Integer) prop.get("num")) {
+                return new StandInServer.Reply(400, "道具数量不足");
+            }
+            state.userProps.stream().filter(p -> p.get("uid").equals(prop.get("uid")) && p.get("type").equals(prop.get("type")))
+                    .forEach(p -> p.put("show", false));
+            prop.put("num", (Integer) prop.get("num") - num);
+            prop.put("use", true);
+            prop.put("show", true);
+            return null;
+        });
+    }
+
+    /** the signed-in caller (by the access token) */
+    private static String me(State state, StandInServer.Request r) {
+        return String.valueOf(state.uidOf(r.param("accessToken")));
+    }
+
+    private static Map<String, Object> caller(State state, StandInServer.Request r) {
+        return state.users.get(me(state, r));
+    }
+
+    private static List<String> managers(Map<String, Object> room) {
+        return (List<String>) room.computeIfAbsent("managers", k -> new ArrayList<String>());
+    }
+
+    private static List<Map<String, Object>> records(Map<String, Object> room) {
+        return (List<Map<String, Object>>) room.computeIfAbsent("records", k -> new ArrayList<Map<String, Object>>());
+    }
+}
