@@ -97,6 +97,26 @@ final class MeApi {
             caller(state, r).put("idCard", r.param("idCard"));
             return null;
         });
+        // the caller pays count x price diamonds; the order waits for the god
+        s.qiudai.put("placeOrder", r -> {
+            Map<String, Object> buyer = caller(state, r);
+            int cost = r.intParam("price", 0) * r.intParam("count", 1);
+            if (!state.users.containsKey(r.param("godUid")) || cost <= 0) {
+                return new StandInServer.Reply(400, "订单信息有误");
+            }
+            if ((Integer) buyer.get("diamonds") < cost) {
+                return new StandInServer.Reply(400, "钻石余额不足");
+            }
+            buyer.put("diamonds", (Integer) buyer.get("diamonds") - cost);
+            String game = state.games.stream().filter(g -> String.valueOf(g.get("gameId")).equals(r.param("categoryId")))
+                    .map(g -> String.valueOf(g.get("gameName"))).findFirst().orElse("");
+            String orderId = state.nextId();
+            state.forms.add(State.row("form", "order", "orderId", orderId, "god", r.param("godUid"), "uid", buyer.get("uid"),
+                    "nickname", buyer.get("nickname"), "categoryName", game, "price", r.intParam("price", 0),
+                    "count", r.intParam("count", 1), "remark", r.param("remark"), "status", "待接单",
+                    "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+            return State.row("orderId", orderId);
+        });
         // the orders placed with the god uid (forms "order" whose "god" is uid), a page at a time
         s.qiudai.put("getDashenOrder", r -> {
             List<Map<String, Object>> orders = state.forms.stream()
