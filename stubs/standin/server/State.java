@@ -58,6 +58,10 @@ public final class State {
     /** TiTa topics: id, title, content, factor, num */
     public final List<Map<String, Object>> topics = new CopyOnWriteArrayList<>(List.of(
             row("id", "t1", "title", "开黑日常", "content", "晒晒你的开黑瞬间", "factor", 1, "num", 2)));
+    /** TiTa daily tasks (Task fields): id, name, exp, taskValue, type; users keep score and tasksDone */
+    public final List<Map<String, Object>> tasks = new CopyOnWriteArrayList<>(List.of(
+            row("id", "checkin", "name", "每日签到", "exp", 5, "taskValue", 5, "type", 1),
+            row("id", "publish", "name", "发布一条动态", "exp", 10, "taskValue", 10, "type", 2)));
     /** room gifts: giftId, giftName, diamondAmount (the price), giftType */
     public final List<Map<String, Object>> gifts = new CopyOnWriteArrayList<>(List.of(
             row("giftId", 1, "giftName", "玫瑰", "diamondAmount", 1, "giftType", 1),
