@@ -1,5 +1,6 @@
-// Stand-in for the qiudai backend (not available): the "me" pages: medals, profile labels, binding a phone,
-// real-name certification, a god's orders, the rooms a user manages (edit, managers, change records), dressing a prop.
+// Stand-in for the qiudai backend (not available): the "me" pages: medals, the profile (base info, labels), binding
+// a phone, real-name certification, ordering from a god and the god's orders, the rooms a user manages (managers,
+// change records), dressing a prop.
 package standin.server;
 
 import java.text.SimpleDateFormat;
@@ -74,13 +75,6 @@ final class MeApi {
             }
             return null;
         });
-        // the skills (game ids) the user was approved for
-        s.qiudai.put("getUserTechnicalList", r -> {
-            List<String> skills = (List<String>) state.users.get(r.param("uid")).getOrDefault("skills", List.of());
-            return state.games.stream().filter(g -> skills.contains(String.valueOf(g.get("gameId"))))
-                    .map(g -> State.row("id", g.get("gameId"), "name", g.get("gameName"), "icon", g.get("gameIcon")))
-                    .collect(Collectors.toList());
-        });
         // the code sent to the phone must match; it works once
         s.qiudai.put("bindPhone", r -> {
             if (!r.param("code").equals(state.codes.remove(r.param("phone")))) {
@@ -123,6 +117,16 @@ final class MeApi {
                     .filter(f -> "order".equals(f.get("form")) && r.param("uid").equals(f.get("god"))).collect(Collectors.toList());
             int size = r.intParam("size", 10), from = Math.min(orders.size(), (r.intParam("page", 1) - 1) * size);
             return orders.subList(from, Math.min(orders.size(), from + size));
+        });
+        // the video area: users with a skill, with their first skill's game, a page at a time
+        s.qiudai.put("videoRecommend", r -> {
+            List<Map<String, Object>> gods = state.users.values().stream().filter(u -> u.containsKey("skills"))
+                    .map(u -> State.row("uid", u.get("uid"), "nickname", u.get("nickname"), "avatar", u.get("avatar"),
+                            "categoryName", state.games.stream().filter(g -> ((List<?>) u.get("skills")).contains(g.get("gameId")))
+                                    .map(g -> g.get("gameName")).findFirst().orElse("")))
+                    .collect(Collectors.toList());
+            int size = r.intParam("size", 10), from = Math.min(gods.size(), (r.intParam("page", 1) - 1) * size);
+            return gods.subList(from, Math.min(gods.size(), from + size));
         });
         // the rooms the caller created or manages
         s.qiudai.put("getRooms", r -> {
