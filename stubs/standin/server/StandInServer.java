@@ -105,6 +105,7 @@ public final class StandInServer {
         TitaAccountApi.register(this);
         LoginApi.register(this);
         RoomApi.register(this);
+        RoomModesApi.register(this);
         HomePlayersApi.register(this);
         MeApi.register(this);
         TitaNearApi.register(this);

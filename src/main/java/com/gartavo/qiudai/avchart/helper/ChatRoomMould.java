@@ -1,7 +1,7 @@
 package com.gartavo.qiudai.avchart.helper;
 
 public enum ChatRoomMould {
-    NORMAL(0), BLIND(1), BOARD(2), DISPATCH(6), GAME(7), PK_OUTER(8), PK_INNER(9);
+    NORMAL(0), BLIND(1), BOARD(2), DISPATCH(6), GAME(7), PK_OUTER(9), PK_INNER(8);
 
     private final int value;
 

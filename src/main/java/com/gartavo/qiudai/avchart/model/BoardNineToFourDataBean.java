@@ -8,4 +8,8 @@ public class BoardNineToFourDataBean implements Serializable {
     public String getAnswer() {
         return answer;
     }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
+    }
 }

@@ -8,4 +8,8 @@ public class BoardRoomBean implements Serializable {
     public BoardRoomInfoBean getSdata() {
         return sdata;
     }
+
+    public void setSdata(BoardRoomInfoBean sdata) {
+        this.sdata = sdata;
+    }
 }

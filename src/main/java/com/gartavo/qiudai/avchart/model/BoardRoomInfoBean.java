@@ -39,4 +39,32 @@ public class BoardRoomInfoBean implements Serializable {
     public int getState() {
         return state;
     }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
+    }
+
+    public void setAnswerId(String answerId) {
+        this.answerId = answerId;
+    }
+
+    public void setData(Map<String, BoardRoomValueBean> data) {
+        this.data = data;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setRondaid(String rondaid) {
+        this.rondaid = rondaid;
+    }
+
+    public void setSessid(String sessid) {
+        this.sessid = sessid;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
 }

@@ -8,4 +8,8 @@ public class ReceivePkRequestBean implements Serializable {
     public String getSendRoomid() {
         return sendRoomid;
     }
+
+    public void setSendRoomid(String sendRoomid) {
+        this.sendRoomid = sendRoomid;
+    }
 }

@@ -13,7 +13,7 @@ public class BlindChosePartnerDialog extends LiveBaseDialog {
         confirm = addButton(context.getString(android.R.string.ok), null);
     }
 
-    public void setData(int index, String nick, String avatar) {
+    public void setData(int index, String avatar, String nick) {
         content.addView(new android.widget.TextView(getContext()), 0);
         ((android.widget.TextView) content.getChildAt(0)).setText(index + "  " + nick);
     }

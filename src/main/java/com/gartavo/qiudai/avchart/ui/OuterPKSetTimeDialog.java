@@ -1,9 +1,12 @@
 package com.gartavo.qiudai.avchart.ui;
 
+import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.avchart.model.ChannelConfig;
+import com.netease.nim.uikit.config.preference.Preferences;
+
 import java.util.List;
 
-/** The PK length to choose before a PK starts (minutes), with the members on the seats. */
+/** The PK length to choose before a PK starts (minutes); kept for the invitations that follow. */
 public class OuterPKSetTimeDialog extends LiveBaseDialogFragment {
     static final int[] MINUTES = {5, 10, 15, 30};
 
@@ -21,8 +24,9 @@ public class OuterPKSetTimeDialog extends LiveBaseDialogFragment {
     @Override
     protected void build() {
         for (int minutes : MINUTES) {
-            addButton(String.valueOf(minutes), v -> {
+            addButton(getString(R.string.str_pk_minutes, minutes), v -> {
                 chosenMinutes = minutes;
+                Preferences.saveInt("key_room_set_pk_time", minutes);
                 dismiss();
             });
         }

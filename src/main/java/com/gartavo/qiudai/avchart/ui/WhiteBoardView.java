@@ -38,6 +38,7 @@ public class WhiteBoardView extends FrameLayout {
     private WhiteBoardListener listener;
     private String roomId;
     private int sessId = -1;
+    private List<String> words;
 
     public WhiteBoardView(Context context) {
         this(context, null);
@@ -102,7 +103,7 @@ public class WhiteBoardView extends FrameLayout {
                     toast(resp.getMessage());
                     return;
                 }
-                List<String> words = resp.getList(String.class);
+                words = resp.getList(String.class);
                 overlay.removeAllViews();
                 for (int i = 0; i < words.size(); i++) {
                     int pos = i;
@@ -125,6 +126,7 @@ public class WhiteBoardView extends FrameLayout {
                 STResponse resp = STResponse.init(response);
                 if (resp.isSuccess()) {
                     overlay.removeAllViews();
+                    text(words.get(pos));
                     doodleView.setEnableDraw(true);
                 } else {
                     toast(resp.getMessage());

@@ -189,4 +189,7 @@ public class RequestClient {
     // qme: an order with a god (count times price diamonds)
     public static void placeOrder(String godUid, String categoryId, int price, int count, String remark, StringCallback cb) { post("placeOrder", "godUid,categoryId,price,count,remark", cb, godUid, categoryId, price, count, remark); }
     public static void userCertification(String realName, String idCard, StringCallback cb) { post("userCertification", "realName,idCard", cb, realName, idCard); }
+
+    // qmodes: room modes
+    public static void getOuterPkRooms(String roomId, StringCallback cb) { post("getOuterPkRooms", "roomId", cb, roomId); }
 }

@@ -1,0 +1,209 @@
+package com.gartavo.qiudai.avchart;
+
+import static com.gartavo.qiudai.avchart.LiveActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.avchart.activity.LiveActivity;
+import com.gartavo.qiudai.avchart.ui.RoomPKWaitV2Dialog;
+import com.google.gson.Gson;
+import com.netease.nim.uikit.DemoCache;
+import com.netease.nim.uikit.config.preference.Preferences;
+import com.netease.nim.uikit.mode.UserBean;
+import com.netease.nim.uikit.util.ChatRoomEnterUtils;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import standin.server.StandInServerRule;
+
+/** The master (user 10001, creator of room 30001) switches the room's mode from the master menu and plays it. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomModesTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Before
+    public void logIn() {
+        DemoCache.setContext(RuntimeEnvironment.getApplication());
+        Preferences.saveUser(new Gson().fromJson("{uid:'10001',accessToken:'token-10001',nickname:'小鱼',wealthLevel:'1'}", UserBean.class));
+        Preferences.saveInt("key_room_set_pk_time", 0);
+        NimServer.reset();
+        NIMClient.getService(AuthService.class).login(new LoginInfo("wp_10001", "token-10001"));
+        DemoCache.setAccount("wp_10001");
+        DemoCache.setPhoneBindState(0);
+    }
+
+    @Test
+    public void blindDateGuestsChooseEachOtherAndPair() throws Exception {
+        LiveActivity room = enterAsMaster();
+        switchMode(room, R.string.msg_code_chat_blind_mode_text);
+        waitFor(() -> room.findViewById(R.id.micLayout_blind).getVisibility() == View.VISIBLE);
+        sit("10002", 1);
+        sit("10003", 5);
+        operate(room, 1);
+        operate(room, 2);
+        post("follow", "roomId", "30001", "uid", "10002", "toUid", "10003");
+        post("follow", "roomId", "30001", "uid", "10003", "toUid", "10002");
+        operate(room, 3);
+        List<?> pairs = (List<?>) room().get("pairs");
+        assertEquals(1, pairs.size());
+        assertEquals("10003", ((Map<?, ?>) pairs.get(0)).get("cpUid"));
+    }
+
+    @Test
+    public void theBoardDrawerChoosesAWord() {
+        LiveActivity room = enterAsMaster();
+        switchMode(room, R.string.msg_code_chat_board_mode_text);
+        waitFor(() -> room.findViewById(R.id.micLayout_broad).getVisibility() == View.VISIBLE && board().get("state") != null);
+        sit("10002", 1);
+        waitFor(() -> find(room.findViewById(R.id.micLayout_broad), R.string.str_board_start) != null);
+        find(room.findViewById(R.id.micLayout_broad), R.string.str_board_start).performClick();
+        click(ShadowDialog.getLatestDialog(), room.getString(R.string.ok));
+        waitFor(() -> Integer.valueOf(1).equals(board().get("state")) && board().get("words") != null);
+        String word = ((List<?>) board().get("words")).get(0).toString();
+        waitFor(() -> find(room.findViewById(R.id.micLayout_broad), word) != null);
+        find(room.findViewById(R.id.micLayout_broad), word).performClick();
+        waitFor(() -> word.equals(board().get("answer")));
+        waitFor(() -> find(room.findViewById(R.id.micLayout_broad), word) != null && !(find(room.findViewById(R.id.micLayout_broad), word) instanceof Button));
+    }
+
+    @Test
+    public void anOuterPkInvitationWaitsForTheOtherRoom() {
+        LiveActivity room = enterAsMaster();
+        master(room, R.string.msg_code_outer_pk);
+        DialogFragment rooms = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("OuterPKRoomListDialog");
+        waitFor(() -> find(rooms.requireView(), "深夜电台") != null);
+        View invite = find(rooms.requireView(), room.getString(R.string.str_pk_invite));
+        invite.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment time = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("OuterPKSetTimeDialog");
+        find(time.requireView(), room.getString(R.string.str_pk_minutes, 10)).performClick();
+        invite.performClick();
+        waitFor(() -> room().get("pk") != null && ShadowDialog.getLatestDialog() instanceof RoomPKWaitV2Dialog);
+        assertEquals(10, ((Map<?, ?>) server.server.state.rooms.get("30002").get("pk")).get("time"));
+    }
+
+    private LiveActivity enterAsMaster() {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatRoomEnterUtils.getInstance().enterRoomByGame(list, "30001");
+        Intent started = shadowOf(list).getNextStartedActivity();
+        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, started).setup().get();
+        waitFor(() -> NimServer.rooms.get("30001").members.containsKey("wp_10001") && DemoCache.getRoomModes() != null);
+        sit("10001", 0);
+        waitFor(() -> room.findViewById(R.id.master_magic_btn).isShown());
+        return room;
+    }
+
+    /** The user enters the NIM room and takes a seat, as the user's own app would. */
+    private static void sit(String uid, int index) {
+        NimServer.enter("30001", "wp_" + uid);
+        NimServer.offer("30001", "wp_" + uid, "{\"account\":\"wp_" + uid + "\",\"index\":" + index + "}", "wp_" + uid, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void master(LiveActivity room, int entry) {
+        room.findViewById(R.id.master_magic_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment menu = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("LiveMoreFunDialog");
+        find(menu.requireView(), room.getString(entry)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void switchMode(LiveActivity room, int entry) {
+        master(room, entry);
+        waitFor(() -> room().get("rmode") != null);
+    }
+
+    /** The blind-date master's next step, which brings the room to the given state. */
+    private void operate(LiveActivity room, int state) {
+        waitFor(() -> room.findViewById(R.id.iv_blind_operate).isShown());
+        room.findViewById(R.id.iv_blind_operate).performClick();
+        click(ShadowDialog.getLatestDialog(), null);
+        waitFor(() -> NimServer.rooms.get("30001").queue.getOrDefault("DATING_DATA", "").contains("\"state\":" + state));
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    private Map<String, Object> room() {
+        return server.server.state.rooms.get("30001");
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> board() {
+        Object board = room().get("board");
+        return board == null ? Map.of() : (Map<String, Object>) board;
+    }
+
+    /** Another user's app calling the server. */
+    private void post(String method, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        new OkHttpClient().newCall(new Request.Builder().url(server.server.baseUrl() + "/qd/" + method).post(form.build()).build()).execute().close();
+    }
+
+    private static void click(Dialog dialog, String text) {
+        (text == null ? find(dialog.getWindow().getDecorView(), Button.class) : find(dialog.getWindow().getDecorView(), text)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, int text) {
+        return find(view, view.getContext().getString(text));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
