@@ -12,6 +12,8 @@ import java.util.Random;
 final class RoomApi {
     /** what a box opening costs, per opening */
     private static final int BOX_PRICE = 20;
+    /** a user's NIM account is this plus the uid */
+    private static final String IM_HEAD = "wp_";
     private static final Random RANDOM = new Random();
 
     private RoomApi() {
@@ -25,9 +27,9 @@ final class RoomApi {
             if (room == null) {
                 return new StandInServer.Reply(404, "房间不存在");
             }
-            NimServer.openRoom(r.param("roomId"), (String) room.get("name"), "qd" + room.get("creator"));
+            NimServer.openRoom(r.param("roomId"), (String) room.get("name"), IM_HEAD + room.get("creator"));
             return State.row("roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name"),
-                    "creator", "qd" + room.get("creator"), "serverTime", System.currentTimeMillis(),
+                    "creator", IM_HEAD + room.get("creator"), "serverTime", System.currentTimeMillis(),
                     "isFollow", followers(room).contains(r.param("uid")), "lockStatus", 0,
                     "extInfo", State.row("ptype", room.getOrDefault("ptype", 1), "ctype", 1, "icon", ""),
                     "dynamicInfo", State.row("pv", String.valueOf(members(room).size())));
@@ -38,6 +40,21 @@ final class RoomApi {
                 members.add(r.param("uid"));
             }
             return null;
+        });
+        // joining the room's member list; "mengxin" 1 marks a member who never recharged (no wallet record)
+        s.qiudai.put("member", r -> {
+            List<String> members = members(room(state, r));
+            if (!members.contains(r.param("uid"))) {
+                members.add(r.param("uid"));
+            }
+            return State.row("mengxin", state.walletRecords.stream().anyMatch(w -> w.get("uid").equals(r.param("uid"))) ? "0" : "1");
+        });
+        s.qiudai.put("getMicVipInfo", r -> List.of());
+        // a token for the room's audio channel; the room keeps whom it gave one
+        s.qiudai.put("getAgoraToken", r -> {
+            List<String> holders = list(room(state, r), "rtc");
+            holders.add(r.param("uid"));
+            return State.row("token", "standin-" + r.param("roomId") + "-" + r.param("uid"));
         });
         // "0": the user's first room visit, "1" after it
         s.qiudai.put("getFirstRoom", r -> state.rooms.values().stream().anyMatch(room -> members(room).contains(r.param("uid"))) ? "1" : "0");
@@ -147,6 +164,8 @@ final class RoomApi {
             }
             return gifts;
         });
+        // the user's bag: no gifts, bottles or boxes are kept for users
+        s.qiudai.put("getUserBag", r -> State.row("bagList", List.of(), "bottleList", List.of(), "boxList", List.of()));
         s.qiudai.put("getGiftListV2", r -> List.of(State.row("giftTypeId", 1, "giftTypeName", "礼物", "giftWebVoList", state.gifts)));
         // a gift to each of the accounts costs its price times num; each receiver gets it as charm
         s.qiudai.put("sendGift", r -> {
@@ -160,7 +179,7 @@ final class RoomApi {
                 return new StandInServer.Reply(1001, "钻石不足");
             }
             for (String account : to) {
-                state.walletRecords.add(State.row("uid", account.replaceFirst("^qd", ""), "kind", "gift", "title",
+                state.walletRecords.add(State.row("uid", account.replaceFirst("^" + IM_HEAD, ""), "kind", "gift", "title",
                         "收到 " + gift.get("giftName") + " x" + r.intParam("num", 1), "amount", r.intParam("num", 1), "time", "now"));
             }
             return null;
@@ -180,9 +199,13 @@ final class RoomApi {
         return (List<String>) room.get("members");
     }
 
-    @SuppressWarnings("unchecked")
     private static List<String> followers(Map<String, Object> room) {
-        return (List<String>) room.computeIfAbsent("followers", k -> new ArrayList<String>());
+        return list(room, "followers");
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> list(Map<String, Object> room, String key) {
+        return (List<String>) room.computeIfAbsent(key, k -> new java.util.concurrent.CopyOnWriteArrayList<String>());
     }
 
     /** Takes amount diamonds from the user (gives them when negative) and records it; false if too few. */

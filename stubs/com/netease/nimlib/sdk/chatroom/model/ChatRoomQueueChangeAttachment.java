@@ -11,7 +11,7 @@ public class ChatRoomQueueChangeAttachment extends ChatRoomNotificationAttachmen
 
     public ChatRoomQueueChangeAttachment(String operator, ChatRoomQueueChangeType changeType, String key,
                                          String content) {
-        super(NotificationType.ChatRoomQueueChange, operator, null, null);
+        super(NotificationType.ChatRoomQueueChange, operator, java.util.Collections.emptyList(), null);
         this.changeType = changeType;
         this.key = key;
         this.content = content;

@@ -51,6 +51,9 @@ public class MicItemGodView extends MicItemBaseView {
         if (timer != null) {
             timer.cancel();
         }
+        if (info == null) {
+            return;
+        }
         timer = new CountDownTimer(info.getCountDown() * 1000L, 1000) {
             private boolean warned;
 

@@ -46,7 +46,7 @@ public class UserInfoV2Dialog extends LiveBaseDialogFragment {
     /** The seat the member sits on, or -1. */
     private int seat() {
         for (Entry<String, String> mic : mics) {
-            if (mic.key.equals("wp_" + member.getAccount())) {
+            if (mic.key.equals(member.getAccount())) {
                 return com.alibaba.fastjson.JSON.parseObject(mic.value).getIntValue("index");
             }
         }

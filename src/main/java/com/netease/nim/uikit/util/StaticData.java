@@ -39,7 +39,7 @@ public class StaticData {
 
     /** Prefix of the NIM account of a user: the account is this plus the uid. */
     public static String getIMHead() {
-        return "qd";
+        return "wp_";
     }
 
     /** A full URL is kept; a path is put behind the image host. */
