@@ -110,9 +110,10 @@ final class RoomApi {
             }
             return null;
         });
+        // red packets may be sent in open rooms (not dark rooms, ptype 3); the packet being shared out, if any
         s.qiudai.put("queryRoomRedPackage", r -> {
-            Object packet = room(state, r).get("packet");
-            return State.row("ifOpen", packet != null, "packageEntity", packet);
+            Map<String, Object> room = room(state, r);
+            return State.row("ifOpen", !Integer.valueOf(3).equals(room.get("ptype")), "packageEntity", room.get("packet"));
         });
         // a red packet: its diamonds leave the sender now and are shared out as it is opened
         s.qiudai.put("sendRoomPackage", r -> {

@@ -105,6 +105,29 @@ public class LiveActivityTest {
         waitFor(() -> server.server.state.users.get("10001").get("diamonds").equals(99));
     }
 
+    @Test
+    public void aRedPacketTakesItsDiamondsFromTheSender() {
+        LiveActivity room = enterAndSit();
+        room.findViewById(R.id.master_magic_btn).performClick();
+        waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("LiveMoreFunDialog") != null);
+        click(room.getSupportFragmentManager().findFragmentByTag("LiveMoreFunDialog").requireView(), "红包");
+        View packet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        EditText amount = find(packet, EditText.class);
+        amount.setText("10");
+        ((EditText) ((ViewGroup) amount.getParent()).getChildAt(((ViewGroup) amount.getParent()).indexOfChild(amount) + 1)).setText("2");
+        find(packet, Button.class).performClick();
+        waitFor(() -> server.server.state.users.get("10001").get("diamonds").equals(90));
+    }
+
+    private static void click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            click(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
     /** The creator enters the room and takes the host seat (seat 0): the NIM queue holds it. */
     private LiveActivity enterAndSit() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
