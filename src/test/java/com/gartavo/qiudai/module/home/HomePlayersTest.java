@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.gartavo.qiudai.main.activity.GodInfoActivity;
 import com.gartavo.qiudai.main.activity.GodQualificationDetailActivity;
 import com.gartavo.qiudai.module.accompany.AccompanyItemFragment;
+import com.gartavo.qiudai.module.matching.VoiceMatchingResultActivity;
 import com.gartavo.qiudai.module.play.PlayerActivity;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.config.preference.Preferences;
@@ -73,6 +74,19 @@ public class HomePlayersTest {
         Activity detail = Robolectric.buildActivity(GodQualificationDetailActivity.class, skill).setup().get();
         waitForText(detail, "王者荣耀");
         waitForText(detail, "阿强");
+    }
+
+    @Test
+    public void voiceMatchingLikeFollowsAndMovesOn() {
+        signIn("10001");
+        Activity matching = Robolectric.buildActivity(VoiceMatchingResultActivity.class).setup().get();
+        waitForText(matching, "阿强");
+        matching.findViewById(com.gartavo.qiudai.R.id.ivLike).performClick();
+        for (long end = System.currentTimeMillis() + 5000; !matching.isFinishing() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(matching.isFinishing());
+        assertEquals(List.of("10002"), server.server.state.users.get("10001").get("follows"));
     }
 
     @Test
