@@ -18,6 +18,7 @@ import com.valvavia.tita.android.modle.NearUserV2;
 import com.valvavia.tita.android.modle.NoticeBean;
 import com.valvavia.tita.android.modle.PlayerBean;
 import com.valvavia.tita.android.modle.TaskStatus;
+import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.android.modle.UserInfoDetailBean;
 import com.valvavia.tita.android.team.modle.TeamModleV2;
 import com.valvavia.tita.android.modle.FriendBean;
@@ -284,7 +285,7 @@ public class HessianApi {
 	}
 
 	public static void resetPassword(String phone, String password, String code, Object callback) {
-		call(null, callback, USER, "resetpassword", phone, password, code);
+		call(UserBeanV2.class, callback, USER, "resetpassword", phone, password, code);
 	}
 
 	public static void modifyPassword(String uid, String oldPassword, String newPassword, Object callback) {
@@ -333,8 +334,23 @@ public class HessianApi {
 		getTopics(version, callback);
 	}
 
+	/** The topics as the dictionary form {version_new, topic_list}. */
 	public static void getTopicDictionary(int version, Object callback) {
-		getTopics(version, callback);
+		getTopics(version, new com.valvavia.tita.android.net.hessian.HessianCallback() {
+			@Override
+			public void onSucced(HessianResult r) {
+				Map<String, Object> map = new HashMap<String, Object>();
+				map.put("version_new", r.getVer());
+				map.put("topic_list", r.getObjectList() == null ? new ArrayList<TopicBean>() : r.getObjectList());
+				deliver(callback, new HessianResult(r.getCode(), r.getMessage(), r.getJsonString(), r.getVer(),
+						r.getTotal(), map, null));
+			}
+
+			@Override
+			public void onFailure(Throwable error) {
+				deliverFailure(callback, error);
+			}
+		});
 	}
 
 	public static void getDailyTasks(int version, Object callback) {
@@ -433,17 +449,18 @@ public class HessianApi {
 			String birthday, String icon, String phone, String deviceId, int i1, int i2, Double lon, Double lat, String s1,
 			int loginType, String s2, String s3, String s4, String s5, String s6, String s7, String s8, int i3,
 			String s9, String s10, String s11, String s12, String s13, Object callback) {
-		call(type, callback, UserHessianService.class, "phoneRegister", phone, password, code, nickname, sex, birthday,
-				icon, deviceId, i1, i2, lon, lat, s1, loginType, s2, s3, s4, s5, s6, s7, s8, i3, s9, s10, s11, s12, s13);
+		call(type, callback, UserHessianService.class, "phoneRegister", nickname, password, phone, sex, birthday, s1,
+				deviceId, String.valueOf(i1), i2, loginType, lat, lon, s2, i3, code, s3, s4, s5, icon, s6, s7, 0, s8, s9,
+				s10, s11, s12);
 	}
 
 	public static void registerByThirdParty(Class<?> type, int loginType, String openId, String openToken,
 			String nickname, int sex, String birthday, String icon, String phone, String deviceId, int i1, int i2,
 			Double lon, Double lat, String s1, int i3, String s2, String s3, String s4, String s5, String s6, String s7,
 			String s8, int i4, String s9, String s10, String s11, String s12, String s13, Object callback) {
-		call(type, callback, UserHessianService.class, "openidRegister", openId, openToken, loginType, nickname, sex,
-				birthday, icon, phone, deviceId, i1, i2, lon, lat, s1, i3, s2, s3, s4, s5, s6, s7, s8, i4, s9, s10, s11,
-				s12, s13);
+		call(type, callback, UserHessianService.class, "openidRegister", loginType, openToken, phone, openId, sex,
+				birthday, nickname, deviceId, String.valueOf(i1), i2, i3, lat, lon, s1, 0, s2, s3, s4, s5, icon, s6, s7,
+				i4, s8, s9, s10, s11, s12);
 	}
 
 	public static void bindPhone(String qdId, String phone, String uid, String code, String password,
@@ -626,7 +643,20 @@ public class HessianApi {
 
 	public static void getPlayers(String token, String qdId, int page, int size, int gameId, int playerType,
 			Object callback) {
-		call(PlayerBean.class, callback, DYNAMIC, "sameGame", qdId, token, gameId, page, size);
+		// playerType: 4353 met by chance, 4354 goddesses, 4355 popular, 4356 same game
+		switch (playerType) {
+		case 4353:
+			call(PlayerBean.class, callback, DYNAMIC, "ouyu", qdId, token, page, size);
+			break;
+		case 4354:
+			call(PlayerBean.class, callback, DYNAMIC, "nearBySex", qdId, token, 1, null, null, page, size);
+			break;
+		case 4355:
+			call(PlayerBean.class, callback, DYNAMIC, "great", qdId, token, page, size);
+			break;
+		default:
+			call(PlayerBean.class, callback, DYNAMIC, "sameGame", qdId, token, gameId, page, size);
+		}
 	}
 
 	public static void loadPlayers(String token, String qdId, int page, int size, int gameId, int position,
