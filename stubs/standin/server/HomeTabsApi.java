@@ -83,7 +83,8 @@ final class HomeTabsApi {
             List<Map<String, Object>> rooms = new ArrayList<>();
             for (Map<String, Object> room : state.rooms.values()) {
                 if (String.valueOf(room.get("name")).contains(keyword) || keyword.equals(room.get("roomNo"))) {
-                    rooms.add(State.row("roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name")));
+                    rooms.add(State.row("roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name"),
+                            "extInfo", State.row("ctype", room.getOrDefault("ctype", 0), "icon", room.getOrDefault("icon", ""))));
                 }
             }
             return State.row("chatrooms", rooms);

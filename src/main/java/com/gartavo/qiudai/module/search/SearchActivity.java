@@ -1,30 +1,36 @@
 package com.gartavo.qiudai.module.search;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.main.activity.GodInfoActivity;
+import com.gartavo.qiudai.module.bean.HomeCategoryBean;
 import com.gartavo.qiudai.module.bean.SearchResultBean;
+import com.gartavo.qiudai.module.search.holder.SearchHotPlayerViewHolder;
+import com.gartavo.qiudai.module.search.holder.SearchResultRoomViewHolder;
 import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nim.uikit.net.STResponse;
 import com.netease.nim.uikit.util.ChatRoomEnterUtils;
+import com.werb.library.MoreAdapter;
 import com.zhy.http.okhttp.callback.StringCallback;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.Call;
 
-/** Searches rooms by name or number; a tap on a result enters that room. */
+/**
+ * Search: recommended players until a search is made, then the rooms whose name or number match.
+ * A tap on a player opens the player's profile, on the player's status or a room enters that room.
+ */
 public class SearchActivity extends AppCompatActivity {
-    private final List<SearchResultBean.ChatroomsBean> rooms = new ArrayList<>();
-    private ArrayAdapter<String> adapter;
+    private final MoreAdapter adapter = new MoreAdapter();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,13 +46,36 @@ public class SearchActivity extends AppCompatActivity {
             return true;
         });
         root.addView(keyword);
-        ListView results = new ListView(this);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
-        results.setAdapter(adapter);
-        results.setOnItemClickListener((parent, view, position, id) ->
-                ChatRoomEnterUtils.getInstance().enterRoomByGame(this, rooms.get(position).getRoomid()));
-        root.addView(results);
+        RecyclerView results = new RecyclerView(this);
+        results.setLayoutManager(new LinearLayoutManager(this));
+        adapter.register(SearchHotPlayerViewHolder.class, (view, position) -> {
+            HomeCategoryBean player = (HomeCategoryBean) adapter.getData(position);
+            if (view.getId() == R.id.flStatus) {
+                if (!TextUtils.isEmpty(player.getRoomid())) {
+                    ChatRoomEnterUtils.getInstance().enterRoomByGame(this, player.getRoomid());
+                }
+            } else {
+                startActivity(new Intent(this, GodInfoActivity.class).putExtra("godUid", player.getUid()));
+            }
+        }, null);
+        adapter.register(SearchResultRoomViewHolder.class, (view, position) -> ChatRoomEnterUtils.getInstance()
+                .enterRoomByGame(this, ((SearchResultBean.ChatroomsBean) adapter.getData(position)).getRoomid()), null);
+        adapter.attachTo(results);
+        root.addView(results, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
+        RequestClient.getNewRecommendById(1, 10, "", "", "", "", 0, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                STResponse res = STResponse.init(response);
+                if (res.isSuccess() && adapter.getItemCount() == 0) {
+                    adapter.loadData(res.getList(HomeCategoryBean.class));
+                }
+            }
+        });
     }
 
     private void search(String keyword) {
@@ -61,13 +90,9 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response, int id) {
                 STResponse res = STResponse.init(response);
-                rooms.clear();
-                adapter.clear();
+                adapter.removeAllData();
                 if (res.isSuccess()) {
-                    rooms.addAll(res.getObject(SearchResultBean.class).getChatrooms());
-                    for (SearchResultBean.ChatroomsBean room : rooms) {
-                        adapter.add(room.getName() + "  ID " + room.getRoomNo());
-                    }
+                    adapter.loadData(res.getObject(SearchResultBean.class).getChatrooms());
                 }
             }
         });

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +19,7 @@ import com.gartavo.qiudai.main.activity.GodInfoActivity;
 import com.gartavo.qiudai.main.activity.GodQualificationDetailActivity;
 import com.gartavo.qiudai.module.accompany.AccompanyItemFragment;
 import com.gartavo.qiudai.module.matching.VoiceMatchingResultActivity;
+import com.gartavo.qiudai.module.search.SearchActivity;
 import com.gartavo.qiudai.module.play.PlayerActivity;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.config.preference.Preferences;
@@ -87,6 +90,18 @@ public class HomePlayersTest {
         }
         assertTrue(matching.isFinishing());
         assertEquals(List.of("10002"), server.server.state.users.get("10001").get("follows"));
+    }
+
+    @Test
+    public void searchShowsPlayersThenTheMatchingRooms() {
+        signIn("10001");
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        waitForText(search, "阿强");
+        EditText keyword = (EditText) ((ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        keyword.setText("开黑");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForText(search, "一起开黑");
+        assertEquals(null, find(search.getWindow().getDecorView(), "阿强"));
     }
 
     @Test
