@@ -57,6 +57,19 @@ final class HomePlayersApi {
             }
             return list;
         });
+        // a room the caller is not in, to sing in: its id, or no data
+        s.qiudai.put("getRandomSongRoom", r -> {
+            String me = state.uidOf(r.param("accessToken"));
+            return state.rooms.values().stream().filter(room -> !((List<?>) room.get("members")).contains(me))
+                    .map(room -> room.get("roomid")).findFirst().orElse(null);
+        });
+        // whether a player of the category can be recommended to the caller ("1") and that player
+        s.qiudai.put("getIsRecommend", r -> godOf(state, r, "") == null ? "0" : "1");
+        s.qiudai.put("getGodData", r -> {
+            Map<String, Object> god = godOf(state, r, r.param("categoryId"));
+            return god == null ? null : State.row("uid", god.get("uid"), "avatar", god.get("avatar"), "nickName", god.get("nickname"),
+                    "sex", god.get("sex"), "age", 20, "hello", "一起玩吗？");
+        });
         s.qiudai.put("setFollower", r -> follow(state, r, true));
         s.qiudai.put("cancelFollower", r -> follow(state, r, false));
     }
@@ -72,6 +85,14 @@ final class HomePlayersApi {
             follows(me).add(uid);
         }
         return null;
+    }
+
+    /** Another user with a skill (in the category when one is named) whom the caller does not follow, or null. */
+    private static Map<String, Object> godOf(State state, StandInServer.Request r, String categoryId) {
+        Map<String, Object> me = me(state, r);
+        return me == null ? null : state.users.values().stream().filter(u -> u != me && !follows(me).contains(u.get("uid"))
+                && ((List<?>) u.getOrDefault("skills", List.of())).stream().anyMatch(c -> categoryId.isEmpty() || c.equals(categoryId)))
+                .findFirst().orElse(null);
     }
 
     /** The caller (by access token), or null. */
