@@ -24,24 +24,39 @@ final class TitaNearApi {
         State state = s.state;
         place(state.users.get("10001"), 39.9087, 116.3975, "1", "2");
         place(state.users.get("10002"), 39.9163, 116.3972, "1");
-        // locNear(userId, token, sex, lat, lng, start, limit, city, extra): extra 8464 for everyone, else the players of
-        // game extra; nearest first to the place sent (which becomes the caller's) unless it is (-1, -1); sex null for all
+        // uploc(userId, token, "city,lng,lat"): the caller's place
+        s.hessian.put(D + "uploc", a -> {
+            Map<String, Object> me = state.users.get(a[0]);
+            String[] place = ((String) a[2]).split(",");
+            if (me == null || place.length < 3) {
+                return relogin();
+            }
+            me.put("lng", Double.parseDouble(place[1]));
+            me.put("lat", Double.parseDouble(place[2]));
+            return new Result(200, "ok", null);
+        });
+        // locNear(userId, token, sex, lat, lng, start, limit, city, extra): the place sent (unless -1, -1) becomes the
+        // caller's; nearest to it first, the players of game extra, or of the caller's games for 4369, else
+        // everyone (8464, 4368...); sex null for all
         s.hessian.put(D + "locNear", a -> {
             Map<String, Object> me = state.users.get(a[0]);
-            double lat = (Double) a[3], lng = (Double) a[4];
-            boolean byPlace = lat != -1 || lng != -1;
-            if (me != null && byPlace) {
-                me.put("lat", lat);
-                me.put("lng", lng);
+            if (me == null) {
+                return relogin();
             }
-            return me == null ? relogin() : people(state, me, u -> (a[2] == null || a[2].equals(sex(u)))
-                    && ("8464".equals(a[8]) || games(u).contains(a[8])), byPlace ? lat : null, lng, (Integer) a[5], (Integer) a[6]);
+            if ((Double) a[3] != -1 || (Double) a[4] != -1) {
+                me.put("lat", a[3]);
+                me.put("lng", a[4]);
+            }
+            boolean game = state.games.stream().anyMatch(g -> g.get("gameId").equals(a[8]));
+            return people(state, me, u -> (a[2] == null || a[2].equals(sex(u))) && ("4369".equals(a[8])
+                            ? games(u).stream().anyMatch(games(me)::contains) : !game || games(u).contains(a[8])),
+                    (Double) me.get("lat"), (Double) me.get("lng"), (Integer) a[5], (Integer) a[6]);
         });
         // sameGameRandom(userId, token, gameId, size): players of the game the caller does not follow yet
         s.hessian.put(D + "sameGameRandom", a -> {
             Map<String, Object> me = state.users.get(a[0]);
             return me == null ? relogin() : people(state, me, u -> games(u).contains(a[2]) && !follows(me, u),
-                    null, 0, 1, (Integer) a[3]);
+                    null, null, 1, (Integer) a[3]);
         });
         // the players grids, each without the people the caller follows: ouyu (anyone), nearBySex, great (most fans
         // first) and sameGame(userId, token, gameId, start, limit)
@@ -81,13 +96,13 @@ final class TitaNearApi {
         user.putIfAbsent("games", new ArrayList<>(List.of(games)));
     }
 
-    /** NearUserV2 rows of the other users that pass, nearest first from (lat, lng) when lat is given. */
+    /** NearUserV2 rows of the other users that pass, nearest first to (lat, lng) when given. */
     private static Result people(State state, Map<String, Object> me, Predicate<Map<String, Object>> pass, Double lat,
-                                 double lng, int page, int size) {
+                                 Double lng, int page, int size) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> u : state.users.values()) {
             if (u != me && pass.test(u)) {
-                double metres = lat == null ? 0 : distance(lat, lng, (Double) u.get("lat"), (Double) u.get("lng"));
+                double metres = lat == null || lng == null ? 0 : distance(lat, lng, (Double) u.get("lat"), (Double) u.get("lng"));
                 rows.add(State.row("_id", u.get("uid"), "nickName", u.get("nickname"), "sex", sex(u), "icon",
                         u.get("avatar"), "signMsg", u.get("sign"), "games", games(u), "dist", String.valueOf(Math.round(metres))));
             }
