@@ -101,9 +101,11 @@ public final class StandInServer {
         TitaUserApi.register(this);
         TitaDynamicApi.register(this);
         HomeTabsApi.register(this);
+        TitaAccountApi.register(this);
         LoginApi.register(this);
         RoomApi.register(this);
         HomePlayersApi.register(this);
+        MeApi.register(this);
         TitaNearApi.register(this);
     }
 
