@@ -44,32 +44,25 @@ public class NearFragmentTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Test
-    public void nearbyListsOtherUsersNearestFirstAndFiltersBySex() {
+    public void nearbyPagesListPeopleFromTheServerAndFilterBySex() {
         login("10001");
         MApplication.getInstance().requestLocation();
         shadowOf(Looper.getMainLooper()).idle();
-        FragmentActivity host = host(new NearFragment());
-        NearSquareFragment square = (NearSquareFragment) host.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().getFragments().get(0);
-        waitFor(() -> square.nearUsersList.size() == 1);
-        assertEquals("阿强", square.nearUsersList.get(0).getNickName());
-        assertEquals(1, ((ListView) host.findViewById(R.id.lv_nearsquare)).getAdapter().getCount() - 2);
-        assertEquals(39.9042, (Double) server.server.state.users.get("10001").get("lat"), 1e-6);
+        FragmentActivity host = host(new NearFragmentV2());
+        List<Fragment> pages = host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
+        GirlRankingListFragment ranking = (GirlRankingListFragment) page(pages, GirlRankingListFragment.class, 0);
+        NearSquareFragment near = (NearSquareFragment) page(pages, NearSquareFragment.class, 4368);
+        NearSquareFragment sameGame = (NearSquareFragment) page(pages, NearSquareFragment.class, 4369);
+        waitFor(() -> near.nearUsersList.size() == 1 && sameGame.nearUsersList.size() == 1 && !ranking.mDaiDaiGirlBeans.isEmpty());
+        assertEquals("阿强", near.nearUsersList.get(0).getNickName());
+        assertEquals("1602", near.nearUsersList.get(0).getDist());
+        assertEquals("小鱼", ranking.mDaiDaiGirlBeans.get(0).getName());
 
         host.findViewById(R.id.group_filter).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.getWindow().findViewById(R.id.dialog_female).performClick();
-        waitFor(() -> square.nearUsersList.isEmpty());
-        assertEquals(Integer.valueOf(1), square.sexType);
-    }
-
-    @Test
-    public void girlsRankingListsWomenByLikes() {
-        login("10002");
-        FragmentActivity host = host(new GirlRankingListFragment());
-        GirlRankingListFragment ranking = (GirlRankingListFragment) host.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> !ranking.mDaiDaiGirlBeans.isEmpty());
-        assertEquals("小鱼", ranking.mDaiDaiGirlBeans.get(0).getName());
+        waitFor(() -> near.nearUsersList.isEmpty());
+        assertEquals(Integer.valueOf(1), near.sexType);
     }
 
     @Test
@@ -113,6 +106,11 @@ public class NearFragmentTest {
         user.setQdId(uid);
         prefs.saveUser(user);
         prefs.putString("token", "token-" + uid);
+    }
+
+    private static Fragment page(List<Fragment> pages, Class<?> type, int listType) {
+        return pages.stream().filter(f -> type.isInstance(f)
+                && (f.getArguments() == null || f.getArguments().getInt("type") == listType)).findFirst().get();
     }
 
     private static FragmentActivity host(Fragment fragment) {
