@@ -1,6 +1,6 @@
 // Stand-in for TiTa's nearby-people, players and follow services (not available): people near a place, of a game or
-// of a sex, the players grids, recommendations and batch follows, answered from State's users (their place, games
-// and their followers, as TitaUserApi keeps them) for the caller's user id. TiTa's sex is 0 for men and 1 for women (State keeps 1 and 2).
+// of a sex, the players grids, recommendations and batch follows, answered for the caller's user id from State's
+// users (their place, games and followers as TitaUserApi keeps them). TiTa's sex is 0 for men, 1 for women.
 package standin.server;
 
 import com.valvavia.tita.core.message.Result;
@@ -27,10 +27,10 @@ final class TitaNearApi {
         // uploc(userId, token, "city,lng,lat"): the caller's place
         s.hessian.put(D + "uploc", a -> {
             Map<String, Object> me = state.users.get(a[0]);
-            String[] place = ((String) a[2]).split(",");
-            if (me == null || place.length < 3) {
+            if (me == null) {
                 return relogin();
             }
+            String[] place = ((String) a[2]).split(",");
             me.put("lng", Double.parseDouble(place[1]));
             me.put("lat", Double.parseDouble(place[2]));
             return new Result(200, "ok", null);
