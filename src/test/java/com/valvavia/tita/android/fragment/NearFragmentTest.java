@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -84,9 +85,13 @@ public class NearFragmentTest {
     }
 
     @Test
-    public void playersPickedAtFirstAreFollowedWithOneTap() {
+    public void findOpensPlayersAndOneTapFollowsThosePickedAtFirst() {
         login("10001");
-        PlayerActivity screen = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+        FragmentActivity host = host(new FindFragment());
+        host.findViewById(R.id.btn_near_user).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
+        PlayerActivity screen = Robolectric.buildActivity(PlayerActivity.class, next).setup().get();
         MGridView chance = screen.findViewById(R.id.gv_ouyu);
         waitFor(() -> chance.getAdapter().getCount() == 1);
         Button follow = screen.findViewById(R.id.btn_attention);
