@@ -14,13 +14,14 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.valvavia.tita.android.modle.SimpleTalk;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A conversation: "chatType" 1 with the user "userId", 2 with the group "groupId" ("groupName" as
- * title). Shows its messages (read on opening) and sends typed text.
+ * A conversation: "chatType" 1 (9: official) with the user "userId" or the "simpleTalk" of the message
+ * list, 2 with the group "groupId" ("groupName" as title). Shows its messages (read on opening) and sends typed text.
  */
 public class ChatActivity extends BaseActivity {
 
@@ -38,13 +39,18 @@ public class ChatActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		chatType = getIntent().getIntExtra("chatType", CHATTYPE_SINGLE);
 		toChat = getIntent().getStringExtra(chatType == CHATTYPE_GROUP ? "groupId" : "userId");
+		SimpleTalk talk = (SimpleTalk) getIntent().getSerializableExtra("simpleTalk");
+		if (toChat == null && talk != null) {
+			toChat = talk.getId();
+		}
 		conversation = EMChatManager.getInstance().getConversation(toChat);
 		conversation.resetUnreadMsgCount();
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
 		TextView title = new TextView(this);
-		String name = getIntent().getStringExtra("groupName");
-		title.setText(chatType == CHATTYPE_GROUP && name != null ? name : toChat);
+		String name = chatType == CHATTYPE_GROUP ? getIntent().getStringExtra("groupName")
+				: talk != null ? talk.getName() : null;
+		title.setText(TextUtils.isEmpty(name) ? toChat : name);
 		listView = new ListView(this);
 		LinearLayout bar = new LinearLayout(this);
 		textEdit = new EditText(this);
