@@ -136,18 +136,19 @@ final class TitaAccountApi {
         });
         s.hessian.put("GameRmService.delUserRole", a -> roles(state, (String) a[0]).removeIf(r -> r.get("rid").equals(a[3]))
                 ? new Result(200, "删除成功", null) : new Result(404, "没有这个角色", null));
-        // daily tasks: lotusTasks(version), getTasks(qdId, token), receiveIntegral(qdId, token, exp, taskId)
+        // daily tasks: lotusTasks(version), getTasks(qdId, token) (-1 open, 0 to claim, 1 claimed),
+        // receiveIntegral(qdId, token, exp, taskId)
         s.hessian.put("DataInitService.lotusTasks", a -> state.tasks);
         s.hessian.put(USER + "getTasks", a -> {
             List<?> done = done(state, (String) a[0]);
-            return state.tasks.stream().map(t -> State.row("taskId", t.get("id"),
-                    "taskStatus", done.contains(t.get("id")) ? 1 : 0)).toList();
+            return state.tasks.stream().map(t -> State.row("taskId", t.get("id"), "taskStatus",
+                    done.contains(t.get("id")) ? 1 : finished(state, (String) a[0], t) ? 0 : -1)).toList();
         });
         s.hessian.put(USER + "receiveIntegral", a -> {
             Map<String, Object> user = state.users.get((String) a[0]);
             Map<String, Object> task = state.tasks.stream().filter(t -> t.get("id").equals(a[3])).findFirst().orElse(null);
             List<Object> done = done(state, (String) a[0]);
-            if (user == null || task == null || done.contains(a[3])) {
+            if (user == null || task == null || done.contains(a[3]) || !finished(state, (String) a[0], task)) {
                 return new Result(409, "任务不可领取", null);
             }
             done.add(a[3]);
@@ -188,6 +189,11 @@ final class TitaAccountApi {
     private static List<Map<String, Object>> roles(State state, String uid) {
         Map<String, Object> user = state.users.get(uid);
         return user == null ? new ArrayList<>() : (List<Map<String, Object>>) user.computeIfAbsent("roles", k -> new ArrayList<>());
+    }
+
+    /** Signing in is done by being here; "publish" needs a post of the user. */
+    private static boolean finished(State state, String uid, Map<String, Object> task) {
+        return !"publish".equals(task.get("id")) || state.dynamics.stream().anyMatch(d -> uid.equals(d.get("qd_id")));
     }
 
     @SuppressWarnings("unchecked")

@@ -141,7 +141,7 @@ public class TaskItemView extends RelativeLayout{
 
         if(task!=null){
             nameView.setText(task.getName());
-            valueView.setText(task.getTaskValue());
+            valueView.setText(String.valueOf(task.getTaskValue()));
             switch (task.getGetType()) {
                 // The button stays enabled so that tapping it can show the "finish first" toast.
                 case -1:

@@ -1,0 +1,58 @@
+package com.valvavia.tita.android.activity;
+
+import static com.valvavia.tita.android.activity.RegisterActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.help.PreferenceHelper;
+import com.valvavia.tita.android.view.task.TaskItemView;
+import com.valvavia.tita.daidai.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MApplication.class)
+public class TaskActivityTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void listsTheDailyTasksAndClaimsAFinishedOne() {
+        server.server.state.dynamics.removeIf(d -> "10001".equals(d.get("qd_id")));
+        RegisterActivityTest.loginAs("10001");
+        // the task dictionary MineFragment keeps (the statuses only apply to tasks already there)
+        PreferenceHelper.getInstance(MApplication.getInstance()).putString("dic_daily_task",
+                new Gson().toJson(server.server.state.tasks));
+        TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        ListView list = tasks.findViewById(R.id.task_list);
+        waitFor(() -> tasks.tasks != null && tasks.tasks.get(1).getGetType() == -1);
+        TaskItemView checkIn = row(list, 0);
+        TaskItemView publish = row(list, 1);
+        assertEquals("每日签到", ((TextView) checkIn.findViewById(R.id.task_item_name)).getText().toString());
+        publish.findViewById(R.id.task_item_btn).performClick();
+        assertEquals("完成任务才可以领取藕带哟", ShadowToast.getTextOfLatestToast());
+
+        checkIn.findViewById(R.id.task_item_btn).performClick();
+        TextView button = checkIn.findViewById(R.id.task_item_btn);
+        waitFor(() -> "已完成".contentEquals(button.getText()));
+        assertEquals(5, server.server.state.users.get("10001").get("score"));
+        assertEquals("5", ((TextView) tasks.findViewById(R.id.task_value)).getText().toString());
+    }
+
+    private static TaskItemView row(ListView list, int position) {
+        return (TaskItemView) list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+    }
+}
