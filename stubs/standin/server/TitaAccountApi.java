@@ -109,6 +109,15 @@ final class TitaAccountApi {
             return user == null ? new Result(401, "请重新登录", null) : State.row("phoneBind", String.valueOf(user.get("phone")),
                     "qqOpenId", String.valueOf(user.get("qq")), "wxOpenId", String.valueOf(user.get("wx")));
         });
+        // editUser(qdId, token, nickname, sex, photos, birthday, sign): the caller's own profile
+        s.hessian.put(USER + "editUser", a -> {
+            Map<String, Object> user = state.users.get((String) a[0]);
+            if (user == null || !a[0].equals(state.uidOf((String) a[1]))) {
+                return new Result(401, "请重新登录", null);
+            }
+            user.putAll(State.row("nickname", a[2], "sex", a[3], "photos", List.of((String[]) a[4]), "birthday", a[5], "sign", a[6]));
+            return new Result(200, "保存成功", (String) a[0]);
+        });
         s.hessian.put("UserHessianService.logout", a -> {
             state.tokens.remove(String.valueOf(a[1]));
             return new Result(200, "已退出", null);

@@ -46,7 +46,8 @@ final class TitaUserApi {
             }
             return State.row("qdId", a[2], "uid", a[2], "nickName", user.get("nickname"), "sex", user.get("sex"),
                     "userIcon", user.get("avatar"), "hxName", user.get("hxName"), "signMsg", user.get("sign"),
-                    "version", 1, "attention", follows(user).contains(a[0]) ? 1 : 0);
+                    "version", 1, "attention", follows(user).contains(a[0]) ? 1 : 0, "photoList", user.get("photos"),
+                    "birthday", user.get("birthday"));
         });
         // attention / cancelAttention(userId, token, targetUserId): the target's followers gain or lose the caller
         s.hessian.put("AttentionHessianService.attention", a -> follow(state, a, true));

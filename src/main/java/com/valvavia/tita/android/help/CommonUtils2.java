@@ -428,7 +428,11 @@ public class CommonUtils2 {
 		}
 	}
 
+	/** A screen without an input view (null) has no keyboard to hide. */
 	public static void hideKeyboard(Context context, View view) {
+		if (view == null) {
+			return;
+		}
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}

@@ -1,0 +1,50 @@
+package com.valvavia.tita.android.activity;
+
+import static com.valvavia.tita.android.activity.RegisterActivityTest.type;
+import static com.valvavia.tita.android.activity.RegisterActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.daidai.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import standin.server.StandInServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MApplication.class)
+public class EditUserInfoActivityTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void savesTheNewNicknameAndSignOnTheServer() {
+        Map<String, Object> user = server.server.state.users.get("10001");
+        user.put("photos", List.of(server.server.baseUrl() + "/static/me.png"));
+        RegisterActivityTest.loginAs("10001");
+        EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+        EditText nickname = edit.findViewById(R.id.et_nickname);
+        waitFor(() -> "小鱼".contentEquals(nickname.getText()));
+        type(edit, R.id.et_nickname, " ");
+        edit.findViewById(R.id.btn_ahead).performClick();
+        assertEquals(edit.getString(R.string.please_input_nickname), ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.et_nickname, "大鱼");
+        type(edit, R.id.et_sign_tip, "周末开黑");
+        edit.findViewById(R.id.btn_ahead).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("大鱼", user.get("nickname"));
+        assertEquals("周末开黑", user.get("sign"));
+    }
+}
