@@ -129,7 +129,7 @@ public final class State {
 
     private void user(String uid, String phone, String password, String nickname, int sex) {
         users.put(uid, row("uid", uid, "phone", phone, "password", password, "nickname", nickname, "sex", sex,
-                "avatar", "", "diamonds", 100, "hxName", "hx" + uid, "hxPwd", password));
+                "avatar", "", "diamonds", 100, "hxName", "tita_" + uid, "hxPwd", password));
     }
 
     @SafeVarargs

@@ -177,7 +177,7 @@ final class TitaAccountApi {
                                                String birthday, String avatar) {
         String uid = state.nextId();
         Map<String, Object> user = State.row("uid", uid, "phone", phone, "password", password, "nickname", nickname,
-                "sex", sex, "birthday", birthday, "avatar", avatar, "diamonds", 0, "hxName", "hx" + uid, "hxPwd", password);
+                "sex", sex, "birthday", birthday, "avatar", avatar, "diamonds", 0, "hxName", "tita_" + uid, "hxPwd", password);
         state.users.put(uid, user);
         return user;
     }
