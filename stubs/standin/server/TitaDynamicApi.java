@@ -1,6 +1,6 @@
 // Stand-in for TiTa's dynamics services (not available): the feeds (recommended, nearby, one user's, a topic's), the
-// topics, the girls' ranking, publishing, a post's detail, likes and comments of DynamicRemoteService and
-// DataInitService, answered from State for the caller's session token.
+// topics, the girls' ranking, publishing, a post's detail, likes, comments and rewards of DynamicRemoteService and
+// DataInitService, answered from State for the caller's session token. A user's DaiDai score ("score") starts at 50.
 package standin.server;
 
 import com.valvavia.tita.core.message.Result;
@@ -79,6 +79,26 @@ final class TitaDynamicApi {
             comments(d).add(0, c);
             return c;
         }));
+        // addReward(userId, token, dynamicId, sex, ownerQdId, count): the caller's DaiDai score goes to the post
+        s.hessian.put("DynamicRemoteService.addReward", a -> withPost(state, a, (d, uid) -> {
+            Map<String, Object> u = state.users.get(uid);
+            int count = (Integer) a[5];
+            int score = (Integer) u.getOrDefault("score", 50);
+            if (uid.equals(d.get("qd_id")) || count <= 0 || count > score) {
+                return new Result(408, count > score ? "呆呆币不足" : "不能打赏", null);
+            }
+            u.put("score", score - count);
+            d.put("rewardsTotal", (Integer) d.get("rewardsTotal") + count);
+            rewards(d).merge(uid, count, Integer::sum);
+            return "ok";
+        }));
+        // rewardDetail(userId, token, dynamicId, start, limit): who rewarded the post and how much
+        s.hessian.put("DynamicRemoteService.rewardDetail", a -> withPost(state, a, (d, uid) -> slice(rewards(d)
+                .entrySet().stream().map(e -> {
+                    Map<String, Object> row = user(state, e.getKey(), "qd_id");
+                    row.put("num", e.getValue());
+                    return row;
+                }).toList(), (Integer) a[3], (Integer) a[4])));
         s.hessian.put("DynamicRemoteService.commentDetail", a -> withPost(state, a, (d, uid) ->
                 slice(comments(d), (Integer) a[3], (Integer) a[4])));
         s.hessian.put("DataInitService.topics", a -> new Result(200, "ok", StandInServer.GSON.toJson(state.topics), 1, state.topics.size()));
@@ -115,6 +135,7 @@ final class TitaDynamicApi {
         row.putAll(d);
         row.remove("likers");
         row.remove("comments");
+        row.remove("rewards");
         row.put("supportSize", likers(d).size());
         row.put("isPraise", likers(d).contains(uid) ? 1 : 0);
         row.put("commentSize", comments(d).size());
@@ -139,6 +160,11 @@ final class TitaDynamicApi {
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> comments(Map<String, Object> d) {
         return (List<Map<String, Object>>) d.computeIfAbsent("comments", k -> new ArrayList<Map<String, Object>>());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Integer> rewards(Map<String, Object> d) {
+        return (Map<String, Integer>) d.computeIfAbsent("rewards", k -> new java.util.LinkedHashMap<String, Integer>());
     }
 
     /** A user's public fields as the app's beans name them (idKey: qd_id or qdId). */

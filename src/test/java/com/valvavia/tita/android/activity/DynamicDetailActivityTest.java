@@ -3,6 +3,7 @@ package com.valvavia.tita.android.activity;
 import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -35,7 +37,7 @@ public class DynamicDetailActivityTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Test
-    public void likeAndCommentAreStoredOnTheServer() {
+    public void likeCommentAndRewardAreStoredOnTheServer() {
         TitaSession.login();
         Map<String, Object> post = server.server.state.dynamics.get(0);
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
@@ -55,5 +57,13 @@ public class DynamicDetailActivityTest {
         waitFor(() -> comments.getCount() == 1);
         assertEquals("我来辅助", ((CommentBean) comments.getItem(0)).getContent());
         assertEquals("我来辅助", ((List<Map<String, Object>>) post.get("comments")).get(0).get("content"));
+
+        detail.findViewById(R.id.layout_pay_btn).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.btn_two_daidai_score).performClick();
+        pay.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> detail.getString(R.string.pay_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, post.get("rewardsTotal"));
+        assertEquals(45, server.server.state.users.get("10001").get("score"));
     }
 }
