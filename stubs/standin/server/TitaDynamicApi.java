@@ -1,4 +1,4 @@
-// Stand-in for TiTa's dynamics services (not available): the feeds (recommended, nearby, one user's, a topic's), the
+// Stand-in for TiTa's dynamics services (not available): the feeds (recommended, nearby, followed, one user's, a topic's), the
 // topics, the girls' ranking, publishing, a post's detail, likes, comments and rewards of DynamicRemoteService and
 // DataInitService, answered from State for the caller's session token. A user's DaiDai score ("score") starts at 50.
 package standin.server;
@@ -32,6 +32,10 @@ final class TitaDynamicApi {
         // qdDynamic(userId, token, qdId, start, limit, issub, city): one user's posts
         s.hessian.put("DynamicRemoteService.qdDynamic", a ->
                 feed(state, (String) a[1], d -> a[2].equals(d.get("qd_id")), (Integer) a[3], (Integer) a[4]));
+        // attentionDynamic(userId, token, start, limit, dynamicId, extra): the posts of the users the caller follows
+        s.hessian.put("DynamicRemoteService.attentionDynamic", a -> feed(state, (String) a[1], d ->
+                TitaUserApi.follows(state.users.get(d.get("qd_id"))).contains(state.uidOf((String) a[1])),
+                (Integer) a[2], (Integer) a[3]));
         // topicQuery(userId, token, topicId, pageSize, pageNo, dynamicId, city): a topic's posts
         s.hessian.put("DynamicRemoteService.topicQuery", a ->
                 feed(state, (String) a[1], d -> a[2].equals(d.get("topic_id")), (Integer) a[4], (Integer) a[3]));
