@@ -103,6 +103,14 @@ final class TitaDynamicApi {
                     row.put("num", e.getValue());
                     return row;
                 }).toList(), (Integer) a[3], (Integer) a[4])));
+        // userMessages(userId, token, start, limit): the comments others left on the caller's posts, newest first
+        s.hessian.put("ValvaviaUserHessianService.userMessages", a -> {
+            String uid = state.uidOf((String) a[1]);
+            return uid == null ? new Result(401, "请重新登录", null) : slice(state.dynamics.stream()
+                    .filter(d -> uid.equals(d.get("qd_id"))).flatMap(d -> comments(d).stream())
+                    .filter(c -> !uid.equals(c.get("qd_id")))
+                    .sorted(Comparator.comparing(c -> -(Integer) c.get("cid"))).toList(), (Integer) a[2], (Integer) a[3]);
+        });
         s.hessian.put("DynamicRemoteService.commentDetail", a -> withPost(state, a, (d, uid) ->
                 slice(comments(d), (Integer) a[3], (Integer) a[4])));
         s.hessian.put("DataInitService.topics", a -> new Result(200, "ok", StandInServer.GSON.toJson(state.topics), 1, state.topics.size()));

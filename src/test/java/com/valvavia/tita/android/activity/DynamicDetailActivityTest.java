@@ -2,6 +2,7 @@ package com.valvavia.tita.android.activity;
 
 import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -65,5 +67,20 @@ public class DynamicDetailActivityTest {
         waitFor(() -> detail.getString(R.string.pay_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, post.get("rewardsTotal"));
         assertEquals(45, server.server.state.users.get("10001").get("score"));
+    }
+
+    @Test
+    public void aCommentNoticeOpensItsPost() {
+        TitaSession.login();
+        Map<String, Object> mine = server.server.state.dynamics.get(1);
+        ((List<Map<String, Object>>) mine.computeIfAbsent("comments", k -> new ArrayList<>())).add(Map.of("cid", 1,
+                "qd_id", "10002", "qdId", "10002", "nickName", "阿强", "content", "好看", "newsId", mine.get("_id")));
+        CommentListActivity notices = Robolectric.buildActivity(CommentListActivity.class).setup().get();
+        ListView list = notices.findViewById(R.id.lv_dynamic_comment);
+        waitFor(() -> list.getAdapter().getCount() > 2);
+        list.performItemClick(null, 1, 0);
+        Intent next = shadowOf(notices).getNextStartedActivity();
+        assertEquals(DynamicDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(mine.get("_id"), next.getStringExtra("newsId"));
     }
 }
