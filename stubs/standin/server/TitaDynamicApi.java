@@ -1,6 +1,6 @@
-// Stand-in for TiTa's dynamics services (not available): the feeds (recommended, nearby, one user's, a topic's), the
-// topics, the girls' ranking, publishing, a post's detail, likes and comments of DynamicRemoteService and
-// DataInitService, answered from State for the caller's session token.
+// Stand-in for TiTa's dynamics services (not available): the feeds (recommended, nearby, followed, one user's, a topic's), the
+// topics, the girls' ranking, publishing, a post's detail, likes, comments and rewards of DynamicRemoteService and
+// DataInitService, answered from State for the caller's session token. A user's DaiDai score ("score") starts at 50.
 package standin.server;
 
 import com.valvavia.tita.core.message.Result;
@@ -32,6 +32,10 @@ final class TitaDynamicApi {
         // qdDynamic(userId, token, qdId, start, limit, issub, city): one user's posts
         s.hessian.put("DynamicRemoteService.qdDynamic", a ->
                 feed(state, (String) a[1], d -> a[2].equals(d.get("qd_id")), (Integer) a[3], (Integer) a[4]));
+        // attentionDynamic(userId, token, start, limit, dynamicId, extra): the posts of the users the caller follows
+        s.hessian.put("DynamicRemoteService.attentionDynamic", a -> feed(state, (String) a[1], d ->
+                TitaUserApi.follows(state.users.get(d.get("qd_id"))).contains(state.uidOf((String) a[1])),
+                (Integer) a[2], (Integer) a[3]));
         // topicQuery(userId, token, topicId, pageSize, pageNo, dynamicId, city): a topic's posts
         s.hessian.put("DynamicRemoteService.topicQuery", a ->
                 feed(state, (String) a[1], d -> a[2].equals(d.get("topic_id")), (Integer) a[4], (Integer) a[3]));
@@ -79,6 +83,34 @@ final class TitaDynamicApi {
             comments(d).add(0, c);
             return c;
         }));
+        // addReward(userId, token, dynamicId, sex, ownerQdId, count): the caller's DaiDai score goes to the post
+        s.hessian.put("DynamicRemoteService.addReward", a -> withPost(state, a, (d, uid) -> {
+            Map<String, Object> u = state.users.get(uid);
+            int count = (Integer) a[5];
+            int score = (Integer) u.getOrDefault("score", 50);
+            if (uid.equals(d.get("qd_id")) || count <= 0 || count > score) {
+                return new Result(408, count > score ? "呆呆币不足" : "不能打赏", null);
+            }
+            u.put("score", score - count);
+            d.put("rewardsTotal", (Integer) d.get("rewardsTotal") + count);
+            rewards(d).merge(uid, count, Integer::sum);
+            return "ok";
+        }));
+        // rewardDetail(userId, token, dynamicId, start, limit): who rewarded the post and how much
+        s.hessian.put("DynamicRemoteService.rewardDetail", a -> withPost(state, a, (d, uid) -> slice(rewards(d)
+                .entrySet().stream().map(e -> {
+                    Map<String, Object> row = user(state, e.getKey(), "qd_id");
+                    row.put("num", e.getValue());
+                    return row;
+                }).toList(), (Integer) a[3], (Integer) a[4])));
+        // userMessages(userId, token, start, limit): the comments others left on the caller's posts, newest first
+        s.hessian.put("ValvaviaUserHessianService.userMessages", a -> {
+            String uid = state.uidOf((String) a[1]);
+            return uid == null ? new Result(401, "请重新登录", null) : slice(state.dynamics.stream()
+                    .filter(d -> uid.equals(d.get("qd_id"))).flatMap(d -> comments(d).stream())
+                    .filter(c -> !uid.equals(c.get("qd_id")))
+                    .sorted(Comparator.comparing(c -> -(Integer) c.get("cid"))).toList(), (Integer) a[2], (Integer) a[3]);
+        });
         s.hessian.put("DynamicRemoteService.commentDetail", a -> withPost(state, a, (d, uid) ->
                 slice(comments(d), (Integer) a[3], (Integer) a[4])));
         s.hessian.put("DataInitService.topics", a -> new Result(200, "ok", StandInServer.GSON.toJson(state.topics), 1, state.topics.size()));
@@ -115,6 +147,7 @@ final class TitaDynamicApi {
         row.putAll(d);
         row.remove("likers");
         row.remove("comments");
+        row.remove("rewards");
         row.put("supportSize", likers(d).size());
         row.put("isPraise", likers(d).contains(uid) ? 1 : 0);
         row.put("commentSize", comments(d).size());
@@ -139,6 +172,11 @@ final class TitaDynamicApi {
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> comments(Map<String, Object> d) {
         return (List<Map<String, Object>>) d.computeIfAbsent("comments", k -> new ArrayList<Map<String, Object>>());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Integer> rewards(Map<String, Object> d) {
+        return (Map<String, Integer>) d.computeIfAbsent("rewards", k -> new java.util.LinkedHashMap<String, Integer>());
     }
 
     /** A user's public fields as the app's beans name them (idKey: qd_id or qdId). */
