@@ -2,7 +2,9 @@ package com.valvavia.tita.android.activity;
 
 import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -20,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -35,7 +39,7 @@ public class DynamicDetailActivityTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Test
-    public void likeAndCommentAreStoredOnTheServer() {
+    public void likeCommentAndRewardAreStoredOnTheServer() {
         TitaSession.login();
         Map<String, Object> post = server.server.state.dynamics.get(0);
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
@@ -55,5 +59,28 @@ public class DynamicDetailActivityTest {
         waitFor(() -> comments.getCount() == 1);
         assertEquals("我来辅助", ((CommentBean) comments.getItem(0)).getContent());
         assertEquals("我来辅助", ((List<Map<String, Object>>) post.get("comments")).get(0).get("content"));
+
+        detail.findViewById(R.id.layout_pay_btn).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.btn_two_daidai_score).performClick();
+        pay.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> detail.getString(R.string.pay_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, post.get("rewardsTotal"));
+        assertEquals(45, server.server.state.users.get("10001").get("score"));
+    }
+
+    @Test
+    public void aCommentNoticeOpensItsPost() {
+        TitaSession.login();
+        Map<String, Object> mine = server.server.state.dynamics.get(1);
+        ((List<Map<String, Object>>) mine.computeIfAbsent("comments", k -> new ArrayList<>())).add(Map.of("cid", 1,
+                "qd_id", "10002", "qdId", "10002", "nickName", "阿强", "content", "好看", "newsId", mine.get("_id")));
+        CommentListActivity notices = Robolectric.buildActivity(CommentListActivity.class).setup().get();
+        ListView list = notices.findViewById(R.id.lv_dynamic_comment);
+        waitFor(() -> list.getAdapter().getCount() > 2);
+        list.performItemClick(null, 1, 0);
+        Intent next = shadowOf(notices).getNextStartedActivity();
+        assertEquals(DynamicDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(mine.get("_id"), next.getStringExtra("newsId"));
     }
 }
