@@ -68,6 +68,8 @@ public final class State {
     public final List<Map<String, Object>> gifts = new CopyOnWriteArrayList<>(List.of(
             row("giftId", 1, "giftName", "玫瑰", "diamondAmount", 1, "giftType", 1),
             row("giftId", 2, "giftName", "跑车", "diamondAmount", 50, "giftType", 1)));
+    /** unions (guilds) by the code that joins them */
+    public final Map<String, String> unions = new ConcurrentHashMap<>(Map.of("6688", "求带公会"));
     /** files served under /static/, by name */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
@@ -86,6 +88,7 @@ public final class State {
         user("10002", "13800000002", "123456", "阿强", 1);
         users.get("10002").put("skills", new ArrayList<>(List.of("1")));
         users.get("10001").put("visits", new ArrayList<>(List.of(row("fromUid", "10002", "time", System.currentTimeMillis()))));
+        users.get("10001").put("coins", 500);
         tokens.put("token-10001", "10001");
         tokens.put("token-10002", "10002");
         rooms.put("30001", row("roomid", "30001", "roomNo", "888", "name", "一起开黑", "creator", "10001",

@@ -17,7 +17,8 @@ final class WalletApi {
         s.qiudai.put("getAllDiamond", r -> {
             Map<String, Object> user = state.users.get(r.param("uid"));
             return user == null ? new StandInServer.Reply(401, "请重新登录")
-                    : State.row("diamondAmount", String.valueOf(user.get("diamonds")));
+                    : State.row("diamondAmount", String.valueOf(user.get("diamonds")),
+                            "goldCoinAmount", String.valueOf(user.getOrDefault("coins", 0)));
         });
         // kind: diamond, coin or gift; type 0 all, 1 income (amount > 0), 2 payment (amount < 0); newest first
         s.qiudai.put("walletRecord", r -> {
@@ -39,6 +40,20 @@ final class WalletApi {
             state.forms.add(State.row("form", "recharge", "uid", r.param("uid"), "orderId", orderId,
                     "amount", r.param("amount"), "status", "unpaid"));
             return new StandInServer.Reply(200, "订单" + orderId + "未支付", State.row("orderId", orderId, "status", "unpaid"), null);
+        });
+        // gold coins to diamonds, one to one, in hundreds; both changes are recorded
+        s.qiudai.put("goldConvertDiamond", r -> {
+            Map<String, Object> user = state.users.get(r.param("uid"));
+            int value = r.intParam("value", 0), coins = (Integer) user.getOrDefault("coins", 0);
+            if (value < 100 || value % 100 != 0 || value > coins) {
+                return new StandInServer.Reply(400, value > coins ? "金币余额不足" : "兑换数量须为100的整数倍");
+            }
+            user.put("coins", coins - value);
+            user.put("diamonds", (Integer) user.get("diamonds") + value);
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+            state.walletRecords.add(State.row("uid", r.param("uid"), "kind", "coin", "title", "兑换钻石", "amount", -value, "time", now));
+            state.walletRecords.add(State.row("uid", r.param("uid"), "kind", "diamond", "title", "金币兑换", "amount", value, "time", now));
+            return null;
         });
         s.qiudai.put("applySkill", r -> form(state, "skill", r));
         s.qiudai.put("rightProtection", r -> r.param("content").isBlank() ? new StandInServer.Reply(400, "请填写维权原因")

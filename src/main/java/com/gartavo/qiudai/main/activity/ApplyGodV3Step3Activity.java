@@ -18,6 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.main.model.GodApplyInfoBean;
 import com.gartavo.qiudai.widget.flowlayout.TagFlowLayout;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.common.ui.roundimageview.RoundedImageView;
@@ -34,7 +35,7 @@ import okhttp3.Call;
 
 /**
  * Apply flow V3 step 3: the applicant's profile (nickname, sex, birthday, place, QQ, signature);
- * saving it opens the review step.
+ * saving it opens the review step with the server's review status.
  */
 public class ApplyGodV3Step3Activity extends ApplyGodV3BaseActivity {
     QMUITopBar mTopBar;
@@ -97,13 +98,28 @@ public class ApplyGodV3Step3Activity extends ApplyGodV3BaseActivity {
                     public void onResponse(String response, int id) {
                         STResponse result = STResponse.init(response);
                         if (result.getCode() == 200) {
-                            startActivity(new Intent(ApplyGodV3Step3Activity.this, ApplyGodV3Step4Activity.class)
-                                    .putExtra("data", getIntent().getSerializableExtra("data")));
+                            showReview();
                         } else {
                             showToast(result.getMessage());
                         }
                     }
                 });
+    }
+
+    /** Opens the review step with the status the server holds for the application. */
+    private void showReview() {
+        RequestClient.godApplyInfo(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                showToast(DemoCache.getContext().getString(R.string.msg_code_network_error));
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                startActivity(new Intent(ApplyGodV3Step3Activity.this, ApplyGodV3Step4Activity.class)
+                        .putExtra("data", STResponse.init(response).getObject(GodApplyInfoBean.class)));
+            }
+        });
     }
 
     private View buildContent() {

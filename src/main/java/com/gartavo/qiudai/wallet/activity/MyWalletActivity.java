@@ -17,9 +17,10 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
-/** The wallet: the diamond balance (read again on each return) and the ways to recharge, exchange and see records. */
+/** The wallet: the diamond and gold coin balances (read again on each return) and the ways to recharge, exchange and see records. */
 public class MyWalletActivity extends AppCompatActivity {
     private TextView balance;
+    private int coins;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +42,7 @@ public class MyWalletActivity extends AppCompatActivity {
     private void item(LinearLayout content, String name, Class<?> screen) {
         Button button = new Button(this);
         button.setText(name);
-        button.setOnClickListener(v -> startActivity(new Intent(this, screen)));
+        button.setOnClickListener(v -> startActivity(new Intent(this, screen).putExtra("gold_coin_number", coins)));
         content.addView(button);
     }
 
@@ -62,7 +63,12 @@ public class MyWalletActivity extends AppCompatActivity {
             public void onResponse(String response, int id) {
                 STResponse resp = STResponse.init(response);
                 WalletItem wallet = resp.isSuccess() ? resp.getObject(WalletItem.class) : null;
-                balance.setText(wallet == null ? resp.getMessage() : "钻石余额：" + wallet.getDiamondAmount());
+                if (wallet == null) {
+                    balance.setText(resp.getMessage());
+                    return;
+                }
+                coins = wallet.getGoldCoinAmount();
+                balance.setText("钻石余额：" + wallet.getDiamondAmount() + "  金币余额：" + coins);
             }
         });
     }

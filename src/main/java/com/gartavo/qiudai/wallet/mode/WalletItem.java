@@ -6,10 +6,15 @@ import java.io.Serializable;
 
 public class WalletItem implements Serializable {
     private int diamondAmount;
+    private int goldCoinAmount;
     private WalletType walletType;
 
     public int getDiamondAmount() {
         return diamondAmount;
+    }
+
+    public int getGoldCoinAmount() {
+        return goldCoinAmount;
     }
 
     public WalletType getWalletType() {
