@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.gartavo.qiudai.main.activity.GodInfoActivity;
 import com.gartavo.qiudai.main.activity.GodQualificationDetailActivity;
 import com.gartavo.qiudai.module.accompany.AccompanyItemFragment;
+import com.gartavo.qiudai.module.matching.VoiceMatchingResultActivity;
+import com.gartavo.qiudai.module.search.SearchActivity;
 import com.gartavo.qiudai.module.play.PlayerActivity;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.config.preference.Preferences;
@@ -73,6 +77,31 @@ public class HomePlayersTest {
         Activity detail = Robolectric.buildActivity(GodQualificationDetailActivity.class, skill).setup().get();
         waitForText(detail, "王者荣耀");
         waitForText(detail, "阿强");
+    }
+
+    @Test
+    public void voiceMatchingLikeFollowsAndMovesOn() {
+        signIn("10001");
+        Activity matching = Robolectric.buildActivity(VoiceMatchingResultActivity.class).setup().get();
+        waitForText(matching, "阿强");
+        matching.findViewById(com.gartavo.qiudai.R.id.ivLike).performClick();
+        for (long end = System.currentTimeMillis() + 5000; !matching.isFinishing() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(matching.isFinishing());
+        assertEquals(List.of("10002"), server.server.state.users.get("10001").get("follows"));
+    }
+
+    @Test
+    public void searchShowsPlayersThenTheMatchingRooms() {
+        signIn("10001");
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        waitForText(search, "阿强");
+        EditText keyword = (EditText) ((ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        keyword.setText("开黑");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForText(search, "一起开黑");
+        assertEquals(null, find(search.getWindow().getDecorView(), "阿强"));
     }
 
     @Test
