@@ -14,7 +14,7 @@ public final class State {
 
     private static volatile State current = new State();
 
-    /** users by uid: uid, phone, password, nickname, sex, avatar, diamonds, hxName, hxPwd */
+    /** users by uid: uid, phone, password, nickname, sex, avatar, diamonds, coins (gold), hxName, hxPwd */
     public final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
     /** access token to uid */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
