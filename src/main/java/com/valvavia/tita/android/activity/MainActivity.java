@@ -16,12 +16,18 @@ import com.easemob.chatuidemo.activity.BaseActivity;
 import com.easemob.chatuidemo.db.InviteMessgeDao;
 import com.easemob.chatuidemo.domain.InviteMessage;
 import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.fragment.DynamicFragmentV2;
+import com.valvavia.tita.android.fragment.FindFragment;
+import com.valvavia.tita.android.fragment.GroupFragmentV2;
+import com.valvavia.tita.android.fragment.MessageFragmentV2;
+import com.valvavia.tita.android.fragment.MineFragment;
+import com.valvavia.tita.android.fragment.NearFragmentV2;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * TiTa's main screen: a bottom tab bar over the main fragments (find, near, groups, messages, me).
+ * TiTa's main screen: a bottom tab bar over the main fragments (dynamics, near, groups, messages, find, me).
  * The running instance is kept in {@link #instance}; screens that change messages ask the
  * registered {@link Refreshable}s to refresh through {@link #refreshNotifier}.
  */
@@ -57,13 +63,10 @@ public class MainActivity extends BaseActivity {
 	public static MainActivity instance;
 	public static final RefreshNotifier refreshNotifier = new RefreshNotifier();
 
-	private static final String[] TAB_FRAGMENTS = { "com.valvavia.tita.android.fragment.FindFragment",
-			"com.valvavia.tita.android.fragment.NearFragmentV2", "com.valvavia.tita.android.fragment.GroupFragmentV2",
-			"com.valvavia.tita.android.fragment.MessageFragmentV2", "com.valvavia.tita.android.fragment.MineFragment" };
-	private static final String[] TAB_TITLES = { "发现", "附近", "群组", "消息", "我的" };
+	private static final String[] TAB_TITLES = { "动态", "附近", "群组", "消息", "发现", "我的" };
 
-	private final Fragment[] fragments = new Fragment[TAB_FRAGMENTS.length];
-	private final TextView[] tabs = new TextView[TAB_FRAGMENTS.length];
+	private final Fragment[] fragments = new Fragment[TAB_TITLES.length];
+	private final TextView[] tabs = new TextView[TAB_TITLES.length];
 	private int containerId;
 	private int currentTab = -1;
 	private boolean userInfoLoaded;
@@ -113,8 +116,8 @@ public class MainActivity extends BaseActivity {
 		for (int i = 0; i < fragments.length; i++) {
 			if (i == index) {
 				if (fragments[i] == null) {
-					fragments[i] = Fragment.instantiate(this, TAB_FRAGMENTS[i]);
-					ft.add(containerId, fragments[i], TAB_FRAGMENTS[i]);
+					fragments[i] = newTab(i);
+					ft.add(containerId, fragments[i]);
 				} else {
 					ft.show(fragments[i]);
 				}
@@ -126,6 +129,23 @@ public class MainActivity extends BaseActivity {
 		ft.commitAllowingStateLoss();
 		currentTab = index;
 		MApplication.getInstance().setSelectedIndex(index);
+	}
+
+	private static Fragment newTab(int index) {
+		switch (index) {
+		case 0:
+			return new DynamicFragmentV2();
+		case 1:
+			return new NearFragmentV2();
+		case 2:
+			return new GroupFragmentV2();
+		case 3:
+			return new MessageFragmentV2();
+		case 4:
+			return new FindFragment();
+		default:
+			return new MineFragment();
+		}
 	}
 
 	public int getCurrentTab() {

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.help.PreferenceHelper;
@@ -58,6 +61,8 @@ public class TitaStartTest {
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertEquals("10001", server.server.state.uidOf(prefs.getString("token")));
         assertFalse("token-10001".equals(prefs.getString("token")));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> shows(main.getWindow().getDecorView(), "今晚五排，来个辅助"));
     }
 
     @Test
@@ -81,6 +86,18 @@ public class TitaStartTest {
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Intent nextStarted(Activity activity) {
