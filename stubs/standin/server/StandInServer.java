@@ -108,6 +108,7 @@ public final class StandInServer {
         HomePlayersApi.register(this);
         MeApi.register(this);
         TitaNearApi.register(this);
+        RoomFunApi.register(this);
     }
 
     /** Starts on 127.0.0.1, sets {@link #BASE_URL_PROPERTY} and returns the base URL. */

@@ -199,6 +199,16 @@ public final class NimServer {
         }
     }
 
+    /** Sends a message into its room as the account from the server's side: the sender's own client gets it too. */
+    public static synchronized void sendFromServer(String account, ChatRoomMessage message) {
+        send(account, message);
+        Room room = rooms.get(message.getSessionId());
+        if (account.equals(NimServer.account) && room != null && room.members.containsKey(account)
+                && message.getMsgType() != MsgTypeEnum.notification) {
+            fire(roomMessageObservers, Collections.singletonList(message));
+        }
+    }
+
     /** Sends a notification into the room from its operator. */
     public static void notify(String roomId, ChatRoomNotificationAttachment attachment) {
         send(attachment.getOperator(), new ChatRoomMessage(roomId, MsgTypeEnum.notification, null, attachment));

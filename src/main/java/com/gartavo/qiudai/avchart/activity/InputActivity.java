@@ -13,6 +13,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.avchart.input.InputConfig;
 import com.netease.nim.uikit.mode.DanMuBean;
+import com.netease.nim.uikit.net.RequestClient;
+import com.netease.nim.uikit.net.STResponse;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
 
 /**
  * The room's full-screen input: the text typed so far, "send" hands it to the room's proxy and
@@ -22,6 +27,8 @@ public class InputActivity extends AppCompatActivity {
     public static final int REQUEST_CODE = 20;
     private static InputActivityProxy proxy;
     private EditText editText;
+    private DanMuBean danMu;
+    private int mode;
 
     public static void startActivityForResult(Activity activity, String text, InputConfig config, InputActivityProxy proxy) {
         InputActivity.proxy = proxy;
@@ -45,16 +52,42 @@ public class InputActivity extends AppCompatActivity {
                 return;
             }
             editText.setText("");
-            proxy.onSendMessage(text, config != null && config.isDanmuSelectorShow() ? new DanMuBean() : null);
+            proxy.onSendMessage(text, config != null && config.isDanmuSelectorShow() ? danMu : null);
             finish();
         });
         root.addView(send);
+        if (config != null && config.isEmojiAndDanmu()) {
+            Button danmu = new Button(this);
+            danmu.setText("弹幕");
+            danmu.setOnClickListener(v -> {
+                mode = 4;
+                finish();
+            });
+            root.addView(danmu);
+        } else if (config != null && config.isDanmuSelectorShow()) {
+            // the danmu levels: the one tapped is sent with the text
+            RequestClient.queryUserBulletList(new StringCallback() {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                }
+
+                @Override
+                public void onResponse(String response, int id) {
+                    for (DanMuBean level : STResponse.init(response).getList(DanMuBean.class)) {
+                        Button choice = new Button(InputActivity.this);
+                        choice.setText(level.getName() + " " + level.getPrice());
+                        choice.setOnClickListener(v -> danMu = level);
+                        root.addView(choice);
+                    }
+                }
+            });
+        }
         setContentView(root);
     }
 
     @Override
     public void finish() {
-        setResult(RESULT_OK, new Intent().putExtra("EXTRA_TEXT", editText.getText().toString()).putExtra("EXTRA_MODE", 0));
+        setResult(RESULT_OK, new Intent().putExtra("EXTRA_TEXT", editText.getText().toString()).putExtra("EXTRA_MODE", mode));
         super.finish();
     }
 

@@ -1,0 +1,180 @@
+package com.gartavo.qiudai.avchart;
+
+import static com.gartavo.qiudai.avchart.LiveActivityTest.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.avchart.activity.InputActivity;
+import com.gartavo.qiudai.avchart.activity.LiveActivity;
+import com.gartavo.qiudai.avchart.ui.LabaLevelNotEnoughDialog;
+import com.gartavo.qiudai.module.chat.box.LuckBoxDialog;
+import com.gartavo.qiudai.year.YearUserRankDetailFragment;
+import com.google.gson.Gson;
+import com.netease.nim.uikit.DemoCache;
+import com.netease.nim.uikit.config.preference.Preferences;
+import com.netease.nim.uikit.mode.UserBean;
+import com.netease.nim.uikit.util.ChatRoomEnterUtils;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import io.agora.rtc.RtcEngine;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoomFunTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Before
+    public void logIn() {
+        DemoCache.setContext(RuntimeEnvironment.getApplication());
+        Preferences.saveUser(new Gson().fromJson("{uid:'10001',accessToken:'token-10001',nickname:'小鱼',wealthLevel:'1'}", UserBean.class));
+        NimServer.reset();
+        RtcEngine.destroy();
+        NIMClient.getService(AuthService.class).login(new LoginInfo("wp_10001", "token-10001"));
+        DemoCache.setAccount("wp_10001");
+        DemoCache.setPhoneBindState(0);
+    }
+
+    private LiveActivity enter() {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatRoomEnterUtils.getInstance().enterRoomByGame(list, "30001");
+        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        waitFor(() -> NimServer.rooms.get("30001").members.containsKey("wp_10001"));
+        return room;
+    }
+
+    @Test
+    public void aBoxCostsDiamondsAndShowsItsGift() {
+        LiveActivity room = enter();
+        idleAfter(300);
+        room.findViewById(R.id.iv_open_box).performClick();
+        waitFor(() -> fragment(room, LuckBoxDialog.class) != null);
+        click(fragment(room, LuckBoxDialog.class).requireView(), "开1次");
+        waitFor(() -> server.server.state.users.get("10001").get("diamonds").equals(80));
+        waitFor(() -> shows(fragment(room, LuckBoxDialog.class).requireView(), "获得："));
+        assertTrue(NimServer.rooms.get("30001").history.stream().anyMatch(m -> m.getRemoteExtension() != null
+                && "50-1".equals(m.getRemoteExtension().get("action")) && "幸运宝箱".equals(m.getRemoteExtension().get("boxName"))));
+    }
+
+    @Test
+    public void aSongIsOrderedForASeat() {
+        NimServer.openRoom("30001", "一起开黑", "wp_10001");
+        NimServer.offer("30001", "wp_10003", "{account:'wp_10003',index:0}", "wp_10003", false);
+        NimServer.offer("30001", "wp_10002", "{account:'wp_10002',index:1}", "wp_10002", false);
+        LiveActivity room = enter();
+        idleAfter(300);
+        room.findViewById(R.id.btnPlaySong).performClick();
+        waitFor(() -> fragment(room, com.gartavo.qiudai.avchart.fragment.PlaySongDialog.class) != null);
+        View dialog = fragment(room, com.gartavo.qiudai.avchart.fragment.PlaySongDialog.class).requireView();
+        waitFor(() -> "100".contentEquals(((TextView) dialog.findViewById(R.id.tvYue)).getText()));
+        dialog.findViewById(R.id.dgLayout).performClick();
+        dialog.findViewById(R.id.allMicIV).performClick();
+        dialog.findViewById(R.id.btnOrder).performClick();
+        waitFor(() -> server.server.state.users.get("10001").get("diamonds").equals(49));
+        assertTrue(server.server.state.rooms.get("30001").get("songOrders").toString().contains("singer=10002, host=10003, type=1, seat=1"));
+    }
+
+    @Test
+    public void aDanmuCostsItsPriceAndALabaNeedsWealth() {
+        LiveActivity room = enter();
+        idleAfter(300);
+        room.findViewById(R.id.laba_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LabaLevelNotEnoughDialog);
+
+        room.findViewById(R.id.input_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent normal = shadowOf(room).getNextStartedActivity();
+        InputActivity first = Robolectric.buildActivity(InputActivity.class, normal).setup().get();
+        click(first.getWindow().getDecorView(), "弹幕");
+        shadowOf(room).receiveResult(normal, Activity.RESULT_OK, shadowOf(first).getResultIntent());
+        InputActivity danmu = Robolectric.buildActivity(InputActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(danmu.getWindow().getDecorView(), "炫彩弹幕 50"));
+        click(danmu.getWindow().getDecorView(), "炫彩弹幕 50");
+        find(danmu.getWindow().getDecorView(), EditText.class).setText("好听");
+        find(danmu.getWindow().getDecorView(), Button.class).performClick();
+        waitFor(() -> server.server.state.users.get("10001").get("diamonds").equals(50));
+        waitFor(() -> NimServer.rooms.get("30001").history.stream().anyMatch(m -> m.getRemoteExtension() != null && "好听".equals(java.net.URLDecoder.decode(String.valueOf(m.getRemoteExtension().get("msg")), java.nio.charset.StandardCharsets.UTF_8))));
+    }
+
+    @Test
+    public void theYearRankingListsTheRoomsGivers() {
+        server.server.state.rooms.get("30001").put("given", new java.util.concurrent.CopyOnWriteArrayList<>(java.util.List.of(
+                standin.server.State.row("from", "10002", "to", "10001", "giftId", 2, "num", 1, "value", 50, "time", 0L))));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, YearUserRankDetailFragment.Companion.newInstance("1", "30001")).commitNow();
+        waitFor(() -> shows(host.getWindow().getDecorView(), "阿强") && shows(host.getWindow().getDecorView(), "50"));
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
+    }
+
+    private static void click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            click(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void idleAfter(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
