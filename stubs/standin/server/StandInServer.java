@@ -109,6 +109,7 @@ public final class StandInServer {
         MeApi.register(this);
         TitaNearApi.register(this);
         GodApplyApi.register(this);
+        RoomFunApi.register(this);
     }
 
     /** Starts on 127.0.0.1, sets {@link #BASE_URL_PROPERTY} and returns the base URL. */
