@@ -4,12 +4,14 @@ import static com.gartavo.qiudai.avchart.LiveActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -60,6 +62,7 @@ public class RoomModesTest {
         NIMClient.getService(AuthService.class).login(new LoginInfo("wp_10001", "token-10001"));
         DemoCache.setAccount("wp_10001");
         DemoCache.setPhoneBindState(0);
+        DemoCache.setDanmuLevel(null);
     }
 
     @Test
@@ -112,12 +115,25 @@ public class RoomModesTest {
         assertEquals(10, ((Map<?, ?>) server.server.state.rooms.get("30002").get("pk")).get("time"));
     }
 
+    @Test
+    public void aGameFromTheListLoadsInTheRoom() {
+        LiveActivity room = enterAsMaster();
+        master(room, R.string.msg_code_chat_game_mode_text);
+        DialogFragment games = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("MoreGameListDialog");
+        find(games.requireView(), "谁是卧底").performClick();
+        waitFor(() -> Integer.valueOf(7).equals(room().get("rmode")) && Integer.valueOf(1).equals(room().get("gameId")));
+        ViewGroup web = room.findViewById(R.id.webview_game_container);
+        waitFor(() -> web.getChildCount() > 0 && shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl().contains("gameId=1"));
+    }
+
     private LiveActivity enterAsMaster() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         ChatRoomEnterUtils.getInstance().enterRoomByGame(list, "30001");
         Intent started = shadowOf(list).getNextStartedActivity();
         LiveActivity room = Robolectric.buildActivity(LiveActivity.class, started).setup().get();
-        waitFor(() -> NimServer.rooms.get("30001").members.containsKey("wp_10001") && DemoCache.getRoomModes() != null);
+        // the first look at the seats is over once the room has asked for its audio channel
+        waitFor(() -> DemoCache.getRoomModes() != null && room().getOrDefault("rtc", List.of()).toString().contains("10001"));
         sit("10001", 0);
         waitFor(() -> room.findViewById(R.id.master_magic_btn).isShown());
         return room;

@@ -23,7 +23,7 @@ public class MoreGameListDialog extends LiveBaseDialogFragment {
     @Override
     protected void build() {
         for (RoomGameInfoBean game : games) {
-            addText(String.valueOf(game.getId())).setOnClickListener(v -> listener.onClick(game));
+            addText(game.getName()).setOnClickListener(v -> listener.onClick(game));
         }
     }
 }

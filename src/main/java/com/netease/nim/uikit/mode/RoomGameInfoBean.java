@@ -4,6 +4,7 @@ package com.netease.nim.uikit.mode;
 public class RoomGameInfoBean {
     private int id;
     private int seq;
+    private String name;
 
     public int getId() {
         return id;
@@ -11,5 +12,9 @@ public class RoomGameInfoBean {
 
     public int getSeq() {
         return seq;
+    }
+
+    public String getName() {
+        return name;
     }
 }
