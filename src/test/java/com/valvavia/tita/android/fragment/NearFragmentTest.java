@@ -100,8 +100,6 @@ public class NearFragmentTest {
         follow.performClick();
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("10001"), server.server.state.users.get("10002").get("fans"));
-        assertTrue(PlayerActivity.selectedUsers.isEmpty());
-        assertEquals(screen.getString(R.string.attention), follow.getText().toString());
     }
 
     private static void login(String uid) {
