@@ -1,6 +1,7 @@
 package com.gartavo.qiudai.avchart;
 
 import static com.gartavo.qiudai.avchart.LiveActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,8 +97,8 @@ public class RoomFunTest {
         dialog.findViewById(R.id.dgLayout).performClick();
         dialog.findViewById(R.id.allMicIV).performClick();
         dialog.findViewById(R.id.btnOrder).performClick();
-        waitFor(() -> server.server.state.users.get("10001").get("diamonds").equals(49));
-        assertTrue(server.server.state.rooms.get("30001").get("songOrders").toString().contains("singer=10002, host=10003, type=1, seat=1"));
+        waitFor(() -> String.valueOf(server.server.state.rooms.get("30001").get("songOrders")).contains("singer=10002, host=10003, type=1, seat=1"));
+        assertEquals(49, server.server.state.users.get("10001").get("diamonds"));
     }
 
     @Test
