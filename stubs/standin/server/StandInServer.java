@@ -108,6 +108,7 @@ public final class StandInServer {
         HomePlayersApi.register(this);
         MeApi.register(this);
         TitaNearApi.register(this);
+        TitaNewsApi.register(this);
         GodApplyApi.register(this);
         RoomFunApi.register(this);
     }
