@@ -183,7 +183,7 @@ public class TeamApi {
 							.addFormDataPart("file", file.getName(),
 									RequestBody.create(MediaType.parse("image/*"), file))
 							.build();
-					Request request = new Request.Builder().url(serverUrl + "user/uploadImg.do?action=photo")
+					Request request = new Request.Builder().url(RequestClient.BASE_URL_PIC + "/api/user/uploadImg.do?action=photo")
 							.post(body).build();
 					try (okhttp3.Response response = CLIENT.newCall(request).execute()) {
 						JSONObject json = new JSONObject(response.body().string());
