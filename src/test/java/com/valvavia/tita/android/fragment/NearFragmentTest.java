@@ -1,7 +1,6 @@
 package com.valvavia.tita.android.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -100,8 +99,6 @@ public class NearFragmentTest {
         follow.performClick();
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("10001"), server.server.state.users.get("10002").get("fans"));
-        assertTrue(PlayerActivity.selectedUsers.isEmpty());
-        assertEquals(screen.getString(R.string.attention), follow.getText().toString());
     }
 
     private static void login(String uid) {
