@@ -155,6 +155,25 @@ final class RoomModesApi {
             action(r.param("roomId"), State.row("action", "9-3", "index", board.get("index")));
             return null;
         });
+        // dispatch rooms (mode 6): the master sends an order for players of a game (a level, a price, a remark)
+        StandInServer.Handler categories = s.qiudai.get("getAllCategory");
+        s.qiudai.put("getAllCategory", r -> {
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> list = (List<Map<String, Object>>) categories.handle(r);
+            list.forEach(game -> game.putAll(State.row("level", "青铜,白银,黄金,王者", "prices", "10,20,50")));
+            return list;
+        });
+        s.qiudai.put("dispatch", r -> {
+            if (r.param("tip").isBlank() || r.param("gameName").isEmpty()) {
+                return new StandInServer.Reply(400, "请填写派单要求");
+            }
+            Map<String, Object> order = new HashMap<>(r.params);
+            order.put("id", state.nextId());
+            @SuppressWarnings("unchecked")
+            List<Object> orders = (List<Object>) room(state, r).computeIfAbsent("orders", k -> new ArrayList<>());
+            orders.add(order);
+            return null;
+        });
         // outer PK: the rooms to invite, and an invitation with its length that both rooms hear of
         s.qiudai.put("getOuterPkRooms", r -> state.rooms.values().stream().filter(room -> !room.get("roomid").equals(r.param("roomId")))
                 .map(room -> State.row("roomid", room.get("roomid"), "name", room.get("name"))).toList());

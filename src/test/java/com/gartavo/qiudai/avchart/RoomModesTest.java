@@ -13,13 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.avchart.activity.LiveActivity;
+import com.gartavo.qiudai.avchart.ui.MicItemBaseView;
 import com.gartavo.qiudai.avchart.ui.RoomPKWaitV2Dialog;
+import com.gartavo.qiudai.main.activity.OneKeyDispatchActivity;
 import com.google.gson.Gson;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.config.preference.Preferences;
@@ -38,10 +41,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
+import io.agora.rtc.RtcEngine;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -59,6 +64,7 @@ public class RoomModesTest {
         Preferences.saveUser(new Gson().fromJson("{uid:'10001',accessToken:'token-10001',nickname:'小鱼',wealthLevel:'1'}", UserBean.class));
         Preferences.saveInt("key_room_set_pk_time", 0);
         NimServer.reset();
+        RtcEngine.destroy();
         NIMClient.getService(AuthService.class).login(new LoginInfo("wp_10001", "token-10001"));
         DemoCache.setAccount("wp_10001");
         DemoCache.setPhoneBindState(0);
@@ -126,7 +132,26 @@ public class RoomModesTest {
         waitFor(() -> web.getChildCount() > 0 && shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl().contains("gameId=1"));
     }
 
-    private LiveActivity enterAsMaster() {
+    @Test
+    public void theDispatchMasterSendsAnOrder() {
+        room().put("rmode", 6);
+        LiveActivity room = enter();
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+        room.findViewById(R.id.iv_user0).performClick();
+        waitFor(() -> ((MicItemBaseView) room.findViewById(R.id.iv_user0)).isMine());
+        room.findViewById(R.id.layout_paidai_button).performClick();
+        OneKeyDispatchActivity screen = Robolectric.buildActivity(OneKeyDispatchActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
+        waitFor(() -> "王者荣耀".contentEquals(((TextView) screen.findViewById(R.id.tv_type_name)).getText()));
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals(screen.getString(R.string.msg_code_chat_please_enter_paidan_remark), ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.et_jiedan_tip)).setText("来两个上分的");
+        screen.findViewById(R.id.btn_submit).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("来两个上分的", ((Map<?, ?>) ((List<?>) room().get("orders")).get(0)).get("tip"));
+    }
+
+    private LiveActivity enter() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         ChatRoomEnterUtils.getInstance().enterRoomByGame(list, "30001");
@@ -134,6 +159,11 @@ public class RoomModesTest {
         LiveActivity room = Robolectric.buildActivity(LiveActivity.class, started).setup().get();
         // the first look at the seats is over once the room has asked for its audio channel
         waitFor(() -> DemoCache.getRoomModes() != null && room().getOrDefault("rtc", List.of()).toString().contains("10001"));
+        return room;
+    }
+
+    private LiveActivity enterAsMaster() {
+        LiveActivity room = enter();
         sit("10001", 0);
         waitFor(() -> room.findViewById(R.id.master_magic_btn).isShown());
         return room;
