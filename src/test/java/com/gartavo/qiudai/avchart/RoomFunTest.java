@@ -78,6 +78,8 @@ public class RoomFunTest {
         click(fragment(room, LuckBoxDialog.class).requireView(), "开1次");
         waitFor(() -> server.server.state.users.get("10001").get("diamonds").equals(80));
         waitFor(() -> shows(fragment(room, LuckBoxDialog.class).requireView(), "获得："));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the room shows its own box gifts 500 ms later
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.gartavo.qiudai.avchart.ui.OpenBoxGetGiftDialog);
         assertTrue(NimServer.rooms.get("30001").history.stream().anyMatch(m -> m.getRemoteExtension() != null
                 && "50-1".equals(m.getRemoteExtension().get("action")) && "幸运宝箱".equals(m.getRemoteExtension().get("boxName"))));
     }

@@ -17,11 +17,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.avchart.activity.LiveActivity;
 import com.gartavo.qiudai.avchart.model.BottleTypeBean;
 import com.gartavo.qiudai.avchart.model.ChannelConfig;
 import com.gartavo.qiudai.avchart.model.GiftBean;
 import com.gartavo.qiudai.avchart.model.GiftListBean;
 import com.gartavo.qiudai.avchart.model.RoomDetail;
+import com.gartavo.qiudai.avchart.ui.BottleBuyGiftDialog;
+import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nim.uikit.net.STResponse;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
@@ -36,7 +39,7 @@ import okhttp3.Call;
 /**
  * The room's gift panel: the gifts in a grid, the receivers (the chosen member, or everyone on
  * mic), and "send" which asks the server to give the picked gift once to each receiver. A refused
- * send for lack of diamonds (code 1001) opens the recharge dialog through the callback.
+ * send for lack of diamonds (code 1001) opens the recharge dialog through the callback. A bag bottle is opened instead.
  */
 public class GiftDialogV4Fragment extends DialogFragment {
     static final int CODE_NOT_ENOUGH = 1001;
@@ -135,6 +138,16 @@ public class GiftDialogV4Fragment extends DialogFragment {
     }
 
     private void send() {
+        // a bottle from the bag is opened (bought first, after asking when it gives a prop along)
+        if (picked != null && picked.getBagType() == 1) {
+            dismissAllowingStateLoss();
+            if (picked.getGivePropIdV2() > 0 && !DemoCache.isOpenBottleNoRemind()) {
+                BottleBuyGiftDialog.newInstance(picked, 1, roomDetail.getRoomid()).show(getParentFragmentManager(), "BottleBuyGiftDialog");
+            } else {
+                ((LiveActivity) requireActivity()).openBottle(picked, 1);
+            }
+            return;
+        }
         List<String> accounts = receiverAccounts();
         if (picked == null || accounts.isEmpty()) {
             Toast.makeText(getContext(), R.string.str_gift_nobody, Toast.LENGTH_SHORT).show();
