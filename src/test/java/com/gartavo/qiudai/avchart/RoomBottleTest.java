@@ -61,9 +61,9 @@ public class RoomBottleTest {
         ChatRoomEnterUtils.getInstance().enterRoomByGame(list, "30001");
         LiveActivity room = Robolectric.buildActivity(LiveActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         waitFor(() -> NimServer.rooms.get("30001").members.containsKey("wp_10001"));
-        waitFor(() -> room.findViewById(R.id.iv_open_bottle).getVisibility() == View.VISIBLE);
-        room.findViewById(R.id.iv_open_bottle).performClick();
-        waitFor(() -> fragment(room, GiftDialogV4Fragment.class) != null);
+        View bottle = room.findViewById(R.id.iv_open_bottle);
+        // the bag's bottles show the bottle button; its panel opens once the room detail is in too
+        waitFor(() -> bottle.getVisibility() == View.VISIBLE && bottle.performClick() && fragment(room, GiftDialogV4Fragment.class) != null);
         View panel = fragment(room, GiftDialogV4Fragment.class).requireView();
         GridView grid = find(panel, GridView.class);
         for (int i = 0; i < grid.getCount(); i++) {
