@@ -1,6 +1,7 @@
 package com.gartavo.qiudai.avchart;
 
 import static com.gartavo.qiudai.avchart.LiveActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServerRule;
 
@@ -57,6 +59,22 @@ public class RoomBottleTest {
 
     @Test
     public void aBottleCostsDiamondsAndShowsItsGifts() {
+        LiveActivity room = openBottleFromPanel();
+        waitFor(() -> server.server.state.users.get("10001").get("diamonds").equals(90));
+        waitFor(() -> fragment(room, BottleResultDialog.class) != null && shows(fragment(room, BottleResultDialog.class).requireView(), " x1"));
+    }
+
+    @Test
+    public void tooFewDiamondsOfferARecharge() {
+        server.server.state.users.get("10001").put("diamonds", 5);
+        LiveActivity room = openBottleFromPanel();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                room.getString(R.string.msg_code_chat_yue_notenought_for_recharge)));
+        assertEquals(5, server.server.state.users.get("10001").get("diamonds"));
+    }
+
+    /** Enters the room, opens the gift panel from the bottle button and sends the first bottle. */
+    private static LiveActivity openBottleFromPanel() {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         ChatRoomEnterUtils.getInstance().enterRoomByGame(list, "30001");
         LiveActivity room = Robolectric.buildActivity(LiveActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
@@ -72,8 +90,7 @@ public class RoomBottleTest {
             }
         }
         click(panel, room.getString(R.string.str_gift_send));
-        waitFor(() -> server.server.state.users.get("10001").get("diamonds").equals(90));
-        waitFor(() -> fragment(room, BottleResultDialog.class) != null && shows(fragment(room, BottleResultDialog.class).requireView(), " x1"));
+        return room;
     }
 
     private static <T extends Fragment> T fragment(LiveActivity activity, Class<T> type) {
