@@ -191,4 +191,7 @@ public class RequestClient {
     // qwallet: the review status of the user's application to take orders
     public static void godApplyInfo(StringCallback cb) { post("godApplyInfo", "", cb); }
     public static void userCertification(String realName, String idCard, StringCallback cb) { post("userCertification", "realName,idCard", cb, realName, idCard); }
+
+    // qmodes: room modes
+    public static void getOuterPkRooms(String roomId, StringCallback cb) { post("getOuterPkRooms", "roomId", cb, roomId); }
 }
