@@ -19,8 +19,7 @@ class ThirdPartyLoginCallback extends PhoneLoginCallback {
 			activity.mLogining = false;
 			CommonUtils2.dismissLoading();
 			PreferenceHelper.getInstance(activity).putInt("login_type", loginType);
-			activity.startActivity(new Intent().setClassName(activity,
-					"com.valvavia.tita.android.activity.RegisterStepTwoActivity"));
+			activity.startActivity(new Intent(activity, RegisterStepTwoActivity.class));
 		} else {
 			super.onSucced(result);
 		}
