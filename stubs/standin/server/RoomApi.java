@@ -50,6 +50,11 @@ final class RoomApi {
             return State.row("mengxin", state.walletRecords.stream().anyMatch(w -> w.get("uid").equals(r.param("uid"))) ? "0" : "1");
         });
         s.qiudai.put("getMicVipInfo", r -> List.of());
+        // the host's seat setup (channel, locked seats) reaches every client as the MIC_CONFIG_DATA queue entry
+        s.qiudai.put("modifyRoom", r -> {
+            NimServer.offer(r.param("roomId"), "MIC_CONFIG_DATA", r.param("channelInfo"), IM_HEAD + r.param("uid"), false);
+            return null;
+        });
         // a token for the room's audio channel; the room keeps whom it gave one
         s.qiudai.put("getAgoraToken", r -> {
             List<String> holders = list(room(state, r), "rtc");

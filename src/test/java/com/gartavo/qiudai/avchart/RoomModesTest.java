@@ -2,6 +2,7 @@ package com.gartavo.qiudai.avchart;
 
 import static com.gartavo.qiudai.avchart.LiveActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -140,6 +141,7 @@ public class RoomModesTest {
         waitFor(() -> System.currentTimeMillis() > end);
         room.findViewById(R.id.iv_user0).performClick();
         waitFor(() -> ((MicItemBaseView) room.findViewById(R.id.iv_user0)).isMine());
+        assertTrue(room.findViewById(R.id.layout_paidai_button).isShown());
         room.findViewById(R.id.layout_paidai_button).performClick();
         OneKeyDispatchActivity screen = Robolectric.buildActivity(OneKeyDispatchActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
         waitFor(() -> "王者荣耀".contentEquals(((TextView) screen.findViewById(R.id.tv_type_name)).getText()));
