@@ -1,10 +1,15 @@
 package com.gartavo.qiudai.avchart;
 
+import static com.gartavo.qiudai.avchart.RoomSession.click;
+import static com.gartavo.qiudai.avchart.RoomSession.enter;
+import static com.gartavo.qiudai.avchart.RoomSession.find;
+import static com.gartavo.qiudai.avchart.RoomSession.idleAfter;
+import static com.gartavo.qiudai.avchart.RoomSession.shows;
+import static com.gartavo.qiudai.avchart.RoomSession.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,18 +22,9 @@ import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.avchart.activity.InputActivity;
 import com.gartavo.qiudai.avchart.activity.LiveActivity;
 import com.gartavo.qiudai.avchart.ui.MicItemBaseView;
-import com.google.gson.Gson;
 import com.netease.nim.uikit.DemoCache;
-import com.netease.nim.uikit.config.preference.Preferences;
-import com.netease.nim.uikit.mode.UserBean;
-import com.netease.nim.uikit.util.ChatRoomEnterUtils;
 import com.netease.nim.uikit.view.BindPhoneDialog;
-import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimServer;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
-
-import io.agora.rtc.RtcEngine;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServerRule;
 
@@ -51,20 +46,7 @@ public class LiveActivityTest {
 
     @Before
     public void logIn() {
-        DemoCache.setContext(RuntimeEnvironment.getApplication());
-        Preferences.saveUser(new Gson().fromJson("{uid:'10001',accessToken:'token-10001',nickname:'小鱼',wealthLevel:'1'}", UserBean.class));
-        NimServer.reset();
-        RtcEngine.destroy();
-        NIMClient.getService(AuthService.class).login(new LoginInfo("wp_10001", "token-10001"));
-        DemoCache.setAccount("wp_10001");
-        DemoCache.setPhoneBindState(0);
-    }
-
-    private LiveActivity enter(String roomId) {
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatRoomEnterUtils.getInstance().enterRoomByGame(list, roomId);
-        Intent started = shadowOf(list).getNextStartedActivity();
-        return Robolectric.buildActivity(LiveActivity.class, started).setup().get();
+        RoomSession.logIn();
     }
 
     @Test
@@ -119,15 +101,6 @@ public class LiveActivityTest {
         waitFor(() -> server.server.state.users.get("10001").get("diamonds").equals(90));
     }
 
-    private static void click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            click(((ViewGroup) view).getChildAt(i), text);
-        }
-    }
-
     /** The creator enters the room and takes the host seat (seat 0): the NIM queue holds it. */
     private LiveActivity enterAndSit() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
@@ -153,47 +126,4 @@ public class LiveActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Lets the answers on their way reach the main looper. */
-    private static void idleAfter(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

@@ -1,6 +1,11 @@
 package com.gartavo.qiudai.avchart;
 
-import static com.gartavo.qiudai.avchart.LiveActivityTest.waitFor;
+import static com.gartavo.qiudai.avchart.RoomSession.click;
+import static com.gartavo.qiudai.avchart.RoomSession.find;
+import static com.gartavo.qiudai.avchart.RoomSession.fragment;
+import static com.gartavo.qiudai.avchart.RoomSession.idleAfter;
+import static com.gartavo.qiudai.avchart.RoomSession.shows;
+import static com.gartavo.qiudai.avchart.RoomSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +14,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.gartavo.qiudai.R;
@@ -23,17 +26,7 @@ import com.gartavo.qiudai.avchart.activity.LiveActivity;
 import com.gartavo.qiudai.avchart.ui.LabaLevelNotEnoughDialog;
 import com.gartavo.qiudai.module.chat.box.LuckBoxDialog;
 import com.gartavo.qiudai.year.YearUserRankDetailFragment;
-import com.google.gson.Gson;
-import com.netease.nim.uikit.DemoCache;
-import com.netease.nim.uikit.config.preference.Preferences;
-import com.netease.nim.uikit.mode.UserBean;
-import com.netease.nim.uikit.util.ChatRoomEnterUtils;
-import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimServer;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
-
-import io.agora.rtc.RtcEngine;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServerRule;
@@ -53,19 +45,11 @@ public class RoomFunTest {
 
     @Before
     public void logIn() {
-        DemoCache.setContext(RuntimeEnvironment.getApplication());
-        Preferences.saveUser(new Gson().fromJson("{uid:'10001',accessToken:'token-10001',nickname:'小鱼',wealthLevel:'1'}", UserBean.class));
-        NimServer.reset();
-        RtcEngine.destroy();
-        NIMClient.getService(AuthService.class).login(new LoginInfo("wp_10001", "token-10001"));
-        DemoCache.setAccount("wp_10001");
-        DemoCache.setPhoneBindState(0);
+        RoomSession.logIn();
     }
 
     private LiveActivity enter() {
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatRoomEnterUtils.getInstance().enterRoomByGame(list, "30001");
-        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        LiveActivity room = RoomSession.enter("30001");
         waitFor(() -> NimServer.rooms.get("30001").members.containsKey("wp_10001"));
         return room;
     }
@@ -134,50 +118,4 @@ public class RoomFunTest {
         waitFor(() -> shows(host.getWindow().getDecorView(), "阿强") && shows(host.getWindow().getDecorView(), "50"));
     }
 
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
-    }
-
-    private static void click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            click(((ViewGroup) view).getChildAt(i), text);
-        }
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void idleAfter(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -1,14 +1,12 @@
 package com.gartavo.qiudai.avchart;
 
-import static com.gartavo.qiudai.avchart.LiveActivityTest.waitFor;
+import static com.gartavo.qiudai.avchart.RoomSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,15 +22,9 @@ import com.gartavo.qiudai.avchart.activity.LiveActivity;
 import com.gartavo.qiudai.avchart.ui.MicItemBaseView;
 import com.gartavo.qiudai.avchart.ui.RoomPKWaitV2Dialog;
 import com.gartavo.qiudai.main.activity.OneKeyDispatchActivity;
-import com.google.gson.Gson;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.config.preference.Preferences;
-import com.netease.nim.uikit.mode.UserBean;
-import com.netease.nim.uikit.util.ChatRoomEnterUtils;
-import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimServer;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -47,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-import io.agora.rtc.RtcEngine;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -61,14 +52,8 @@ public class RoomModesTest {
 
     @Before
     public void logIn() {
-        DemoCache.setContext(RuntimeEnvironment.getApplication());
-        Preferences.saveUser(new Gson().fromJson("{uid:'10001',accessToken:'token-10001',nickname:'小鱼',wealthLevel:'1'}", UserBean.class));
+        RoomSession.logIn();
         Preferences.saveInt("key_room_set_pk_time", 0);
-        NimServer.reset();
-        RtcEngine.destroy();
-        NIMClient.getService(AuthService.class).login(new LoginInfo("wp_10001", "token-10001"));
-        DemoCache.setAccount("wp_10001");
-        DemoCache.setPhoneBindState(0);
         DemoCache.setDanmuLevel(null);
     }
 
@@ -155,10 +140,7 @@ public class RoomModesTest {
 
     private LiveActivity enter() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatRoomEnterUtils.getInstance().enterRoomByGame(list, "30001");
-        Intent started = shadowOf(list).getNextStartedActivity();
-        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, started).setup().get();
+        LiveActivity room = RoomSession.enter("30001");
         // the first look at the seats is over once the room has asked for its audio channel
         waitFor(() -> DemoCache.getRoomModes() != null && room().getOrDefault("rtc", List.of()).toString().contains("10001"));
         return room;

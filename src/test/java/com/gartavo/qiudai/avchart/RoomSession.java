@@ -1,0 +1,112 @@
+package com.gartavo.qiudai.avchart;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.gartavo.qiudai.avchart.activity.LiveActivity;
+import com.google.gson.Gson;
+import com.netease.nim.uikit.DemoCache;
+import com.netease.nim.uikit.config.preference.Preferences;
+import com.netease.nim.uikit.mode.UserBean;
+import com.netease.nim.uikit.util.ChatRoomEnterUtils;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import io.agora.rtc.RtcEngine;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** What the voice-room tests share: user 10001 logged in, a room entered as the room list enters it, its views. */
+final class RoomSession {
+
+    private RoomSession() {
+    }
+
+    static void logIn() {
+        DemoCache.setContext(RuntimeEnvironment.getApplication());
+        Preferences.saveUser(new Gson().fromJson("{uid:'10001',accessToken:'token-10001',nickname:'小鱼',wealthLevel:'1'}", UserBean.class));
+        NimServer.reset();
+        RtcEngine.destroy();
+        NIMClient.getService(AuthService.class).login(new LoginInfo("wp_10001", "token-10001"));
+        DemoCache.setAccount("wp_10001");
+        DemoCache.setPhoneBindState(0);
+    }
+
+    static LiveActivity enter(String roomId) {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatRoomEnterUtils.getInstance().enterRoomByGame(list, roomId);
+        return Robolectric.buildActivity(LiveActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
+    }
+
+    static void click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            click(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Lets the answers on their way reach the main looper. */
+    static void idleAfter(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
