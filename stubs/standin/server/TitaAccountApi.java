@@ -147,7 +147,9 @@ final class TitaAccountApi {
                 ? new Result(200, "删除成功", null) : new Result(404, "没有这个角色", null));
         // daily tasks: lotusTasks(version), getTasks(qdId, token) (-1 open, 0 to claim, 1 claimed),
         // receiveIntegral(qdId, token, exp, taskId)
-        s.hessian.put("DataInitService.lotusTasks", a -> state.tasks);
+        // the task dictionary is version 1: a caller that holds it gets no list back (its copy is current)
+        s.hessian.put("DataInitService.lotusTasks", a -> (Integer) a[0] >= 1 ? new Result(200, "ok", null, 1, 0)
+                : new Result(200, "ok", StandInServer.GSON.toJson(state.tasks), 1, state.tasks.size()));
         s.hessian.put(USER + "getTasks", a -> {
             List<?> done = done(state, (String) a[0]);
             return state.tasks.stream().map(t -> State.row("taskId", t.get("id"), "taskStatus",

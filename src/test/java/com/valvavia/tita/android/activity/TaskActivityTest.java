@@ -36,6 +36,7 @@ public class TaskActivityTest {
         // the task dictionary MineFragment keeps (the statuses only apply to tasks already there)
         PreferenceHelper.getInstance(MApplication.getInstance()).putString("dic_daily_task",
                 new Gson().toJson(server.server.state.tasks));
+        PreferenceHelper.getInstance(MApplication.getInstance()).putInt("dic_daily_task_version", 1);
         TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class).setup().get();
         ListView list = tasks.findViewById(R.id.task_list);
         waitFor(() -> tasks.tasks != null && tasks.tasks.get(1).getGetType() == -1);
