@@ -279,6 +279,7 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
     /**
      * A value of 1 means the room is followed; any other value is treated as not followed.
      */
+    // 是否已经关注该直播间
     int ifAttentionRoom; //是否关注房间
     private boolean isInit;
     List<ActivityBean> mActivitys;
@@ -303,6 +304,7 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
 
     private TextView mTopRightTitle;
     private TextView mTopRightRankBg;
+    // 排行榜
     private RelativeLayout mTopRightRankOneLayout;
     private RelativeLayout mTopRightRankTwoLayout;
     private RelativeLayout mTopRightRankThreeLayout;
@@ -356,10 +358,13 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
     /**
      * Countdown for the current track. When it ends, the next track plays; if there is no next
      * track, playback wraps to the first in the list.
+     * Counts down one track's play time. onTick only logs, and onFinish picks and plays the next
+     * track.
      */
     class MusicTimeCount extends CountDownTimer {
         /**
          * mLeft is set only by the constructor and does not follow the ticks.
+         * mLeft keeps the starting duration and is not updated by onTick.
          */
         long mLeft = -1;
 
@@ -370,14 +375,20 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
 
         @Override
         public void onFinish() {
+            //播放下一首，没有下一首时从列表第一首开始
             // An empty or null list ends playback without scheduling anything.
+            // With no tracks the timer simply ends and nothing further is scheduled.
             if (mMusicList == null || mMusicList.size() == 0) {
                 return;
             }
+            // When getNextMusic() returns null, playback wraps to the first song in the list.
+            // getNextMusic() returning null also fails the instanceof check, so playback wraps
+            // around to the first track.
             Music music = getNextMusic();
             if (music != null) {
                 playMusic(music);
-            } else {
+            } else { //播放第一首
+                // Used when getNextMusic gives null.
                 playMusic(mMusicList.get(0));
             }
         }
@@ -620,6 +631,9 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
             // The first run always queries the pool once. It reschedules itself only while
             // Tools.isYearTime() holds, so the loop stops by itself when the event ends.
             if (Tools.isYearTime()) {
+                // Reschedules itself every yearTime while Tools.isYearTime() is true. Once it
+                // returns false the chain stops, and it only resumes if the runnable is posted
+                // again.
                 yearHandler.postDelayed(this, yearTime);
             }
         }

@@ -253,6 +253,8 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
         /**
          * CountDownTimer delivers onTick and onFinish through a Handler on the thread that created
          * it, so create this timer on a thread that has a Looper, normally the main thread.
+         * @param millisInFuture    总时长
+         * @param countDownInterval 间隔时间
          */
         public GiftSvgaLoadingTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -262,6 +264,10 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
         public void onFinish() {
             // If the handler is not set when the timeout fires, the timer ends silently and
             // nothing here moves the gift animation queue on.
+            // Ticks are ignored and only expiry matters. On timeout, message 1 is sent to the
+            // handler if one exists.
+            // Fires only if sendGiftSvgaOnCompelted did not cancel the timer first. It sends what
+            // = 1 to move on to the next gift.
             if (LivePlayerBaseActivity.this.endAnimHandler != null) {
                 MLog.e("devlog,\u52a0\u8f7d\u793c\u7269\u8d85\u65f6",
                         "\u64ad\u653e\u4e0b\u4e00\u4e2a\u793c\u7269\u52a8\u6548");
@@ -286,6 +292,7 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
     protected String meetingName;
     protected int style;
 
+    //可控层容器
     //底部菜单栏布局（主播/观众/管理员）
     protected LinearLayout controlContainer;
 
@@ -329,6 +336,8 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
     protected ScaleAnimation scaleAnimation;
 
     //chat room
+    //消息列表
+    // 消息滚动列表
     protected MessageRecycleViewEx messageListPanel;
 
     protected LinearLayout overLayout; //加载礼物区域
@@ -349,6 +358,7 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
     /**
      * 聊天
      */
+    // 房间ID
     protected String roomId;
     protected ChatRoomInfo roomInfo;   //聊天室信息
 
@@ -357,7 +367,9 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
     /**
      * enterRoom checks this first, so an IM login that finishes after the page is gone does not
      * enter the room again.
+     * Async callbacks check this flag before touching the UI.
      */
+    // 是否已销毁
     protected boolean isDestroyed = false;  // 页面是否销毁了，用户判断登录Im成功后该页面是否存在
 
     /**
@@ -429,12 +441,14 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
     protected ImageView mShieldBtn;
     // 网络状态布局
     protected RelativeLayout mNetWorkQualityLayout;
+    //网络质量显示 iv
     // 上行网络状态image
     protected ImageView mNwUpQualityIv;
     // 下行网络状态image
     protected ImageView mNwDowQualityIv;
     private FrameLayout overAllLayout;  //动画效果播放区
     TextView title, tvMatchCountDown;
+    // 红包
     protected TextView tvRedPNum, tvRedPTime,tvRechargeToast, tvFirstRechargeTips;
 
     private View kingRoot;        //王座效果根布局
@@ -467,7 +481,9 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
     protected ArrayList<Integer> mRmodes;
     /**
      * Compared both with ChatRoomMould values and with raw integers such as 1, 2, 6, 7, 8 and 9.
+     * Compared with ChatRoomMould.DISPATCH to switch the apply-mic and paidan buttons.
      */
+    //房间模式
     protected int mRoomMode = 0;                            //房间模式
     /**
      * 显示俱乐部游戏技能卡
@@ -482,6 +498,7 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
     protected RelativeLayout mInnerPkLiveView;   // team pk视图
     // 需要在外层显示的，pk直播间，pk信息面板
     protected RelativeLayout mOutSidePKLiveView;
+    //-----直播界面的所有控件 start------
     /**
      * 模式选择区
      *  mTopBarLayout topbar区，包括房主信息，房主关注，房间成员，离开等。
@@ -507,6 +524,7 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
      * These queues are plain LinkedLists and are not synchronized. poll() and peek() return null
      * when a queue is empty, so callers must check for null before use.
      */
+    //全站礼物队列
     private LinkedList<String> mAllMicGiftQueue = new LinkedList<>();   //所有送麦礼物数据队列
     //带礼物队列
     private LinkedList<SendGiftBean> mRecevieGiftQueue = new LinkedList<>();
@@ -566,6 +584,7 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
      * -1 means no game has been read yet. It differs from the 0 that isChangeRoomBg uses for a
      * missing gameId.
      */
+    //游戏的id
     protected int mGameId = -1;
 
     /**
@@ -1470,6 +1489,10 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
     }
 
 
+    /**
+     * Request
+     ********************/
+    // 开启pk 匹配动画计时器
     class RoomPkRequestTimer extends CountDownTimer {
         /**
          * @param millisInFuture    表示以毫秒为单位 倒计时的总数
@@ -1485,7 +1508,7 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
 
         @Override
         public void onFinish() {
-            // tvMatchCountDown is never assigned in this class, so a subclass must bind it before
+            // tvMatchCountDown is bound with the other views (R.id.tvMatchCountDown) before
             // this timer starts or finishes.
             tvMatchCountDown.setVisibility(View.GONE);
         }
@@ -1494,6 +1517,10 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
         public void onTick(long millisUntilFinished) {
             // The label counts elapsed seconds against a fixed 30000 ms total, not against the
             // duration the timer was built with. With 18000 ms left it reads 12s.
+            // Shows elapsed seconds, counting up rather than down. For example,
+            // millisUntilFinished 27400 gives (30000 - 27400) / 1000 = 2, so the label reads 2s.
+            // The 30000 here must match the total passed when the timer is built, or the count
+            // will be offset.
             tvMatchCountDown.setText("已发起PK,等待接受..." + (30000 - millisUntilFinished) / 1000 + "s");
         }
 
@@ -2469,6 +2496,7 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
     /**
      * The values match the integers returned by BlindRoomInfoBean.getState() in setUpBlindView.
      */
+    //游戏模式状态
     public enum BlindState {      //单身夜房间状态
         NONE(0),
         CHAT(1),
