@@ -113,6 +113,7 @@ public final class StandInServer {
         GodApplyApi.register(this);
         RoomFunApi.register(this);
         RoomBottleApi.register(this);
+        TitaNoticeApi.register(this);
     }
 
     /** Starts on 127.0.0.1, sets {@link #BASE_URL_PROPERTY} and returns the base URL. */

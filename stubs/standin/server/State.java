@@ -54,8 +54,8 @@ public final class State {
     public final Map<String, Map<String, Object>> groups = new ConcurrentHashMap<>();
     /** TiTa teams by teamId: the TeamModleV2 fields plus members (qdids, the leader first) */
     public final Map<String, Map<String, Object>> teams = new ConcurrentHashMap<>();
-    /** TiTa dynamics (posts), newest first: _id, qd_id, nickName, icon, sex, txt, pics, city_name, release_date,
-     *  topic_id, likers (uids), commentSize, rewardsTotal */
+    /** TiTa dynamics (posts), newest first: _id, qd_id, nickName, icon, sex, txt, pics, city_name, release_date
+     *  (milliseconds, as the app parses it), topic_id, likers (uids), commentSize, rewardsTotal */
     public final List<Map<String, Object>> dynamics = new CopyOnWriteArrayList<>();
     /** TiTa topics: id, title, content, factor, num */
     public final List<Map<String, Object>> topics = new CopyOnWriteArrayList<>(List.of(
@@ -70,6 +70,9 @@ public final class State {
             row("giftId", 2, "giftName", "跑车", "diamondAmount", 50, "giftType", 1)));
     /** unions (guilds) by the code that joins them */
     public final Map<String, String> unions = new ConcurrentHashMap<>(Map.of("6688", "求带公会"));
+    /** Easemob messages the backend sent, waiting for their receiver's chat sign-in: chat account to rows of
+     *  from, text, time and attributes (a map) */
+    public final Map<String, List<Map<String, Object>>> chatInbox = new ConcurrentHashMap<>();
     /** files served under /static/, by name */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
@@ -150,7 +153,8 @@ public final class State {
         Map<String, Object> u = users.get(uid);
         dynamics.add(row("_id", nextId(), "qd_id", uid, "nickName", u.get("nickname"), "icon", u.get("avatar"),
                 "sex", u.get("sex"), "txt", text, "pics", new ArrayList<String>(), "city_name", city,
-                "release_date", date, "topic_id", topicId, "likers", new ArrayList<String>(), "commentSize", 0,
+                "release_date", String.valueOf(java.time.LocalDateTime.parse(date.replace(' ', 'T'))
+                        .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()), "topic_id", topicId, "likers", new ArrayList<String>(), "commentSize", 0,
                 "rewardsTotal", 0));
     }
 

@@ -4,6 +4,8 @@ package standin.server;
 
 import com.valvavia.tita.core.message.Result;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -127,21 +129,13 @@ final class TitaAccountApi {
         s.hessian.put("DataInitService.gameServers", a -> game(state, String.valueOf(a[0])) == null
                 ? new Result(408, "没有数据", null) : game(state, String.valueOf(a[0])).get("servers"));
         s.hessian.put("GameRmService.userRoles", a -> roles(state, (String) a[0]));
-        s.hessian.put("GameRmService.addUserRole", a -> {
-            Map<String, Object> game = game(state, (String) a[2]);
-            Map<String, Object> server = game == null ? null : ((List<Map<String, Object>>) game.get("servers")).stream()
-                    .filter(v -> v.get("serverId").equals(String.valueOf(a[3]))).findFirst().orElse(null);
-            if (server == null || !state.users.containsKey((String) a[0])) {
-                return new Result(404, "没有这个区服", null);
-            }
-            String rid = state.nextId();
-            String name = (String) state.users.get((String) a[0]).get("nickname");
-            Map<String, Object> role = State.row("rid", rid, "userGameId", rid, "uid", a[0], "gid", Integer.valueOf((String) a[2]),
-                    "gameId", a[2], "gameIcon", game.get("gameIcon"), "rname", name, "gameRoleName", name,
-                    "sid", Integer.valueOf((String) server.get("serverId")), "serverId", server.get("serverId"),
-                    "sname", server.get("serverName"), "serverName", server.get("serverName"));
-            roles(state, (String) a[0]).add(role);
-            return role;
+        s.hessian.put("GameRmService.addUserRole", a -> addRole(state, (String) a[0], (String) a[2], String.valueOf(a[3]),
+                state.users.containsKey((String) a[0]) ? (String) state.users.get((String) a[0]).get("nickname") : null));
+        // game/addUserGames.do (REST): uid, gameId, gameServerId, gameRoleName (URI-encoded), ...: the role as named
+        s.tita.put("api/game/addUserGames.do", r -> {
+            Object role = addRole(state, r.param("uid"), r.param("gameId"), r.param("gameServerId"),
+                    URLDecoder.decode(r.param("gameRoleName"), StandardCharsets.UTF_8));
+            return role instanceof Result refused ? new StandInServer.Reply(refused.getStatusCode(), refused.getStatusMsg()) : role;
         });
         s.hessian.put("GameRmService.delUserRole", a -> roles(state, (String) a[0]).removeIf(r -> r.get("rid").equals(a[3]))
                 ? new Result(200, "删除成功", null) : new Result(404, "没有这个角色", null));
@@ -166,6 +160,27 @@ final class TitaAccountApi {
             user.merge("score", task.get("taskValue"), (x, y) -> (Integer) x + (Integer) y);
             return task.get("taskValue");
         });
+    }
+
+    /** Adds the user's role on a server of the game: the role's fields, or a refusal. */
+    @SuppressWarnings("unchecked")
+    private static Object addRole(State state, String uid, String gameId, String serverId, String name) {
+        Map<String, Object> game = game(state, gameId);
+        Map<String, Object> server = game == null ? null : ((List<Map<String, Object>>) game.get("servers")).stream()
+                .filter(v -> v.get("serverId").equals(serverId)).findFirst().orElse(null);
+        if (server == null || !state.users.containsKey(uid)) {
+            return new Result(404, "没有这个区服", null);
+        }
+        if (name == null || name.isBlank()) {
+            return new Result(400, "请输入角色名", null);
+        }
+        String rid = state.nextId();
+        Map<String, Object> role = State.row("rid", rid, "userGameId", rid, "uid", uid, "gid", Integer.valueOf(gameId),
+                "gameId", gameId, "gameIcon", game.get("gameIcon"), "rname", name, "gameRoleName", name,
+                "sid", Integer.valueOf((String) server.get("serverId")), "serverId", server.get("serverId"),
+                "sname", server.get("serverName"), "serverName", server.get("serverName"));
+        roles(state, uid).add(role);
+        return role;
     }
 
     private static Result checkCode(State state, String phone, String code) {

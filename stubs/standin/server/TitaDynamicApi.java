@@ -54,7 +54,7 @@ final class TitaDynamicApi {
             Map<String, Object> d = State.row("_id", state.nextId(), "qd_id", uid, "nickName", u.get("nickname"),
                     "icon", u.get("avatar"), "sex", u.get("sex"), "txt", sent.get("txt"),
                     "pics", sent.getOrDefault("pics", new ArrayList<String>()), "city_name", sent.get("city_name"),
-                    "release_date", now(), "topic_id", sent.get("topic_id"), "likers", new ArrayList<String>(),
+                    "release_date", String.valueOf(System.currentTimeMillis()), "topic_id", sent.get("topic_id"), "likers", new ArrayList<String>(),
                     "commentSize", 0, "rewardsTotal", 0);
             state.dynamics.add(0, d);
             return view(d, uid);

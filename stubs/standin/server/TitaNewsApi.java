@@ -2,10 +2,8 @@
 // box) into State's dynamics, first in the feeds.
 package standin.server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.Map;
 
 final class TitaNewsApi {
@@ -26,7 +24,7 @@ final class TitaNewsApi {
                     "icon", u.get("avatar"), "sex", u.get("sex"), "txt", r.param("content"),
                     "pics", images == null || images.isEmpty() ? new ArrayList<String>() : Arrays.asList(images.split(",")),
                     "city_name", r.param("location"), "release_date",
-                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "topic_id", null,
+                    String.valueOf(System.currentTimeMillis()), "topic_id", null,
                     "likers", new ArrayList<String>(), "commentSize", 0, "rewardsTotal", 0));
             return null;
         });

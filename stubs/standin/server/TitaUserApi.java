@@ -7,6 +7,9 @@ import com.valvavia.tita.core.message.Result;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -38,8 +41,8 @@ final class TitaUserApi {
             return State.row("uid", uid, "qdId", uid, "phone", user.get("phone"), "nickName", user.get("nickname"),
                     "sex", user.get("sex"), "userIcon", user.get("avatar"), "token", token, "msgAccount", user.get("hxName"));
         });
-        // getUserDetail(userId, token, targetUserId, version): the viewed user's page
-        s.hessian.put("ValvaviaUserHessianService.getUserDetail", a -> {
+        // getUserDetail(userId, token, targetUserId[, version]): the viewed user's page
+        StandInServer.HessianMethod detail = a -> {
             Map<String, Object> user = state.users.get(a[2]);
             if (state.uidOf((String) a[1]) == null || user == null) {
                 return new Result(state.uidOf((String) a[1]) == null ? 401 : 408, "用户不存在", null);
@@ -47,8 +50,26 @@ final class TitaUserApi {
             return State.row("qdId", a[2], "uid", a[2], "nickName", user.get("nickname"), "sex", user.get("sex"),
                     "userIcon", user.get("avatar"), "hxName", user.get("hxName"), "signMsg", user.get("sign"),
                     "version", 1, "attention", follows(user).contains(a[0]) ? 1 : 0, "photoList", user.get("photos"),
-                    "birthday", user.get("birthday"));
+                    "birthday", user.get("birthday"), "emotionStatus", user.getOrDefault("emotionStatus", 0));
+        };
+        s.hessian.put("ValvaviaUserHessianService.getUserDetail", detail);
+        s.hessian.put("UserHessianService.getUserDetail", detail);
+        // user/editUser.do (REST): uid, nickName and signMsg (URI-encoded), birthday, emotionStatus, imagePath "a,b"
+        s.tita.put("api/user/editUser.do", r -> {
+            Map<String, Object> user = state.users.get(r.param("uid"));
+            if (user == null) {
+                return new StandInServer.Reply(401, "请重新登录");
+            }
+            user.putAll(State.row("nickname", decode(r.param("nickName")), "sign", decode(r.param("signMsg")),
+                    "birthday", r.param("birthday"), "emotionStatus", r.intParam("emotionStatus", 0),
+                    "photos", r.param("imagePath").isEmpty() ? List.of() : List.of(r.param("imagePath").split(","))));
+            return r.param("uid");
         });
+        // addComlaint(userId, token, targetId, reason, type) / addFeedback(userId, token, content, type): kept as forms
+        s.hessian.put("ValvaviaUserHessianService.addComlaint", a -> form(state, a, "complaint", "targetId", a[2], "reason", a[3], "type", a[4]));
+        s.hessian.put("ValvaviaUserHessianService.addFeedback", a -> form(state, a, "feedback", "content", a[2], "type", a[3]));
+        // FileUploader.upload(fileName, stream): the streamed file is stored under /static/; the data is its URL
+        s.hessian.put("FileUploader.upload", a -> new Result(200, "ok", s.putFile((String) a[0], ((InputStream) a[1]).readAllBytes())));
         // attention / cancelAttention(userId, token, targetUserId): the target's followers gain or lose the caller
         s.hessian.put("AttentionHessianService.attention", a -> follow(state, a, true));
         s.hessian.put("AttentionHessianService.cancelAttention", a -> follow(state, a, false));
@@ -63,6 +84,21 @@ final class TitaUserApi {
             return v > (Integer) a[1] ? State.row("v", v, "url", s.baseUrl() + "/static/" + state.startAd.get("file"))
                     : new Result(201, "没有新的启动图", null);
         });
+    }
+
+    private static Result form(State state, Object[] a, String form, Object... fields) {
+        if (state.uidOf((String) a[1]) == null || !a[0].equals(state.uidOf((String) a[1]))) {
+            return new Result(401, "请重新登录", null);
+        }
+        Map<String, Object> row = State.row(fields);
+        row.put("form", form);
+        row.put("uid", a[0]);
+        state.forms.add(row);
+        return new Result(200, "提交成功", null);
+    }
+
+    private static String decode(String text) {
+        return URLDecoder.decode(text, StandardCharsets.UTF_8);
     }
 
     private static Result follow(State state, Object[] a, boolean on) {

@@ -58,10 +58,28 @@ public class EMChatManager {
     }
 
     public void loadAllConversations() {
+        receiveFromServer();
     }
 
     public Hashtable<String, EMConversation> getAllConversations() {
+        receiveFromServer();
         return new Hashtable<>(conversations);
+    }
+
+    /** The messages the stand-in server sent to the signed-in user (its notice accounts) arrive. */
+    @SuppressWarnings("unchecked")
+    private void receiveFromServer() {
+        java.util.List<java.util.Map<String, Object>> inbox = currentUser == null ? null
+                : standin.server.State.get().chatInbox.remove(currentUser);
+        for (int i = 0; inbox != null && i < inbox.size(); i++) {
+            java.util.Map<String, Object> row = inbox.get(i);
+            EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+            message.setFrom((String) row.get("from"));
+            message.addBody(new TextMessageBody((String) row.get("text")));
+            message.setMsgTime((Long) row.get("time"));
+            ((java.util.Map<String, Object>) row.get("attributes")).forEach((k, v) -> message.setAttribute(k, String.valueOf(v)));
+            saveMessage(message);
+        }
     }
 
     public EMConversation getConversation(String username) {

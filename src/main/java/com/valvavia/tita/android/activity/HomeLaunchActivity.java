@@ -133,7 +133,9 @@ public class HomeLaunchActivity extends BaseLoginActivity {
 
 	final void redirectToLoginIfNeeded() {
 		if (!isLoggedIn()) {
-			startActivity(new Intent(HomeLaunchActivity.this, LoginActivity.class));
+			// The first-run guide (it leads on to the login) shows until it has been left once.
+			boolean guideShown = PreferencesHelper.getInstance(this).getInt("is_guide_show_version", 0) >= 1;
+			startActivity(new Intent(HomeLaunchActivity.this, guideShown ? LoginActivity.class : HomeGuideActivity.class));
 			finish();
 		}
 	}
@@ -157,6 +159,7 @@ public class HomeLaunchActivity extends BaseLoginActivity {
 	@Override
 	protected void loginSuccess() {
 		super.loginSuccess();
+		LoginActivity.loadGameRoles(this);
 		finish();
 	}
 

@@ -1,5 +1,6 @@
 package com.valvavia.tita.android.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -162,7 +163,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 	}
 	
 	private void loginQq() {
-		if(!isQqInstalled){
+		if(isQqInstalled){
 			shareService.doOauthVerify(LoginActivity.this, SHARE_MEDIA.QQ, new QqAuthListener(this));
 		}
 	}
@@ -235,10 +236,19 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 		}
 	}
 	 
+	/** The logged-in user's game roles, which the group and team screens read from the application. */
+	static void loadGameRoles(Context context) {
+		UserBeanV2 user = MApplication.getInstance().getUserV2();
+		if (user != null) {
+			HessianApi.getGameRoles(CommonUtils2.getToken(context), user.getQdId(), new GameRolesCallback());
+		}
+	}
+
 	@Override
 	public void loginSuccess() {
 		// The base class handles the login result first. Only then does this screen close.
 		super.loginSuccess();
+		loadGameRoles(this);
 		finish();
 	}
 }

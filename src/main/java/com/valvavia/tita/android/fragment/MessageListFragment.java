@@ -46,6 +46,7 @@ import com.valvavia.tita.android.modle.GroupNoticeMessage;
 import com.valvavia.tita.android.modle.SimpleTalk;
 import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.android.modle.UserInfoDetailBean;
+import com.valvavia.tita.android.team.activity.TeamMessageActivity;
 import com.valvavia.tita.android.team.activity.TeamDetailsActivity;
 import com.valvavia.tita.android.team.modle.TeamModle;
 import com.valvavia.tita.android.team.modle.TeamModleV2;
@@ -650,6 +651,12 @@ public class MessageListFragment extends Fragment implements View.OnClickListene
                 Intent intent = new Intent(getActivity(), GroupMessageActivity.class);
                 intent.putExtra("simpleTalk", tag);
                 startActivity(intent);
+                return;
+            }
+
+            if (tag.getMessageType() != null
+                    && tag.getMessageType().equals(ITEM_ITE_INVITE_TEAM_MESSAGE)) {
+                startActivity(new Intent(getActivity(), TeamMessageActivity.class));
                 return;
             }
 

@@ -14,7 +14,6 @@ import com.valvavia.tita.daidai.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -31,8 +30,10 @@ public class BindAccountActivityTest {
     @Test
     public void bindsAPhoneWithItsCode() {
         server.server.state.users.get("10002").remove("phone");
-        RegisterActivityTest.loginAs("10002");
-        BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
+        MainActivity main = TitaSession.start("10002", "123456");
+        TitaSession.tap(main, "我的");
+        main.findViewById(R.id.bind_account).performClick();
+        BindAccountActivity bind = (BindAccountActivity) TitaSession.next(main);
         Button phone = bind.findViewById(R.id.btn_bind_phone);
         waitFor(() -> bind.getString(R.string.bind_title).contentEquals(phone.getText()));
         bind.findViewById(R.id.btn_bind_qq).performClick();

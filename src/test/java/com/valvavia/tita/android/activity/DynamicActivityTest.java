@@ -2,12 +2,11 @@ package com.valvavia.tita.android.activity;
 
 import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.modle.DynamicBean2;
@@ -16,7 +15,6 @@ import com.valvavia.tita.daidai.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -34,16 +32,18 @@ public class DynamicActivityTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Test
-    public void listsMyPostsAndPublishesOne() {
-        TitaSession.login();
-        DynamicActivity feed = Robolectric.buildActivity(DynamicActivity.class,
-                new Intent().putExtra("uid", "10001")).setup().get();
+    public void listsMyPostsFromMyPagePublishesOneAndShowsItJustNow() {
+        MainActivity main = TitaSession.start("13800000001", "123456");
+        TitaSession.tap(main, "我的");
+        main.findViewById(R.id.layout_mine).performClick();
+        UserInfoActivity page = (UserInfoActivity) TitaSession.next(main);
+        page.findViewById(R.id.layout_dynamic).performClick();
+        DynamicActivity feed = (DynamicActivity) TitaSession.next(page);
         ListView list = feed.findViewById(R.id.lv_dynamic);
         waitFor(() -> texts(list.getAdapter()).equals(List.of("新皮肤到手，好看吗")));
 
         feed.findViewById(R.id.btn_ahead).performClick();
-        Intent next = shadowOf(feed).getNextStartedActivity();
-        PublishDynamicActivity publish = Robolectric.buildActivity(PublishDynamicActivity.class, next).setup().get();
+        PublishDynamicActivity publish = (PublishDynamicActivity) TitaSession.next(feed);
         publish.findViewById(R.id.btn_ahead).performClick();
         assertEquals(publish.getString(R.string.please_input_dynamic), ShadowToast.getTextOfLatestToast());
         ((EditText) publish.findViewById(R.id.et_dynamic_text)).setText("周末一起上分");
@@ -51,6 +51,14 @@ public class DynamicActivityTest {
         waitFor(publish::isFinishing);
         assertEquals("周末一起上分", server.server.state.dynamics.get(0).get("txt"));
         assertEquals("10001", server.server.state.dynamics.get(0).get("qd_id"));
+
+        page.findViewById(R.id.layout_dynamic).performClick();
+        DynamicActivity again = (DynamicActivity) TitaSession.next(page);
+        ListView posts = again.findViewById(R.id.lv_dynamic);
+        waitFor(() -> texts(posts.getAdapter()).size() == 2);
+        int first = posts.getHeaderViewsCount();
+        TextView time = posts.getAdapter().getView(first, null, posts).findViewById(R.id.tv_dynamic_time);
+        assertEquals("刚刚", time.getText().toString());
     }
 
     static List<String> texts(ListAdapter adapter) {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.modle.CommentBean;
+import com.valvavia.tita.android.view.dynamic.DynamicItemView;
 import com.valvavia.tita.daidai.R;
 
 import org.junit.Rule;
@@ -40,10 +43,12 @@ public class DynamicDetailActivityTest {
 
     @Test
     public void likeCommentAndRewardAreStoredOnTheServer() {
-        TitaSession.login();
         Map<String, Object> post = server.server.state.dynamics.get(0);
-        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
-                new Intent().putExtra("newsId", (String) post.get("_id"))).setup().get();
+        MainActivity main = TitaSession.start("13800000001", "123456");
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = postRow(main.getWindow().getDecorView(), "今晚五排，来个辅助")) != null);
+        row[0].performClick();
+        DynamicDetailActivity detail = (DynamicDetailActivity) TitaSession.next(main);
         TextView content = detail.findViewById(R.id.tv_dynamic_content);
         waitFor(() -> "今晚五排，来个辅助".equals(content.getText().toString()));
 
@@ -67,6 +72,21 @@ public class DynamicDetailActivityTest {
         waitFor(() -> detail.getString(R.string.pay_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, post.get("rewardsTotal"));
         assertEquals(45, server.server.state.users.get("10001").get("score"));
+    }
+
+    /** The feed row (its layout_dynamic_item) of the post with that text. */
+    private static View postRow(View view, String text) {
+        if (view instanceof DynamicItemView && view.isShown()) {
+            TextView content = view.findViewById(R.id.tv_dynamic_content);
+            return text.contentEquals(content.getText()) ? view.findViewById(R.id.layout_dynamic_item) : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = postRow(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.valvavia.tita.daidai.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +27,9 @@ public class FindPasswordActivityTest {
 
     @Test
     public void smsCodeResetsThePassword() {
-        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        LoginActivity login = TitaSession.loginScreen();
+        login.findViewById(R.id.layout_forget_password).performClick();
+        FindPasswordActivity find = (FindPasswordActivity) TitaSession.next(login);
         find.findViewById(R.id.btn_complete).performClick();
         assertEquals(find.getString(R.string.input_register_phone_number), ShadowToast.getTextOfLatestToast());
         type(find, R.id.et_user_name, "13800000001");
@@ -46,8 +47,12 @@ public class FindPasswordActivityTest {
 
     @Test
     public void changePasswordNeedsTheOldOne() {
-        RegisterActivityTest.loginAs("10002");
-        ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        MainActivity main = TitaSession.start("13800000002", "123456");
+        TitaSession.tap(main, "我的");
+        main.findViewById(R.id.tv_setting).performClick();
+        SettingActivity settings = (SettingActivity) TitaSession.next(main);
+        settings.findViewById(R.id.tv_modify_password).performClick();
+        ModifyPasswordActivity modify = (ModifyPasswordActivity) TitaSession.next(settings);
         ((EditText) modify.findViewById(R.id.et_password_old)).setText("123456");
         type(modify, R.id.et_password, "abcdef9");
         modify.findViewById(R.id.btn_complete).performClick();

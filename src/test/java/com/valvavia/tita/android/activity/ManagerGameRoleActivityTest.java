@@ -16,7 +16,6 @@ import com.valvavia.tita.daidai.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -32,8 +31,10 @@ public class ManagerGameRoleActivityTest {
 
     @Test
     public void addsARoleOnAChosenServer() {
-        RegisterActivityTest.loginAs("10001");
-        ManagerGameRoleActivity manager = Robolectric.buildActivity(ManagerGameRoleActivity.class).setup().get();
+        MainActivity main = TitaSession.start("13800000001", "123456");
+        TitaSession.tap(main, "我的");
+        main.findViewById(R.id.tv_manager_game).performClick();
+        ManagerGameRoleActivity manager = next(main, ManagerGameRoleActivity.class);
         manager.findViewById(R.id.btn_ahead).performClick();
         ChooseGameActivity games = next(manager, ChooseGameActivity.class);
         click(games.findViewById(R.id.list_game), 0);
@@ -54,5 +55,6 @@ public class ManagerGameRoleActivityTest {
         assertEquals(1, added.getGid());
         java.util.List<?> saved = (java.util.List<?>) server.server.state.users.get("10001").get("roles");
         assertEquals(((java.util.Map<?, ?>) saved.get(0)).get("serverName"), added.getSname());
+        assertEquals("打野王", ((java.util.Map<?, ?>) saved.get(0)).get("rname"));
     }
 }

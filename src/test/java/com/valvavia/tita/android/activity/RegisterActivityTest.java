@@ -37,7 +37,9 @@ public class RegisterActivityTest {
 
     @Test
     public void phoneAndCodeThenProfileThenGameRoleLogsIn() {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        LoginActivity login = TitaSession.loginScreen();
+        login.findViewById(R.id.layout_register).performClick();
+        RegisterActivity register = next(login, RegisterActivity.class);
         register.findViewById(R.id.btn_next).performClick();
         assertEquals(register.getString(R.string.please_input_phone), ShadowToast.getTextOfLatestToast());
         type(register, R.id.et_user_name, "13900000009");
@@ -70,6 +72,7 @@ public class RegisterActivityTest {
         assertEquals("新玩家", user.get("nickname"));
         assertEquals("secret1", user.get("password"));
         assertEquals("2", ((List<Map<String, Object>>) user.get("roles")).get(0).get("gameId"));
+        assertEquals("峡谷之巅", ((List<Map<String, Object>>) user.get("roles")).get(0).get("rname"));
         assertEquals(user.get("uid"), MApplication.getInstance().getUserV2().getQdId());
     }
 

@@ -11,7 +11,6 @@ import com.valvavia.tita.daidai.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -29,10 +28,11 @@ public class SettingActivityTest {
     @Test
     @SuppressWarnings("removal")
     public void logOutGoesBackToLogin() {
-        RegisterActivityTest.loginAs("10001");
-        PreferenceHelper.getInstance(MApplication.getInstance()).putString("password", "123456");
-        MainActivity.instance = Robolectric.buildActivity(MainActivity.class).get();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        MainActivity main = TitaSession.start("13800000001", "123456");
+        TitaSession.tap(main, "我的");
+        main.findViewById(R.id.tv_setting).performClick();
+        SettingActivity settings = (SettingActivity) TitaSession.next(main);
+        String token = PreferenceHelper.getInstance(settings).getString("token");
         settings.findViewById(R.id.tv_modify_password).performClick();
         assertEquals(ModifyPasswordActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         settings.findViewById(R.id.btn_exit_login).performClick();
@@ -55,6 +55,6 @@ public class SettingActivityTest {
         }
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", PreferenceHelper.getInstance(settings).getString("password"));
-        waitFor(() -> !server.server.state.tokens.containsKey("token-10001"));
+        waitFor(() -> !server.server.state.tokens.containsKey(token));
     }
 }

@@ -6,16 +6,13 @@ import static org.junit.Assert.assertEquals;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.valvavia.tita.android.MApplication;
-import com.valvavia.tita.android.help.PreferenceHelper;
 import com.valvavia.tita.android.view.task.TaskItemView;
 import com.valvavia.tita.daidai.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -32,12 +29,10 @@ public class TaskActivityTest {
     @Test
     public void listsTheDailyTasksAndClaimsAFinishedOne() {
         server.server.state.dynamics.removeIf(d -> "10001".equals(d.get("qd_id")));
-        RegisterActivityTest.loginAs("10001");
-        // the task dictionary MineFragment keeps (the statuses only apply to tasks already there)
-        PreferenceHelper.getInstance(MApplication.getInstance()).putString("dic_daily_task",
-                new Gson().toJson(server.server.state.tasks));
-        PreferenceHelper.getInstance(MApplication.getInstance()).putInt("dic_daily_task_version", 1);
-        TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        MainActivity main = TitaSession.start("13800000001", "123456");
+        TitaSession.tap(main, "我的");
+        main.findViewById(R.id.ever_day_task).performClick();
+        TaskActivity tasks = (TaskActivity) TitaSession.next(main);
         ListView list = tasks.findViewById(R.id.task_list);
         waitFor(() -> tasks.tasks != null && tasks.tasks.get(1).getGetType() == -1);
         TaskItemView checkIn = row(list, 0);

@@ -2,18 +2,88 @@ package com.valvavia.tita.android.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.help.PreferenceHelper;
 import com.valvavia.tita.android.modle.UserBeanV2;
+import com.valvavia.tita.daidai.R;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
-/** The TiTa tests' login (a saved user with its server token) and bounded wait. */
-final class TitaSession {
+/** The TiTa tests' start (splash, guide, login on the screen), taps, login (a saved user with its server token) and bounded wait. */
+public final class TitaSession {
 
     private TitaSession() {
+    }
+
+    /**
+     * TiTa from its start: the splash leads (through the first-run guide, left by its enter button) to the login
+     * screen, where the phone and password are typed; returns the main screen the login opens.
+     */
+    public static MainActivity start(String phone, String password) {
+        Activity screen = loginScreen();
+        ((EditText) screen.findViewById(R.id.et_user_name)).setText(phone);
+        ((EditText) screen.findViewById(R.id.et_password)).setText(password);
+        screen.findViewById(R.id.btn_login).performClick();
+        return (MainActivity) next(screen);
+    }
+
+    /** The login screen as the splash (and, on the first run, the guide left by its enter button) opens it. */
+    public static LoginActivity loginScreen() {
+        Activity screen = next(Robolectric.buildActivity(HomeLaunchActivity.class).setup().get());
+        if (screen instanceof HomeGuideActivity) {
+            ViewPager pages = screen.findViewById(R.id.viewpager);
+            pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+            screen.findViewById(R.id.btn_enter).performClick();
+            screen = next(screen);
+        }
+        return (LoginActivity) screen;
+    }
+
+    /** Builds the screen the activity started next (waiting for it, at most 8 s). */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public static Activity next(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 8000);
+        try {
+            return (Activity) Robolectric.buildActivity((Class) Class.forName(next[0].getComponent().getClassName()), next[0])
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the shown view whose text is that (a tab, a row, a button). */
+    public static void tap(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Logs in the seeded user 10001 (小鱼) with its seeded token. */
@@ -30,8 +100,12 @@ final class TitaSession {
     }
 
     /** Idles the main looper until the condition holds, for at most 5 s. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+    public static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, 5000);
+    }
+
+    private static void waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

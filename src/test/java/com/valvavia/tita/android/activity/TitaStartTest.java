@@ -1,16 +1,19 @@
 package com.valvavia.tita.android.activity;
 
+import static com.valvavia.tita.android.activity.TitaSession.next;
+import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
+import android.content.pm.PackageInfo;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvavia.tita.android.MApplication;
@@ -27,8 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
+import standin.server.State;
 import standin.server.StandInServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +45,20 @@ public class TitaStartTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Test
-    public void splashWithoutSavedLoginGoesToLogin() {
-        HomeLaunchActivity splash = Robolectric.buildActivity(HomeLaunchActivity.class).setup().get();
-        assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    public void firstRunShowsTheGuideOnceThenTheSplashGoesToLogin() {
+        HomeGuideActivity guide = (HomeGuideActivity) next(Robolectric.buildActivity(HomeLaunchActivity.class).setup().get());
+        LinearLayout dots = guide.findViewById(R.id.ll);
+        View enter = guide.findViewById(R.id.btn_enter);
+        assertFalse(dots.getChildAt(0).isEnabled());
+        assertTrue(dots.getChildAt(3).isEnabled());
+        assertFalse(enter.isShown());
+        dots.getChildAt(3).performClick();
+        assertEquals(3, ((ViewPager) guide.findViewById(R.id.viewpager)).getCurrentItem());
+        assertTrue(enter.isShown());
+        assertFalse(dots.getChildAt(3).isEnabled());
+        enter.performClick();
+        assertTrue(next(guide) instanceof LoginActivity);
+        assertTrue(next(Robolectric.buildActivity(HomeLaunchActivity.class).setup().get()) instanceof LoginActivity);
     }
 
     @Test
@@ -57,27 +74,30 @@ public class TitaStartTest {
         prefs.putString("password", "123456");
         prefs.putInt("login_type", BaseLoginActivity.LOGIN_TYPE_PHONE);
         prefs.putString("token", "token-10001");
-        HomeLaunchActivity splash = Robolectric.buildActivity(HomeLaunchActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        MainActivity main = (MainActivity) next(Robolectric.buildActivity(HomeLaunchActivity.class).setup().get());
         assertEquals("10001", server.server.state.uidOf(prefs.getString("token")));
         assertFalse("token-10001".equals(prefs.getString("token")));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> shows(main.getWindow().getDecorView(), "今晚五排，来个辅助"));
     }
 
     @Test
-    public void loginWithRegisteredPhoneGoesToMain() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_user_name)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    public void loginOnTheScreenGoesToMainWithTheUsersGameRoles() {
+        List<Map<String, Object>> roles = new ArrayList<>();
+        roles.add(State.row("rid", "7", "uid", "10002", "gid", 1, "gameId", "1", "rname", "阿强的亚瑟", "sid", 101,
+                "serverId", "101", "sname", "微信区"));
+        server.server.state.users.get("10002").put("roles", roles);
+        TitaSession.start("13800000002", "123456");
         assertEquals("10002", MApplication.getInstance().getUserV2().getUid());
+        waitFor(() -> MApplication.getInstance().getGameRoles() != null);
+        assertEquals("阿强的亚瑟", MApplication.getInstance().getGameRoles().get(0).getRname());
     }
 
     @Test
-    public void wrongPasswordShowsTheServersMessageAndStays() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    public void emptyFieldWrongPasswordAndQqSignInAnswerOnTheLoginScreen() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        LoginActivity login = TitaSession.loginScreen();
         login.findViewById(R.id.btn_login).performClick();
         assertEquals(login.getString(R.string.input_phone_number), ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.et_user_name)).setText("13800000001");
@@ -86,6 +106,8 @@ public class TitaStartTest {
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
+        login.findViewById(R.id.btn_qq_login).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("not available"));
     }
 
     private static boolean shows(View view, String text) {
@@ -98,27 +120,5 @@ public class TitaStartTest {
             }
         }
         return false;
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    /** Idles the main looper until the condition holds (the splash waits 3 s), for at most 8 s. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

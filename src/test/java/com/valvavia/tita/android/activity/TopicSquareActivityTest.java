@@ -2,9 +2,7 @@ package com.valvavia.tita.android.activity;
 
 import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,7 +14,6 @@ import com.valvavia.tita.daidai.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -33,8 +30,10 @@ public class TopicSquareActivityTest {
 
     @Test
     public void aTopicOpensWithItsPosts() {
-        TitaSession.login();
-        TopicSquareActivity square = Robolectric.buildActivity(TopicSquareActivity.class).setup().get();
+        MainActivity main = TitaSession.start("13800000001", "123456");
+        TitaSession.tap(main, "发现");
+        main.findViewById(R.id.btn_topic_square).performClick();
+        TopicSquareActivity square = (TopicSquareActivity) TitaSession.next(main);
         ListView topics = square.findViewById(R.id.hot_topic_list);
         waitFor(() -> topics.getAdapter() instanceof HeaderViewListAdapter && topics.getAdapter().getCount() > 2);
         ListAdapter wrapped = ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter();
@@ -42,9 +41,8 @@ public class TopicSquareActivityTest {
         assertEquals("#开黑日常#", title.getText().toString());
 
         ((android.view.View) title.getParent()).performClick();
-        Intent next = shadowOf(square).getNextStartedActivity();
-        assertEquals("t1", next.getStringExtra("topicId"));
-        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, next).setup().get();
+        TopicDetailActivity detail = (TopicDetailActivity) TitaSession.next(square);
+        assertEquals("t1", detail.getIntent().getStringExtra("topicId"));
         ListView posts = detail.findViewById(R.id.lv_dynamic);
         waitFor(() -> DynamicActivityTest.texts(posts.getAdapter()).equals(List.of("今晚五排，来个辅助")));
     }

@@ -3,8 +3,8 @@ package com.valvavia.tita.android.activity;
 import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvavia.tita.android.MApplication;
@@ -13,14 +13,16 @@ import com.valvavia.tita.daidai.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import standin.server.StandInServerRule;
 
+/** A user's page (a friend's from the contacts, the own one from 我的): reporting the user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 public class UserInfoActivityTest {
@@ -29,22 +31,37 @@ public class UserInfoActivityTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Test
-    public void showsTheUserFromTheServerAndFollowReachesIt() {
-        TitaSession.login();
-        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class,
-                new Intent().putExtra("uid", "10002")).setup().get();
+    public void friendsPageShowsTheServersUserAndItsMenuReportsIt() {
+        server.server.state.users.get("10001").put("fans", new ArrayList<>(List.of("10002")));
+        server.server.state.users.get("10002").put("fans", new ArrayList<>(List.of("10001")));
+        MainActivity main = TitaSession.start("13800000001", "123456");
+        TitaSession.tap(main, "我的");
+        main.findViewById(R.id.layout_friends_count).performClick();
+        ContactsActivity contacts = (ContactsActivity) TitaSession.next(main);
+        ListView list = contacts.findViewById(R.id.contacts_list);
+        int row = list.getHeaderViewsCount();
+        waitFor(() -> list.getAdapter().getCount() > row);
+        list.performItemClick(null, row, 0);
+        UserInfoActivity page = (UserInfoActivity) TitaSession.next(contacts);
         TextView title = page.findViewById(R.id.tv_title);
         waitFor(() -> "阿强".equals(title.getText().toString()));
         assertEquals("10002", ((TextView) page.findViewById(R.id.tv_tita_number)).getText().toString());
-        page.findViewById(R.id.layout_add_attention).performClick();
-        waitFor(() -> page.findViewById(R.id.layout_add_attention).getVisibility() == View.GONE);
-        assertEquals(List.of("10001"), server.server.state.users.get("10002").get("fans"));
+
+        page.findViewById(R.id.btn_ahead).performClick();
+        page.onOtherButtonClick(null, 0);
+        page.onOtherButtonClick(null, 0);
+        waitFor(() -> !server.server.state.forms.isEmpty());
+        Map<String, Object> report = server.server.state.forms.get(0);
+        assertEquals(List.of("complaint", "10001", "10002", page.getString(R.string.harass)),
+                List.of(report.get("form"), report.get("uid"), report.get("targetId"), report.get("reason")));
     }
 
     @Test
-    public void ownPageOffersNoFollow() {
-        TitaSession.login();
-        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+    public void ownPageFromMineOffersNoFollow() {
+        MainActivity main = TitaSession.start("13800000001", "123456");
+        TitaSession.tap(main, "我的");
+        main.findViewById(R.id.layout_mine).performClick();
+        UserInfoActivity page = (UserInfoActivity) TitaSession.next(main);
         waitFor(() -> "小鱼".equals(((TextView) page.findViewById(R.id.tv_title)).getText().toString()));
         assertEquals(View.GONE, page.findViewById(R.id.layout_bottom).getVisibility());
     }

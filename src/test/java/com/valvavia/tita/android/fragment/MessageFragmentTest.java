@@ -20,8 +20,11 @@ import com.easemob.chat.TextMessageBody;
 import com.easemob.chatuidemo.activity.ChatActivity;
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.activity.ContactsActivity;
-import com.valvavia.tita.android.activity.LoginActivity;
+import com.valvavia.tita.android.activity.GroupMessageActivity;
 import com.valvavia.tita.android.activity.MainActivity;
+import com.valvavia.tita.android.activity.TitaSession;
+import com.valvavia.tita.android.net.HttpCallback;
+import com.valvavia.tita.android.net.hessian.HessianApi;
 import com.valvavia.tita.android.activity.UserInfoActivity;
 import com.valvavia.tita.android.modle.FriendBean;
 import com.valvavia.tita.android.modle.SimpleTalk;
@@ -30,7 +33,6 @@ import com.valvavia.tita.daidai.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -38,9 +40,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import standin.server.State;
 import standin.server.StandInServerRule;
 
-/** Job 16: the message list, a chat with its text, and the contacts. */
+/** Job 16: the message list (its chats and the group notice), a chat with its text, and the contacts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 public class MessageFragmentTest {
@@ -48,36 +51,22 @@ public class MessageFragmentTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    /** TiTa's main screen opened on its messages tab. */
-    public static class MessagesTab extends MainActivity {
-        @Override
-        public void selectTab(int index) {
-            super.selectTab(3);
-        }
-    }
-
     @Test
     public void arrivedMessageIsListedAndOpensItsChatWhereTextIsSent() {
-        login();
+        MainActivity main = TitaSession.start("13800000001", "123456");
         EMMessage arrived = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         arrived.setFrom("tita_10002");
         arrived.addBody(new TextMessageBody("今晚开黑吗"));
         EMChatManager.getInstance().saveMessage(arrived);
-        MessagesTab main = Robolectric.buildActivity(MessagesTab.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TitaSession.tap(main, "消息");
         ListView list = main.findViewById(R.id.lv_message_list);
-        int row = 0;
-        while (!(list.getAdapter().getItem(row) instanceof SimpleTalk)
-                || !"tita_10002".equals(((SimpleTalk) list.getAdapter().getItem(row)).getId())) {
-            row++;
-        }
+        int row = row(list, "tita_10002");
         SimpleTalk talk = (SimpleTalk) list.getAdapter().getItem(row);
         assertEquals("今晚开黑吗", talk.getMessage());
         assertEquals(1, talk.getUnReadMsgCount());
 
         list.performItemClick(null, row, 0);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        ChatActivity chat = (ChatActivity) TitaSession.next(main);
         EMConversation conversation = EMChatManager.getInstance().getConversation("tita_10002");
         ListView messages = find(chat.getWindow().getDecorView(), ListView.class);
         assertEquals("tita_10002：今晚开黑吗", messages.getAdapter().getItem(0));
@@ -96,11 +85,53 @@ public class MessageFragmentTest {
     }
 
     @Test
+    public void groupApplicationReachesTheOwnerAsTheGroupNoticeRow() {
+        server.server.state.groups.put("501", State.row("groupId", "501", "groupAccount", "hxg501", "name", "周末开黑群",
+                "createQdId", "10001", "members", new ArrayList<>(List.of("10001")), "applies", new ArrayList<String>()));
+        boolean[] applied = new boolean[1];
+        HessianApi.applyJoinGroup("token-10002", "10002", 501, "hxg501", "10001", new HttpCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                applied[0] = true;
+            }
+
+            @Override
+            public void onFailure(Object message) {
+            }
+        });
+        waitFor(() -> applied[0]);
+        MainActivity main = TitaSession.start("13800000001", "123456");
+        TitaSession.tap(main, "消息");
+        ListView list = main.findViewById(R.id.lv_message_list);
+        int row = row(list, "25631002");
+        assertEquals(main.getString(R.string.msg_group_notice_text), ((SimpleTalk) list.getAdapter().getItem(row)).getName());
+        list.performItemClick(null, row, 0);
+        GroupMessageActivity notices = (GroupMessageActivity) TitaSession.next(main);
+        ListView items = notices.findViewById(R.id.notice_listview);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 1);
+        items.performItemClick(null, 0, 0);
+        assertEquals("10002", shadowOf(notices).getNextStartedActivity().getStringExtra("uid"));
+    }
+
+    /** The message list's row of that chat account. */
+    private static int row(ListView list, String account) {
+        for (int row = 0; row < list.getAdapter().getCount(); row++) {
+            if (list.getAdapter().getItem(row) instanceof SimpleTalk
+                    && account.equals(((SimpleTalk) list.getAdapter().getItem(row)).getId())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row of " + account);
+    }
+
+    @Test
     public void contactsListMutualFollowersAndOpenTheirProfile() {
-        login();
         server.server.state.users.get("10001").put("fans", new ArrayList<>(List.of("10002")));
         server.server.state.users.get("10002").put("fans", new ArrayList<>(List.of("10001")));
-        ContactsActivity screen = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        MainActivity main = TitaSession.start("13800000001", "123456");
+        TitaSession.tap(main, "我的");
+        main.findViewById(R.id.layout_friends_count).performClick();
+        ContactsActivity screen = (ContactsActivity) TitaSession.next(main);
         ListView list = screen.findViewById(R.id.contacts_list);
         Adapter friends = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         waitFor(() -> friends.getCount() == 1);
@@ -111,15 +142,6 @@ public class MessageFragmentTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("10002", next.getStringExtra("uid"));
-    }
-
-    /** Logs 小鱼 in through TiTa's login screen (the server and the Easemob stand-in). */
-    private static void login() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_user_name)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shadowOf(login).getNextStartedActivity() != null);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
 import android.widget.ListView;
 
 import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.activity.MainActivity;
 import com.valvavia.tita.android.activity.PlayerActivity;
+import com.valvavia.tita.android.activity.TitaSession;
 import com.valvavia.tita.android.activity.RecommendMessageActivity;
 import com.valvavia.tita.android.help.PreferenceHelper;
 import com.valvavia.tita.android.modle.GameBean;
@@ -45,11 +45,12 @@ public class NearFragmentTest {
 
     @Test
     public void nearbyPagesListPeopleFromTheServerAndFilterBySex() {
-        login("10001");
+        MainActivity host = TitaSession.start("13800000001", "123456");
         MApplication.getInstance().requestLocation();
         shadowOf(Looper.getMainLooper()).idle();
-        FragmentActivity host = host(new NearFragmentV2());
-        List<Fragment> pages = host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
+        TitaSession.tap(host, "附近");
+        List<Fragment> pages = host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NearFragmentV2).findFirst().get().getChildFragmentManager().getFragments();
         GirlRankingListFragment ranking = (GirlRankingListFragment) page(pages, GirlRankingListFragment.class, 0);
         NearSquareFragment near = (NearSquareFragment) page(pages, NearSquareFragment.class, 4368);
         NearSquareFragment sameGame = (NearSquareFragment) page(pages, NearSquareFragment.class, 4369);
@@ -85,12 +86,10 @@ public class NearFragmentTest {
 
     @Test
     public void findOpensPlayersAndOneTapFollowsThosePickedAtFirst() {
-        login("10001");
-        FragmentActivity host = host(new FindFragment());
-        host.findViewById(R.id.btn_near_user).performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
-        PlayerActivity screen = Robolectric.buildActivity(PlayerActivity.class, next).setup().get();
+        MainActivity main = TitaSession.start("13800000001", "123456");
+        TitaSession.tap(main, "发现");
+        main.findViewById(R.id.btn_near_user).performClick();
+        PlayerActivity screen = (PlayerActivity) TitaSession.next(main);
         MGridView chance = screen.findViewById(R.id.gv_ouyu);
         waitFor(() -> chance.getAdapter().getCount() == 1);
         Button follow = screen.findViewById(R.id.btn_attention);
@@ -113,13 +112,6 @@ public class NearFragmentTest {
     private static Fragment page(List<Fragment> pages, Class<?> type, int listType) {
         return pages.stream().filter(f -> type.isInstance(f)
                 && (f.getArguments() == null || f.getArguments().getInt("type") == listType)).findFirst().get();
-    }
-
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return host;
     }
 
     private static void waitFor(BooleanSupplier condition) {

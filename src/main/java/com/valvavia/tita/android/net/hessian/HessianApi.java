@@ -42,6 +42,11 @@ import com.valvavia.tita.android.net.hessian.api.UserHessianService;
 import com.valvavia.tita.android.net.hessian.api.ValvaviaUserHessianService;
 import com.valvavia.tita.android.modle.Result;
 import com.valvavia.tita.android.net.HttpCallback;
+import com.valvavia.tita.android.net.RequestClient;
+import com.valvavia.tita.android.modle.ServerBean;
+import com.valvavia.tita.android.modle.UserBean;
+import com.valvavia.tita.android.modle.UserInfoEditBean;
+import com.android.suileyoo.opensdk.http.asynchttpclient.AsyncHttpResponseHandler;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 
 import java.io.File;
@@ -125,7 +130,11 @@ public class HessianApi {
 				for (int i = 0; i < args.length; i++) {
 					values[i] = convert(args[i], types[i]);
 				}
-				return (com.valvavia.tita.core.message.Result) m.invoke(proxy(api), values);
+				try {
+					return (com.valvavia.tita.core.message.Result) m.invoke(proxy(api), values);
+				} catch (java.lang.reflect.InvocationTargetException e) {
+					throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+				}
 			}
 		}
 		throw new NoSuchMethodException(api.getSimpleName() + "." + name);
@@ -176,8 +185,7 @@ public class HessianApi {
 						reply.getVer(), reply.getTotal(), parsed instanceof List<?> ? null : parsed,
 						parsed instanceof List<?> ? (List<?>) parsed : null);
 			} catch (Throwable e) {
-				Throwable error = e.getCause() != null ? e.getCause() : e;
-				MAIN.post(() -> deliverFailure(callback, error));
+				MAIN.post(() -> deliverFailure(callback, e));
 				return;
 			}
 			MAIN.post(() -> deliver(callback, result));
@@ -226,10 +234,43 @@ public class HessianApi {
 		}
 	}
 
+	/** The message of the error, or of the first of its causes that has one. */
+	static String message(Throwable error) {
+		Throwable e = error;
+		while (e.getMessage() == null && e.getCause() != null && e.getCause() != e) {
+			e = e.getCause();
+		}
+		return String.valueOf(e.getMessage());
+	}
+
+	/** Answers a call of the app's REST client (net/RequestClient) through the callback, its data parsed into bean. */
+	static AsyncHttpResponseHandler rest(Class<?> bean, Object callback) {
+		return new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(String content) {
+				try {
+					org.json.JSONObject json = new org.json.JSONObject(content);
+					Object raw = json.opt("data");
+					String data = raw == null || raw == org.json.JSONObject.NULL ? null : raw.toString();
+					Object parsed = bean != null && json.optInt("code") == 200 ? HessianParser.parse(bean, data) : data;
+					deliver(callback, new HessianResult(json.optInt("code"), json.optString("message"), data, 0, 0,
+							parsed instanceof List<?> ? null : parsed, parsed instanceof List<?> ? (List<?>) parsed : null));
+				} catch (Exception e) {
+					deliverFailure(callback, e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error) {
+				deliverFailure(callback, error);
+			}
+		};
+	}
+
 	@SuppressWarnings("rawtypes")
 	/** Hands a failed call (no reply) to a callback of any of the app's callback types. */
 	public static void deliverFailure(Object callback, Throwable error) {
-		String text = String.valueOf(error.getMessage());
+		String text = message(error);
 		if (callback instanceof com.valvavia.tita.android.net.hessian.HessianCallback) {
 			((com.valvavia.tita.android.net.hessian.HessianCallback) callback).onFailure(error);
 		} else if (callback instanceof HessianCallback) {
@@ -435,7 +476,7 @@ public class HessianApi {
 					}
 				}
 			} catch (Exception e) {
-				MAIN.post(() -> failure.onFail(408, String.valueOf(e.getMessage())));
+				MAIN.post(() -> failure.onFail(408, message(e)));
 				return;
 			}
 			MAIN.post(() -> success.onSucess(urls));
@@ -496,10 +537,11 @@ public class HessianApi {
 		call(type, callback, USER, "getUsers", qdId, token, new ArrayList<String>(qdIds));
 	}
 
+	/** The Hessian editUser takes no emotional state: the REST call that carries it saves the profile. */
 	public static void updateUserInfo(UserInfoDetailBean info, String token, Object callback) {
 		List<String> photos = info.getPhotoList() == null ? new ArrayList<String>() : info.getPhotoList();
-		call(null, callback, USER, "editUser", info.getQdId(), token, info.getNickName(), info.getSex(),
-				photos.toArray(new String[0]), info.getBirthday(), info.getSignMsg());
+		RequestClient.modifyUserInfo(new Gson().fromJson(new Gson().toJson(info), UserInfoEditBean.class), photos,
+				rest(null, callback));
 	}
 
 	public static void addPhotos(String qdId, String[] photos, String token, Object callback) {
@@ -588,9 +630,18 @@ public class HessianApi {
 		call(GameRoleBeanV2.class, callback, USER, "userRoles", qdId, token, targetQdId);
 	}
 
+	/** GameRmService.addUserRole takes no role name: the REST call that carries it creates the role. */
 	public static void createGameRole(Class<?> type, String qdId, String token, String roleName, int gameId,
 			int serverId, Object callback) {
-		call(type, callback, GameRmService.class, "addUserRole", qdId, token, gameId, serverId, 0);
+		Map<String, Object> user = new HashMap<String, Object>();
+		user.put("uid", qdId);
+		user.put("gameId", String.valueOf(gameId));
+		user.put("gameServerId", String.valueOf(serverId));
+		user.put("gameRoleName", roleName);
+		GameBean game = new GameBean();
+		game.setGameId(gameId);
+		RequestClient.addGameRole(new Gson().fromJson(new Gson().toJson(user), UserBean.class), game,
+				new ServerBean(serverId, null), rest(type, callback));
 	}
 
 	public static void createGameRole(int gameId, int serverId, String qdId, String roleName, String token,

@@ -21,7 +21,7 @@ public class HessianCallback {
 	}
 
 	public void onFailure(Throwable error) {
-		OnHessianErrorCallBack(String.valueOf(error.getMessage()));
+		OnHessianErrorCallBack(HessianApi.message(error));
 	}
 
 	public void OnHessianCallBack(Object bean) {
