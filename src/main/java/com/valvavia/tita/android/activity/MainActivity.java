@@ -6,10 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.easemob.chatuidemo.activity.BaseActivity;
@@ -22,6 +18,7 @@ import com.valvavia.tita.android.fragment.GroupFragmentV2;
 import com.valvavia.tita.android.fragment.MessageFragmentV2;
 import com.valvavia.tita.android.fragment.MineFragment;
 import com.valvavia.tita.android.fragment.NearFragmentV2;
+import com.valvavia.tita.daidai.R;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -63,11 +60,11 @@ public class MainActivity extends BaseActivity {
 	public static MainActivity instance;
 	public static final RefreshNotifier refreshNotifier = new RefreshNotifier();
 
-	private static final String[] TAB_TITLES = { "动态", "附近", "群组", "消息", "发现", "我的" };
+	private static final int[] TAB_IDS = { R.id.main_tab_dynamic, R.id.main_tab_near, R.id.main_tab_group,
+			R.id.main_tab_message, R.id.main_tab_find, R.id.main_tab_mine };
 
-	private final Fragment[] fragments = new Fragment[TAB_TITLES.length];
-	private final TextView[] tabs = new TextView[TAB_TITLES.length];
-	private int containerId;
+	private final Fragment[] fragments = new Fragment[TAB_IDS.length];
+	private final TextView[] tabs = new TextView[TAB_IDS.length];
 	private int currentTab = -1;
 	private boolean userInfoLoaded;
 	private InviteMessgeDao inviteMessageDao;
@@ -79,31 +76,13 @@ public class MainActivity extends BaseActivity {
 		instance = this;
 		inviteMessageDao = new InviteMessgeDao(this);
 		inviteMessage = inviteMessageDao.getCommentMessage();
-		setContentView(buildContent());
-		selectTab(0);
-	}
-
-	private View buildContent() {
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		FrameLayout container = new FrameLayout(this);
-		containerId = View.generateViewId();
-		container.setId(containerId);
-		root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-		LinearLayout bar = new LinearLayout(this);
-		bar.setBackgroundColor(Color.WHITE);
-		int height = (int) (50 * getResources().getDisplayMetrics().density);
+		setContentView(R.layout.activity_main);
 		for (int i = 0; i < tabs.length; i++) {
 			final int index = i;
-			TextView tab = new TextView(this);
-			tab.setText(TAB_TITLES[i]);
-			tab.setGravity(Gravity.CENTER);
-			tab.setOnClickListener(v -> selectTab(index));
-			bar.addView(tab, new LinearLayout.LayoutParams(0, height, 1));
-			tabs[i] = tab;
+			tabs[i] = (TextView) findViewById(TAB_IDS[i]);
+			tabs[i].setOnClickListener(v -> selectTab(index));
 		}
-		root.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
-		return root;
+		selectTab(0);
 	}
 
 	/** Shows the tab's fragment (made on first use) and hides the others. */
@@ -117,7 +96,7 @@ public class MainActivity extends BaseActivity {
 			if (i == index) {
 				if (fragments[i] == null) {
 					fragments[i] = newTab(i);
-					ft.add(containerId, fragments[i]);
+					ft.add(R.id.main_container, fragments[i]);
 				} else {
 					ft.show(fragments[i]);
 				}
