@@ -31,7 +31,7 @@ public class BindAccountActivityTest {
     public void bindsAPhoneWithItsCode() {
         server.server.state.users.get("10002").remove("phone");
         MainActivity main = TitaSession.start("10002", "123456");
-        TitaSession.tap(main, "我的");
+        TitaSession.tab(main, R.id.main_tab_mine);
         main.findViewById(R.id.bind_account).performClick();
         BindAccountActivity bind = (BindAccountActivity) TitaSession.next(main);
         Button phone = bind.findViewById(R.id.btn_bind_phone);

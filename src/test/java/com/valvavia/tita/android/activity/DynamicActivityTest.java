@@ -34,7 +34,7 @@ public class DynamicActivityTest {
     @Test
     public void listsMyPostsFromMyPagePublishesOneAndShowsItJustNow() {
         MainActivity main = TitaSession.start("13800000001", "123456");
-        TitaSession.tap(main, "我的");
+        TitaSession.tab(main, R.id.main_tab_mine);
         main.findViewById(R.id.layout_mine).performClick();
         UserInfoActivity page = (UserInfoActivity) TitaSession.next(main);
         page.findViewById(R.id.layout_dynamic).performClick();

@@ -37,7 +37,7 @@ public class EditUserInfoActivityTest {
         Map<String, Object> user = server.server.state.users.get("10001");
         user.put("photos", List.of(server.server.baseUrl() + "/static/me.png"));
         MainActivity main = TitaSession.start("13800000001", "123456");
-        TitaSession.tap(main, "我的");
+        TitaSession.tab(main, R.id.main_tab_mine);
         main.findViewById(R.id.tv_edit_user_info).performClick();
         EditUserInfoActivity edit = (EditUserInfoActivity) TitaSession.next(main);
         EditText nickname = edit.findViewById(R.id.et_nickname);

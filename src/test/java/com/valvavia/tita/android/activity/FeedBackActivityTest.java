@@ -30,7 +30,7 @@ public class FeedBackActivityTest {
     @Test
     public void feedbackFromMineReachesTheServer() {
         MainActivity main = TitaSession.start("13800000001", "123456");
-        TitaSession.tap(main, "我的");
+        TitaSession.tab(main, R.id.main_tab_mine);
         main.findViewById(R.id.tv_feed_back).performClick();
         FeedBackActivity feedback = (FeedBackActivity) TitaSession.next(main);
         feedback.findViewById(R.id.btn_submit).performClick();

@@ -48,7 +48,7 @@ public class FindPasswordActivityTest {
     @Test
     public void changePasswordNeedsTheOldOne() {
         MainActivity main = TitaSession.start("13800000002", "123456");
-        TitaSession.tap(main, "我的");
+        TitaSession.tab(main, R.id.main_tab_mine);
         main.findViewById(R.id.tv_setting).performClick();
         SettingActivity settings = (SettingActivity) TitaSession.next(main);
         settings.findViewById(R.id.tv_modify_password).performClick();

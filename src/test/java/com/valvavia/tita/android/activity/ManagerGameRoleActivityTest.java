@@ -32,7 +32,7 @@ public class ManagerGameRoleActivityTest {
     @Test
     public void addsARoleOnAChosenServer() {
         MainActivity main = TitaSession.start("13800000001", "123456");
-        TitaSession.tap(main, "我的");
+        TitaSession.tab(main, R.id.main_tab_mine);
         main.findViewById(R.id.tv_manager_game).performClick();
         ManagerGameRoleActivity manager = next(main, ManagerGameRoleActivity.class);
         manager.findViewById(R.id.btn_ahead).performClick();

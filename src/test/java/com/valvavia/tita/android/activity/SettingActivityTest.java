@@ -29,7 +29,7 @@ public class SettingActivityTest {
     @SuppressWarnings("removal")
     public void logOutGoesBackToLogin() {
         MainActivity main = TitaSession.start("13800000001", "123456");
-        TitaSession.tap(main, "我的");
+        TitaSession.tab(main, R.id.main_tab_mine);
         main.findViewById(R.id.tv_setting).performClick();
         SettingActivity settings = (SettingActivity) TitaSession.next(main);
         String token = PreferenceHelper.getInstance(settings).getString("token");

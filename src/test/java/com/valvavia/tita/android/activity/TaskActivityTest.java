@@ -30,7 +30,7 @@ public class TaskActivityTest {
     public void listsTheDailyTasksAndClaimsAFinishedOne() {
         server.server.state.dynamics.removeIf(d -> "10001".equals(d.get("qd_id")));
         MainActivity main = TitaSession.start("13800000001", "123456");
-        TitaSession.tap(main, "我的");
+        TitaSession.tab(main, R.id.main_tab_mine);
         main.findViewById(R.id.ever_day_task).performClick();
         TaskActivity tasks = (TaskActivity) TitaSession.next(main);
         ListView list = tasks.findViewById(R.id.task_list);

@@ -6,10 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.help.PreferenceHelper;
@@ -20,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
-/** The TiTa tests' start (splash, guide, login on the screen), taps, login (a saved user with its server token) and bounded wait. */
+/** The TiTa tests' start (splash, guide, login on the screen), tabs, login (a saved user with its server token) and bounded wait. */
 public final class TitaSession {
 
     private TitaSession() {
@@ -63,27 +60,10 @@ public final class TitaSession {
         }
     }
 
-    /** Taps the shown view whose text is that (a tab, a row, a button). */
-    public static void tap(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("nothing shows " + text);
-        }
-        view.performClick();
+    /** Taps a tab of the main screen (main_tab_dynamic, _near, _group, _message, _find, _mine). */
+    public static void tab(MainActivity main, int tab) {
+        main.findViewById(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Logs in the seeded user 10001 (小鱼) with its seeded token. */

@@ -31,7 +31,7 @@ public class TopicSquareActivityTest {
     @Test
     public void aTopicOpensWithItsPosts() {
         MainActivity main = TitaSession.start("13800000001", "123456");
-        TitaSession.tap(main, "发现");
+        TitaSession.tab(main, R.id.main_tab_find);
         main.findViewById(R.id.btn_topic_square).performClick();
         TopicSquareActivity square = (TopicSquareActivity) TitaSession.next(main);
         ListView topics = square.findViewById(R.id.hot_topic_list);

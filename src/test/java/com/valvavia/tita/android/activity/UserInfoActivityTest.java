@@ -35,7 +35,7 @@ public class UserInfoActivityTest {
         server.server.state.users.get("10001").put("fans", new ArrayList<>(List.of("10002")));
         server.server.state.users.get("10002").put("fans", new ArrayList<>(List.of("10001")));
         MainActivity main = TitaSession.start("13800000001", "123456");
-        TitaSession.tap(main, "我的");
+        TitaSession.tab(main, R.id.main_tab_mine);
         main.findViewById(R.id.layout_friends_count).performClick();
         ContactsActivity contacts = (ContactsActivity) TitaSession.next(main);
         ListView list = contacts.findViewById(R.id.contacts_list);
@@ -59,7 +59,7 @@ public class UserInfoActivityTest {
     @Test
     public void ownPageFromMineOffersNoFollow() {
         MainActivity main = TitaSession.start("13800000001", "123456");
-        TitaSession.tap(main, "我的");
+        TitaSession.tab(main, R.id.main_tab_mine);
         main.findViewById(R.id.layout_mine).performClick();
         UserInfoActivity page = (UserInfoActivity) TitaSession.next(main);
         waitFor(() -> "小鱼".equals(((TextView) page.findViewById(R.id.tv_title)).getText().toString()));

@@ -58,7 +58,7 @@ public class MessageFragmentTest {
         arrived.setFrom("tita_10002");
         arrived.addBody(new TextMessageBody("今晚开黑吗"));
         EMChatManager.getInstance().saveMessage(arrived);
-        TitaSession.tap(main, "消息");
+        TitaSession.tab(main, R.id.main_tab_message);
         ListView list = main.findViewById(R.id.lv_message_list);
         int row = row(list, "tita_10002");
         SimpleTalk talk = (SimpleTalk) list.getAdapter().getItem(row);
@@ -101,7 +101,7 @@ public class MessageFragmentTest {
         });
         waitFor(() -> applied[0]);
         MainActivity main = TitaSession.start("13800000001", "123456");
-        TitaSession.tap(main, "消息");
+        TitaSession.tab(main, R.id.main_tab_message);
         ListView list = main.findViewById(R.id.lv_message_list);
         int row = row(list, "25631002");
         assertEquals(main.getString(R.string.msg_group_notice_text), ((SimpleTalk) list.getAdapter().getItem(row)).getName());
@@ -129,7 +129,7 @@ public class MessageFragmentTest {
         server.server.state.users.get("10001").put("fans", new ArrayList<>(List.of("10002")));
         server.server.state.users.get("10002").put("fans", new ArrayList<>(List.of("10001")));
         MainActivity main = TitaSession.start("13800000001", "123456");
-        TitaSession.tap(main, "我的");
+        TitaSession.tab(main, R.id.main_tab_mine);
         main.findViewById(R.id.layout_friends_count).performClick();
         ContactsActivity screen = (ContactsActivity) TitaSession.next(main);
         ListView list = screen.findViewById(R.id.contacts_list);

@@ -48,7 +48,7 @@ public class NearFragmentTest {
         MainActivity host = TitaSession.start("13800000001", "123456");
         MApplication.getInstance().requestLocation();
         shadowOf(Looper.getMainLooper()).idle();
-        TitaSession.tap(host, "附近");
+        TitaSession.tab(host, R.id.main_tab_near);
         List<Fragment> pages = host.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof NearFragmentV2).findFirst().get().getChildFragmentManager().getFragments();
         GirlRankingListFragment ranking = (GirlRankingListFragment) page(pages, GirlRankingListFragment.class, 0);
@@ -87,7 +87,7 @@ public class NearFragmentTest {
     @Test
     public void findOpensPlayersAndOneTapFollowsThosePickedAtFirst() {
         MainActivity main = TitaSession.start("13800000001", "123456");
-        TitaSession.tap(main, "发现");
+        TitaSession.tab(main, R.id.main_tab_find);
         main.findViewById(R.id.btn_near_user).performClick();
         PlayerActivity screen = (PlayerActivity) TitaSession.next(main);
         MGridView chance = screen.findViewById(R.id.gv_ouyu);

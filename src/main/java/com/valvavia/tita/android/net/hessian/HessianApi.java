@@ -64,7 +64,8 @@ import java.util.concurrent.Executors;
  * The app's facade over the Hessian services of net/hessian/api. Each call runs on a worker thread
  * through a HessianProxyFactory proxy and answers on the main thread, in the form its callback
  * type expects. serverType picks the host; the system property standin.baseUrl (set by the
- * stand-in server) replaces it.
+ * stand-in server) replaces it. A role's name and the emotional state, which the Hessian methods
+ * have no parameter for, go through the REST calls of net/RequestClient that carry them.
  */
 public class HessianApi {
 
