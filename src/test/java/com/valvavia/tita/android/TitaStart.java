@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valvavia.tita.android.activity.HomeLaunchActivity;
+import com.valvavia.tita.android.activity.HomeGuideActivity;
 import com.valvavia.tita.android.activity.LoginActivity;
 import com.valvavia.tita.daidai.R;
 
@@ -26,7 +28,8 @@ import standin.server.StandInServerRule;
 
 /**
  * Opens TiTa's HomeLaunchActivity under Robolectric with the stand-in server and prints what each screen shows
- * (not a test: run it by name, see the README). With -Dphone=... -Dpassword=... the login screen logs in.
+ * (not a test: run it by name, see the README). The first-run guide is left by its enter button; with
+ * -Dphone=... -Dpassword=... the login screen logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
@@ -40,6 +43,11 @@ public class TitaStart {
         Activity screen = Robolectric.buildActivity(HomeLaunchActivity.class).setup().get();
         while (screen != null) {
             print(screen);
+            if (screen instanceof HomeGuideActivity) {
+                ViewPager pages = screen.findViewById(R.id.viewpager);
+                pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+                screen.findViewById(R.id.btn_enter).performClick();
+            }
             if (screen instanceof LoginActivity && System.getProperty("phone") != null) {
                 ((EditText) screen.findViewById(R.id.et_user_name)).setText(System.getProperty("phone"));
                 ((EditText) screen.findViewById(R.id.et_password)).setText(System.getProperty("password", ""));

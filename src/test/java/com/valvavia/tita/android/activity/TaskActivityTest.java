@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.help.PreferenceHelper;
 import com.valvavia.tita.android.view.task.TaskItemView;
 import com.valvavia.tita.daidai.R;
 
@@ -31,6 +32,8 @@ public class TaskActivityTest {
         server.server.state.dynamics.removeIf(d -> "10001".equals(d.get("qd_id")));
         MainActivity main = TitaSession.start("13800000001", "123456");
         TitaSession.tab(main, R.id.main_tab_mine);
+        // 我的 has loaded the task dictionary the task screen starts from
+        waitFor(() -> !PreferenceHelper.getInstance(main).getString("dic_daily_task").isEmpty());
         main.findViewById(R.id.ever_day_task).performClick();
         TaskActivity tasks = (TaskActivity) TitaSession.next(main);
         ListView list = tasks.findViewById(R.id.task_list);
