@@ -4,6 +4,7 @@ import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class UserInfoActivityTest {
         ContactsActivity contacts = (ContactsActivity) TitaSession.next(main);
         ListView list = contacts.findViewById(R.id.contacts_list);
         int row = list.getHeaderViewsCount();
-        waitFor(() -> list.getAdapter().getCount() > row);
+        waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
         list.performItemClick(null, row, 0);
         UserInfoActivity page = (UserInfoActivity) TitaSession.next(contacts);
         TextView title = page.findViewById(R.id.tv_title);
