@@ -4,8 +4,11 @@ package standin.server;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 final class HomeApi {
+    /** free plain danmu in the new-user gift pack */
+    private static final int NEW_USER_DANMU = 10;
 
     private HomeApi() {
     }
@@ -15,9 +18,17 @@ final class HomeApi {
         // the account state of a signed-in user (UI.onCreate)
         s.qiudai.put("getToken", r -> {
             Map<String, Object> user = user(state, r);
-            return user == null ? bad() : State.row("uid", user.get("uid"), "accessToken", r.param("accessToken"),
-                    "nickname", user.get("nickname"), "avatar", user.get("avatar"), "bindPhone", user.get("phone"),
-                    "isBindPhone", 1, "sysYouth", 0, "isSetYouth", 0, "youthStatus", 0);
+            return user == null ? bad() : LoginApi.account(state, user, r.param("accessToken"));
+        });
+        // youth mode turned on (1) or off (0) with its password: kept on the user row
+        s.qiudai.put("setYouthStatus", r -> {
+            Map<String, Object> user = user(state, r);
+            if (user == null) {
+                return bad();
+            }
+            user.put("isSetYouth", 1);
+            user.put("youthStatus", r.intParam("youthStatus", 0));
+            return null;
         });
         // online status report: kept on the user row
         s.qiudai.put("updateUserOnline", r -> {
@@ -41,7 +52,7 @@ final class HomeApi {
             for (Map<String, Object> u : state.users.values()) {
                 if (u != me) {
                     list.add(State.row("uid", u.get("uid"), "nickname", u.get("nickname"), "avatar", u.get("avatar"),
-                            "sex", u.get("sex"), "age", 20, "focusStatus", follows(me).contains(u.get("uid")) ? 1 : 0));
+                            "sex", u.get("sex"), "age", QiudaiApi.age(u), "focusStatus", follows(me).contains(u.get("uid")) ? 1 : 0));
                 }
             }
             return list;
@@ -61,16 +72,38 @@ final class HomeApi {
             }
             return null;
         });
-        // the new-user gift pack: the danmu levels, as awards
+        // the new-user gift pack: free plain danmu, credited once; the answer lists the pack
         s.qiudai.put("getNewUserAward", r -> {
-            if (user(state, r) == null) {
+            Map<String, Object> user = user(state, r);
+            if (user == null) {
                 return bad();
             }
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> d : state.danmus) {
-                list.add(State.row("remark", d.get("name"), "cover", ""));
+            Map<String, Object> plain = state.danmus.get(0);
+            if (user.putIfAbsent("newUserAward", r.param("type")) == null) {
+                user.put("danmuAmount", (Integer) user.getOrDefault("danmuAmount", 0) + NEW_USER_DANMU);
             }
-            return list;
+            return List.of(State.row("remark", plain.get("name") + " x" + NEW_USER_DANMU, "cover", ""));
+        });
+        // the home's red packet: the user's usable coupons; with none, the new-user red packet is
+        // given once (getCouponAmount answers it, then nothing)
+        s.qiudai.put("getCoupon", r -> {
+            Map<String, Object> user = user(state, r);
+            return user == null ? bad() : state.coupons.stream()
+                    .filter(c -> user.get("uid").equals(c.get("uid")) && Integer.valueOf(0).equals(c.get("useStatus")))
+                    .collect(Collectors.toList());
+        });
+        s.qiudai.put("getCouponAmount", r -> {
+            Map<String, Object> user = user(state, r);
+            if (user == null) {
+                return bad();
+            }
+            if (user.putIfAbsent("redPacket", true) != null) {
+                return List.of();
+            }
+            Map<String, Object> coupon = State.row("id", state.nextId(), "uid", user.get("uid"), "name", "新人红包",
+                    "amount", 10, "categoryType", 1, "useStatus", 0);
+            state.coupons.add(coupon);
+            return List.of(coupon);
         });
     }
 

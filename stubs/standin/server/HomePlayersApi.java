@@ -68,7 +68,7 @@ final class HomePlayersApi {
         s.qiudai.put("getGodData", r -> {
             Map<String, Object> god = godOf(state, r, r.param("categoryId"));
             return god == null ? null : State.row("uid", god.get("uid"), "avatar", god.get("avatar"), "nickName", god.get("nickname"),
-                    "sex", god.get("sex"), "age", 20, "hello", "一起玩吗？");
+                    "sex", god.get("sex"), "age", QiudaiApi.age(god), "hello", "一起玩吗？");
         });
         s.qiudai.put("setFollower", r -> follow(state, r, true));
         s.qiudai.put("cancelFollower", r -> follow(state, r, false));

@@ -18,7 +18,7 @@ final class HomeTabsApi {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> u : state.users.values()) {
                 if (!u.get("uid").equals(me) && (category.isEmpty() || ((List<?>) u.getOrDefault("skills", List.of())).contains(category))) {
-                    list.add(State.row("uid", u.get("uid"), "nickname", u.get("nickname"), "headPic", u.get("avatar"), "sex", u.get("sex"), "age", 20,
+                    list.add(State.row("uid", u.get("uid"), "nickname", u.get("nickname"), "headPic", u.get("avatar"), "sex", u.get("sex"), "age", QiudaiApi.age(u),
                             "ifOnline", u.getOrDefault("online", 0), "roomid", ""));
                 }
             }
@@ -48,7 +48,7 @@ final class HomeTabsApi {
                 Map<String, Object> owner = state.users.get(String.valueOf(room.get("creator")));
                 if (!((List<?>) room.get("members")).contains(me) && owner != null) {
                     return State.row("roomId", room.get("roomid"), "avatar", owner.get("avatar"), "nickName", owner.get("nickname"),
-                            "sex", owner.get("sex"), "age", 20);
+                            "sex", owner.get("sex"), "age", QiudaiApi.age(owner));
                 }
             }
             return null;
@@ -71,10 +71,12 @@ final class HomeTabsApi {
             }
             return rooms;
         });
-        // the caller's own room (408 when there is none), and whether the caller may create one (only without one)
+        // the caller's own room (408 when there is none; read as BlackRoomBean's roomId and as a room row's
+        // roomid), and whether the caller may create one (only without one)
         s.qiudai.put("getMyRoom", r -> {
             Map<String, Object> room = myRoom(state, r);
-            return room == null ? new StandInServer.Reply(408, "暂无房间") : State.row("roomId", room.get("roomid"), "name", room.get("name"));
+            return room == null ? new StandInServer.Reply(408, "暂无房间") : State.row("roomId", room.get("roomid"),
+                    "roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name"));
         });
         s.qiudai.put("ifCreateRoom", r -> State.row("ifCreateRoom", state.uidOf(r.param("accessToken")) != null && myRoom(state, r) == null));
         // rooms whose name holds the keyword or whose number is the keyword

@@ -7,6 +7,9 @@ import java.util.Map;
 
 final class LoginApi {
 
+    /** The system's youth-mode switch (on: the app offers youth mode once a day). */
+    static final int SYS_YOUTH = 1;
+
     private static final String[][] NAMES = {{"阳光", "少年", "骑士", "旅人"}, {"甜甜", "小鹿", "花花", "月亮"}};
 
     private LoginApi() {
@@ -38,9 +41,9 @@ final class LoginApi {
             }
             String token = "token-" + state.nextId();
             state.tokens.put(token, (String) user.get("uid"));
-            return State.row("uid", user.get("uid"), "accessToken", token, "nickname", user.get("nickname"),
-                    "avatar", user.get("avatar"), "bindPhone", phone, "isBindPhone", 1,
-                    "isNew", "".equals(user.get("nickname")));
+            Map<String, Object> answer = account(state, user, token);
+            answer.put("isNew", "".equals(user.get("nickname")));
+            return answer;
         });
         s.qiudai.put("forgetPassword", r -> {
             Map<String, Object> user = state.userByPhone(r.param("account"));
@@ -116,6 +119,19 @@ final class LoginApi {
             }
             return State.row("default", s.putFile(file.fileName(), file.bytes()));
         });
+    }
+
+    /**
+     * The signed-in user as the app saves it (login, getToken): the profile, the phone, a companion's
+     * flag (a user with skills), the wealth (diamonds spent; a level per 100) and the youth-mode state.
+     */
+    static Map<String, Object> account(State state, Map<String, Object> user, String token) {
+        int spent = state.walletRecords.stream().filter(w -> user.get("uid").equals(w.get("uid")) && "diamond".equals(w.get("kind")))
+                .mapToInt(w -> Math.max(0, -((Number) w.get("amount")).intValue())).sum();
+        return State.row("uid", user.get("uid"), "accessToken", token, "nickname", user.get("nickname"),
+                "avatar", user.get("avatar"), "bindPhone", user.get("phone"), "isBindPhone", 1,
+                "ifGod", user.containsKey("skills") ? 1 : 0, "wealthAmount", spent, "wealthLevel", String.valueOf(spent / 100),
+                "sysYouth", SYS_YOUTH, "isSetYouth", user.getOrDefault("isSetYouth", 0), "youthStatus", user.getOrDefault("youthStatus", 0));
     }
 
     /** Whether the code is the one last sent to the phone; a matching code is used up. */

@@ -5,6 +5,9 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.Map;
 import java.util.Random;
 import javax.imageio.ImageIO;
 
@@ -34,6 +37,15 @@ final class QiudaiApi {
             state.codes.put(r.param("phone"), digits(6));
             return null;
         });
+    }
+
+    /** Age in whole years from the user's birthday (yyyy-MM-dd); 20 where no birthday is known. */
+    static int age(Map<String, Object> user) {
+        Object birthday = user.get("birthday");
+        if (birthday == null || !birthday.toString().matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+            return 20;
+        }
+        return Period.between(LocalDate.parse(birthday.toString().substring(0, 10)), LocalDate.now()).getYears();
     }
 
     static String digits(int count) {

@@ -7,11 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gartavo.qiudai.main.activity.WelcomeActivity;
-import com.netease.nim.uikit.config.preference.Preferences;
-import com.netease.nim.uikit.mode.UserBean;
+import com.gartavo.qiudai.module.login.LoginByPwdActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +28,7 @@ import standin.server.StandInServerRule;
 /**
  * The start command (README "Start"): starts the app from its launcher under Robolectric with the
  * stand-in server, follows the activities it starts and prints what each screen shows. With
- * -Dqiudai.uid=10001 -Dqiudai.token=token-10001 it starts with that saved login.
+ * -Dqiudai.phone=13800000001 -Dqiudai.password=123456 it logs in on the login screen and goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRunner {
@@ -36,19 +36,22 @@ public class AppRunner {
 
     @Test
     public void run() throws Exception {
-        String uid = System.getProperty("qiudai.uid");
-        if (uid != null) {
-            UserBean user = new UserBean();
-            user.setUid(uid);
-            user.setAccessToken(System.getProperty("qiudai.token", ""));
-            Preferences.saveUser(user);
-        }
+        String phone = System.getProperty("qiudai.phone");
         Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         while (true) {
             Thread.sleep(1000);
             // Four seconds of screen time, enough for the ad screen's countdown.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             System.out.println("== " + activity.getClass().getName() + ": " + texts(activity.getWindow().getDecorView()));
+            if (activity instanceof LoginByPwdActivity && phone != null) {
+                // logs in as a user does: the app saves the login as its own login saves it
+                ((EditText) activity.findViewById(R.id.edit_login_account)).setText(phone);
+                ((EditText) activity.findViewById(R.id.edit_login_password)).setText(System.getProperty("qiudai.password", ""));
+                activity.findViewById(R.id.cb_login).performClick();
+                activity.findViewById(R.id.btn_login).performClick();
+                phone = null;
+                continue;
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
                 return;

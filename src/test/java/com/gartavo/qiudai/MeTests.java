@@ -4,20 +4,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.gartavo.qiudai.main.activity.MainActivity;
+import com.gartavo.qiudai.main.activity.WelcomeActivity;
+import com.gartavo.qiudai.main.fragment.HomeFragment;
+import com.gartavo.qiudai.module.login.LoginByPwdActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import com.google.gson.Gson;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.config.preference.Preferences;
 import com.netease.nim.uikit.mode.UserBean;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Shared steps of the "me" pages' tests: sign in as the seeded user 10001, wait for the server's answer. */
+/**
+ * Shared steps of the "me" pages' tests: sign in as the seeded user 10001, wait for the server's answer;
+ * or go the user's way: start the app, log in on the login screen, tap the 我的 tab and one of its rows.
+ */
 public final class MeTests {
     private MeTests() {
     }
@@ -39,5 +52,52 @@ public final class MeTests {
     @SuppressWarnings("unchecked")
     public static <T extends View> T child(Activity activity, int index) {
         return (T) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(index);
+    }
+
+    // fromMine(R.id.tvMineWallet): app start -> login as 13800000001/123456 -> 我的 tab -> tap row; returns the screen it starts (built, visible). Needs a StandInServerRule.
+    public static Activity fromMine(int rowId) {
+        MainActivity main = openMainScreen();
+        tapTab(main, HomeFragment.TAB_MINE);
+        waitFor(() -> main.findViewById(rowId) != null);
+        main.findViewById(rowId).performClick();
+        return next(main);
+    }
+
+    /** From the launcher through the ad screen to what it opens: the login screen, or with a saved login the main screen. */
+    public static Activity openApp() {
+        Activity ad = next(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return next(ad);
+    }
+
+    /** openApp; without a saved login, logs in on the login screen as the seeded user 10001. */
+    public static MainActivity openMainScreen() {
+        Activity screen = openApp();
+        if (!(screen instanceof LoginByPwdActivity)) {
+            return (MainActivity) screen;
+        }
+        ((EditText) screen.findViewById(R.id.edit_login_account)).setText("13800000001");
+        ((EditText) screen.findViewById(R.id.edit_login_password)).setText("123456");
+        screen.findViewById(R.id.cb_login).performClick();
+        screen.findViewById(R.id.btn_login).performClick();
+        return (MainActivity) next(screen);
+    }
+
+    /** Taps a bottom tab of the main screen (HomeFragment.TAB_*) and lets its page show. */
+    public static void tapTab(MainActivity main, int tab) {
+        ((TabLayout) main.findViewById(R.id.tabMain)).getTabAt(tab).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen the activity starts (waiting for it), built and visible. */
+    public static Activity next(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 }

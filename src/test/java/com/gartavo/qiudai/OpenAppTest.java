@@ -5,24 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.os.Looper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.gartavo.qiudai.avchart.activity.LiveActivity;
 import com.gartavo.qiudai.main.activity.MainActivity;
 import com.gartavo.qiudai.main.activity.WelcomeActivity;
 import com.gartavo.qiudai.main.fragment.HomeFragment;
 import com.gartavo.qiudai.module.ad.AdActivity;
-import com.gartavo.qiudai.module.event.MainTabEvent;
-import com.gartavo.qiudai.module.login.LoginByPwdActivity;
+import com.gartavo.qiudai.module.uc.room.RoomManagerActivity;
+import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.config.preference.Preferences;
+import com.netease.nim.uikit.dialog.PasswordDialog;
+import com.netease.nim.uikit.dialog.YouthModelTipDialog;
 import com.netease.nim.uikit.mode.UserBean;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -36,6 +44,7 @@ public class OpenAppTest {
 
     @Test
     public void savedLoginReachesMainScreenWithItsTabs() throws Exception {
+        DemoCache.setLastReportOnlineTime(0);
         UserBean user = new UserBean();
         user.setUid("10001");
         user.setAccessToken("token-10001");
@@ -45,7 +54,7 @@ public class OpenAppTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         List<String> texts = AppRunner.texts(main.getWindow().getDecorView());
-        assertTrue(texts.containsAll(List.of("首页", "陪玩", "派对", "消息", "我的")));
+        assertTrue(texts.containsAll(List.of("首页", "陪玩", "派对", "我的")));
         Map<String, Object> row = server.server.state.users.get("10001");
         for (int i = 0; i < 50 && row.get("online") == null; i++) {
             Thread.sleep(100);
@@ -60,21 +69,68 @@ public class OpenAppTest {
         texts = AppRunner.texts(main.getWindow().getDecorView());
         assertTrue(texts.contains("阿强"));
         assertFalse(texts.contains("小鱼"));
-
-        // the party tab lists the server's rooms
-        EventBus.getDefault().post(new MainTabEvent(HomeFragment.TAB_CHAT_ROOM));
-        for (int i = 0; i < 50 && !AppRunner.texts(main.getWindow().getDecorView()).contains("一起开黑  ID 888"); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(AppRunner.texts(main.getWindow().getDecorView()).contains("一起开黑  ID 888"));
     }
 
     @Test
-    public void noLoginReachesTheLoginScreen() {
-        Intent next = throughAd();
-        assertEquals(LoginByPwdActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(LoginByPwdActivity.class, next).setup();
+    public void mineTabShowsTheUserAndOpensTheRoomManager() {
+        MainActivity main = MeTests.openMainScreen();
+        MeTests.tapTab(main, HomeFragment.TAB_MINE);
+        MeTests.waitFor(() -> AppRunner.texts(main.getWindow().getDecorView()).containsAll(List.of("小鱼", "ID：10001")));
+        main.findViewById(R.id.tvMineRoomManager).performClick();
+        Activity manager = MeTests.next(main);
+        assertTrue(manager instanceof RoomManagerActivity);
+        MeTests.waitFor(() -> AppRunner.texts(manager.getWindow().getDecorView()).contains("一起开黑  ID:888"));
+    }
+
+    @Test
+    public void roomIsEnteredAfterALoginOnTheScreen() {
+        MainActivity main = MeTests.openMainScreen();
+        MeTests.tapTab(main, HomeFragment.TAB_CHAT_ROOM);
+        MeTests.waitFor(() -> main.findViewById(R.id.lvRooms) != null && ((ListView) main.findViewById(R.id.lvRooms)).getCount() > 1);
+        ListView rooms = main.findViewById(R.id.lvRooms);
+        for (int i = 0; i < rooms.getCount(); i++) {
+            if ("一起开黑  ID 888".equals(rooms.getItemAtPosition(i))) {
+                rooms.performItemClick(null, i, i);
+            }
+        }
+        LiveActivity room = (LiveActivity) MeTests.next(main);
+        MeTests.waitFor(() -> AppRunner.texts(room.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("一起开黑")));
+        assertFalse(room.isFinishing());
+    }
+
+    @Test
+    public void youthModeIsOfferedDailyAndOnceOnAsksForItsPassword() {
+        MainActivity main = MeTests.openMainScreen();
+        MeTests.waitFor(() -> DemoCache.getSysYouth() == 1);
+        // back in the app: the day's tip shows once
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof YouthModelTipDialog);
+        assertEquals(0, DemoCache.getIsDayYouthOpen());
+
+        // youth mode turned on with a password in settings: the server keeps it
+        Activity settings = MeTests.fromMine(R.id.tvMineSettings);
+        settings.findViewById(R.id.layout_children_settings).performClick();
+        Activity children = MeTests.next(settings);
+        children.findViewById(R.id.btnYouthToggle).performClick();
+        PasswordDialog set = (PasswordDialog) ShadowDialog.getLatestDialog();
+        ((EditText) set.findViewById(R.id.etYouthPassword)).setText("1234");
+        set.findViewById(R.id.btnYouthConfirm).performClick();
+        Map<String, Object> row = server.server.state.users.get("10001");
+        MeTests.waitFor(() -> Integer.valueOf(1).equals(row.get("youthStatus")));
+
+        // the next start asks for the password (the YOUTH_MODEL intent); a wrong one keeps it asking
+        MainActivity again = MeTests.openMainScreen();
+        MainActivity locked = (MainActivity) MeTests.next(again);
+        PasswordDialog ask = (PasswordDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.etYouthPassword)).setText("0000");
+        ask.findViewById(R.id.btnYouthConfirm).performClick();
+        assertTrue(ask.isShowing());
+        ((EditText) ask.findViewById(R.id.etYouthPassword)).setText("1234");
+        ask.findViewById(R.id.btnYouthConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(locked.isFinishing());
+        MeTests.waitFor(() -> Integer.valueOf(0).equals(row.get("youthStatus")));
     }
 
     /** Starts the launcher, follows it to the ad screen and returns what the ad screen starts once its countdown ends. */

@@ -4,12 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -50,37 +47,16 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        int pad = (int) (24 * getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad);
-        etPhone = new EditText(this);
-        etPhone.setHint(R.string.input_phone_number);
-        etPhone.setInputType(InputType.TYPE_CLASS_PHONE);
-        root.addView(etPhone);
-        LinearLayout codeRow = new LinearLayout(this);
-        etCode = new EditText(this);
-        etCode.setHint(R.string.msg_res_code_input_hint);
-        etCode.setInputType(InputType.TYPE_CLASS_NUMBER);
-        codeRow.addView(etCode, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        btnCode = new Button(this);
-        btnCode.setText(R.string.msg_res_code_get);
+        setContentView(R.layout.activity_login_by_code);
+        etPhone = findViewById(R.id.etLoginPhone);
+        etCode = findViewById(R.id.etLoginCode);
+        btnCode = findViewById(R.id.btnLoginCode);
         btnCode.setOnClickListener(v -> sendCode());
-        codeRow.addView(btnCode);
-        root.addView(codeRow);
-        Button btnLogin = new Button(this);
-        btnLogin.setText(R.string.str_login);
-        btnLogin.setOnClickListener(v -> login());
-        root.addView(btnLogin);
-        TextView tvPwd = new TextView(this);
-        tvPwd.setText(R.string.str_login_by_pwd);
-        tvPwd.setPadding(0, pad, 0, 0);
-        tvPwd.setOnClickListener(v -> {
+        findViewById(R.id.btnLoginByCode).setOnClickListener(v -> login());
+        findViewById(R.id.tvLoginByPwd).setOnClickListener(v -> {
             LoginByPwdActivity.start(this);
             finish();
         });
-        root.addView(tvPwd);
-        setContentView(root);
     }
 
     private String phone() {

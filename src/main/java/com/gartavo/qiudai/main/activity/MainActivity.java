@@ -473,6 +473,10 @@ public class MainActivity extends UI {
     public void getTokenData(UserBean data) {
         super.getTokenData(data);
         Log.e("AwardDialog---", "data---" + data.isNew());
+        // With youth mode on, the app asks for its password (the YOUTH_MODEL intent).
+        if (data.getSysYouth() == 1 && data.getYouthStatus() == 1) {
+            start(this, new Intent().putExtra("YOUTH_MODEL", true));
+        }
     }
 
     private void updateUserOnline() {

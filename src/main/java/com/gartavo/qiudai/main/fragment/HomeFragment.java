@@ -4,13 +4,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.module.accompany.AccompanyFragment;
 import com.gartavo.qiudai.module.event.MainTabEvent;
 import com.gartavo.qiudai.module.event.OrderListRefreshEvent;
 import com.gartavo.qiudai.module.home.HomeFragmentV3;
@@ -26,27 +25,21 @@ import org.greenrobot.eventbus.ThreadMode;
  * and the others hidden (pages see onHiddenChanged); MainTabEvent switches tabs from elsewhere.
  */
 public class HomeFragment extends TFragment {
-    public static final int TAB_HOME = 0, TAB_PLAY = 1, TAB_CHAT_ROOM = 2, TAB_MESSAGE = 3, TAB_MINE = 4;
+    /** No page of the first commit's code is a messages tab, so there is none. */
+    public static final int TAB_HOME = 0, TAB_PLAY = 1, TAB_CHAT_ROOM = 2, TAB_MINE = 3;
     private static final int[] TITLES = {R.string.str_tab_home, R.string.str_tab_play, R.string.str_tab_chat_room,
-            R.string.str_tab_message, R.string.str_tab_mine};
+            R.string.str_tab_mine};
 
     private final Fragment[] pages = new Fragment[TITLES.length];
     private TabLayout tabs;
-    private int containerId;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout pageArea = new FrameLayout(getContext());
-        pageArea.setId(containerId = View.generateViewId());
-        root.addView(pageArea, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        tabs = new TabLayout(getContext());
-        tabs.setTabMode(TabLayout.MODE_FIXED);
+        View root = inflater.inflate(R.layout.fragment_main_home, container, false);
+        tabs = root.findViewById(R.id.tabMain);
         for (int title : TITLES) {
             tabs.addTab(tabs.newTab().setText(title));
         }
-        root.addView(tabs, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return root;
     }
 
@@ -77,9 +70,10 @@ public class HomeFragment extends TFragment {
         super.onDestroyView();
     }
 
-    /** The page of a tab; tabs whose screens are not in the build yet stay empty. */
+    /** The page of a tab. */
     protected Fragment newPage(int tab) {
-        return tab == TAB_HOME ? HomeFragmentV3.newInstance() : tab == TAB_CHAT_ROOM ? ChatRoomHomeFragment.newInstance() : null;
+        return tab == TAB_HOME ? HomeFragmentV3.newInstance() : tab == TAB_PLAY ? AccompanyFragment.newInstance()
+                : tab == TAB_CHAT_ROOM ? ChatRoomHomeFragment.newInstance() : MineFragment.newInstance();
     }
 
     private void showPage(int index) {
@@ -92,7 +86,7 @@ public class HomeFragment extends TFragment {
         if (pages[index] != null) {
             transaction.show(pages[index]);
         } else if ((pages[index] = newPage(index)) != null) {
-            transaction.add(containerId, pages[index]);
+            transaction.add(R.id.flMainPage, pages[index]);
         }
         transaction.commitAllowingStateLoss();
     }
@@ -123,8 +117,12 @@ public class HomeFragment extends TFragment {
         return true;
     }
 
+    /** Switches tabs; on the play tab, the event's category (if any) is selected. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainTabEvent(MainTabEvent event) {
         setCurrentItem(event.getTabIndex(), false);
+        if (event.getTabIndex() == TAB_PLAY) {
+            ((AccompanyFragment) pages[TAB_PLAY]).selectCategory(event.getCategoryId());
+        }
     }
 }

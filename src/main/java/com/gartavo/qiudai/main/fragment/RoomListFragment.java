@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.module.bean.SearchResultBean;
 import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nim.uikit.net.STResponse;
@@ -30,7 +31,7 @@ public abstract class RoomListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView list = new ListView(inflater.getContext());
+        ListView list = (ListView) inflater.inflate(R.layout.fragment_room_list, container, false);
         adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) ->

@@ -1,22 +1,18 @@
 package com.gartavo.qiudai.module.home;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gartavo.qiudai.main.activity.GodInfoActivity;
+import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.module.accompany.holder.AccompanyItemViewHolder;
 import com.gartavo.qiudai.module.base.BaseFragment;
 import com.gartavo.qiudai.module.bean.HomeCategoryBean;
 import com.gartavo.qiudai.module.event.HomeCategoryRefreshEvent;
 import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nim.uikit.net.STResponse;
+import com.werb.library.MoreAdapter;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -35,7 +31,7 @@ import okhttp3.Call;
 public class HomeCategoryFragment extends BaseFragment {
     private static final int PAGE_SIZE = 20;
     private final List<HomeCategoryBean> players = new ArrayList<>();
-    private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
+    private MoreAdapter adapter;
     private int index;
     private int pageIndex = 1;
 
@@ -51,43 +47,17 @@ public class HomeCategoryFragment extends BaseFragment {
 
     @Override
     public int layoutId() {
-        return 0;
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        index = getArguments().getInt("index");
-        RecyclerView list = new RecyclerView(inflater.getContext());
-        list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @NonNull
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                TextView row = new TextView(parent.getContext());
-                row.setPadding(32, 24, 32, 24);
-                return new RecyclerView.ViewHolder(row) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                HomeCategoryBean player = players.get(position);
-                ((TextView) holder.itemView).setText(player.getNickname());
-                holder.itemView.setOnClickListener(v -> startActivity(new Intent(getContext(), GodInfoActivity.class)
-                        .putExtra("godUid", player.getUid())));
-            }
-
-            @Override
-            public int getItemCount() {
-                return players.size();
-            }
-        };
-        list.setAdapter(adapter);
-        return list;
+        return R.layout.fragment_home_player_list;
     }
 
     @Override
     public void initView() {
+        index = getArguments().getInt("index");
+        RecyclerView list = getView().findViewById(R.id.rvPlayers);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new MoreAdapter();
+        adapter.register(AccompanyItemViewHolder.class, (view, position) -> HomePlayerFragment.openPlayer(getContext(), view, players.get(position)), null);
+        adapter.attachTo(list);
         load(1);
     }
 
@@ -117,7 +87,8 @@ public class HomeCategoryFragment extends BaseFragment {
                     players.clear();
                 }
                 players.addAll(res.getList(HomeCategoryBean.class));
-                adapter.notifyDataSetChanged();
+                adapter.removeAllData();
+                adapter.loadData(players);
             }
         });
     }

@@ -1,15 +1,15 @@
 package com.gartavo.qiudai.module.home;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.main.activity.GodInfoActivity;
+import com.gartavo.qiudai.module.accompany.holder.AccompanyItemViewHolder;
 import com.gartavo.qiudai.module.base.BaseFragment;
 import com.gartavo.qiudai.module.bean.HomeCategoryBean;
 import com.gartavo.qiudai.module.event.HomeCategoryRefreshEvent;
@@ -17,6 +17,8 @@ import com.gartavo.qiudai.module.event.HomeFilterEvent;
 import com.gartavo.qiudai.module.event.HomeLoadingEvent;
 import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nim.uikit.net.STResponse;
+import com.netease.nim.uikit.util.ChatRoomEnterUtils;
+import com.werb.library.MoreAdapter;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,14 +31,15 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * The home page's player list (its first category tab): recommended players a page at a time.
+ * The home page's player list (its first category tab): recommended players a page at a time,
+ * each opening the player's page.
  * HomeCategoryRefreshEvent for tab 0 reloads (type 1) or loads the next page (type 2), a
  * HomeFilterEvent for tab 0 reloads with its game; each load ends with a HomeLoadingEvent.
  */
 public class HomePlayerFragment extends BaseFragment {
     private static final int PAGE_SIZE = 20;
     private final List<HomeCategoryBean> players = new ArrayList<>();
-    private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
+    private MoreAdapter adapter;
     private int pageIndex = 1;
     private String gameId = "";
 
@@ -46,40 +49,26 @@ public class HomePlayerFragment extends BaseFragment {
 
     @Override
     public int layoutId() {
-        return 0;
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView list = new RecyclerView(inflater.getContext());
-        list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @NonNull
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                TextView row = new TextView(parent.getContext());
-                row.setPadding(32, 24, 32, 24);
-                return new RecyclerView.ViewHolder(row) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText(players.get(position).getNickname());
-            }
-
-            @Override
-            public int getItemCount() {
-                return players.size();
-            }
-        };
-        list.setAdapter(adapter);
-        return list;
+        return R.layout.fragment_home_player_list;
     }
 
     @Override
     public void initView() {
+        RecyclerView list = getView().findViewById(R.id.rvPlayers);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new MoreAdapter();
+        adapter.register(AccompanyItemViewHolder.class, (view, position) -> openPlayer(getContext(), view, players.get(position)), null);
+        adapter.attachTo(list);
         load(1);
+    }
+
+    /** A player row opens the player's page; its room badge enters the room the player is in. */
+    static void openPlayer(Context context, View view, HomeCategoryBean player) {
+        if (view.getId() == R.id.rlStatus) {
+            ChatRoomEnterUtils.getInstance().enterRoomByGame(context, player.getRoomid());
+        } else {
+            context.startActivity(new Intent(context, GodInfoActivity.class).putExtra("godUid", player.getUid()).putExtra("isEightEnter", false));
+        }
     }
 
     @Override
@@ -110,7 +99,8 @@ public class HomePlayerFragment extends BaseFragment {
                     players.clear();
                 }
                 players.addAll(res.getList(HomeCategoryBean.class));
-                adapter.notifyDataSetChanged();
+                adapter.removeAllData();
+                adapter.loadData(players);
                 EventBus.getDefault().post(new HomeLoadingEvent(!players.isEmpty()));
             }
         });

@@ -1,5 +1,7 @@
 package com.gartavo.qiudai.module.login;
 
+import android.content.Intent;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +26,9 @@ public class AreaPositionActivity extends BaseActivity {
     RecyclerView rvContacts;
     @BindView(com.gartavo.qiudai.R.id.side_bar)
     WaveSideBar sideBar;
+
+    /** The result's extra: the picked AreaPositionBean. */
+    public static final String EXTRA_AREA = "area";
 
     private ArrayList<AreaPositionBean> contacts = new ArrayList<>();
 
@@ -50,7 +55,12 @@ public class AreaPositionActivity extends BaseActivity {
         // attached.
         contacts.addAll(Areas.getChineseContacts());
         rvContacts.setLayoutManager(new LinearLayoutManager(this));
-        rvContacts.setAdapter(new AreaPositionAdapter(contacts, com.gartavo.qiudai.R.layout.item_area_position));
+        AreaPositionAdapter adapter = new AreaPositionAdapter(contacts, com.gartavo.qiudai.R.layout.item_area_position);
+        adapter.setOnItemClickListener(area -> {
+            setResult(RESULT_OK, new Intent().putExtra(EXTRA_AREA, area));
+            finish();
+        });
+        rvContacts.setAdapter(adapter);
 
         // 侧边栏索引导航
         sideBar.setOnSelectIndexItemListener(new WaveSideBar.OnSelectIndexItemListener() {

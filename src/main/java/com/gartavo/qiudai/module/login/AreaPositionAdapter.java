@@ -11,6 +11,7 @@ import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.module.bean.AreaPositionBean;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * 区号适配器
@@ -19,6 +20,7 @@ public class AreaPositionAdapter extends RecyclerView.Adapter<AreaPositionAdapte
 
     private List<AreaPositionBean> contacts;
     private int layoutId;
+    private Consumer<AreaPositionBean> onItemClickListener;
 
     /**
      * Stores the caller's list itself, not a copy, so the activity and the adapter share it.
@@ -26,6 +28,11 @@ public class AreaPositionAdapter extends RecyclerView.Adapter<AreaPositionAdapte
     public AreaPositionAdapter(List<AreaPositionBean> contacts, int layoutId) {
         this.contacts = contacts;
         this.layoutId = layoutId;
+    }
+
+    /** Called with the area of a tapped row. */
+    public void setOnItemClickListener(Consumer<AreaPositionBean> listener) {
+        onItemClickListener = listener;
     }
 
     @Override
@@ -51,6 +58,11 @@ public class AreaPositionAdapter extends RecyclerView.Adapter<AreaPositionAdapte
 
         holder.tvName.setText(contact.getName());
         holder.tvCode.setText(contact.getCode());
+        holder.itemView.setOnClickListener(v -> {
+            if (onItemClickListener != null) {
+                onItemClickListener.accept(contact);
+            }
+        });
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.gartavo.qiudai.Utils.Tools;
 import com.gartavo.qiudai.login.LoginActivity;
 import com.gartavo.qiudai.main.activity.H5CommonActivity;
 import com.gartavo.qiudai.module.base.BaseActivity;
+import com.gartavo.qiudai.module.bean.AreaPositionBean;
 import com.gartavo.qiudai.module.utils.OneKeyLogin;
 import com.gartavo.qiudai.module.utils.third.QQLoginUtils;
 import com.gartavo.qiudai.module.utils.third.ThirdLoginUtil;
@@ -57,6 +58,8 @@ public class LoginByPwdActivity extends BaseActivity implements View.OnClickList
      * Intent extra key. It is written by start(boolean, Context) but not read in this class.
      */
     private static final String KICK_OUT = "KICK_OUT";
+    /** Request code of the area picker (AreaPositionActivity), whose result sets the country code. */
+    private static final int REQUEST_AREA = 1;
     @BindView(com.valvavia.tita.daidai.R.id.ivClose)
     ImageView ivClose;
     @BindView(R.id.tvForget)
@@ -163,6 +166,7 @@ public class LoginByPwdActivity extends BaseActivity implements View.OnClickList
         mXieyiTv.setOnClickListener(this);
         mPrivacyXieyiTv.setOnClickListener(this);
         mLoginBtn.setOnClickListener(this);
+        tvCountry.setOnClickListener(this);
 
         weChatLoginUtils = new WeChatLoginUtils();
         weChatLoginUtils.setListener(new ThirdLoginUtil.ThirdLoginListener() {
@@ -239,6 +243,10 @@ public class LoginByPwdActivity extends BaseActivity implements View.OnClickList
                     LoginActivity.start(this);
                     finish();
                 }
+            }
+            break;
+            case R.id.tvCountry: {
+                startActivityForResult(new Intent(this, AreaPositionActivity.class), REQUEST_AREA);
             }
             break;
             case R.id.tvForget: {
@@ -421,6 +429,9 @@ public class LoginByPwdActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_AREA && resultCode == RESULT_OK) {
+            tvCountry.setText(((AreaPositionBean) data.getSerializableExtra(AreaPositionActivity.EXTRA_AREA)).getCode());
+        }
         // QQ登录授权返回码
         if (requestCode == 11101 || requestCode == 10102) {
             if (qqLoginUtils != null) {

@@ -3,9 +3,7 @@ package com.gartavo.qiudai.module.search;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,18 +33,13 @@ public class SearchActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        EditText keyword = new EditText(this);
-        keyword.setHint(R.string.str_search_hint);
-        keyword.setSingleLine();
-        keyword.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        setContentView(R.layout.activity_search);
+        EditText keyword = findViewById(R.id.etSearchKeyword);
         keyword.setOnEditorActionListener((v, actionId, event) -> {
             search(v.getText().toString().trim());
             return true;
         });
-        root.addView(keyword);
-        RecyclerView results = new RecyclerView(this);
+        RecyclerView results = findViewById(R.id.rvSearchResult);
         results.setLayoutManager(new LinearLayoutManager(this));
         adapter.register(SearchHotPlayerViewHolder.class, (view, position) -> {
             HomeCategoryBean player = (HomeCategoryBean) adapter.getData(position);
@@ -61,8 +54,6 @@ public class SearchActivity extends AppCompatActivity {
         adapter.register(SearchResultRoomViewHolder.class, (view, position) -> ChatRoomEnterUtils.getInstance()
                 .enterRoomByGame(this, ((SearchResultBean.ChatroomsBean) adapter.getData(position)).getRoomid()), null);
         adapter.attachTo(results);
-        root.addView(results, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
         RequestClient.getNewRecommendById(1, 10, "", "", "", "", 0, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

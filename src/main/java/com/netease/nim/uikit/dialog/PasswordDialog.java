@@ -2,34 +2,30 @@ package com.netease.nim.uikit.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.text.InputType;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.gartavo.qiudai.R;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.config.preference.Preferences;
+import com.netease.nim.uikit.net.RequestClient;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
 
 /**
  * The youth-mode password. Setting ({@code isSet}) saves the typed password and turns youth mode
- * on; otherwise the typed password must match the saved one, which turns youth mode off.
+ * on; otherwise the typed password must match the saved one, which turns youth mode off. The
+ * server keeps the user's youth state (getToken answers it).
  */
 public class PasswordDialog extends Dialog {
     private static final String KEY_PASSWORD = "youthPassword";
 
     public PasswordDialog(boolean isSet, Context context) {
         super(context);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        EditText password = new EditText(context);
-        password.setHint(R.string.str_youth_password_hint);
-        password.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        root.addView(password);
-        Button confirm = new Button(context);
-        confirm.setText(R.string.confirm);
-        confirm.setOnClickListener(v -> {
+        setContentView(R.layout.dialog_youth_password);
+        EditText password = findViewById(R.id.etYouthPassword);
+        findViewById(R.id.btnYouthConfirm).setOnClickListener(v -> {
             String typed = password.getText().toString();
             if (isSet) {
                 Preferences.saveString(KEY_PASSWORD, typed);
@@ -40,9 +36,16 @@ public class PasswordDialog extends Dialog {
                 Toast.makeText(context, R.string.str_youth_password_wrong, Toast.LENGTH_SHORT).show();
                 return;
             }
+            RequestClient.setYouthStatus(DemoCache.getYouthStatus(), new StringCallback() {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                }
+
+                @Override
+                public void onResponse(String response, int id) {
+                }
+            });
             dismiss();
         });
-        root.addView(confirm);
-        setContentView(root);
     }
 }

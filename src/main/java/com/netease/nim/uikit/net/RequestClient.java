@@ -58,7 +58,7 @@ public class RequestClient {
     public static void dispatch(String gameName, String level, String tip, String roomId, String categoryId, String sex, String price, StringCallback cb) { post("dispatch", "gameName,level,tip,roomId,categoryId,sex,price", cb, gameName, level, tip, roomId, categoryId, sex, price); }
     public static void dressTool(String id, String num, StringCallback cb) { post("dressTool", "id,num", cb, id, num); }
     public static void editUserTags(String ids, StringCallback cb) { post("editUserTags", "ids", cb, ids); }
-    public static void focusBatch(String uids, String unFocusUids, StringCallback cb) { post("focusBatch", "uids,unFocusUids", cb, uids, unFocusUids); }
+    public static void focusBatch(String otherUid, String unFocusOtherUid, StringCallback cb) { post("focusBatch", "otherUid,unFocusOtherUid", cb, otherUid, unFocusOtherUid); }
     public static void follow(String roomId, String uid, String partnerUid, String accessToken, StringCallback cb) { post("follow", "roomId,uid,partnerUid,accessToken", cb, roomId, uid, partnerUid, accessToken); }
     public static void forgetPassword(String account, String code, String password, String sessionId, String picCode, StringCallback cb) { post("forgetPassword", "account,code,password,sessionId,picCode", cb, account, code, password, sessionId, picCode); }
     public static void getAgoraToken(String roomId, StringCallback cb) { post("getAgoraToken", "roomId", cb, roomId); }
@@ -104,6 +104,7 @@ public class RequestClient {
     public static void getRoomYearPool(String roomId, StringCallback cb) { post("getRoomYearPool", "roomId", cb, roomId); }
     public static void getRooms(StringCallback cb) { post("getRooms", "", cb); }
     public static void getToken(String uid, String accessToken, StringCallback cb) { post("getToken", "uid,accessToken", cb, uid, accessToken); }
+    public static void setYouthStatus(int youthStatus, StringCallback cb) { post("setYouthStatus", "youthStatus", cb, youthStatus); }
     public static void getTop(String uid, String accessToken, String roomId, int type, int page, StringCallback cb) { post("getTop", "uid,accessToken,roomId,type,page", cb, uid, accessToken, roomId, type, page); }
     public static void getUserBag(StringCallback cb) { post("getUserBag", "", cb); }
     public static void getUserCenterInfoV4(StringCallback cb) { post("getUserCenterInfoV4", "", cb); }

@@ -13,13 +13,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.gartavo.qiudai.main.activity.GodInfoActivity;
-import com.gartavo.qiudai.main.activity.GodQualificationDetailActivity;
-import com.gartavo.qiudai.module.accompany.AccompanyItemFragment;
+import com.gartavo.qiudai.MeTests;
+import com.gartavo.qiudai.main.activity.MainActivity;
+import com.gartavo.qiudai.main.fragment.HomeFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.gartavo.qiudai.module.matching.VoiceMatchingResultActivity;
-import com.gartavo.qiudai.module.search.SearchActivity;
 import com.gartavo.qiudai.module.play.PlayerActivity;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.config.preference.Preferences;
@@ -43,16 +43,11 @@ public class HomePlayersTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Test
-    public void zoneListsPlayersAndTheProfileFollows() {
-        signIn("10001");
-        Activity zone = Robolectric.buildActivity(PlayerActivity.class, new Intent().putExtra("position", 0)).setup().get();
-        TextView player = waitForText(zone, "阿强");
-        player.performClick();
-        Intent profile = shadowOf(zone).getNextStartedActivity();
-        assertEquals("10002", profile.getStringExtra("godUid"));
-
-        GodInfoActivity god = Robolectric.buildActivity(GodInfoActivity.class, profile).setup().get();
-        waitForText(god, "阿强");
+    public void homePlayerOpensTheProfileAndTheProfileFollows() {
+        MainActivity main = MeTests.openMainScreen();
+        row(waitForText(main, "阿强")).performClick();
+        Activity god = MeTests.next(main);
+        assertEquals("10002", god.getIntent().getStringExtra("godUid"));
         waitForText(god, "关注").performClick();
         waitForText(god, "已关注");
         Map<String, Object> me = server.server.state.users.get("10001");
@@ -62,21 +57,28 @@ public class HomePlayersTest {
     }
 
     @Test
-    public void categoryListsItsPlayersAndOpensTheirSkill() {
-        signIn("10001");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, AccompanyItemFragment.newInstance("1", 0)).commitNow();
-        View row = waitForText(host, "阿强");
-        while (row.getId() != com.gartavo.qiudai.R.id.clRoot) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Intent skill = shadowOf(host).getNextStartedActivity();
-        assertEquals("10002", skill.getStringExtra("uid"));
-
-        Activity detail = Robolectric.buildActivity(GodQualificationDetailActivity.class, skill).setup().get();
+    public void playTabListsACategorysPlayersAndOpensTheirSkill() {
+        MainActivity main = MeTests.openMainScreen();
+        MeTests.tapTab(main, HomeFragment.TAB_PLAY);
+        row(waitForText(main, "阿强")).performClick();
+        Activity detail = MeTests.next(main);
+        assertEquals("10002", detail.getIntent().getStringExtra("uid"));
         waitForText(detail, "王者荣耀");
         waitForText(detail, "阿强");
+    }
+
+    @Test
+    public void allCategoriesPickSelectsThePlayTabsCategory() {
+        MainActivity main = MeTests.openMainScreen();
+        MeTests.tapTab(main, HomeFragment.TAB_PLAY);
+        TabLayout categories = main.findViewById(com.gartavo.qiudai.R.id.tabAccompany);
+        MeTests.waitFor(() -> categories.getTabCount() > 1);
+        main.findViewById(com.gartavo.qiudai.R.id.tvAllCategory).performClick();
+        Activity all = MeTests.next(main);
+        row(waitForText(all, ((TextView) categories.getTabAt(1).getCustomView()).getText().toString())).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(all.isFinishing());
+        assertEquals(1, categories.getSelectedTabPosition());
     }
 
     @Test
@@ -94,10 +96,13 @@ public class HomePlayersTest {
 
     @Test
     public void searchShowsPlayersThenTheMatchingRooms() {
-        signIn("10001");
-        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        MainActivity main = MeTests.openMainScreen();
+        MeTests.tapTab(main, HomeFragment.TAB_CHAT_ROOM);
+        MeTests.waitFor(() -> main.findViewById(com.gartavo.qiudai.R.id.ivSearch) != null);
+        main.findViewById(com.gartavo.qiudai.R.id.ivSearch).performClick();
+        Activity search = MeTests.next(main);
         waitForText(search, "阿强");
-        EditText keyword = (EditText) ((ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        EditText keyword = search.findViewById(com.gartavo.qiudai.R.id.etSearchKeyword);
         keyword.setText("开黑");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForText(search, "一起开黑");
@@ -105,19 +110,18 @@ public class HomePlayersTest {
     }
 
     @Test
-    public void whoViewedMeListsVisitorsOrShowsEmpty() {
-        signIn("10001");
-        Activity lookMe = Robolectric.buildActivity(LookMeActivity.class).setup().get();
+    public void whoViewedMeListsVisitors() {
+        Activity lookMe = MeTests.fromMine(com.gartavo.qiudai.R.id.tvMineLookMe);
         waitForText(lookMe, "阿强");
         waitForText(lookMe, "今日访客：1");
+    }
 
-        signIn("10002");
-        Activity none = Robolectric.buildActivity(LookMeActivity.class).setup().get();
-        View top = none.findViewById(com.gartavo.qiudai.R.id.clTop);
-        for (long end = System.currentTimeMillis() + 5000; top.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+    /** The list row (the view a row's holder listens on) that holds the view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
         }
-        assertEquals(View.GONE, top.getVisibility());
+        return view;
     }
 
     private static void signIn(String uid) {
@@ -138,7 +142,11 @@ public class HomePlayersTest {
         return found;
     }
 
+    /** The shown TextView with the text (hidden pages are skipped). */
     private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }

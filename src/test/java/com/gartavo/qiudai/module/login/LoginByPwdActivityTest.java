@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartavo.qiudai.MeTests;
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.main.activity.MainActivity;
 import com.netease.nim.uikit.config.preference.Preferences;
@@ -47,8 +50,25 @@ public class LoginByPwdActivityTest {
     }
 
     @Test
+    public void countryCodeIsPickedFromTheAreaList() {
+        LoginByPwdActivity login = (LoginByPwdActivity) MeTests.openApp();
+        login.findViewById(R.id.tvCountry).performClick();
+        Intent pick = shadowOf(login).getNextStartedActivity();
+        AreaPositionActivity areas = Robolectric.buildActivity(AreaPositionActivity.class, pick).setup().get();
+        RecyclerView list = areas.findViewById(R.id.rv_contacts);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        list.getChildAt(1).performClick();
+        assertTrue(areas.isFinishing());
+        shadowOf(login).receiveResult(pick, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+        assertEquals("+971", ((TextView) login.findViewById(R.id.tvCountry)).getText().toString());
+    }
+
+    @Test
     public void forgottenPasswordIsResetBySmsCode() {
-        ForgetPwdActivity activity = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        LoginByPwdActivity login = (LoginByPwdActivity) MeTests.openApp();
+        login.findViewById(R.id.tvForget).performClick();
+        ForgetPwdActivity activity = (ForgetPwdActivity) MeTests.next(login);
         waitFor(() -> !server.server.state.captchas.isEmpty());
         type(activity, R.id.edit_login_account, "13800000001");
         type(activity, R.id.edit_login_pic_code, server.server.state.captchas.values().iterator().next());
@@ -63,7 +83,7 @@ public class LoginByPwdActivityTest {
     }
 
     private static LoginByPwdActivity login(String password) {
-        LoginByPwdActivity activity = Robolectric.buildActivity(LoginByPwdActivity.class).setup().get();
+        LoginByPwdActivity activity = (LoginByPwdActivity) MeTests.openApp();
         type(activity, R.id.edit_login_account, "13800000001");
         type(activity, R.id.edit_login_password, password);
         ((CheckBox) activity.findViewById(R.id.cb_login)).setChecked(true);

@@ -2,11 +2,11 @@ package com.netease.nim.uikit.business.set;
 
 import android.os.Bundle;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gartavo.qiudai.R;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.dialog.PasswordDialog;
 
@@ -18,24 +18,20 @@ public class ChildrenSettingsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        status = new TextView(this);
-        toggle = new Button(this);
+        setContentView(R.layout.activity_children_settings);
+        status = findViewById(R.id.tvYouthStatus);
+        toggle = findViewById(R.id.btnYouthToggle);
         toggle.setOnClickListener(v -> {
             PasswordDialog dialog = new PasswordDialog(DemoCache.getYouthStatus() != 1, this);
             dialog.setOnDismissListener(d -> show());
             dialog.show();
         });
-        root.addView(status);
-        root.addView(toggle);
-        setContentView(root);
         show();
     }
 
     private void show() {
         boolean on = DemoCache.getYouthStatus() == 1;
-        status.setText(on ? "青少年模式已开启" : "青少年模式未开启");
-        toggle.setText(on ? "关闭青少年模式" : "开启青少年模式");
+        status.setText(on ? R.string.youth_status_on : R.string.youth_status_off);
+        toggle.setText(on ? R.string.youth_turn_off : R.string.youth_turn_on);
     }
 }

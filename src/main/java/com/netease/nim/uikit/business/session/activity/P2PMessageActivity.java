@@ -2,11 +2,12 @@ package com.netease.nim.uikit.business.session.activity;
 
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.gartavo.qiudai.R;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -32,17 +33,11 @@ public class P2PMessageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         account = getIntent().getStringExtra("account");
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(this);
-        title.setTextSize(18);
-        title.setText(getIntent().getStringExtra("nickname"));
-        root.addView(title);
-        ListView list = new ListView(this);
+        setContentView(R.layout.activity_p2p_message);
+        ((TextView) findViewById(R.id.tvP2PTitle)).setText(getIntent().getStringExtra("nickname"));
+        ListView list = findViewById(R.id.lvP2PMessages);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         list.setAdapter(adapter);
-        root.addView(list);
-        setContentView(root);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incoming, true);
     }
 
