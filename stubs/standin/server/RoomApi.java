@@ -3,6 +3,9 @@
 package standin.server;
 
 import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,22 +18,44 @@ final class RoomApi {
     /** a user's NIM account is this plus the uid */
     private static final String IM_HEAD = "wp_";
     private static final Random RANDOM = new Random();
+    /** the wealth levels whose holders get a dressed seat */
+    private static final List<Integer> VIP_LEVELS = List.of(10, 20, 30);
+    /** the magic emojis of rooms: id, name, pic */
+    private static final List<Map<String, Object>> MAGICS = List.of(State.row("id", "1", "name", "鼓掌", "pic", ""),
+            State.row("id", "2", "name", "比心", "pic", ""));
+    /** getHomeConfig's type for the activities shown in rooms */
+    private static final int ROOM_BANNERS = 3;
+    /** the activities shown as banners, by getHomeConfig type: type, id, bannerName, pic, url */
+    private static final List<Map<String, Object>> BANNERS = List.of(
+            State.row("type", ROOM_BANNERS, "id", "1", "bannerName", "房间周榜", "pic", "", "url", ""));
 
     private RoomApi() {
     }
 
     static void register(StandInServer s) {
         State state = s.state;
-        // the room as the app shows it; the NIM chat room is opened with it
+        // the room as the app shows it; the NIM chat room is opened with it. A room with a password (lockStatus 1)
+        // lets in its creator and whoever sends that password
         s.qiudai.put("getRoomDetailByPwd", r -> {
             Map<String, Object> room = state.rooms.get(r.param("roomId"));
             if (room == null) {
                 return new StandInServer.Reply(404, "房间不存在");
             }
+            String password = String.valueOf(room.getOrDefault("password", ""));
+            if (!password.isEmpty() && !password.equals(r.param("password")) && !String.valueOf(room.get("creator")).equals(r.param("uid"))) {
+                return new StandInServer.Reply(400, "房间密码错误");
+            }
             NimServer.openRoom(r.param("roomId"), (String) room.get("name"), IM_HEAD + room.get("creator"));
+            // every user's IM account carries the nick and avatar the backend knows
+            state.users.forEach((uid, u) -> NimServer.users.computeIfAbsent(IM_HEAD + uid, a -> {
+                ChatRoomMember profile = new ChatRoomMember(null, a);
+                profile.setNick((String) u.get("nickname"));
+                profile.setAvatar((String) u.get("avatar"));
+                return profile;
+            }));
             return State.row("roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name"),
                     "creator", IM_HEAD + room.get("creator"), "serverTime", System.currentTimeMillis(),
-                    "isFollow", followers(room).contains(r.param("uid")), "lockStatus", 0,
+                    "isFollow", followers(room).contains(r.param("uid")), "lockStatus", password.isEmpty() ? 0 : 1,
                     "extInfo", State.row("ptype", room.getOrDefault("ptype", 1), "ctype", 1, "icon", ""),
                     "dynamicInfo", State.row("pv", String.valueOf(members(room).size())));
         });
@@ -49,7 +74,73 @@ final class RoomApi {
             }
             return State.row("mengxin", state.walletRecords.stream().anyMatch(w -> w.get("uid").equals(r.param("uid"))) ? "0" : "1");
         });
-        s.qiudai.put("getMicVipInfo", r -> List.of());
+        // the wealth levels that dress a seat (VIP seats)
+        s.qiudai.put("getMicVipInfo", r -> VIP_LEVELS.stream().map(level -> State.row("level", level)).toList());
+        // 1 when the user follows the room (type "room") of the id
+        s.qiudai.put("ifAttition", r -> {
+            Map<String, Object> room = state.rooms.get(r.param("id"));
+            return "room".equals(r.param("type")) && room != null && followers(room).contains(r.param("uid")) ? 1 : 0;
+        });
+        s.qiudai.put("getMagicList", r -> MAGICS);
+        // the activities shown as banners: type 3 in rooms; other types are answered where they are kept
+        StandInServer.Handler homeConfig = s.qiudai.get("getHomeConfig");
+        s.qiudai.put("getHomeConfig", r -> homeConfig != null && r.intParam("type", 0) != ROOM_BANNERS ? homeConfig.handle(r)
+                : BANNERS.stream().filter(b -> b.get("type").equals(r.intParam("type", 0))).toList());
+        // the audio channel the creator's client opened for the room
+        s.qiudai.put("channelReport", r -> {
+            Map<String, Object> room = room(state, r);
+            if (!String.valueOf(room.get("creator")).equals(r.param("uid"))) {
+                return new StandInServer.Reply(403, "没有权限");
+            }
+            room.put("cid", r.param("cid"));
+            return null;
+        });
+        // the creator clears the room's chat for everyone ("12-5")
+        s.qiudai.put("cleanScreen", r -> {
+            if (!String.valueOf(room(state, r).get("creator")).equals(r.param("uid"))) {
+                return new StandInServer.Reply(403, "没有权限");
+            }
+            tell(r, State.row("action", "12-5"));
+            return null;
+        });
+        // heartbeat mode: on (status 1) while the HEARTBEAT_DATA queue entry stands
+        s.qiudai.put("loveGame", r -> {
+            Map<String, Object> room = room(state, r);
+            if (!String.valueOf(room.get("creator")).equals(r.param("uid"))) {
+                return new StandInServer.Reply(403, "没有权限");
+            }
+            if (r.intParam("status", 0) == 1) {
+                NimServer.offer(r.param("roomId"), "HEARTBEAT_DATA", StandInServer.GSON.toJson(State.row("sdata", State.row())), "admin", false);
+            } else {
+                NimServer.poll(r.param("roomId"), "HEARTBEAT_DATA", "admin");
+            }
+            return null;
+        });
+        // a die for each of the seated uids, told to the room ("12-3"): numList is the Base64 of the JSON numbers
+        s.qiudai.put("rockDice", r -> {
+            List<String> to = new ArrayList<>();
+            List<Integer> numbers = new ArrayList<>();
+            for (String uid : r.param("uids").split(",")) {
+                if (!uid.isEmpty()) {
+                    to.add(IM_HEAD + uid);
+                    numbers.add(1 + RANDOM.nextInt(6));
+                }
+            }
+            if (to.isEmpty()) {
+                return new StandInServer.Reply(400, "麦上没有人");
+            }
+            tell(r, State.row("action", "12-3", "emoji_id", r.param("type"), "to", to, "numList",
+                    java.util.Base64.getEncoder().encodeToString(StandInServer.GSON.toJson(numbers).getBytes())));
+            return null;
+        });
+        // a background song by id: its file's address
+        s.qiudai.put("playLiveBgm", r -> {
+            String file = "bgm-" + r.param("id") + ".mp3";
+            if (!state.files.containsKey(file)) {
+                return new StandInServer.Reply(404, "歌曲不存在");
+            }
+            return s.baseUrl() + "/static/" + file;
+        });
         // the host's seat setup (channel, locked seats) reaches every client as the MIC_CONFIG_DATA queue entry
         s.qiudai.put("modifyRoom", r -> {
             NimServer.offer(r.param("roomId"), "MIC_CONFIG_DATA", r.param("channelInfo"), IM_HEAD + r.param("uid"), false);
@@ -94,10 +185,31 @@ final class RoomApi {
         // room, 5 mute a user for time minutes (-1 for ever)
         s.qiudai.put("operationRoomRole", r -> {
             Map<String, Object> room = room(state, r);
+            String roomId = r.param("roomId"), target = r.param("toAccount");
             if (!String.valueOf(room.get("creator")).equals(r.param("uid"))) {
                 return new StandInServer.Reply(403, "没有权限");
             }
-            if (r.intParam("type", 0) == 5) {
+            int type = r.intParam("type", 0);
+            if ((type == 2 || type == 3) && !members(room).contains(target)) {
+                return new StandInServer.Reply(400, "该用户不在房间");
+            }
+            if (type == 1) {
+                room.put("host", r.param("uid"));
+            } else if (type == 3) {
+                NimServer.poll(roomId, IM_HEAD + target, IM_HEAD + r.param("uid"));
+            } else if (type == 4) {
+                NimServer.Room nim = NimServer.rooms.get(roomId);
+                if (nim != null) {
+                    for (String key : new ArrayList<>(nim.queue.keySet())) {
+                        if (key.startsWith(IM_HEAD) || key.startsWith("queue_")) {
+                            NimServer.poll(roomId, key, IM_HEAD + r.param("uid"));
+                        }
+                    }
+                }
+                room.remove("host");
+                room.remove("muted");
+            }
+            if (type == 5) {
                 @SuppressWarnings("unchecked")
                 Map<String, Object> muted = (Map<String, Object>) room.computeIfAbsent("muted", k -> new java.util.HashMap<String, Object>());
                 muted.put(r.param("toAccount"), r.param("time"));
@@ -129,7 +241,7 @@ final class RoomApi {
             if (!pay(state, r.param("uid"), amount, "发红包")) {
                 return new StandInServer.Reply(2, "钻石不足");
             }
-            room(state, r).put("packet", State.row("id", state.nextId(), "endTimes", System.currentTimeMillis() + 60000,
+            room(state, r).put("packet", State.row("id", state.nextId(), "sender", r.param("uid"), "endTimes", System.currentTimeMillis() + 60000,
                     "surplusAmount", amount, "num", num, "openers", new ArrayList<String>()));
             return null;
         });
@@ -153,7 +265,7 @@ final class RoomApi {
                 room.remove("packet");
             }
             pay(state, r.param("uid"), -money, "抢红包");
-            return State.row("getMoney", money, "status", 0, "nickName", state.users.get(r.param("uid")).get("nickname"));
+            return State.row("getMoney", money, "status", 0, "nickName", state.users.get(packet.get("sender")).get("nickname"));
         });
         s.qiudai.put("getBoxType", r -> List.of(State.row("id", 1, "boxName", "幸运宝箱", "briefPic", "", "luxuryPic", ""),
                 State.row("id", 2, "boxName", "豪华宝箱", "briefPic", "", "luxuryPic", "")));
@@ -167,12 +279,26 @@ final class RoomApi {
             for (int i = 0; i < num; i++) {
                 Map<String, Object> gift = state.gifts.get(RANDOM.nextInt(state.gifts.size()));
                 gifts.add(State.row("giftName", gift.get("giftName"), "giftNum", 1));
+                bag(state, r.param("uid")).merge((Integer) gift.get("giftId"), 1, Integer::sum);
             }
             return gifts;
         });
-        // the user's bag: no gifts, bottles or boxes are kept for users
-        s.qiudai.put("getUserBag", r -> State.row("bagList", List.of(), "bottleList", List.of(), "boxList", List.of()));
+        // the user's bag: the gifts won from boxes (bagType 2), each with how many are left
+        s.qiudai.put("getUserBag", r -> {
+            List<Map<String, Object>> bagList = new ArrayList<>();
+            bag(state, r.param("uid")).forEach((giftId, count) -> state.gifts.stream().filter(g -> g.get("giftId").equals(giftId))
+                    .findFirst().ifPresent(g -> {
+                        Map<String, Object> gift = new java.util.LinkedHashMap<>(g);
+                        gift.put("bagType", 2);
+                        gift.put("gift_num", count);
+                        bagList.add(gift);
+                    }));
+            return State.row("bagList", bagList, "bottleList", List.of(), "boxList", List.of());
+        });
         s.qiudai.put("getGiftListV2", r -> List.of(State.row("giftTypeId", 1, "giftTypeName", "礼物", "giftWebVoList", state.gifts)));
+        // every gift, for the room's cache of gifts by id, and the gifts of game rooms: the same list
+        s.qiudai.put("getGiftList", s.qiudai.get("getGiftListV2"));
+        s.qiudai.put("getGameGiftList", s.qiudai.get("getGiftListV2"));
         // a gift to each of the accounts costs its price times num; each receiver gets it as charm
         s.qiudai.put("sendGift", r -> {
             Map<String, Object> gift = state.gifts.stream().filter(g -> g.get("giftId").equals(r.intParam("giftId", 0))).findFirst().orElse(null);
@@ -180,16 +306,39 @@ final class RoomApi {
             if (gift == null || r.param("toAccounts").isEmpty()) {
                 return new StandInServer.Reply(400, "请选择礼物和收礼人");
             }
-            int cost = (Integer) gift.get("diamondAmount") * r.intParam("num", 1) * to.length;
-            if (!pay(state, r.param("uid"), cost, "送出 " + gift.get("giftName") + " x" + r.intParam("num", 1))) {
+            // gifts held in the bag are given from it; others cost their price
+            int count = r.intParam("num", 1) * to.length, cost = (Integer) gift.get("diamondAmount") * count;
+            Map<Integer, Integer> bag = bag(state, r.param("uid"));
+            if (bag.getOrDefault((Integer) gift.get("giftId"), 0) >= count) {
+                bag.merge((Integer) gift.get("giftId"), -count, Integer::sum);
+                bag.remove((Integer) gift.get("giftId"), 0);
+            } else if (!pay(state, r.param("uid"), cost, "送出 " + gift.get("giftName") + " x" + r.intParam("num", 1))) {
                 return new StandInServer.Reply(1001, "钻石不足");
             }
             for (String account : to) {
                 state.walletRecords.add(State.row("uid", account.replaceFirst("^" + IM_HEAD, ""), "kind", "gift", "title",
                         "收到 " + gift.get("giftName") + " x" + r.intParam("num", 1), "amount", r.intParam("num", 1), "time", "now"));
             }
+            // the room sees the gift ("2-1") from the sender to the receivers
+            if (state.rooms.containsKey(r.param("roomId"))) {
+                tell(r, State.row("action", "2-1", "from", IM_HEAD + r.param("uid"), "to", List.of(to), "gift_num", r.intParam("num", 1),
+                        "static_pic", gift.getOrDefault("giftPic", ""), "mt_gif", "", "mt_svg", "", "app_voice", ""));
+            }
             return null;
         });
+    }
+
+    /** Sends a custom message (its extension) into the request's room from the caller, heard by the caller too. */
+    static void tell(StandInServer.Request r, Map<String, Object> extension) {
+        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(r.param("roomId"), null, "");
+        message.setRemoteExtension(extension);
+        NimServer.sendFromServer(IM_HEAD + r.param("uid"), message);
+    }
+
+    /** The gifts a user holds: gift id to count. */
+    @SuppressWarnings("unchecked")
+    private static Map<Integer, Integer> bag(State state, String uid) {
+        return (Map<Integer, Integer>) state.users.get(uid).computeIfAbsent("bag", k -> new java.util.concurrent.ConcurrentHashMap<Integer, Integer>());
     }
 
     private static Map<String, Object> room(State state, StandInServer.Request r) {
@@ -215,7 +364,7 @@ final class RoomApi {
     }
 
     /** Takes amount diamonds from the user (gives them when negative) and records it; false if too few. */
-    private static synchronized boolean pay(State state, String uid, int amount, String title) {
+    static synchronized boolean pay(State state, String uid, int amount, String title) {
         Map<String, Object> user = state.users.get(uid);
         int diamonds = ((Number) user.get("diamonds")).intValue();
         if (diamonds < amount) {

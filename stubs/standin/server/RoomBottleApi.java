@@ -1,4 +1,4 @@
-// Stand-in for the qiudai backend (not available): wishing bottles, offered in every user's bag; opening one costs its
+// Stand-in for the qiudai backend (not available): wishing bottles, offered in a user's bag by wealth level; opening one costs its
 // price in diamonds per bottle and gives a gift of the room's gift list for each.
 package standin.server;
 
@@ -8,11 +8,11 @@ import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
 final class RoomBottleApi {
-    /** the bottles: the second gives a rose along, so it asks before buying */
+    /** the bottles, each offered from a wealth level on: the second gives a rose along, so it asks before buying */
     private static final List<Map<String, Object>> BOTTLES = List.of(
-            State.row("id", 1, "bottleName", "许愿瓶", "onceDiamond", 10, "briefPic", "", "luxuryPic", "", "animationApp", ""),
+            State.row("id", 1, "bottleName", "许愿瓶", "onceDiamond", 10, "briefPic", "", "luxuryPic", "", "animationApp", "", "wealthLevel", 0),
             State.row("id", 2, "bottleName", "幸运瓶", "onceDiamond", 20, "briefPic", "", "luxuryPic", "", "animationApp", "",
-                    "givePropIdV2", 1, "givePropNameV2", "玫瑰", "givePropUnitV2", "朵"));
+                    "givePropIdV2", 1, "givePropNameV2", "玫瑰", "givePropUnitV2", "朵", "wealthLevel", 1));
 
     private RoomBottleApi() {
     }
@@ -28,7 +28,7 @@ final class RoomBottleApi {
         s.qiudai.put("getUserBag", r -> {
             @SuppressWarnings("unchecked")
             Map<String, Object> out = (Map<String, Object>) bag.handle(r);
-            out.put("bottleList", BOTTLES);
+            out.put("bottleList", BOTTLES.stream().filter(b -> RoomFunApi.level(state, r.param("uid")) >= (Integer) b.get("wealthLevel")).toList());
             return out;
         });
         // num bottles of the type cost its price each; every bottle gives one gift, counted per gift
@@ -39,7 +39,7 @@ final class RoomBottleApi {
             if (bottle == null || num < 1) {
                 return new StandInServer.Reply(400, "没有这种瓶子");
             }
-            if (!pay(state, r.param("uid"), (Integer) bottle.get("onceDiamond") * num, "开" + bottle.get("bottleName") + " x" + num)) {
+            if (!RoomApi.pay(state, r.param("uid"), (Integer) bottle.get("onceDiamond") * num, "开" + bottle.get("bottleName") + " x" + num)) {
                 return new StandInServer.Reply(2, "钻石不足");
             }
             Map<Object, Map<String, Object>> won = new LinkedHashMap<>();
@@ -51,17 +51,5 @@ final class RoomBottleApi {
             }
             return List.copyOf(won.values());
         });
-    }
-
-    /** Takes amount diamonds from the user and records it; false if too few. */
-    private static synchronized boolean pay(State state, String uid, int amount, String title) {
-        Map<String, Object> user = state.users.get(uid);
-        int diamonds = ((Number) user.get("diamonds")).intValue();
-        if (diamonds < amount) {
-            return false;
-        }
-        user.put("diamonds", diamonds - amount);
-        state.walletRecords.add(State.row("uid", uid, "kind", "diamond", "title", title, "amount", -amount, "time", "now"));
-        return true;
     }
 }

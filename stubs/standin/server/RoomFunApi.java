@@ -70,7 +70,7 @@ final class RoomFunApi {
             if (r.param("singers").isEmpty() || r.param("hostId").isEmpty()) {
                 return new StandInServer.Reply(400, "请选择互动对象");
             }
-            if (!pay(state, r.param("uid"), each * singers.length, "点歌")) {
+            if (!RoomApi.pay(state, r.param("uid"), each * singers.length, "点歌")) {
                 return new StandInServer.Reply(2, "钻石不足");
             }
             NimServer.Room nim = NimServer.rooms.get(r.param("roomId"));
@@ -101,7 +101,7 @@ final class RoomFunApi {
             int free = (Integer) me.getOrDefault("danmuAmount", 0);
             if (Integer.valueOf(1).equals(level.get("toolNo")) && free > 0) {
                 me.put("danmuAmount", free - 1);
-            } else if (!pay(state, r.param("uid"), (Integer) level.get("price"), "弹幕")) {
+            } else if (!RoomApi.pay(state, r.param("uid"), (Integer) level.get("price"), "弹幕")) {
                 return new StandInServer.Reply(2, "钻石不足");
             }
             tell(r, "7-1", State.row("msg", r.param("content"), "barrageId", level.get("id"), "toolNo", level.get("toolNo"),
@@ -117,7 +117,7 @@ final class RoomFunApi {
                 me.put("labaAmount", quantity - 1);
             } else if (level(state, r.param("uid")) < LABA_LEVEL) {
                 return new StandInServer.Reply(400, "财富等级不足");
-            } else if (!pay(state, r.param("uid"), LABA_PRICE, "喇叭")) {
+            } else if (!RoomApi.pay(state, r.param("uid"), LABA_PRICE, "喇叭")) {
                 return new StandInServer.Reply(2, "钻石不足");
             }
             Map<String, Object> room = state.rooms.get(r.param("roomId"));
@@ -165,6 +165,17 @@ final class RoomFunApi {
             });
             return list;
         });
+        // the room's rank (type 1 givers, 2 receivers), 20 a page
+        StandInServer.Handler userRank = s.qiudai.get("getUserRank");
+        s.qiudai.put("getTop", r -> {
+            List<?> all = (List<?>) userRank.handle(r);
+            int from = Math.min(all.size(), (r.intParam("page", 1) - 1) * 20);
+            return all.subList(from, Math.min(all.size(), from + 20));
+        });
+        // the year event's pool of a room: the worth of the gifts given in it, until the stage ends
+        s.qiudai.put("getRoomYearPool", r -> State.row("poolAmount", given(state, r.param("roomId")).stream()
+                .mapToLong(g -> (Integer) g.get("value")).sum(), "activityEndTimeStamp", millis(weekStart().plusDays(7)),
+                "curTimeStamp", System.currentTimeMillis()));
         s.qiudai.put("getYearEventTask", r -> {
             Map<String, Object> task = task(state, r.param("roomId"));
             return State.row("roomId", r.param("roomId"), "usableMissionAmount", "0",
@@ -202,7 +213,7 @@ final class RoomFunApi {
     }
 
     /** The wealth level: one per LEVEL_STEP diamonds the user has spent. */
-    private static int level(State state, String uid) {
+    static int level(State state, String uid) {
         return state.walletRecords.stream().filter(w -> uid.equals(w.get("uid")) && "diamond".equals(w.get("kind")))
                 .mapToInt(w -> Math.max(0, -((Number) w.get("amount")).intValue())).sum() / LEVEL_STEP;
     }
@@ -279,17 +290,5 @@ final class RoomFunApi {
         }
         return State.row("giftId", task.get("gift" + name + "Id"), "giftName", task.get("gift" + name + "Name"), "giftPic", "",
                 "completedIndex", String.valueOf(done), "giftReceiveAmount", String.valueOf(count), "itemList", items);
-    }
-
-    /** Takes amount diamonds from the user and records it; false if too few. */
-    private static synchronized boolean pay(State state, String uid, int amount, String title) {
-        Map<String, Object> user = state.users.get(uid);
-        int diamonds = ((Number) user.get("diamonds")).intValue();
-        if (diamonds < amount) {
-            return false;
-        }
-        user.put("diamonds", diamonds - amount);
-        state.walletRecords.add(State.row("uid", uid, "kind", "diamond", "title", title, "amount", -amount, "time", "now"));
-        return true;
     }
 }

@@ -100,12 +100,12 @@ final class RoomModesApi {
         // a guest chooses a partner while the room is choosing (state 2)
         s.qiudai.put("follow", r -> {
             Map<String, Object> room = room(state, r), blind = blindOf(room);
-            if ((Integer) blind.get("state") != 2 || !((List<?>) blind.get("users")).contains(r.param("toUid"))) {
+            if ((Integer) blind.get("state") != 2 || !((List<?>) blind.get("users")).contains(r.param("partnerUid"))) {
                 return new StandInServer.Reply(400, "现在不能选择");
             }
             @SuppressWarnings("unchecked")
             Map<String, String> selected = (Map<String, String>) blind.get("selected");
-            selected.put(r.param("uid"), r.param("toUid"));
+            selected.put(r.param("uid"), r.param("partnerUid"));
             blind(room, r.param("roomId"), List.of());
             return null;
         });
@@ -153,6 +153,37 @@ final class RoomModesApi {
             board.put("state", 2);
             board(room, r.param("roomId"));
             action(r.param("roomId"), State.row("action", "9-3", "index", board.get("index")));
+            return null;
+        });
+        // a guess of the round's word: a right one counts the guesser for the round
+        s.qiudai.put("verificationUserAnswer", r -> {
+            Map<String, Object> room = room(state, r), board = boardOf(room);
+            if (board == null || (Integer) board.get("state") != 2 || !board.get("sessid").equals(r.param("sessid"))) {
+                return new StandInServer.Reply(400, "本轮已结束");
+            }
+            if (!r.param("answer").equals(board.get("answer"))) {
+                return new StandInServer.Reply(400, "答案不对");
+            }
+            @SuppressWarnings("unchecked")
+            List<String> guessed = (List<String>) board.computeIfAbsent("guessed", k -> new ArrayList<String>());
+            if (!guessed.contains(r.param("uid"))) {
+                guessed.add(r.param("uid"));
+            }
+            board(room, r.param("roomId"));
+            return null;
+        });
+        // a user who takes a seat during a round (its seat index as type) plays in it
+        s.qiudai.put("upAndDownReport", r -> {
+            Map<String, Object> board = boardOf(room(state, r));
+            if (board == null || !board.get("sessid").equals(r.param("sessid"))) {
+                return new StandInServer.Reply(400, "本轮已结束");
+            }
+            @SuppressWarnings("unchecked")
+            List<String> players = (List<String>) board.computeIfAbsent("players", k -> new ArrayList<String>());
+            if (!players.contains(r.param("uid"))) {
+                players.add(r.param("uid"));
+            }
+            board(room(state, r), r.param("roomId"));
             return null;
         });
         // dispatch rooms (mode 6): the master sends an order for players of a game (a level, a price, a remark)
