@@ -23,6 +23,7 @@ public class DemoCache {
     private static List<RoomModeBean> roomModes;
     private static List<RoomRoleBean> roomRoles;
     private static List<?> danmuLevel;
+    private static List<?> danmuLevelV2;
     private static Map<String, String> magics;
     private static int godTrenchStatus;
     /** Server time minus local time, in ms. */
@@ -131,7 +132,7 @@ public class DemoCache {
     }
 
     public static void setDanmuLevelV2(List<?> danmuLevel) {
-        DemoCache.danmuLevel = danmuLevel;
+        DemoCache.danmuLevelV2 = danmuLevel;
     }
 
     /** Magic emoji name ("[name]") to picture. */

@@ -1,7 +1,6 @@
 package com.gartavo.qiudai.avchart.activity;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -12,10 +11,7 @@ public class BlindModeExplandActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        text.setPadding(40, 40, 40, 40);
-        text.setText(R.string.str_blind_explain);
-        setContentView(text);
+        setContentView(R.layout.activity_blind_mode_expland);
         setTitle(R.string.str_blind_title);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -40,13 +41,10 @@ public class InputActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         InputConfig config = (InputConfig) getIntent().getSerializableExtra("EXTRA_CONFIG");
-        LinearLayout root = new LinearLayout(this);
-        editText = new EditText(this);
+        setContentView(R.layout.activity_input);
+        editText = findViewById(R.id.input_text);
         editText.setText(getIntent().getStringExtra("EXTRA_TEXT"));
-        root.addView(editText, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        Button send = new Button(this);
-        send.setText(R.string.str_input_send);
-        send.setOnClickListener(v -> {
+        findViewById(R.id.input_send).setOnClickListener(v -> {
             String text = editText.getText().toString();
             if (TextUtils.isEmpty(text.trim())) {
                 return;
@@ -55,17 +53,16 @@ public class InputActivity extends AppCompatActivity {
             proxy.onSendMessage(text, config != null && config.isDanmuSelectorShow() ? danMu : null);
             finish();
         });
-        root.addView(send);
         if (config != null && config.isEmojiAndDanmu()) {
-            Button danmu = new Button(this);
-            danmu.setText("弹幕");
+            View danmu = findViewById(R.id.input_danmu);
+            danmu.setVisibility(View.VISIBLE);
             danmu.setOnClickListener(v -> {
                 mode = 4;
                 finish();
             });
-            root.addView(danmu);
         } else if (config != null && config.isDanmuSelectorShow()) {
             // the danmu levels: the one tapped is sent with the text
+            LinearLayout levels = findViewById(R.id.input_danmu_levels);
             RequestClient.queryUserBulletList(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -74,15 +71,14 @@ public class InputActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(String response, int id) {
                     for (DanMuBean level : STResponse.init(response).getList(DanMuBean.class)) {
-                        Button choice = new Button(InputActivity.this);
-                        choice.setText(level.getName() + " " + level.getPrice());
+                        Button choice = (Button) getLayoutInflater().inflate(R.layout.item_live_dialog_button, levels, false);
+                        choice.setText(getString(R.string.input_danmu_level, level.getName(), level.getPrice()));
                         choice.setOnClickListener(v -> danMu = level);
-                        root.addView(choice);
+                        levels.addView(choice);
                     }
                 }
             });
         }
-        setContentView(root);
     }
 
     @Override

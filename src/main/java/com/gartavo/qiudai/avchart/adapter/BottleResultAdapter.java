@@ -1,13 +1,15 @@
 package com.gartavo.qiudai.avchart.adapter;
 
 import android.content.Context;
-import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.avchart.model.BottleResultBean;
 
 import java.util.List;
@@ -25,9 +27,7 @@ public class BottleResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView cell = new TextView(context);
-        cell.setGravity(Gravity.CENTER);
-        cell.setPadding(8, 16, 8, 16);
+        View cell = LayoutInflater.from(context).inflate(R.layout.item_room_result_cell, parent, false);
         return new RecyclerView.ViewHolder(cell) {
         };
     }

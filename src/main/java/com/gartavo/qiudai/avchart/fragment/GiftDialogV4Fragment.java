@@ -6,9 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -87,23 +85,18 @@ public class GiftDialogV4Fragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle state) {
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xEE1E1E2E);
-        receivers = new TextView(getContext());
-        receivers.setTextColor(Color.WHITE);
+        View root = inflater.inflate(R.layout.dialog_gift_panel, container, false);
+        receivers = root.findViewById(R.id.gift_receivers);
         receivers.setText(receiverText());
-        root.addView(receivers);
-        GridView grid = new GridView(getContext());
-        grid.setNumColumns(4);
-        adapter = new ArrayAdapter<GiftBean>(getContext(), android.R.layout.simple_list_item_1, gifts) {
+        GridView grid = root.findViewById(R.id.gift_grid);
+        adapter = new ArrayAdapter<GiftBean>(getContext(), R.layout.item_gift_panel, gifts) {
             @NonNull
             @Override
             public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
                 TextView text = (TextView) super.getView(position, convertView, parent);
                 GiftBean gift = gifts.get(position);
                 text.setTextColor(gift == picked ? Color.YELLOW : Color.WHITE);
-                text.setText(gift.getGiftName() + "\n" + gift.getDiamondAmount());
+                text.setText(gift.getGiftName() + "\n" + (gift.getBagType() == 2 ? "x" + gift.getGift_num() : gift.getDiamondAmount()));
                 return text;
             }
         };
@@ -112,11 +105,7 @@ public class GiftDialogV4Fragment extends DialogFragment {
             picked = gifts.get(position);
             adapter.notifyDataSetChanged();
         });
-        root.addView(grid);
-        Button send = new Button(getContext());
-        send.setText(R.string.str_gift_send);
-        send.setOnClickListener(v -> send());
-        root.addView(send);
+        root.findViewById(R.id.gift_send).setOnClickListener(v -> send());
         return root;
     }
 

@@ -11,11 +11,23 @@ public class OpenBoxGiftBean implements Serializable {
         return boxName;
     }
 
+    public void setBoxName(String boxName) {
+        this.boxName = boxName;
+    }
+
     public int getGiftId() {
         return giftId;
     }
 
+    public void setGiftId(int giftId) {
+        this.giftId = giftId;
+    }
+
     public int getGiftNum() {
         return giftNum;
+    }
+
+    public void setGiftNum(int giftNum) {
+        this.giftNum = giftNum;
     }
 }

@@ -3,6 +3,9 @@ package com.gartavo.qiudai.avchart.ui;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
+
+import com.gartavo.qiudai.R;
 
 /** A blind-date guest confirms the seat they choose as partner. */
 public class BlindChosePartnerDialog extends LiveBaseDialog {
@@ -10,12 +13,13 @@ public class BlindChosePartnerDialog extends LiveBaseDialog {
 
     public BlindChosePartnerDialog(Context context) {
         super(context);
-        confirm = addButton(context.getString(android.R.string.ok), null);
+        confirm = addButton(context.getString(R.string.ok), null);
     }
 
     public void setData(int index, String avatar, String nick) {
-        content.addView(new android.widget.TextView(getContext()), 0);
-        ((android.widget.TextView) content.getChildAt(0)).setText(index + "  " + nick);
+        TextView partner = addText(index + "  " + nick);
+        content.removeView(partner);
+        content.addView(partner, 0);
     }
 
     public void setConfirmButtomListener(View.OnClickListener listener) {

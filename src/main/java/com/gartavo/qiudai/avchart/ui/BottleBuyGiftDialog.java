@@ -2,6 +2,7 @@ package com.gartavo.qiudai.avchart.ui;
 
 import android.os.Bundle;
 
+import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.avchart.activity.LiveActivity;
 import com.gartavo.qiudai.avchart.model.GiftBean;
 
@@ -22,11 +23,11 @@ public class BottleBuyGiftDialog extends LiveBaseDialogFragment {
     protected void build() {
         GiftBean gift = (GiftBean) requireArguments().getSerializable("gift");
         int num = requireArguments().getInt("num");
-        addText("打开" + num + "个" + gift.getGiftName() + "需花费" + gift.getOnceDiamond() * num + "钻石");
-        addButton("确定", v -> {
+        addText(getString(R.string.bottle_buy_cost, num, gift.getGiftName(), gift.getOnceDiamond() * num));
+        addButton(getString(R.string.ok), v -> {
             dismiss();
             ((LiveActivity) requireActivity()).openBottle(gift, num);
         });
-        addButton("取消", v -> dismiss());
+        addButton(getString(R.string.cancel), v -> dismiss());
     }
 }

@@ -2,10 +2,13 @@ package com.gartavo.qiudai.avchart.ui;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.gartavo.qiudai.R;
 
 /** A question to answer within 10 seconds (an invitation to a seat); the time running out counts as no. */
 public class ChatDialog extends LiveBaseDialog {
@@ -15,7 +18,7 @@ public class ChatDialog extends LiveBaseDialog {
 
     private final TextView title = addText("");
     private final TextView message = addText("");
-    private final LinearLayout buttons = new LinearLayout(getContext());
+    private final LinearLayout buttons = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_live_dialog_buttons, content, false);
     private OnTimeOutListener timeOutListener;
     private final CountDownTimer timer = new CountDownTimer(10_000, 1000) {
         @Override
@@ -56,7 +59,8 @@ public class ChatDialog extends LiveBaseDialog {
     }
 
     private void addChoice(String text, View.OnClickListener click) {
-        Button button = new Button(getContext());
+        Button button = (Button) LayoutInflater.from(getContext()).inflate(R.layout.item_live_dialog_button, buttons, false);
+        button.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         button.setText(text);
         button.setOnClickListener(v -> {
             timer.cancel();

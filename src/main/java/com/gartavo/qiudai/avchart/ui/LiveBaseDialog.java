@@ -2,23 +2,22 @@ package com.gartavo.qiudai.avchart.ui;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** The room's plain dialogs: a column of texts and buttons built in code. */
+import com.gartavo.qiudai.R;
+
+/** The room's plain dialogs: a column of texts and buttons. */
 public class LiveBaseDialog extends Dialog {
     protected final LinearLayout content;
 
     public LiveBaseDialog(Context context) {
         super(context);
-        content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setPadding(40, 40, 40, 40);
-        content.setBackgroundColor(Color.WHITE);
-        setContentView(content);
+        setContentView(R.layout.dialog_live_base);
+        content = findViewById(R.id.live_dialog_content);
     }
 
     public LiveBaseDialog(Context context, boolean cancelable) {
@@ -27,15 +26,14 @@ public class LiveBaseDialog extends Dialog {
     }
 
     protected TextView addText(CharSequence text) {
-        TextView view = new TextView(getContext());
+        TextView view = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_live_dialog_text, content, false);
         view.setText(text);
-        view.setTextColor(Color.BLACK);
         content.addView(view);
         return view;
     }
 
     protected Button addButton(CharSequence text, View.OnClickListener click) {
-        Button button = new Button(getContext());
+        Button button = (Button) LayoutInflater.from(getContext()).inflate(R.layout.item_live_dialog_button, content, false);
         button.setText(text);
         button.setOnClickListener(click);
         content.addView(button);
@@ -48,6 +46,6 @@ public class LiveBaseDialog extends Dialog {
         for (Object line : lines) {
             addText(String.valueOf(line));
         }
-        addButton(getContext().getString(android.R.string.ok), v -> dismiss());
+        addButton(getContext().getString(R.string.ok), v -> dismiss());
     }
 }

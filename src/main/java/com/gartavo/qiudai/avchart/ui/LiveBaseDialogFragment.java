@@ -1,19 +1,19 @@
 package com.gartavo.qiudai.avchart.ui;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-/** The room's bottom panels: a scrolling column built in code by {@link #build}. */
+import com.gartavo.qiudai.R;
+
+/** The room's bottom panels: a scrolling column of rows that {@link #build} adds. */
 public abstract class LiveBaseDialogFragment extends DialogFragment {
     protected LinearLayout content;
 
@@ -23,14 +23,10 @@ public abstract class LiveBaseDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ScrollView scroll = new ScrollView(requireContext());
-        content = new LinearLayout(requireContext());
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setPadding(30, 30, 30, 30);
-        content.setBackgroundColor(Color.WHITE);
-        scroll.addView(content);
+        View root = inflater.inflate(R.layout.dialog_live_base, container, false);
+        content = root.findViewById(R.id.live_dialog_content);
         build();
-        return scroll;
+        return root;
     }
 
     /** Fills {@link #content}; called again by {@link #refresh} when the data changes. */
@@ -44,16 +40,14 @@ public abstract class LiveBaseDialogFragment extends DialogFragment {
     }
 
     protected TextView addText(CharSequence text) {
-        TextView view = new TextView(requireContext());
+        TextView view = (TextView) LayoutInflater.from(content.getContext()).inflate(R.layout.item_live_dialog_text, content, false);
         view.setText(text);
-        view.setTextColor(Color.BLACK);
-        view.setPadding(0, 12, 0, 12);
         content.addView(view);
         return view;
     }
 
     protected Button addButton(CharSequence text, View.OnClickListener click) {
-        Button button = new Button(requireContext());
+        Button button = (Button) LayoutInflater.from(content.getContext()).inflate(R.layout.item_live_dialog_button, content, false);
         button.setText(text);
         button.setOnClickListener(click);
         content.addView(button);

@@ -1,6 +1,9 @@
 package com.gartavo.qiudai.avchart.ui;
 
 import android.content.Context;
+
+import com.gartavo.qiudai.avchart.activity.LivePlayerBaseActivity;
+import com.gartavo.qiudai.avchart.model.GiftBean;
 import com.gartavo.qiudai.avchart.model.OpenBoxGiftBean;
 
 /** What opening a box gave: the box and the gift with its count. */
@@ -10,6 +13,7 @@ public class OpenBoxGetGiftDialog extends LiveBaseDialog {
     }
 
     public void setData(OpenBoxGiftBean bean) {
-        showLines(bean.getBoxName(), bean.getGiftId() + " x" + bean.getGiftNum());
+        GiftBean gift = getContext() instanceof LivePlayerBaseActivity ? ((LivePlayerBaseActivity) getContext()).getGiftById(bean.getGiftId()) : null;
+        showLines(bean.getBoxName(), (gift != null ? gift.getGiftName() : String.valueOf(bean.getGiftId())) + " x" + bean.getGiftNum());
     }
 }

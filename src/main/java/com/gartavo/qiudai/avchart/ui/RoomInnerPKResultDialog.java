@@ -20,6 +20,6 @@ public class RoomInnerPKResultDialog extends LiveBaseDialog {
                 addText(team.getKey() + ": " + team.getValue());
             }
         }
-        addButton(getContext().getString(android.R.string.ok), v -> dismiss());
+        addButton(getContext().getString(R.string.ok), v -> dismiss());
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.gartavo.qiudai.R;
@@ -15,24 +15,18 @@ import com.gartavo.qiudai.avchart.helper.RoomShieldSetUtils;
 
 /** The room's shield menu: one check box per effect, saved as it is ticked. */
 public class ShieldMenu {
-    private static final int[] TITLES = {R.string.str_shield_gift, R.string.str_shield_enter,
-            R.string.str_shield_bgm, R.string.str_shield_banner, R.string.str_shield_danmu,
-            R.string.str_shield_laba};
+    private static final int[] BOXES = {R.id.shield_gift, R.id.shield_enter, R.id.shield_bgm, R.id.shield_banner,
+            R.id.shield_danmu, R.id.shield_laba};
     private final Menu menu;
 
     public ShieldMenu(Context context) {
         RoomShieldSetUtils utils = new RoomShieldSetUtils();
-        LinearLayout list = new LinearLayout(context);
-        list.setOrientation(LinearLayout.VERTICAL);
-        list.setBackgroundColor(0xCC000000);
-        for (int i = 0; i < TITLES.length; i++) {
+        View list = LayoutInflater.from(context).inflate(R.layout.view_room_shield_menu, null);
+        for (int i = 0; i < BOXES.length; i++) {
             String key = RoomShieldSetUtils.KEYS[i];
-            CheckBox box = new CheckBox(context);
-            box.setText(TITLES[i]);
-            box.setTextColor(Color.WHITE);
+            CheckBox box = list.findViewById(BOXES[i]);
             box.setChecked(utils.isOpen(key));
             box.setOnCheckedChangeListener((b, checked) -> utils.set(key, checked));
-            list.addView(box);
         }
         menu = new Menu(list);
     }

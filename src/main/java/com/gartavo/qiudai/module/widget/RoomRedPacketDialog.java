@@ -1,10 +1,11 @@
 package com.gartavo.qiudai.module.widget;
 
 import android.content.Context;
-import android.text.InputType;
+import android.view.LayoutInflater;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.Utils.ToastUtils;
 import com.gartavo.qiudai.avchart.ui.LiveBaseDialog;
 import com.netease.nim.uikit.net.RequestClient;
@@ -25,12 +26,13 @@ public class RoomRedPacketDialog extends LiveBaseDialog {
 
     public RoomRedPacketDialog(Context context, String roomId) {
         super(context);
-        EditText amount = field("钻石总数");
-        EditText num = field("红包个数");
-        addButton("塞钻石进红包", v -> {
+        LayoutInflater.from(context).inflate(R.layout.view_room_red_packet_form, content, true);
+        EditText amount = findViewById(R.id.red_packet_amount);
+        EditText num = findViewById(R.id.red_packet_num);
+        findViewById(R.id.red_packet_send).setOnClickListener(v -> {
             String money = amount.getText().toString().trim();
             if (TextUtils.isEmpty(money) || TextUtils.isEmpty(num.getText())) {
-                ToastUtils.showToast("请填写钻石数和红包个数");
+                ToastUtils.showToast(getContext().getString(R.string.red_packet_fill));
                 return;
             }
             RequestClient.sendRoomPackage(roomId, money, num.getText().toString().trim(), new StringCallback() {
@@ -53,14 +55,6 @@ public class RoomRedPacketDialog extends LiveBaseDialog {
                 }
             });
         });
-    }
-
-    private EditText field(String hint) {
-        EditText field = new EditText(getContext());
-        field.setHint(hint);
-        field.setInputType(InputType.TYPE_CLASS_NUMBER);
-        content.addView(field);
-        return field;
     }
 
     public void setListener(RechargeListener listener) {

@@ -2,11 +2,15 @@ package com.gartavo.qiudai.module.chat.box;
 
 import android.os.Bundle;
 
+import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.avchart.model.BoxTypeBean;
+import com.gartavo.qiudai.avchart.model.MessageRefreshUserPacketEvent;
 import com.gartavo.qiudai.avchart.ui.LiveBaseDialogFragment;
 import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nim.uikit.net.STResponse;
 import com.zhy.http.okhttp.callback.StringCallback;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -52,8 +56,8 @@ public class LuckBoxDialog extends LiveBaseDialogFragment {
             addButton((i == mIndex ? "● " : "") + types.get(i).getBoxName(), v -> setmIndex(index));
         }
         if (mIndex < types.size()) {
-            addButton("开1次", v -> open(1));
-            addButton("开10次", v -> open(10));
+            addButton(getString(R.string.luck_box_open_once), v -> open(1));
+            addButton(getString(R.string.luck_box_open_ten), v -> open(10));
         }
         addText(result);
     }
@@ -69,8 +73,12 @@ public class LuckBoxDialog extends LiveBaseDialogFragment {
             @Override
             public void onResponse(String response, int id) {
                 STResponse resp = STResponse.init(response);
-                result = resp.isSuccess() ? "获得：" + resp.getData() : resp.getMessage();
+                result = resp.isSuccess() ? getString(R.string.luck_box_won, resp.getData()) : resp.getMessage();
                 refresh();
+                // what was won goes to the bag
+                if (resp.isSuccess()) {
+                    EventBus.getDefault().post(new MessageRefreshUserPacketEvent());
+                }
             }
         });
     }

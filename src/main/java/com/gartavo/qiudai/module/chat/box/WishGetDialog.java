@@ -2,6 +2,7 @@ package com.gartavo.qiudai.module.chat.box;
 
 import android.content.Context;
 
+import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.avchart.model.EventWishBean;
 import com.gartavo.qiudai.avchart.ui.LiveBaseDialog;
 
@@ -9,6 +10,6 @@ import com.gartavo.qiudai.avchart.ui.LiveBaseDialog;
 public class WishGetDialog extends LiveBaseDialog {
     public WishGetDialog(Context context, EventWishBean bean) {
         super(context);
-        showLines("心愿达成！", "ID " + bean.getUid() + " 的心愿礼物已放入背包");
+        showLines(context.getString(R.string.wish_get_title), context.getString(R.string.wish_get_message, bean.getUid()));
     }
 }
