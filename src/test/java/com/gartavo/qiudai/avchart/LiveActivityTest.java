@@ -3,8 +3,10 @@ package com.gartavo.qiudai.avchart;
 import static com.gartavo.qiudai.avchart.RoomSession.click;
 import static com.gartavo.qiudai.avchart.RoomSession.enter;
 import static com.gartavo.qiudai.avchart.RoomSession.find;
+import static com.gartavo.qiudai.avchart.RoomSession.fragment;
 import static com.gartavo.qiudai.avchart.RoomSession.idleAfter;
 import static com.gartavo.qiudai.avchart.RoomSession.shows;
+import static com.gartavo.qiudai.avchart.RoomSession.tap;
 import static com.gartavo.qiudai.avchart.RoomSession.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,11 +18,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.avchart.activity.InputActivity;
 import com.gartavo.qiudai.avchart.activity.LiveActivity;
+import com.gartavo.qiudai.avchart.fragment.GiftDialogV4Fragment;
+import com.gartavo.qiudai.avchart.ui.LiveRankDialog;
 import com.gartavo.qiudai.avchart.ui.MicItemBaseView;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.view.BindPhoneDialog;
@@ -50,10 +55,23 @@ public class LiveActivityTest {
     }
 
     @Test
-    public void enteringARoomShowsItsName() {
+    public void enteringARoomShowsItsNameAndOnlineMembers() {
         LiveActivity room = enter("30001");
         waitFor(() -> "一起开黑".contentEquals(((TextView) room.findViewById(R.id.tv_title)).getText()));
         waitFor(() -> NimServer.rooms.get("30001").members.containsKey("wp_10001"));
+        // the online count opens the online members, by the nick their IM account carries
+        room.findViewById(R.id.tv_room_pv).performClick();
+        waitFor(() -> fragment(room, LiveRankDialog.class) != null && shows(fragment(room, LiveRankDialog.class).requireView(), "小鱼"));
+    }
+
+    @Test
+    public void theTopRightMenuLeavesTheRoom() {
+        LiveActivity room = enter("30001");
+        waitFor(() -> NimServer.rooms.get("30001").members.containsKey("wp_10001"));
+        room.findViewById(R.id.icon_more).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tap(menu.getContentView(), room.getString(R.string.live_pop_exit)));
+        waitFor(() -> room.isFinishing() && !NimServer.rooms.get("30001").members.containsKey("wp_10001"));
     }
 
     @Test
@@ -85,6 +103,13 @@ public class LiveActivityTest {
         waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("GiftDialogV4Fragment") != null);
         find(room.getSupportFragmentManager().findFragmentByTag("GiftDialogV4Fragment").requireView(), Button.class).performClick();
         waitFor(() -> server.server.state.users.get("10001").get("diamonds").equals(99));
+        // the room hears of the gift, and the rank lists its giver, whose row opens the giver's card
+        waitFor(() -> NimServer.rooms.get("30001").history.stream().anyMatch(m -> m.getRemoteExtension() != null
+                && "2-1".equals(m.getRemoteExtension().get("action")) && "wp_10001".equals(m.getRemoteExtension().get("from"))));
+        room.findViewById(R.id.layout_top_right_rank).performClick();
+        waitFor(() -> fragment(room, LiveRankDialog.class) != null && shows(fragment(room, LiveRankDialog.class).requireView(), "小鱼"));
+        assertTrue(tap(fragment(room, LiveRankDialog.class).requireView(), "小鱼"));
+        waitFor(() -> fragment(room, GiftDialogV4Fragment.class) != null && shows(fragment(room, GiftDialogV4Fragment.class).requireView(), "送给：小鱼"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,6 +24,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.avchart.activity.InputActivity;
 import com.gartavo.qiudai.avchart.activity.LiveActivity;
+import com.gartavo.qiudai.avchart.fragment.GiftDialogV4Fragment;
+import com.gartavo.qiudai.avchart.model.GiftBean;
 import com.gartavo.qiudai.avchart.ui.LabaLevelNotEnoughDialog;
 import com.gartavo.qiudai.module.chat.box.LuckBoxDialog;
 import com.gartavo.qiudai.year.YearUserRankDetailFragment;
@@ -65,8 +68,25 @@ public class RoomFunTest {
         waitFor(() -> shows(fragment(room, LuckBoxDialog.class).requireView(), "获得："));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the room shows its own box gifts 500 ms later
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.gartavo.qiudai.avchart.ui.OpenBoxGetGiftDialog);
+        String won = String.valueOf(((java.util.Map<?, ?>) server.server.state.users.get("10001").get("bag")).keySet().iterator().next()).equals("1") ? "玫瑰" : "跑车";
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), won + " x1"));
         assertTrue(NimServer.rooms.get("30001").history.stream().anyMatch(m -> m.getRemoteExtension() != null
                 && "50-1".equals(m.getRemoteExtension().get("action")) && "幸运宝箱".equals(m.getRemoteExtension().get("boxName"))));
+        // the gift won waits in the bag and is given from it, for no diamonds
+        ShadowDialog.getLatestDialog().dismiss();
+        fragment(room, LuckBoxDialog.class).dismissAllowingStateLoss();
+        room.findViewById(R.id.gift_btn).performClick();
+        waitFor(() -> fragment(room, GiftDialogV4Fragment.class) != null);
+        GridView grid = find(fragment(room, GiftDialogV4Fragment.class).requireView(), GridView.class);
+        int bagged = grid.getCount() - 1;
+        assertEquals(2, ((GiftBean) grid.getItemAtPosition(bagged)).getBagType());
+        grid.performItemClick(null, bagged, bagged);
+        NimServer.enter("30001", "wp_10002");
+        NimServer.offer("30001", "wp_10002", "{account:'wp_10002',index:1}", "wp_10002", false);
+        idleAfter(300);
+        click(fragment(room, GiftDialogV4Fragment.class).requireView(), room.getString(R.string.str_gift_send));
+        waitFor(() -> ((java.util.Map<?, ?>) server.server.state.users.get("10001").get("bag")).isEmpty());
+        assertEquals(80, server.server.state.users.get("10001").get("diamonds"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.gartavo.qiudai.avchart;
 
+import static com.gartavo.qiudai.avchart.RoomSession.idleAfter;
 import static com.gartavo.qiudai.avchart.RoomSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,22 +55,26 @@ public class RoomModesTest {
     public void logIn() {
         RoomSession.logIn();
         Preferences.saveInt("key_room_set_pk_time", 0);
-        DemoCache.setDanmuLevel(null);
     }
 
     @Test
     public void blindDateGuestsChooseEachOtherAndPair() throws Exception {
-        LiveActivity room = enterAsMaster();
-        switchMode(room, R.string.msg_code_chat_blind_mode_text);
-        waitFor(() -> room.findViewById(R.id.micLayout_blind).getVisibility() == View.VISIBLE);
-        sit("10002", 1);
-        sit("10003", 5);
-        operate(room, 1);
-        operate(room, 2);
-        post("follow", "roomId", "30001", "uid", "10002", "toUid", "10003");
-        post("follow", "roomId", "30001", "uid", "10003", "toUid", "10002");
-        operate(room, 3);
-        List<?> pairs = (List<?>) room().get("pairs");
+        // room 30002: its creator 10002 hosts a blind date, the user (10001) and 10003 are its guests
+        LiveActivity room = enter("30002");
+        post("modifyRoomMode", "roomId", "30002", "uid", "10002", "mode", "1");
+        sit("30002", "10002", 0);
+        sit("30002", "10001", 1);
+        sit("30002", "10003", 5);
+        post("addRoomBlindUsers", "roomId", "30002", "uid", "10002", "uids", "10001,10003");
+        post("setRoomBlindState", "roomId", "30002", "uid", "10002", "state", "2");
+        waitFor(() -> room.findViewById(R.id.iv_blind_user5).isShown() && ((MicItemBaseView) room.findViewById(R.id.iv_blind_user5)).isOnMic());
+        idleAfter(300);
+        room.findViewById(R.id.iv_blind_user5).performClick();
+        click(ShadowDialog.getLatestDialog(), room.getString(R.string.ok));
+        waitFor(() -> NimServer.rooms.get("30002").queue.getOrDefault("DATING_DATA", "").contains("\"10001\":\"10003\""));
+        post("follow", "roomId", "30002", "uid", "10003", "partnerUid", "10001");
+        post("setRoomBlindState", "roomId", "30002", "uid", "10002", "state", "3");
+        List<?> pairs = (List<?>) server.server.state.rooms.get("30002").get("pairs");
         assertEquals(1, pairs.size());
         assertEquals("10003", ((Map<?, ?>) pairs.get(0)).get("cpUid"));
     }
@@ -139,10 +144,14 @@ public class RoomModesTest {
     }
 
     private LiveActivity enter() {
+        return enter("30001");
+    }
+
+    private LiveActivity enter(String roomId) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
-        LiveActivity room = RoomSession.enter("30001");
+        LiveActivity room = RoomSession.enter(roomId);
         // the first look at the seats is over once the room has asked for its audio channel
-        waitFor(() -> DemoCache.getRoomModes() != null && room().getOrDefault("rtc", List.of()).toString().contains("10001"));
+        waitFor(() -> DemoCache.getRoomModes() != null && server.server.state.rooms.get(roomId).getOrDefault("rtc", List.of()).toString().contains("10001"));
         return room;
     }
 
@@ -155,8 +164,12 @@ public class RoomModesTest {
 
     /** The user enters the NIM room and takes a seat, as the user's own app would. */
     private static void sit(String uid, int index) {
-        NimServer.enter("30001", "wp_" + uid);
-        NimServer.offer("30001", "wp_" + uid, "{\"account\":\"wp_" + uid + "\",\"index\":" + index + "}", "wp_" + uid, false);
+        sit("30001", uid, index);
+    }
+
+    private static void sit(String roomId, String uid, int index) {
+        NimServer.enter(roomId, "wp_" + uid);
+        NimServer.offer(roomId, "wp_" + uid, "{\"account\":\"wp_" + uid + "\",\"index\":" + index + "}", "wp_" + uid, false);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -3,21 +3,23 @@ package com.gartavo.qiudai.avchart;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.avchart.activity.LiveActivity;
+import com.gartavo.qiudai.main.activity.MainActivity;
 import com.google.gson.Gson;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.config.preference.Preferences;
 import com.netease.nim.uikit.mode.UserBean;
-import com.netease.nim.uikit.util.ChatRoomEnterUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -30,7 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** What the voice-room tests share: user 10001 logged in, a room entered as the room list enters it, its views. */
+import standin.server.State;
+
+/** What the voice-room tests share: user 10001 logged in, a room entered from the main screen's room list, its views. */
 final class RoomSession {
 
     private RoomSession() {
@@ -46,10 +50,46 @@ final class RoomSession {
         DemoCache.setPhoneBindState(0);
     }
 
+    /** Enters the room as a user does: the main screen's party tab, then the room's row in its list. */
     static LiveActivity enter(String roomId) {
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatRoomEnterUtils.getInstance().enterRoomByGame(list, roomId);
-        return Robolectric.buildActivity(LiveActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = main.getWindow().getDecorView();
+        waitFor(() -> tap(screen, main.getString(R.string.str_tab_chat_room)));
+        String name = (String) State.get().rooms.get(roomId).get("name");
+        waitFor(() -> tap(screen, name));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && !LiveActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(LiveActivity.class, next).setup().get();
+    }
+
+    /** Taps what shows the text as a user would: its row in a list, or the nearest clickable view around it. */
+    static boolean tap(View root, String text) {
+        for (View view = shown(root, text); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            }
+            if (view.isClickable()) {
+                return view.performClick();
+            }
+        }
+        return false;
+    }
+
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
