@@ -2,13 +2,15 @@ package com.gartavo.qiudai.avchart.helper;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.graphics.Color;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.gartavo.qiudai.R;
 
 /** A small label floating over the activity's content: dragged by the finger, a tap runs the click. */
 class FloatBall {
@@ -18,11 +20,7 @@ class FloatBall {
     @SuppressLint("ClickableViewAccessibility")
     FloatBall(Activity activity, int gravity, Runnable click) {
         this.activity = activity;
-        view = new TextView(activity);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(0xAA7A3CFF);
-        view.setPadding(20, 12, 20, 12);
-        view.setVisibility(View.GONE);
+        view = (TextView) LayoutInflater.from(activity).inflate(R.layout.view_room_float_ball, null);
         view.setOnClickListener(v -> click.run());
         float[] down = new float[3];
         view.setOnTouchListener((v, e) -> {

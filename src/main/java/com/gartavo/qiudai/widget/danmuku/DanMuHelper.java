@@ -3,7 +3,9 @@ package com.gartavo.qiudai.widget.danmuku;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.widget.TextView;
+import com.gartavo.qiudai.R;
 
 import com.gartavo.qiudai.widget.danmuku.model.DanmakuEntity;
 
@@ -32,9 +34,8 @@ public class DanMuHelper {
     /** Shows the entry on every view; one's own entry is underlined. */
     public void addDanMu(DanmakuEntity entity, boolean isSelf) {
         for (DanMuView view : views) {
-            TextView item = new TextView(context);
+            TextView item = (TextView) LayoutInflater.from(context).inflate(R.layout.item_danmu, null);
             item.setTextColor(textColor);
-            item.setSingleLine();
             item.setText(TextUtils.isEmpty(entity.getName()) ? entity.getText() : entity.getName() + ": " + entity.getText());
             if (isSelf) {
                 item.getPaint().setUnderlineText(true);

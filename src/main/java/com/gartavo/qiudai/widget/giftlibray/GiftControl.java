@@ -3,11 +3,12 @@ package com.gartavo.qiudai.widget.giftlibray;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import com.gartavo.qiudai.R;
 
 import com.gartavo.qiudai.avchart.model.OverAllGiftBean;
 import com.gartavo.qiudai.avchart.model.UserBaseInfoBean;
@@ -73,10 +74,7 @@ public class GiftControl {
             return;
         }
         layout.setVisibility(View.VISIBLE);
-        TextView banner = new TextView(context);
-        banner.setTextColor(Color.WHITE);
-        banner.setBackgroundColor(0x99FF6A00);
-        banner.setPadding(24, 8, 24, 8);
+        TextView banner = (TextView) LayoutInflater.from(context).inflate(R.layout.view_gift_banner, layout, false);
         banner.setText(textOf(bean));
         banner.setOnClickListener(v -> {
             if (listener != null) {
