@@ -7,6 +7,8 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 final class GodApplyApi {
+    /** the prices (diamonds) a skill can be offered at */
+    static final String PRICES = "10,20,50";
 
     private GodApplyApi() {
     }
@@ -18,7 +20,7 @@ final class GodApplyApi {
             List<?> skills = (List<?>) state.users.get(r.param("uid")).getOrDefault("skills", List.of());
             return state.games.stream().filter(g -> !skills.contains(g.get("gameId")))
                     .map(g -> State.row("categoryId", g.get("gameId"), "name", g.get("gameName"), "icon", g.get("gameIcon"),
-                            "type", 1, "level", "青铜,白银,黄金,钻石,王者", "prices", "10,20,50",
+                            "type", 1, "level", "青铜,白银,黄金,钻石,王者", "prices", PRICES,
                             "explain", "请上传" + g.get("gameName") + "段位截图"))
                     .collect(Collectors.toList());
         });

@@ -74,7 +74,7 @@ final class HomeTabsApi {
         // the caller's own room (408 when there is none), and whether the caller may create one (only without one)
         s.qiudai.put("getMyRoom", r -> {
             Map<String, Object> room = myRoom(state, r);
-            return room == null ? new StandInServer.Reply(408, "暂无房间") : State.row("roomId", room.get("roomid"), "name", room.get("name"));
+            return room == null ? new StandInServer.Reply(408, "暂无房间") : State.row("roomid", room.get("roomid"), "name", room.get("name"));
         });
         s.qiudai.put("ifCreateRoom", r -> State.row("ifCreateRoom", state.uidOf(r.param("accessToken")) != null && myRoom(state, r) == null));
         // rooms whose name holds the keyword or whose number is the keyword

@@ -61,7 +61,29 @@ final class MeApi {
                     "city", u.getOrDefault("city", ""), "qq", u.getOrDefault("qq", ""), "sign", u.getOrDefault("sign", ""),
                     "userLabel", StandInServer.GSON.toJson(labelMap), "userLabelList", labelMap.entrySet().stream()
                             .map(e -> State.row("id", Integer.parseInt(e.getKey()), "labelName", e.getValue())).collect(Collectors.toList()));
-            return State.row("userBaseInfoVo", base, "sexCanModify", true);
+            // status 2: passed (the stand-in reviews nothing); the wall is the user's pictures joined by commas
+            return State.row("userBaseInfoVo", base, "sexCanModify", true,
+                    "userAvatarVo", State.row("avatar", u.get("avatar"), "avatarStatus", 2, "nextAvatarApplyDay", 0),
+                    "userWallPicVo", State.row("wallPic", String.join(",", (List<String>) u.getOrDefault("wallPics", List.of())),
+                            "wallPicStatus", 2));
+        });
+        s.qiudai.put("updateUserAvatar", r -> {
+            if (r.param("avatar").isBlank()) {
+                return new StandInServer.Reply(400, "请上传头像");
+            }
+            caller(state, r).put("avatar", r.param("avatar"));
+            return null;
+        });
+        // the privacy switch (1 on, 0 off; off when never set)
+        s.qiudai.put("getPriSet", r -> caller(state, r).getOrDefault("priSet", 0));
+        s.qiudai.put("setPriSet", r -> {
+            caller(state, r).put("priSet", r.intParam("status", 0) == 1 ? 1 : 0);
+            return null;
+        });
+        // the access token stops working
+        s.qiudai.put("logout", r -> {
+            state.tokens.remove(r.param("accessToken"));
+            return null;
         });
         s.qiudai.put("updateUserInfo", r -> {
             if (r.param("nickname").isBlank()) {
@@ -91,13 +113,19 @@ final class MeApi {
             caller(state, r).put("idCard", r.param("idCard"));
             return null;
         });
-        // the caller pays count x price diamonds; the order waits for the god
+        // the caller pays count x the god's price for the game (the price of the god's latest skill form for it, else
+        // the lowest price a skill is offered at) in diamonds, recorded in the wallet; the order waits for the god
         s.qiudai.put("placeOrder", r -> {
             Map<String, Object> buyer = caller(state, r);
-            int cost = r.intParam("price", 0) * r.intParam("count", 1);
-            if (!state.users.containsKey(r.param("godUid")) || cost <= 0) {
+            Map<String, Object> god = state.users.get(r.param("godUid"));
+            int count = r.intParam("count", 1);
+            if (god == null || count < 1 || !((List<?>) god.getOrDefault("skills", List.of())).contains(r.param("categoryId"))) {
                 return new StandInServer.Reply(400, "订单信息有误");
             }
+            int price = state.forms.stream().filter(f -> "skill".equals(f.get("form")) && r.param("godUid").equals(f.get("uid"))
+                            && r.param("categoryId").equals(f.get("categoryId"))).map(f -> Integer.parseInt(String.valueOf(f.get("price"))))
+                    .reduce(Integer.parseInt(GodApplyApi.PRICES.split(",")[0]), (a, b) -> b);
+            int cost = price * count;
             if ((Integer) buyer.get("diamonds") < cost) {
                 return new StandInServer.Reply(400, "钻石余额不足");
             }
@@ -105,10 +133,12 @@ final class MeApi {
             String game = state.games.stream().filter(g -> String.valueOf(g.get("gameId")).equals(r.param("categoryId")))
                     .map(g -> String.valueOf(g.get("gameName"))).findFirst().orElse("");
             String orderId = state.nextId();
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+            state.walletRecords.add(State.row("uid", buyer.get("uid"), "kind", "diamond", "title", "下单 " + game + " x" + count,
+                    "amount", -cost, "time", now));
             state.forms.add(State.row("form", "order", "orderId", orderId, "god", r.param("godUid"), "uid", buyer.get("uid"),
-                    "nickname", buyer.get("nickname"), "categoryName", game, "price", r.intParam("price", 0),
-                    "count", r.intParam("count", 1), "remark", r.param("remark"), "status", "待接单",
-                    "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+                    "nickname", buyer.get("nickname"), "categoryName", game, "price", price,
+                    "count", count, "remark", r.param("remark"), "status", "待接单", "createTime", now));
             return State.row("orderId", orderId);
         });
         // the orders placed with the god uid (forms "order" whose "god" is uid), a page at a time

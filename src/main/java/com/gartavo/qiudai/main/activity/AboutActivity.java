@@ -2,7 +2,6 @@ package com.gartavo.qiudai.main.activity;
 
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,10 +14,9 @@ public class AboutActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        text.setGravity(Gravity.CENTER);
+        setContentView(R.layout.activity_about);
         PackageInfo info = Tools.getPackageInfo(this);
-        text.setText(getString(R.string.app_name) + (info == null || info.versionName == null ? "" : " " + info.versionName));
-        setContentView(text);
+        ((TextView) findViewById(R.id.tv_about)).setText(getString(R.string.app_name)
+                + (info == null || info.versionName == null ? "" : " " + info.versionName));
     }
 }

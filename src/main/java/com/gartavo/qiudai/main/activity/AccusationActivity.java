@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.Utils.ToastUtils;
 import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nim.uikit.net.STResponse;
@@ -19,34 +19,22 @@ import okhttp3.Call;
 
 /** The complaint center: a reason and a description about a user or a room (toReportId, toReportType "2" for a room). */
 public class AccusationActivity extends AppCompatActivity {
-    private static final String[] REASONS = {"色情低俗", "政治敏感", "广告骚扰", "辱骂攻击", "其他"};
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("投诉中心");
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setPadding(30, 30, 30, 30);
-        RadioGroup reasons = new RadioGroup(this);
-        for (int i = 0; i < REASONS.length; i++) {
-            RadioButton reason = new RadioButton(this);
-            reason.setId(i + 1);
-            reason.setText(REASONS[i]);
-            reasons.addView(reason);
-        }
-        EditText detail = new EditText(this);
-        detail.setHint("请描述投诉内容");
-        Button submit = new Button(this);
-        submit.setText("提交");
+        setTitle(R.string.accusation_title);
+        setContentView(R.layout.activity_accusation);
+        RadioGroup reasons = findViewById(R.id.rg_reason);
+        EditText detail = findViewById(R.id.et_detail);
+        Button submit = findViewById(R.id.btn_submit);
         submit.setOnClickListener(v -> {
             if (reasons.getCheckedRadioButtonId() == -1) {
-                ToastUtils.showToast("请选择投诉原因");
+                ToastUtils.showToast(getString(R.string.accusation_choose_reason));
                 return;
             }
-            String text = REASONS[reasons.getCheckedRadioButtonId() - 1];
+            String text = ((RadioButton) findViewById(reasons.getCheckedRadioButtonId())).getText().toString();
             if (!TextUtils.isEmpty(detail.getText())) {
-                text += "：" + detail.getText();
+                text = getString(R.string.accusation_reason_detail, text, detail.getText());
             }
             RequestClient.accusation(getIntent().getStringExtra("toReportId"), getIntent().getStringExtra("toReportType"), text, new StringCallback() {
                 @Override
@@ -57,7 +45,7 @@ public class AccusationActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(String response, int id) {
                     STResponse resp = STResponse.init(response);
-                    ToastUtils.showToast(resp.isSuccess() ? "投诉已提交" : resp.getMessage());
+                    ToastUtils.showToast(resp.isSuccess() ? getString(R.string.accusation_sent) : resp.getMessage());
                     if (resp.isSuccess()) {
                         setResult(RESULT_OK);
                         finish();
@@ -65,9 +53,5 @@ public class AccusationActivity extends AppCompatActivity {
                 }
             });
         });
-        content.addView(reasons);
-        content.addView(detail);
-        content.addView(submit);
-        setContentView(content);
     }
 }

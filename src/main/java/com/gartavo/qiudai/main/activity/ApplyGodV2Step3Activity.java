@@ -2,12 +2,9 @@ package com.gartavo.qiudai.main.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.gartavo.qiudai.R;
@@ -35,7 +32,7 @@ public class ApplyGodV2Step3Activity extends ApplyGodV2BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(buildContent());
+        setContentView(R.layout.activity_apply_god_v2_step3);
         ButterKnife.bind(this);
         setNavigation(2, mNavigation, mFlowview);
         initTopBarHeight();
@@ -62,41 +59,14 @@ public class ApplyGodV2Step3Activity extends ApplyGodV2BaseActivity {
         String name = mName.getText().toString().trim();
         String idCard = mIdCard.getText().toString().trim();
         if (name.isEmpty()) {
-            showToast("请填写真实姓名");
+            showToast(getString(R.string.apply_fill_real_name));
         } else if (!idCard.matches("\\d{17}[\\dXx]")) {
-            showToast("请填写18位身份证号");
+            showToast(getString(R.string.apply_fill_id_card));
         } else if (!(photos[0] && photos[1] && photos[2])) {
-            showToast("请上传身份证照片");
+            showToast(getString(R.string.apply_upload_id_photos));
         } else {
             startActivity(new Intent(this, ApplyGodV2Step4Activity.class).putExtra("nickname", name)
                     .putExtra("idcard", idCard).putExtra("data", getIntent().getSerializableExtra("data")));
         }
-    }
-
-    private View buildContent() {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        add(root, new QMUITopBar(this), com.valvavia.tita.daidai.R.id.topbar);
-        add(add(root, new LinearLayout(this), R.id.layout_navigation), new FlowViewHorizontal(this), R.id.flowview);
-        add(root, new EditText(this), R.id.et_real_name).setHint("真实姓名");
-        add(root, new EditText(this), R.id.et_idcard).setHint("身份证号");
-        add(root, new ImageView(this), R.id.iv_orc);
-        int size = (int) (96 * getResources().getDisplayMetrics().density);
-        for (int id : new int[]{R.id.iv_card_font, R.id.iv_card_back, R.id.iv_card_hand}) {
-            MImageView card = new MImageView(this);
-            card.setId(id);
-            card.setImageResource(android.R.drawable.ic_input_add);
-            root.addView(card, size, size);
-        }
-        add(root, new TextView(this), R.id.btn_submit).setText("下一步");
-        ScrollView scroll = new ScrollView(this);
-        scroll.addView(root);
-        return scroll;
-    }
-
-    private static <T extends View> T add(ViewGroup parent, T view, int id) {
-        view.setId(id);
-        parent.addView(view);
-        return view;
     }
 }

@@ -15,10 +15,8 @@ public class ApplyGodV2Step6Activity extends ApplySkillBaseActivity {
     FlowStepViewHorizontal mFlowview2;
 
     @Override
-    protected View createFlowView() {
-        FlowViewHorizontal view = new FlowViewHorizontal(this);
-        view.setId(R.id.flowview);
-        return view;
+    protected int layoutId() {
+        return R.layout.activity_apply_skill;
     }
 
     @Override

@@ -13,10 +13,8 @@ public class ApplyGodV3Step2bActivity extends ApplySkillBaseActivity {
     LinearLayout mNavigation, mNavigation2;
 
     @Override
-    protected View createFlowView() {
-        FlowViewV2Horizontal view = new FlowViewV2Horizontal(this, null);
-        view.setId(R.id.flowview);
-        return view;
+    protected int layoutId() {
+        return R.layout.activity_apply_skill_v3;
     }
 
     @Override

@@ -6,12 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -56,7 +54,7 @@ public class ApplyGodV3Step3Activity extends ApplyGodV3BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(buildContent());
+        setContentView(R.layout.activity_apply_god_v3_step3);
         ButterKnife.bind(this);
         setNavigation(3, mNavigation, mFlowview);
         initTopBarHeight();
@@ -67,24 +65,24 @@ public class ApplyGodV3Step3Activity extends ApplyGodV3BaseActivity {
             etNick.setText(user.getNickname());
             mUserHeadIv.setImageUrl(user.getAvatar());
         }
-        String[] sexes = {"男", "女"};
+        String[] sexes = {getString(R.string.male), getString(R.string.female)};
         mSexLayout.setOnClickListener(v -> new AlertDialog.Builder(this).setItems(sexes, (d, which) -> {
-            sexValue = which + 1;
+            sexValue = which;
             sex.setText(sexes[which]);
         }).show());
         mBirthdayLayout.setOnClickListener(v -> new DatePickerDialog(this, (p, y, m, d) ->
-                birthday.setText(String.format("%04d-%02d-%02d", y, m + 1, d)), 2000, 0, 1).show());
+                birthday.setText(getString(R.string.apply_birthday_format, y, m + 1, d)), 2000, 0, 1).show());
         mLocationLayout.setOnClickListener(v -> {
             EditText input = new EditText(this);
-            new AlertDialog.Builder(this).setTitle("所在地").setView(input)
+            new AlertDialog.Builder(this).setTitle(R.string.edit_info_location).setView(input)
                     .setPositiveButton(android.R.string.ok, (d, w) -> location.setText(input.getText())).show();
         });
         mSubmitBtn.setOnClickListener(v -> submit());
     }
 
     private void submit() {
-        if (TextUtils.isEmpty(etNick.getText()) || sexValue == 0 || TextUtils.isEmpty(birthday.getText())) {
-            showToast("请填写昵称、性别和生日");
+        if (TextUtils.isEmpty(etNick.getText()) || TextUtils.isEmpty(sex.getText()) || TextUtils.isEmpty(birthday.getText())) {
+            showToast(getString(R.string.apply_fill_profile));
             return;
         }
         RequestClient.updateUserInfo(etNick.getText().toString(), sexValue, birthday.getText().toString(), "",
@@ -120,41 +118,5 @@ public class ApplyGodV3Step3Activity extends ApplyGodV3BaseActivity {
                         .putExtra("data", STResponse.init(response).getObject(GodApplyInfoBean.class)));
             }
         });
-    }
-
-    private View buildContent() {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        add(root, new QMUITopBar(this), com.valvavia.tita.daidai.R.id.topbar);
-        add(add(root, new LinearLayout(this), R.id.layout_navigation), new FlowViewV2Horizontal(this, null), R.id.flowview);
-        add(root, new View(this), R.id.llTK);
-        ConstraintLayout head = add(root, new ConstraintLayout(this), R.id.userHeadLayout);
-        add(head, new TextView(this), R.id.titleHeadHint).setText("头像");
-        add(head, new RoundedImageView(this), R.id.userHead);
-        add(root, new EditText(this), R.id.etNick).setHint("昵称");
-        row(root, R.id.layout_sex, R.id.sex, "性别");
-        row(root, R.id.layout_birthday, R.id.birthday, "生日");
-        row(root, R.id.layout_location, R.id.location, "所在地");
-        add(root, new EditText(this), R.id.qq).setHint("QQ");
-        add(root, new EditText(this), R.id.sign).setHint("个性签名");
-        add(add(root, new RelativeLayout(this), R.id.layout_tag), new TagFlowLayout(this), R.id.id_flowlayout);
-        add(root, new RecyclerView(this), R.id.picWall);
-        ConstraintLayout soundAndGame = add(root, new ConstraintLayout(this), R.id.soundAndGameLayout);
-        add(soundAndGame, new RelativeLayout(this), R.id.layout_game);
-        add(soundAndGame, new RelativeLayout(this), R.id.layout_sound);
-        add(root, new Button(this), R.id.btn_submit).setText("提交");
-        ScrollView scroll = new ScrollView(this);
-        scroll.addView(root);
-        return scroll;
-    }
-
-    private void row(LinearLayout parent, int id, int valueId, String hint) {
-        add(add(parent, new RelativeLayout(this), id), new TextView(this), valueId).setHint(hint);
-    }
-
-    private static <T extends View> T add(ViewGroup parent, T view, int id) {
-        view.setId(id);
-        parent.addView(view);
-        return view;
     }
 }

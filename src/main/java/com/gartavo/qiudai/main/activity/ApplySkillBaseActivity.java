@@ -12,15 +12,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.main.model.ApplyCategoryBean;
 import com.netease.nim.uikit.DemoCache;
-import com.netease.nim.uikit.common.ui.widget.FlowStepViewHorizontal;
 import com.netease.nim.uikit.common.ui.widget.MImageView;
 import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nim.uikit.net.STResponse;
@@ -53,8 +50,8 @@ public abstract class ApplySkillBaseActivity extends ApplyGodV2BaseActivity {
     private long recordStart;
     private int voiceSeconds;
 
-    /** The view showing the progress of the whole flow. */
-    protected abstract View createFlowView();
+    /** The form's layout, with the step bar of the flow the form is in. */
+    protected abstract int layoutId();
 
     /** Opens the step after the skill form. */
     protected abstract void nextStep();
@@ -62,7 +59,7 @@ public abstract class ApplySkillBaseActivity extends ApplyGodV2BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(buildContent());
+        setContentView(layoutId());
         ButterKnife.bind(this);
         mCategory = (ApplyCategoryBean) getIntent().getSerializableExtra("ApplyCategoryBean");
         mCategoryId = getIntent().getStringExtra("categoryId");
@@ -78,7 +75,7 @@ public abstract class ApplySkillBaseActivity extends ApplyGodV2BaseActivity {
         mAddImage1.setOnClickListener(v -> pickPicture(0));
         mAddImage2.setOnClickListener(v -> pickPicture(1));
         mVoiceLayout.setOnClickListener(v -> record());
-        mTextCount.setText("0/" + MAX_TIP);
+        mTextCount.setText(getString(R.string.right_protection_count, 0, MAX_TIP));
         mJiedanTipEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -90,7 +87,7 @@ public abstract class ApplySkillBaseActivity extends ApplyGodV2BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                mTextCount.setText(s.length() + "/" + MAX_TIP);
+                mTextCount.setText(getString(R.string.right_protection_count, s.length(), MAX_TIP));
             }
         });
         mSubmitBtn.setOnClickListener(v -> {
@@ -142,17 +139,17 @@ public abstract class ApplySkillBaseActivity extends ApplyGodV2BaseActivity {
         } else {
             voiceSeconds = (int) Math.max(1, (SystemClock.elapsedRealtime() - recordStart) / 1000);
             recordStart = 0;
-            mVocieTime.setText(voiceSeconds + "\"");
+            mVocieTime.setText(getString(R.string.apply_skill_voice_seconds, voiceSeconds));
         }
     }
 
     private void toStepTwo() {
         if (TextUtils.isEmpty(mLevelTv.getText()) || TextUtils.isEmpty(mPriceTv.getText())) {
-            showToast("请选择段位和价格");
+            showToast(getString(R.string.apply_skill_choose_level_price));
         } else if (pictures[0] == null && pictures[1] == null) {
-            showToast("请上传资质截图");
+            showToast(getString(R.string.apply_skill_upload_pictures));
         } else if (mJiedanTipEt.length() == 0 || mJiedanTipEt.length() > MAX_TIP) {
-            showToast("请填写1到" + MAX_TIP + "字的接单说明");
+            showToast(getString(R.string.apply_skill_tip_length, MAX_TIP));
         } else {
             layoutStepOne.setVisibility(View.GONE);
             layoutStepTwo.setVisibility(View.VISIBLE);
@@ -161,7 +158,7 @@ public abstract class ApplySkillBaseActivity extends ApplyGodV2BaseActivity {
 
     private void submit() {
         if (etServiceTime.length() == 0) {
-            showToast("请填写服务时间");
+            showToast(getString(R.string.apply_skill_fill_service_time));
             return;
         }
         RequestClient.applySkill(mCategoryId, mLevelTv.getText().toString(), mPriceTv.getText().toString(),
@@ -182,68 +179,5 @@ public abstract class ApplySkillBaseActivity extends ApplyGodV2BaseActivity {
                         }
                     }
                 });
-    }
-
-    private View buildContent() {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        QMUITopBar topBar = new QMUITopBar(this);
-        topBar.setId(com.valvavia.tita.daidai.R.id.topbar);
-        root.addView(topBar);
-        LinearLayout nav = add(root, new LinearLayout(this), R.id.layout_navigation);
-        nav.addView(createFlowView());
-        LinearLayout nav2 = add(root, new LinearLayout(this), R.id.layout_navigation2);
-        add(nav2, new FlowStepViewHorizontal(this, null), R.id.flowview2);
-        add(root, new TextView(this), R.id.tvClaim);
-
-        LinearLayout one = add(root, new LinearLayout(this), R.id.layout_step_one);
-        one.setOrientation(LinearLayout.VERTICAL);
-        row(one, R.id.layout_level, "段位", R.id.tv_level);
-        row(one, R.id.layout_price, "价格", R.id.tv_price);
-        LinearLayout images = add(one, new LinearLayout(this), R.id.llTK);
-        int size = (int) (96 * getResources().getDisplayMetrics().density);
-        images.addView(image(R.id.iv_image1), size, size);
-        images.addView(image(R.id.iv_image2), size, size);
-        add(one, new EditText(this), R.id.et_jiedan_tip).setHint("接单说明");
-        add(one, new TextView(this), R.id.tv_text_count);
-
-        LinearLayout two = add(root, new LinearLayout(this), R.id.layout_step_two);
-        two.setOrientation(LinearLayout.VERTICAL);
-        two.setVisibility(View.GONE);
-        add(two, new TextView(this), R.id.textView7).setText("语音介绍");
-        add(two, new ImageView(this), R.id.ivRecord).setImageResource(android.R.drawable.ic_btn_speak_now);
-        add(two, new TextView(this), R.id.tv_voice_time);
-        add(two, new EditText(this), R.id.etServiceTime).setHint("服务时间");
-        add(two, new View(this), R.id.line4);
-        add(add(two, new RelativeLayout(this), R.id.rlServiceArea), new EditText(this), R.id.etServiceArea).setHint("服务区服");
-        add(two, new View(this), R.id.line5);
-        add(add(two, new RelativeLayout(this), R.id.rlServiceLocation), new EditText(this), R.id.etServiceLocation).setHint("服务地点");
-        add(root, new View(this), R.id.space3);
-        add(root, new Button(this), R.id.btn_submit).setText("下一步");
-        ScrollView scroll = new ScrollView(this);
-        scroll.addView(root);
-        return scroll;
-    }
-
-    private void row(LinearLayout parent, int id, String label, int valueId) {
-        RelativeLayout row = add(parent, new RelativeLayout(this), id);
-        TextView name = new TextView(this);
-        name.setText(label);
-        row.addView(name);
-        TextView value = add(row, new TextView(this), valueId);
-        ((RelativeLayout.LayoutParams) value.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_END);
-    }
-
-    private MImageView image(int id) {
-        MImageView view = new MImageView(this);
-        view.setId(id);
-        view.setImageResource(android.R.drawable.ic_input_add);
-        return view;
-    }
-
-    private static <T extends View> T add(android.view.ViewGroup parent, T view, int id) {
-        view.setId(id);
-        parent.addView(view);
-        return view;
     }
 }

@@ -15,10 +15,8 @@ public class ApplyStep3Activity extends ApplySkillBaseActivity {
     FlowStepViewHorizontal mFlowview2;
 
     @Override
-    protected View createFlowView() {
-        mFlowViewHorizontal = new FlowViewHorizontal(this);
-        mFlowViewHorizontal.setId(R.id.flowview);
-        return mFlowViewHorizontal;
+    protected int layoutId() {
+        return R.layout.activity_apply_skill;
     }
 
     @Override

@@ -1,12 +1,11 @@
 package com.gartavo.qiudai.main.activity;
 
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gartavo.qiudai.R;
 import com.netease.nim.uikit.config.preference.Preferences;
 import com.netease.nim.uikit.mode.UserBean;
 
@@ -15,16 +14,10 @@ public class ChangePhoneCompeledActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView text = new TextView(this);
+        setContentView(R.layout.activity_change_phone_completed);
         UserBean user = Preferences.getUser();
-        text.setText("手机号已更换" + (user == null || user.getBindPhone() == null ? "" : "：" + user.getBindPhone()));
-        Button done = new Button(this);
-        done.setText(android.R.string.ok);
-        done.setOnClickListener(v -> finish());
-        root.addView(text);
-        root.addView(done);
-        setContentView(root);
+        ((TextView) findViewById(R.id.tv_phone)).setText(user == null || user.getBindPhone() == null
+                ? getString(R.string.change_phone_done) : getString(R.string.change_phone_done_number, user.getBindPhone()));
+        findViewById(R.id.btn_done).setOnClickListener(v -> finish());
     }
 }

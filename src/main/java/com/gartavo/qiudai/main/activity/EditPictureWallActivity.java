@@ -2,12 +2,12 @@ package com.gartavo.qiudai.main.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gartavo.qiudai.R;
 import com.netease.nim.uikit.GlideApp;
 import com.netease.nim.uikit.util.StaticData;
 
@@ -25,31 +25,25 @@ public class EditPictureWallActivity extends AppCompatActivity {
         if (pictures == null) {
             pictures = new ArrayList<>();
         }
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        wall = new LinearLayout(this);
-        Button done = new Button(this);
-        done.setText("完成");
-        done.setOnClickListener(v -> {
+        setContentView(R.layout.activity_edit_picture_wall);
+        wall = findViewById(R.id.layout_wall);
+        findViewById(R.id.btn_done).setOnClickListener(v -> {
             setResult(RESULT_OK, new Intent().putStringArrayListExtra("pic_wall", pictures));
             finish();
         });
-        root.addView(wall);
-        root.addView(done);
-        setContentView(root);
         show();
     }
 
     private void show() {
         wall.removeAllViews();
         for (String url : pictures) {
-            ImageView picture = new ImageView(this);
+            ImageView picture = (ImageView) getLayoutInflater().inflate(R.layout.item_picture_wall, wall, false);
             GlideApp.with(picture).load(StaticData.formatImageUrl(url)).into(picture);
             picture.setOnClickListener(v -> {
                 pictures.remove(url);
                 show();
             });
-            wall.addView(picture, 200, 200);
+            wall.addView(picture);
         }
     }
 }

@@ -59,10 +59,11 @@ public class GodAccountSettingsActivity extends UI {
         setContentView(R.layout.activity_god_account_settings);
         ButterKnife.bind(this);
         mTopBar.addLeftBackImageButton().setOnClickListener(v -> finish());
-        mTopBar.setTitle("账号与安全");
+        mTopBar.setTitle(getString(R.string.settings_account));
         mSJBDLayout.setOnClickListener(v -> startActivity(new Intent(this, GodBindNewPhoneActivity.class)));
         mPasswordLayout.setOnClickListener(v -> startActivity(new Intent(this, SetPwdActivity.class)));
-        btnAccountCancel.setOnClickListener(v -> startActivity(new Intent(this, AccountCancelTipActivity.class)));
+        btnAccountCancel.setOnClickListener(v -> startActivity(new Intent(this, AccountCancelTipActivity.class)
+                .putExtra("phone", Preferences.getUser() == null ? null : Preferences.getUser().getBindPhone())));
     }
 
     @Override
@@ -71,6 +72,6 @@ public class GodAccountSettingsActivity extends UI {
         UserBean user = Preferences.getUser();
         boolean bound = user != null && !TextUtils.isEmpty(user.getBindPhone());
         mPhone.setText(bound ? user.getBindPhone() : "");
-        mSJBDStatus.setText(bound ? "已绑定" : "未绑定");
+        mSJBDStatus.setText(bound ? R.string.account_phone_bound : R.string.account_phone_unbound);
     }
 }

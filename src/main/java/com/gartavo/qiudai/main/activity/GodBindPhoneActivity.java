@@ -2,9 +2,8 @@ package com.gartavo.qiudai.main.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,13 +25,10 @@ public class GodBindPhoneActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        phone = new EditText(this);
-        phone.setHint("手机号");
-        EditText code = new EditText(this);
-        Button send = new Button(this);
-        send.setText(R.string.send_yzm);
+        setContentView(R.layout.activity_god_bind_phone);
+        phone = findViewById(R.id.et_phone);
+        EditText code = findViewById(R.id.et_code);
+        View send = findViewById(R.id.btn_send_code);
         send.setOnClickListener(v -> {
             if (Tools.isMobileNO(phone.getText().toString())) {
                 RequestClient.sendOtherCode(phone.getText().toString(), 1, answer(() -> toast(getString(R.string.msg_code_get_code_ok))));
@@ -40,9 +36,7 @@ public class GodBindPhoneActivity extends AppCompatActivity {
                 toast(getString(R.string.msg_code_phone_number_valid_c));
             }
         });
-        Button submit = new Button(this);
-        submit.setText(android.R.string.ok);
-        submit.setOnClickListener(v -> {
+        findViewById(R.id.btn_submit).setOnClickListener(v -> {
             UserBean user = Preferences.getUser();
             RequestClient.bindPhone(user.getUid(), user.getAccessToken(), phone.getText().toString(), code.getText().toString(),
                     0, "", "", answer(() -> {
@@ -50,11 +44,6 @@ public class GodBindPhoneActivity extends AppCompatActivity {
                         finish();
                     }));
         });
-        root.addView(phone);
-        root.addView(send);
-        root.addView(code);
-        root.addView(submit);
-        setContentView(root);
     }
 
     private StringCallback answer(Runnable onSuccess) {

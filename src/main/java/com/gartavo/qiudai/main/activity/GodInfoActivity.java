@@ -1,10 +1,8 @@
 package com.gartavo.qiudai.main.activity;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,20 +33,12 @@ public class GodInfoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         godUid = getIntent().getStringExtra("godUid");
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER_HORIZONTAL);
-        int size = (int) (96 * getResources().getDisplayMetrics().density);
-        ivAvatar = new ImageView(this);
-        root.addView(ivAvatar, size, size);
-        tvName = new TextView(this);
-        root.addView(tvName);
-        tvUid = new TextView(this);
-        root.addView(tvUid);
-        btnFollow = new Button(this);
+        setContentView(R.layout.activity_god_info);
+        ivAvatar = findViewById(R.id.iv_avatar);
+        tvName = findViewById(R.id.tv_name);
+        tvUid = findViewById(R.id.tv_uid);
+        btnFollow = findViewById(R.id.btn_follow);
         btnFollow.setOnClickListener(v -> follow());
-        root.addView(btnFollow);
-        setContentView(root);
         getGodDetail();
     }
 

@@ -3,8 +3,8 @@ package com.gartavo.qiudai.main.activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 
+import com.gartavo.qiudai.R;
 import com.netease.nim.uikit.common.activity.UI;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
@@ -15,17 +15,13 @@ public class H5CommonActivity extends UI {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        QMUITopBar topBar = new QMUITopBar(this);
+        setContentView(R.layout.activity_h5_common);
+        QMUITopBar topBar = findViewById(R.id.topbar);
         topBar.setTitle(getIntent().getStringExtra("title"));
         topBar.addLeftBackImageButton().setOnClickListener(v -> onBackPressed());
-        root.addView(topBar);
-        webView = new WebView(this);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
         String url = getIntent().getStringExtra("url");
         if (url != null) {
             webView.loadUrl(url);

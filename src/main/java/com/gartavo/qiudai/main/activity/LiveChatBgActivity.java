@@ -1,11 +1,11 @@
 package com.gartavo.qiudai.main.activity;
 
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.LinearLayout;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.Utils.ToastUtils;
 import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nim.uikit.net.STResponse;
@@ -15,18 +15,16 @@ import okhttp3.Call;
 
 /** Picks the background of a room (extra "roomid"); the picked one is saved on the server and returned as "bg". */
 public class LiveChatBgActivity extends AppCompatActivity {
-    private static final String[] BACKGROUNDS = {"默认", "星空", "海边", "森林"};
+    private static final int[] BACKGROUNDS = {R.id.btn_bg_0, R.id.btn_bg_1, R.id.btn_bg_2, R.id.btn_bg_3};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("房间背景");
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
+        setTitle(R.string.room_bg_title);
+        setContentView(R.layout.activity_live_chat_bg);
         for (int i = 0; i < BACKGROUNDS.length; i++) {
             String bg = String.valueOf(i);
-            Button item = new Button(this);
-            item.setText(BACKGROUNDS[i]);
+            View item = findViewById(BACKGROUNDS[i]);
             item.setOnClickListener(v -> RequestClient.setRoomBg(getIntent().getStringExtra("roomid"), bg, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -44,8 +42,6 @@ public class LiveChatBgActivity extends AppCompatActivity {
                     }
                 }
             }));
-            content.addView(item);
         }
-        setContentView(content);
     }
 }

@@ -21,7 +21,8 @@ public class MessageBlackListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ListView list = new ListView(this);
+        setContentView(R.layout.activity_message_black_list);
+        ListView list = findViewById(R.id.lv_black_list);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
                 new ArrayList<>(NIMClient.getService(FriendService.class).getBlackList()));
         list.setAdapter(adapter);
@@ -37,6 +38,5 @@ public class MessageBlackListActivity extends AppCompatActivity {
                 }
             });
         });
-        setContentView(list);
     }
 }

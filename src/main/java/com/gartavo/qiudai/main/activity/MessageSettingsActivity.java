@@ -2,11 +2,10 @@ package com.gartavo.qiudai.main.activity;
 
 import android.os.Bundle;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
-import android.widget.Switch;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gartavo.qiudai.R;
 import com.netease.nim.uikit.config.preference.Preferences;
 
 /** Settings → messages: whether new messages notify, and with sound; kept in the preferences. */
@@ -17,18 +16,13 @@ public class MessageSettingsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(option("消息通知", KEY_NOTIFY));
-        root.addView(option("声音", KEY_SOUND));
-        setContentView(root);
+        setContentView(R.layout.activity_message_settings);
+        option(findViewById(R.id.sw_notify), KEY_NOTIFY);
+        option(findViewById(R.id.sw_sound), KEY_SOUND);
     }
 
-    private Switch option(String label, String key) {
-        Switch s = new Switch(this);
-        s.setText(label);
+    private void option(CompoundButton s, String key) {
         s.setChecked(!Preferences.getBoolean(key));
         s.setOnCheckedChangeListener((CompoundButton b, boolean on) -> Preferences.saveBoolean(key, !on));
-        return s;
     }
 }

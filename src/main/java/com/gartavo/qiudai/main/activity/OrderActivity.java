@@ -59,13 +59,13 @@ public class OrderActivity extends UI {
         setContentView(R.layout.activity_order);
         ButterKnife.bind(this);
         mTopBar.addLeftBackImageButton().setOnClickListener(v -> finish());
-        mTopBar.setTitle("下单");
+        mTopBar.setTitle(getString(R.string.qhome_order));
         price = getIntent().getIntExtra("price", 0);
         mNickName.setText(getIntent().getStringExtra("nickname"));
         mUserIcon.setImageUrl(getIntent().getStringExtra("avatar"), R.mipmap.nim_avatar_default);
         mGame.setText(getIntent().getStringExtra("gameName"));
         mTopPrice.setText(String.valueOf(price));
-        mUnit.setText("钻/" + getIntent().getStringExtra("unit"));
+        mUnit.setText(getString(R.string.order_price_unit, getIntent().getStringExtra("unit")));
         mCouponLayout.setVisibility(View.GONE);
         mDiscountDiamondLayout.setVisibility(View.GONE);
         mOrderingLayout.setVisibility(View.GONE);

@@ -1,8 +1,6 @@
 package com.gartavo.qiudai.main.activity;
 
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -13,10 +11,7 @@ public class RedPacketActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        text.setGravity(Gravity.CENTER);
-        text.setText(getIntent().getSerializableExtra("Coupon") != null ? R.string.msg_code_red_packet_open_a : R.string.msg_code_red_packet_open_b);
-        text.setOnClickListener(v -> finish());
-        setContentView(text);
+        setContentView(R.layout.activity_red_packet);
+        findViewById(R.id.tv_red_packet).setOnClickListener(v -> finish());
     }
 }

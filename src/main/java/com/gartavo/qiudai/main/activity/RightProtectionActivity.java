@@ -5,12 +5,10 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.gartavo.qiudai.R;
@@ -43,12 +41,12 @@ public class RightProtectionActivity extends UI {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(buildContent());
+        setContentView(R.layout.activity_right_protection);
         ButterKnife.bind(this);
         initTopBarHeight();
-        mTopBar.setTitle("维权");
+        mTopBar.setTitle(getString(R.string.right_protection_title));
         mTopBar.addLeftBackImageButton().setOnClickListener(v -> finish());
-        mTextCount.setText("0/" + MAX);
+        mTextCount.setText(getString(R.string.right_protection_count, 0, MAX));
         mContentEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -60,7 +58,7 @@ public class RightProtectionActivity extends UI {
 
             @Override
             public void afterTextChanged(Editable s) {
-                mTextCount.setText(s.length() + "/" + MAX);
+                mTextCount.setText(getString(R.string.right_protection_count, s.length(), MAX));
             }
         });
         mAddBtn.setOnClickListener(v -> startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1));
@@ -71,10 +69,9 @@ public class RightProtectionActivity extends UI {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
-            ImageView picture = new ImageView(this);
+            ImageView picture = (ImageView) getLayoutInflater().inflate(R.layout.item_right_protection_picture, mImageLayout, false);
             picture.setImageURI(data.getData());
-            int size = mAddBtn.getLayoutParams().width;
-            mImageLayout.addView(picture, mImageLayout.getChildCount() - 1, new LinearLayout.LayoutParams(size, size));
+            mImageLayout.addView(picture, mImageLayout.getChildCount() - 1);
             if (++pictures == 3) {
                 mAddBtn.setVisibility(View.GONE);
             }
@@ -84,11 +81,11 @@ public class RightProtectionActivity extends UI {
     private void submit() {
         String content = mContentEdit.getText().toString().trim();
         if (content.isEmpty() || content.length() > MAX) {
-            showToast("请填写1到" + MAX + "字的维权原因");
+            showToast(getString(R.string.right_protection_length, MAX));
             return;
         }
         if (mQQEdit.length() == 0 && mPhoneEdit.length() == 0) {
-            showToast("请留下QQ或手机号");
+            showToast(getString(R.string.right_protection_contact));
             return;
         }
         RequestClient.rightProtection(getIntent().getStringExtra("orderId"), content, mQQEdit.getText().toString(),
@@ -107,31 +104,5 @@ public class RightProtectionActivity extends UI {
                         }
                     }
                 });
-    }
-
-    private View buildContent() {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        add(root, new QMUITopBar(this), com.valvavia.tita.daidai.R.id.topbar);
-        add(root, new EditText(this), R.id.et_right_protection).setHint("请描述维权原因");
-        add(root, new TextView(this), R.id.tv_text_count);
-        LinearLayout images = add(root, new LinearLayout(this), R.id.layout_image);
-        int size = (int) (80 * getResources().getDisplayMetrics().density);
-        ImageView addButton = new ImageView(this);
-        addButton.setId(R.id.iv_add);
-        addButton.setImageResource(android.R.drawable.ic_input_add);
-        images.addView(addButton, size, size);
-        add(root, new EditText(this), R.id.et_qq).setHint("QQ");
-        add(root, new EditText(this), R.id.et_phone).setHint("手机号");
-        add(root, new Button(this), R.id.btn_submit).setText("提交");
-        ScrollView scroll = new ScrollView(this);
-        scroll.addView(root);
-        return scroll;
-    }
-
-    private static <T extends View> T add(ViewGroup parent, T view, int id) {
-        view.setId(id);
-        parent.addView(view);
-        return view;
     }
 }

@@ -3,13 +3,13 @@ package com.gartavo.qiudai.main.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.Button;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gartavo.qiudai.R;
 import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nim.uikit.net.STResponse;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -21,17 +21,13 @@ public class UserCertificationActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        EditText name = new EditText(this);
-        name.setHint("真实姓名");
-        EditText idCard = new EditText(this);
-        idCard.setHint("身份证号");
-        Button submit = new Button(this);
-        submit.setText("提交认证");
+        setContentView(R.layout.activity_user_certification);
+        EditText name = findViewById(R.id.et_real_name);
+        EditText idCard = findViewById(R.id.et_idcard);
+        View submit = findViewById(R.id.btn_submit);
         submit.setOnClickListener(v -> {
             if (TextUtils.isEmpty(name.getText()) || idCard.length() != 18) {
-                Toast.makeText(this, "请填写真实姓名和18位身份证号", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.certification_incomplete, Toast.LENGTH_SHORT).show();
                 return;
             }
             RequestClient.userCertification(name.getText().toString(), idCard.getText().toString(), new StringCallback() {
@@ -51,9 +47,5 @@ public class UserCertificationActivity extends AppCompatActivity {
                 }
             });
         });
-        root.addView(name);
-        root.addView(idCard);
-        root.addView(submit);
-        setContentView(root);
     }
 }

@@ -1,12 +1,14 @@
 package com.gartavo.qiudai.main.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gartavo.qiudai.R;
 import com.netease.nim.uikit.GlideApp;
 import com.netease.nim.uikit.util.StaticData;
 
@@ -44,9 +46,8 @@ public class EditUserInfoPicWallAdatper extends RecyclerView.Adapter<RecyclerVie
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ImageView picture = new ImageView(context);
-        picture.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parent.getWidth() / 3));
-        picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImageView picture = (ImageView) LayoutInflater.from(context).inflate(R.layout.item_edit_pic_wall, parent, false);
+        picture.getLayoutParams().height = parent.getWidth() / 3;
         return new RecyclerView.ViewHolder(picture) {
         };
     }

@@ -2,6 +2,7 @@ package com.gartavo.qiudai.main.adapter;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.gartavo.qiudai.R;
 import com.bumptech.glide.Glide;
 import com.gartavo.qiudai.main.model.GameBean;
 import com.netease.nim.uikit.util.StaticData;
@@ -47,18 +49,13 @@ public class GameGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LinearLayout item = (LinearLayout) convertView;
+        View item = convertView;
         if (item == null) {
-            item = new LinearLayout(context);
-            item.setOrientation(LinearLayout.VERTICAL);
-            item.setGravity(Gravity.CENTER);
-            int size = (int) (56 * context.getResources().getDisplayMetrics().density);
-            item.addView(new ImageView(context), new LinearLayout.LayoutParams(size, size));
-            item.addView(new TextView(context));
+            item = LayoutInflater.from(context).inflate(R.layout.item_game_grid, parent, false);
         }
         GameBean game = getItem(position);
-        Glide.with(context).load(StaticData.formatImageUrl(game.getPic())).into((ImageView) item.getChildAt(0));
-        ((TextView) item.getChildAt(1)).setText(game.getName());
+        Glide.with(context).load(StaticData.formatImageUrl(game.getPic())).into((ImageView) item.findViewById(R.id.iv_game));
+        ((TextView) item.findViewById(R.id.tv_game_name)).setText(game.getName());
         return item;
     }
 }

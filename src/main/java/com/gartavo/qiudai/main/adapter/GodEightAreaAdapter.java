@@ -1,12 +1,14 @@
 package com.gartavo.qiudai.main.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.main.model.RecommendPlayer;
 
 import java.util.List;
@@ -32,14 +34,14 @@ public class GodEightAreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new TextView(context)) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_god_eight_area, parent, false)) {
         };
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         RecommendPlayer player = data.get(position);
-        ((TextView) holder.itemView).setText(player.getNickname() + "  " + player.getCategoryName());
+        ((TextView) holder.itemView).setText(context.getString(R.string.god_area_row, player.getNickname(), player.getCategoryName()));
     }
 
     @Override

@@ -1,12 +1,14 @@
 package com.gartavo.qiudai.main.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.main.model.OrderBean;
 import com.netease.nim.uikit.mode.UserBean;
 
@@ -33,15 +35,15 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new TextView(context)) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_order, parent, false)) {
         };
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         OrderBean order = data.get(position);
-        ((TextView) holder.itemView).setText(order.getNickname() + " " + order.getCategoryName() + " "
-                + order.getCount() + "x" + order.getPrice() + " " + order.getStatus());
+        ((TextView) holder.itemView).setText(context.getString(R.string.order_row, order.getNickname(), order.getCategoryName(),
+                order.getCount(), order.getPrice(), order.getStatus()));
     }
 
     @Override

@@ -1,12 +1,14 @@
 package com.gartavo.qiudai.main.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gartavo.qiudai.R;
 import com.netease.nim.uikit.mode.UserTechnicalListBean;
 
 import java.util.List;
@@ -44,9 +46,7 @@ public class UserTechnicalAdapter extends RecyclerView.Adapter<RecyclerView.View
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView cell = new TextView(context);
-        cell.setPadding(16, 8, 16, 8);
-        return new RecyclerView.ViewHolder(cell) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_user_technical, parent, false)) {
         };
     }
 
@@ -54,11 +54,11 @@ public class UserTechnicalAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TextView cell = (TextView) holder.itemView;
         if (position == data.size()) {
-            cell.setText("+ 添加技能");
+            cell.setText(R.string.technical_add_cell);
             cell.setOnClickListener(v -> listener.addTechnical());
         } else {
             UserTechnicalListBean bean = data.get(position);
-            cell.setText(bean.getName() + " " + (bean.getLevel() == null ? "" : bean.getLevel()));
+            cell.setText(context.getString(R.string.technical_name_level, bean.getName(), bean.getLevel() == null ? "" : bean.getLevel()));
             cell.setOnClickListener(editable ? v -> listener.editTechnical(bean) : null);
         }
     }

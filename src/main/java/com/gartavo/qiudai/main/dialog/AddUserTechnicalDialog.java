@@ -7,13 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.main.activity.ApplyStep2Activity;
 import com.netease.nim.uikit.mode.UserTechnicalListBean;
 
@@ -45,18 +45,15 @@ public class AddUserTechnicalDialog extends DialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView text = new TextView(getContext());
-        text.setText(technical == null ? "添加一项新技能" : technical.getName() + " " + technical.getLevel());
-        Button apply = new Button(getContext());
-        apply.setText(technical == null ? "申请技能" : "修改技能");
+        View root = inflater.inflate(R.layout.dialog_add_user_technical, container, false);
+        TextView text = root.findViewById(R.id.tv_technical);
+        text.setText(technical == null ? getString(R.string.technical_add) : getString(R.string.technical_name_level, technical.getName(), technical.getLevel()));
+        Button apply = root.findViewById(R.id.btn_apply);
+        apply.setText(technical == null ? R.string.technical_apply : R.string.technical_change);
         apply.setOnClickListener(v -> {
             startActivity(new Intent(getContext(), ApplyStep2Activity.class).putExtra("isAdd", technical == null));
             dismiss();
         });
-        root.addView(text);
-        root.addView(apply);
         return root;
     }
 

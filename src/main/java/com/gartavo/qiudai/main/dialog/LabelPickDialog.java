@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.gartavo.qiudai.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -63,12 +64,9 @@ public abstract class LabelPickDialog extends DialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout choices = new LinearLayout(getContext());
-        choices.setOrientation(LinearLayout.VERTICAL);
-        Button submit = new Button(getContext());
-        submit.setText(android.R.string.ok);
+        View root = inflater.inflate(R.layout.dialog_label_pick, container, false);
+        LinearLayout choices = root.findViewById(R.id.layout_choices);
+        Button submit = root.findViewById(R.id.btn_submit);
         submit.setOnClickListener(v -> {
             List<String> ids = new ArrayList<>();
             for (CheckBox box : boxes) {
@@ -78,8 +76,6 @@ public abstract class LabelPickDialog extends DialogFragment {
             }
             listener.submit(TextUtils.join(",", ids));
         });
-        root.addView(choices);
-        root.addView(submit);
         load(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -93,7 +89,7 @@ public abstract class LabelPickDialog extends DialogFragment {
                 }
                 for (JsonElement row : JsonParser.parseString(answer.getData()).getAsJsonArray()) {
                     JsonObject choice = row.getAsJsonObject();
-                    CheckBox box = new CheckBox(getContext());
+                    CheckBox box = (CheckBox) inflater.inflate(R.layout.item_label_pick, choices, false);
                     box.setTag(choice.get(idKey).getAsString());
                     box.setText(choice.get(nameKey).getAsString());
                     box.setChecked(saved.containsKey((String) box.getTag()));

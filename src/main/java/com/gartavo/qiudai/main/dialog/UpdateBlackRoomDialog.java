@@ -1,5 +1,6 @@
 package com.gartavo.qiudai.main.dialog;
 
+import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.Utils.ToastUtils;
 import com.gartavo.qiudai.avchart.ui.LiveBaseDialogFragment;
 import com.netease.nim.uikit.net.RequestClient;
@@ -18,8 +19,8 @@ public class UpdateBlackRoomDialog extends LiveBaseDialogFragment {
 
     @Override
     protected void build() {
-        addButton("设为小黑屋", v -> update("3"));
-        addButton("设为公开房间", v -> update("1"));
+        addButton(getString(R.string.black_room_set_dark), v -> update("3"));
+        addButton(getString(R.string.black_room_set_open), v -> update("1"));
     }
 
     private void update(String ptype) {
@@ -32,7 +33,7 @@ public class UpdateBlackRoomDialog extends LiveBaseDialogFragment {
             @Override
             public void onResponse(String response, int id) {
                 STResponse resp = STResponse.init(response);
-                ToastUtils.showToast(resp.isSuccess() ? "修改成功" : resp.getMessage());
+                ToastUtils.showToast(resp.isSuccess() ? getString(R.string.black_room_changed) : resp.getMessage());
                 if (resp.isSuccess()) {
                     dismiss();
                 }

@@ -2,9 +2,12 @@ package com.gartavo.qiudai.main.helper;
 
 import android.text.TextUtils;
 
-/** Wealth levels grouped into titles: five levels a title, from 平民 (1) up to 幻神 (11). */
+import com.gartavo.qiudai.R;
+import com.netease.nim.uikit.DemoCache;
+
+/** Wealth levels grouped into titles: five levels a title, from the first of R.array.wealth_titles (1) up to the last (11). */
 public class WealthTitleHelper {
-    private static final String[] TITLES = {"平民", "骑士", "男爵", "子爵", "伯爵", "侯爵", "公爵", "亲王", "国王", "帝皇", "幻神"};
+    private static final String[] TITLES = DemoCache.getContext().getResources().getStringArray(R.array.wealth_titles);
     /** The lowest title that may send a broadcast (laba). */
     private static final int LABA_TITLE = 3;
 
@@ -20,10 +23,11 @@ public class WealthTitleHelper {
     /** The user's title and the titles that may send a broadcast. */
     public static String getAllTitle(String wealthLevel) {
         int mine = getLevelForWealthLevel(wealthLevel);
-        StringBuilder text = new StringBuilder("当前头衔：").append(mine == 0 ? "无" : TITLES[mine - 1]).append("\n可发喇叭：");
+        StringBuilder laba = new StringBuilder();
         for (int i = LABA_TITLE - 1; i < TITLES.length; i++) {
-            text.append(i == LABA_TITLE - 1 ? "" : "、").append(TITLES[i]);
+            laba.append(i == LABA_TITLE - 1 ? "" : DemoCache.getContext().getString(R.string.wealth_title_separator)).append(TITLES[i]);
         }
-        return text.toString();
+        return DemoCache.getContext().getString(R.string.wealth_title_text,
+                mine == 0 ? DemoCache.getContext().getString(R.string.wealth_title_none) : TITLES[mine - 1], laba);
     }
 }

@@ -3,11 +3,11 @@ package com.gartavo.qiudai.main.model;
 import java.io.Serializable;
 
 public class BlackRoomBean implements Serializable {
-    private String roomId;
+    private String roomid;
     private String name;
 
     public String getRoomId() {
-        return roomId;
+        return roomid;
     }
 
     public String getName() {

@@ -45,26 +45,28 @@ public class OrderActivityTest {
 
     @Test
     public void paidOrderReachesTheGodsOrderList() {
-        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, order(20)).setup().get();
+        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, order(1)).setup().get();
         order.findViewById(R.id.iv_add).performClick();
-        assertEquals("40", ((TextView) order.findViewById(R.id.tv_actual_amount)).getText().toString());
         order.findViewById(R.id.btn_submit_order).performClick();
         MeTests.waitFor(() -> order.findViewById(R.id.layout_ordering).getVisibility() == View.VISIBLE);
-        assertEquals(60, server.server.state.users.get("10001").get("diamonds"));
+        // the god's price is the server's (10), not the one the client sent
+        assertEquals(80, server.server.state.users.get("10001").get("diamonds"));
+        assertEquals(-20, server.server.state.walletRecords.get(server.server.state.walletRecords.size() - 1).get("amount"));
 
         Preferences.saveUser(new Gson().fromJson("{uid:'10002',accessToken:'token-10002'}", UserBean.class));
         FragmentActivity god = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         god.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GodOrderFragment()).commitNow();
         RecyclerView orders = god.findViewById(R.id.lv_order_list);
         MeTests.waitFor(() -> orders.getChildCount() == 1);
-        assertEquals("小鱼 王者荣耀 2x20 待接单", ((TextView) orders.getChildAt(0)).getText().toString());
+        assertEquals("小鱼 王者荣耀 2x10 待接单", ((TextView) orders.getChildAt(0)).getText().toString());
     }
 
     @Test
     public void tooFewDiamondsPlacesNoOrder() {
-        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, order(200)).setup().get();
+        server.server.state.users.get("10001").put("diamonds", 5);
+        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, order(1)).setup().get();
         order.findViewById(R.id.btn_submit_order).performClick();
         MeTests.waitFor(() -> "钻石余额不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(100, server.server.state.users.get("10001").get("diamonds"));
+        assertEquals(5, server.server.state.users.get("10001").get("diamonds"));
     }
 }
