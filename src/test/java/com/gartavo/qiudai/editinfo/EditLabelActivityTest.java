@@ -3,23 +3,20 @@ package com.gartavo.qiudai.editinfo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.gartavo.qiudai.MeTests;
 import com.gartavo.qiudai.R;
-import com.gartavo.qiudai.main.model.UserBaseInfoV4;
 import com.gartavo.qiudai.widget.flowlayout.TagFlowLayout;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -30,19 +27,14 @@ public class EditLabelActivityTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    @Before
-    public void logIn() {
-        MeTests.logIn();
-    }
-
+    /** 我的 → 编辑资料 → 个人标签: the picked label is saved on the server. */
     @Test
     public void pickedLabelIsSavedOnTheServer() {
-        EditTypeModel model = new EditTypeModel();
-        model.setName("个性标签");
-        model.setType("7");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), EditLabelActivity.class)
-                .putExtra("EditTypeModel", model).putExtra("UserBaseInfo", new UserBaseInfoV4());
-        EditLabelActivity edit = Robolectric.buildActivity(EditLabelActivity.class, start).setup().get();
+        server.server.state.users.get("10001").put("qq", "10086");
+        Activity profile = MeTests.fromMine(R.id.tvMineEditInfo);
+        MeTests.waitFor(() -> "10086".contentEquals(((TextView) profile.findViewById(R.id.qq)).getText()));
+        profile.findViewById(R.id.layout_tag).performClick();
+        Activity edit = MeTests.next(profile);
         TagFlowLayout labels = edit.findViewById(R.id.tflLabel);
         MeTests.waitFor(() -> labels.getChildCount() == 4);
         shadowOf(Looper.getMainLooper()).idle();

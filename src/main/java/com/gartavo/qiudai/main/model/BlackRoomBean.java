@@ -3,11 +3,11 @@ package com.gartavo.qiudai.main.model;
 import java.io.Serializable;
 
 public class BlackRoomBean implements Serializable {
-    private String roomid;
+    private String roomId;
     private String name;
 
     public String getRoomId() {
-        return roomid;
+        return roomId;
     }
 
     public String getName() {

@@ -1,21 +1,18 @@
 package com.gartavo.qiudai.main.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gartavo.qiudai.MeTests;
 import com.gartavo.qiudai.R;
-import com.gartavo.qiudai.editinfo.EditInfoActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,28 +26,25 @@ public class EditUserInfoV3ActivityTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Before
-    public void logIn() {
-        MeTests.logIn();
+    public void profile() {
         server.server.state.users.get("10001").putAll(Map.of("qq", "10086", "sign", "开黑找我", "birthday", "2000-01-01"));
     }
 
+    /** 我的 → 编辑资料 → QQ: an empty value is refused; a new one is saved with the rest of the profile kept. */
     @Test
     public void editedQqIsSavedOnTheServer() {
-        EditUserInfoV3Activity profile = Robolectric.buildActivity(EditUserInfoV3Activity.class).setup().get();
+        Activity profile = MeTests.fromMine(R.id.tvMineEditInfo);
         TextView qq = profile.findViewById(R.id.qq);
         MeTests.waitFor(() -> "10086".contentEquals(qq.getText()));
         qq.performClick();
-        Intent next = shadowOf(profile).getNextStartedActivity();
-        assertEquals(EditInfoActivity.class.getName(), next.getComponent().getClassName());
-
-        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, next).setup().get();
-        EditText field = MeTests.child(edit, 1);
+        Activity edit = MeTests.next(profile);
+        EditText field = edit.findViewById(R.id.et_value);
         assertEquals("10086", field.getText().toString());
         field.setText(" ");
-        MeTests.child(edit, 2).performClick();
-        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals(edit.getString(R.string.edit_info_empty), ShadowToast.getTextOfLatestToast());
         field.setText("123456789");
-        MeTests.child(edit, 2).performClick();
+        edit.findViewById(R.id.btn_save).performClick();
         MeTests.waitFor(edit::isFinishing);
         assertEquals("123456789", server.server.state.users.get("10001").get("qq"));
         assertEquals("开黑找我", server.server.state.users.get("10001").get("sign"));

@@ -5,19 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.gartavo.qiudai.MeTests;
 import com.gartavo.qiudai.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -29,19 +31,45 @@ public class SettingsActivityTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    @Before
-    public void logIn() {
-        MeTests.logIn();
+    /** 我的 → 设置: the privacy switch is kept on the server, cancelling the account starts with the bound phone, logging out ends the token. */
+    @Test
+    public void privacyAccountAndLogoutFromSettings() {
+        Activity settings = MeTests.fromMine(R.id.tvMineSettings);
+        settings.findViewById(R.id.layout_private_settings).performClick();
+        Activity privacy = MeTests.next(settings);
+        privacy.findViewById(R.id.iv_switch).performClick();
+        MeTests.waitFor(() -> Integer.valueOf(1).equals(server.server.state.users.get("10001").get("priSet")));
+
+        settings.findViewById(R.id.layout_account_settings).performClick();
+        Activity account = MeTests.next(settings);
+        account.findViewById(R.id.btnAccountCancel).performClick();
+        assertEquals("13800000001", shadowOf(account).getNextStartedActivity().getStringExtra("phone"));
+
+        long tokens = server.server.state.tokens.values().stream().filter("10001"::equals).count();
+        settings.findViewById(R.id.btn_exit_login).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.ok));
+        MeTests.waitFor(() -> server.server.state.tokens.values().stream().filter("10001"::equals).count() == tokens - 1);
+        assertTrue(settings.isFinishing());
+    }
+
+    /** Taps the view under root that shows text. */
+    private static boolean tap(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root.performClick();
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (tap(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
-    public void feedbackFromSettingsIsSentOnceWritten() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    public void feedbackIsSentOnlyOnceWritten() {
+        Activity settings = MeTests.fromMine(R.id.tvMineSettings);
         settings.findViewById(R.id.layout_jubao).performClick();
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        assertEquals(FeedBackActivity.class.getName(), next.getComponent().getClassName());
-
-        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, next).setup().get();
+        Activity feedback = MeTests.next(settings);
         feedback.findViewById(R.id.btn_submit).performClick();
         assertEquals(feedback.getString(R.string.msg_code_please_enter_content_for_commit), ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
