@@ -73,7 +73,7 @@ public class ApplyGodV3Step3Activity extends ApplyGodV3BaseActivity {
         mBirthdayLayout.setOnClickListener(v -> new DatePickerDialog(this, (p, y, m, d) ->
                 birthday.setText(getString(R.string.apply_birthday_format, y, m + 1, d)), 2000, 0, 1).show());
         mLocationLayout.setOnClickListener(v -> {
-            EditText input = new EditText(this);
+            EditText input = (EditText) getLayoutInflater().inflate(R.layout.dialog_location_input, null);
             new AlertDialog.Builder(this).setTitle(R.string.edit_info_location).setView(input)
                     .setPositiveButton(android.R.string.ok, (d, w) -> location.setText(input.getText())).show();
         });
