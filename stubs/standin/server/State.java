@@ -39,7 +39,11 @@ public final class State {
     /** props mall goods: id, goodsName, categoryId, propTypeId, propTypeName, isBuy (1: activities only), status
      * (0 not yet, 1 on sale, 2 off), wealthLevel, isRecommend, skuList (id, num, unit, skuPrice, stock) */
     public final List<Map<String, Object>> propGoods = new CopyOnWriteArrayList<>();
-    /** props users own: id, uid, goodsId, skuId, name, type, num, unit, buyer */
+    /** the app's banners: type (3 voice room, 8 props mall), id, bannerName, pic, url */
+    public final List<Map<String, Object>> banners = new CopyOnWriteArrayList<>(List.of(
+            row("type", 8, "id", "b1", "bannerName", "新品头框", "pic", "", "url", "")));
+    /** props users own: id, uid, goodsId, skuId, name, type, num, unit (0 days, 1 hours, 2 pieces), buyer; worn
+     *  ones show; a room VIP prop lists its rooms */
     public final List<Map<String, Object>> userProps = new CopyOnWriteArrayList<>();
     /** coupons: id, uid, name, amount, categoryType (1 voice rooms, 2 orders), useStatus (0 usable); codes to exchange */
     public final List<Map<String, Object>> coupons = new CopyOnWriteArrayList<>();
@@ -98,6 +102,7 @@ public final class State {
         propCategories.add(row("id", "0", "categoryName", "热门", "newDate", 0L, "list", List.of()));
         propCategories.add(row("id", "1", "categoryName", "麦位框", "newDate", 1L, "list", List.of(row("id", "11", "categoryName", "限定"))));
         propCategories.add(row("id", "4", "categoryName", "进场秀", "newDate", 1L, "list", List.of(row("id", "41", "categoryName", "座驾"))));
+        propCategories.add(row("id", "7", "categoryName", "弹幕色", "newDate", 1L, "list", List.of(row("id", "71", "categoryName", "彩色"))));
         propGoods.add(goods("501", "星光头框", "1", "11", 0, 1, sku("5011", "7", 30, 5), sku("5012", "30", 100, 5)));
         propGoods.add(goods("502", "跑车进场", "4", "41", 0, 1, sku("5021", "7", 500, 2)));
         propGoods.add(goods("503", "周年头框", "1", "11", 1, 1, sku("5031", "30", 10, 1)));
@@ -143,7 +148,7 @@ public final class State {
     }
 
     private static Map<String, Object> sku(String id, String days, int price, int stock) {
-        return row("id", id, "num", days, "unit", 1, "skuPrice", price, "stock", stock);
+        return row("id", id, "num", days, "unit", 0, "skuPrice", price, "stock", stock);
     }
 
     private void dynamic(String uid, String text, String city, String date, String topicId) {

@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.gartavo.qiudai.R;
+
 /** A recharge tier: the diamonds it buys over its price in yuan; the checked tier is outlined in purple. */
 public class RechargeItemView extends LinearLayout {
     private final TextView diamondText;
@@ -32,8 +34,8 @@ public class RechargeItemView extends LinearLayout {
     public void setData(int diamonds, int yuan) {
         this.diamonds = diamonds;
         this.yuan = yuan;
-        diamondText.setText(diamonds + "钻石");
-        priceText.setText("¥" + yuan);
+        diamondText.setText(getContext().getString(R.string.str_recharge_diamonds, diamonds));
+        priceText.setText(getContext().getString(R.string.str_recharge_yuan, yuan));
     }
 
     public int getDiamonds() {

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.module.bean.MedalBean;
 import com.gartavo.qiudai.module.bean.MedalViewBean;
 import com.gartavo.qiudai.module.event.MedalRefreshEvent;
@@ -38,12 +39,13 @@ public class MedalItemFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView list = new ListView(getContext());
+        View view = inflater.inflate(R.layout.fragment_medal_item, container, false);
+        ListView list = view.findViewById(R.id.lv_medal);
         adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1);
         list.setAdapter(adapter);
         EventBus.getDefault().register(this);
         load();
-        return list;
+        return view;
     }
 
     @Override

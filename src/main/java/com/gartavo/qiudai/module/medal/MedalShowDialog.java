@@ -1,16 +1,15 @@
 package com.gartavo.qiudai.module.medal;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.module.bean.MedalBean;
 import com.netease.nim.uikit.GlideApp;
 import com.netease.nim.uikit.util.StaticData;
@@ -32,13 +31,9 @@ public class MedalShowDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-        image = new ImageView(getContext());
-        name = new TextView(getContext());
-        root.addView(image, 300, 300);
-        root.addView(name);
+        View root = inflater.inflate(R.layout.dialog_medal_show, container, false);
+        image = root.findViewById(R.id.iv_medal_pic);
+        name = root.findViewById(R.id.tv_medal_name);
         root.setOnClickListener(v -> {
             index = (index + 1) % data.size();
             show();

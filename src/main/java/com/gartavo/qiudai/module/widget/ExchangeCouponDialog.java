@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -23,9 +25,9 @@ public class ExchangeCouponDialog extends AlertDialog {
 
     public ExchangeCouponDialog(Context context) {
         super(context);
-        etCode = new EditText(context);
-        etCode.setHint(R.string.str_coupon_code_hint);
-        setView(etCode);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_exchange_coupon, null);
+        etCode = view.findViewById(R.id.et_coupon_code);
+        setView(view);
         setTitle(R.string.msg_code_exchange_coupon);
         setButton(BUTTON_POSITIVE, context.getString(R.string.msg_code_exchange_coupon), (OnClickListener) null);
     }

@@ -2,13 +2,10 @@ package com.gartavo.qiudai.wallet.activity;
 
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.InputType;
 import android.text.TextWatcher;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.gartavo.qiudai.R;
@@ -48,7 +45,7 @@ public class DiamondRechargeActivity extends WalletBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(buildContent());
+        setContentView(R.layout.activity_diamond_recharge);
         ButterKnife.bind(this);
         setTitle(R.string.msg_code_chat_recharge_title);
         items = new RechargeItemView[]{riv1, riv2, riv3, riv4, riv5, riv6, riv7};
@@ -74,7 +71,7 @@ public class DiamondRechargeActivity extends WalletBaseActivity {
                 if (s.length() > 0) {
                     select(null);
                     showPay(Integer.parseInt(s.toString()));
-                    tvCustomBga.setText(yuan * 10 + "钻石");
+                    tvCustomBga.setText(getString(R.string.str_recharge_diamonds, yuan * 10));
                 }
             }
         });
@@ -94,7 +91,7 @@ public class DiamondRechargeActivity extends WalletBaseActivity {
 
     private void showPay(int yuan) {
         this.yuan = yuan;
-        tvPayMoney.setText("立即支付 ¥" + yuan);
+        tvPayMoney.setText(getString(R.string.str_recharge_pay, yuan));
     }
 
     private void loadBalance() {
@@ -116,7 +113,7 @@ public class DiamondRechargeActivity extends WalletBaseActivity {
 
     private void pay() {
         if (yuan <= 0) {
-            showToast("请选择充值金额");
+            showToast(getString(R.string.str_recharge_choose_amount));
             return;
         }
         RequestClient.rechargeOrder(String.valueOf(yuan), new StringCallback() {
@@ -132,47 +129,5 @@ public class DiamondRechargeActivity extends WalletBaseActivity {
                 loadBalance();
             }
         });
-    }
-
-    private View buildContent() {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        int pad = (int) (16 * getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad);
-        TextView balance = text(root, com.valvavia.tita.daidai.R.id.tvDiamond);
-        balance.setTextSize(24);
-        int[] ids = {R.id.riv1, R.id.riv2, R.id.riv3, R.id.riv4, R.id.riv5, R.id.riv6, R.id.riv7};
-        for (int id : ids) {
-            RechargeItemView item = new RechargeItemView(this);
-            item.setId(id);
-            item.setPadding(pad, pad / 2, pad, pad / 2);
-            root.addView(item);
-        }
-        LinearLayout custom = new LinearLayout(this);
-        custom.setId(R.id.llCustom);
-        root.addView(custom);
-        text(custom, R.id.tvCustom).setText("自定义金额");
-        text(custom, R.id.tvCustomSym).setText("¥");
-        EditText input = new EditText(this);
-        input.setId(R.id.etInput);
-        input.setInputType(InputType.TYPE_CLASS_NUMBER);
-        input.setMinEms(4);
-        custom.addView(input);
-        text(custom, R.id.tvCustomBga);
-        ImageView banner = new ImageView(this);
-        banner.setId(R.id.ivBanner);
-        root.addView(banner);
-        text(root, R.id.tvPayMoney).setPadding(pad, pad, pad, pad);
-        text(root, R.id.tvService).setText("充值遇到问题？联系客服");
-        ScrollView scroll = new ScrollView(this);
-        scroll.addView(root);
-        return scroll;
-    }
-
-    private TextView text(LinearLayout parent, int id) {
-        TextView view = new TextView(this);
-        view.setId(id);
-        parent.addView(view);
-        return view;
     }
 }

@@ -2,12 +2,11 @@ package com.gartavo.qiudai.wallet.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.wallet.mode.WalletItem;
 import com.netease.nim.uikit.config.preference.Preferences;
 import com.netease.nim.uikit.mode.UserBean;
@@ -25,25 +24,18 @@ public class MyWalletActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("我的钱包");
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setPadding(30, 30, 30, 30);
-        balance = new TextView(this);
-        content.addView(balance);
-        item(content, "充值", DiamondRechargeActivity.class);
-        item(content, "金币兑换钻石", GoldCoinToDiamondActivity.class);
-        item(content, "钻石明细", DiamondDetailActivity.class);
-        item(content, "金币明细", GoldCoinDetailActivity.class);
-        item(content, "礼物明细", GiftDetailActivity.class);
-        setContentView(content);
+        setContentView(R.layout.activity_my_wallet);
+        setTitle(R.string.str_wallet_title);
+        balance = findViewById(R.id.tv_wallet_balance);
+        item(R.id.btn_wallet_recharge, DiamondRechargeActivity.class);
+        item(R.id.btn_wallet_gold_coin_to_diamond, GoldCoinToDiamondActivity.class);
+        item(R.id.btn_wallet_diamond_detail, DiamondDetailActivity.class);
+        item(R.id.btn_wallet_gold_coin_detail, GoldCoinDetailActivity.class);
+        item(R.id.btn_wallet_gift_detail, GiftDetailActivity.class);
     }
 
-    private void item(LinearLayout content, String name, Class<?> screen) {
-        Button button = new Button(this);
-        button.setText(name);
-        button.setOnClickListener(v -> startActivity(new Intent(this, screen).putExtra("gold_coin_number", coins)));
-        content.addView(button);
+    private void item(int id, Class<?> screen) {
+        findViewById(id).setOnClickListener(v -> startActivity(new Intent(this, screen).putExtra("gold_coin_number", coins)));
     }
 
     @Override
@@ -68,7 +60,7 @@ public class MyWalletActivity extends AppCompatActivity {
                     return;
                 }
                 coins = wallet.getGoldCoinAmount();
-                balance.setText("钻石余额：" + wallet.getDiamondAmount() + "  金币余额：" + coins);
+                balance.setText(getString(R.string.str_wallet_balance, wallet.getDiamondAmount(), coins));
             }
         });
     }

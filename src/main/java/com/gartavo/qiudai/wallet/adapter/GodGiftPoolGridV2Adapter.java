@@ -1,16 +1,16 @@
 package com.gartavo.qiudai.wallet.adapter;
 
-import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.netease.nim.uikit.common.util.sys.ScreenUtil;
+import com.gartavo.qiudai.R;
 import com.netease.nim.uikit.mode.GodGiftDetailBean;
 import com.netease.nim.uikit.util.StaticData;
 
@@ -32,23 +32,14 @@ public class GodGiftPoolGridV2Adapter extends RecyclerView.Adapter<GodGiftPoolGr
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LinearLayout cell = new LinearLayout(parent.getContext());
-        cell.setOrientation(LinearLayout.VERTICAL);
-        cell.setGravity(Gravity.CENTER_HORIZONTAL);
-        ImageView pic = new ImageView(parent.getContext());
-        int size = ScreenUtil.dip2px(56);
-        cell.addView(pic, new LinearLayout.LayoutParams(size, size));
-        TextView name = new TextView(parent.getContext());
-        name.setTextSize(12);
-        cell.addView(name);
-        return new Holder(cell, pic, name);
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_god_gift_pool, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         GodGiftDetailBean gift = data.get(position);
         Glide.with(holder.pic).load(StaticData.formatImageUrl(gift.getGiftPic())).into(holder.pic);
-        holder.name.setText(gift.getGiftName() + " x" + gift.getNum());
+        holder.name.setText(holder.name.getContext().getString(R.string.str_gift_pool_item, gift.getGiftName(), gift.getNum()));
     }
 
     @Override
@@ -60,10 +51,10 @@ public class GodGiftPoolGridV2Adapter extends RecyclerView.Adapter<GodGiftPoolGr
         final ImageView pic;
         final TextView name;
 
-        Holder(LinearLayout cell, ImageView pic, TextView name) {
+        Holder(View cell) {
             super(cell);
-            this.pic = pic;
-            this.name = name;
+            pic = cell.findViewById(R.id.iv_gift_pic);
+            name = cell.findViewById(R.id.tv_gift_name);
         }
     }
 }

@@ -2,11 +2,8 @@ package com.gartavo.qiudai.wallet.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -16,26 +13,14 @@ import com.netease.nim.uikit.util.StaticData;
 /** Shows an uploaded avatar for the user to confirm (the confirm listener) or cancel. */
 public class EditHeadPicConfirmDialog extends Dialog {
     private final ImageView picture;
-    private final Button confirm;
+    private final View confirm;
 
     public EditHeadPicConfirmDialog(Context context) {
         super(context);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER_HORIZONTAL);
-        int size = (int) (160 * context.getResources().getDisplayMetrics().density);
-        picture = new ImageView(context);
-        root.addView(picture, size, size);
-        LinearLayout buttons = new LinearLayout(context);
-        Button cancel = new Button(context);
-        cancel.setText(R.string.cancel);
-        cancel.setOnClickListener(v -> dismiss());
-        confirm = new Button(context);
-        confirm.setText(R.string.confirm);
-        buttons.addView(cancel);
-        buttons.addView(confirm);
-        root.addView(buttons);
-        setContentView(root);
+        setContentView(R.layout.dialog_edit_head_pic_confirm);
+        picture = findViewById(R.id.iv_head_pic);
+        confirm = findViewById(R.id.btn_head_pic_confirm);
+        findViewById(R.id.btn_head_pic_cancel).setOnClickListener(v -> dismiss());
     }
 
     public void setConfirmButtomListener(View.OnClickListener listener) {

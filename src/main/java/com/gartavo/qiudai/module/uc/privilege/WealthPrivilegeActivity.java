@@ -1,11 +1,11 @@
 package com.gartavo.qiudai.module.uc.privilege;
 
 import android.os.Bundle;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gartavo.qiudai.R;
 import com.netease.nim.uikit.config.preference.Preferences;
 import com.netease.nim.uikit.mode.UserBean;
 
@@ -14,15 +14,11 @@ public class WealthPrivilegeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
+        setContentView(R.layout.activity_wealth_privilege);
         UserBean user = Preferences.getUser();
-        TextView level = new TextView(this);
-        level.setText("Lv." + (user == null || user.getWealthLevel() == null ? "0" : user.getWealthLevel()));
-        root.addView(level);
-        TextView amount = new TextView(this);
+        TextView level = findViewById(R.id.tv_wealth_level);
+        level.setText(getString(R.string.str_wealth_level, user == null || user.getWealthLevel() == null ? "0" : user.getWealthLevel()));
+        TextView amount = findViewById(R.id.tv_wealth_amount);
         amount.setText(String.valueOf(user == null ? 0 : user.getWealthAmount()));
-        root.addView(amount);
-        setContentView(root);
     }
 }
