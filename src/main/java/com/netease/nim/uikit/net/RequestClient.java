@@ -188,7 +188,7 @@ public class RequestClient {
     public static void roomManageRecord(String roomId, StringCallback cb) { post("roomManageRecord", "roomId", cb, roomId); }
     // qme: an order with a god (count times price diamonds)
     public static void placeOrder(String godUid, String categoryId, int price, int count, String remark, StringCallback cb) { post("placeOrder", "godUid,categoryId,price,count,remark", cb, godUid, categoryId, price, count, remark); }
-    // qwallet: the review status of the user's application to take orders
+    // the review status of the user's application to take orders
     public static void godApplyInfo(StringCallback cb) { post("godApplyInfo", "", cb); }
     public static void userCertification(String realName, String idCard, StringCallback cb) { post("userCertification", "realName,idCard", cb, realName, idCard); }
 
