@@ -1,21 +1,20 @@
 package com.gartavo.qiudai.wallet;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.gartavo.qiudai.MeTests;
 import com.gartavo.qiudai.R;
-import com.gartavo.qiudai.wallet.activity.GoldCoinToDiamondActivity;
-import com.gartavo.qiudai.wallet.activity.MyWalletActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,15 +29,11 @@ public class MyWalletActivityTest {
 
     @Test
     public void exchangeGoldCoinsForDiamonds() {
-        MeTests.logIn();
-        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        TextView balance = MeTests.child(wallet, 0);
-        MeTests.waitFor(() -> "钻石余额：100  金币余额：500".contentEquals(balance.getText()));
-        MeTests.child(wallet, 2).performClick();
-        Intent next = shadowOf(wallet).getNextStartedActivity();
-        assertEquals(500, next.getIntExtra("gold_coin_number", 0));
-
-        GoldCoinToDiamondActivity exchange = Robolectric.buildActivity(GoldCoinToDiamondActivity.class, next).setup().get();
+        Activity wallet = MeTests.fromMine(R.id.tvMineWallet);
+        TextView balance = wallet.findViewById(R.id.tv_wallet_balance);
+        MeTests.waitFor(() -> "钻石余额：100 金币余额：500".contentEquals(balance.getText()));
+        wallet.findViewById(R.id.btn_wallet_gold_coin_to_diamond).performClick();
+        Activity exchange = MeTests.next(wallet);
         EditText coins = exchange.findViewById(R.id.change_gold_coin_value);
         coins.setText("600");
         MeTests.waitFor(() -> "金币数量不足".equals(ShadowToast.getTextOfLatestToast()));
@@ -50,5 +45,16 @@ public class MyWalletActivityTest {
         Map<String, Object> user = server.server.state.users.get("10001");
         assertEquals(200, user.get("coins"));
         assertEquals(400, user.get("diamonds"));
+    }
+
+    @Test
+    public void diamondRecordsShowUnderTheTabs() {
+        Activity wallet = MeTests.fromMine(R.id.tvMineWallet);
+        wallet.findViewById(R.id.btn_wallet_diamond_detail).performClick();
+        Activity detail = MeTests.next(wallet);
+        RecyclerView records = detail.findViewById(R.id.rv_wallet_record);
+        MeTests.waitFor(() -> records.getChildCount() > 0 && records.getHeight() > 0);
+        assertEquals("充值  +100", ((TextView) records.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
+        assertTrue(records.getChildAt(0).getHeight() > 0);
     }
 }

@@ -2,16 +2,15 @@ package com.gartavo.qiudai.module.medal;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.gartavo.qiudai.MeTests;
 import com.gartavo.qiudai.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -24,18 +23,13 @@ public class MedalActivityTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    @Before
-    public void logIn() {
-        MeTests.logIn();
-        server.server.state.users.get("10001").put("medals", new ArrayList<>(List.of("开黑达人")));
-    }
-
     @Test
     public void showsLitMedalsOfAll() {
-        MedalActivity medals = Robolectric.buildActivity(MedalActivity.class).setup().get();
+        server.server.state.users.get("10001").put("medals", new ArrayList<>(List.of("开黑达人")));
+        Activity medals = MeTests.fromMine(R.id.tvMineMedal);
         TextView lit = medals.findViewById(R.id.tvLight);
         MeTests.waitFor(() -> "1".contentEquals(lit.getText()));
-        assertEquals("3", ((TextView) medals.findViewById(com.valvavia.tita.daidai.R.id.tvCount)).getText().toString());
+        assertEquals("3", ((TextView) medals.findViewById(R.id.tvCount)).getText().toString());
         assertEquals("10", ((TextView) medals.findViewById(R.id.tvPrestige)).getText().toString());
     }
 }

@@ -2,21 +2,22 @@ package com.gartavo.qiudai.module.props;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartavo.qiudai.MeTests;
 import com.gartavo.qiudai.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 import standin.server.State;
@@ -27,26 +28,29 @@ public class MyPropsActivityTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    private Map<String, Object> frame;
-
-    @Before
-    public void logIn() {
-        MeTests.logIn();
-        frame = State.row("id", "p1", "uid", "10001", "buyer", "10001", "goodsId", "501", "skuId", "5011",
-                "name", "星光头框", "type", "1", "num", 7, "unit", 1);
-        server.server.state.userProps.add(frame);
-    }
-
     @Test
-    public void dressingABoughtFrameWearsIt() {
-        MyPropsActivity props = Robolectric.buildActivity(MyPropsActivity.class).setup().get();
+    public void dressingABoughtFrameThenTakingItOff() {
+        // a room VIP frame, in effect in room 30001
+        Map<String, Object> frame = State.row("id", "p1", "uid", "10001", "buyer", "10001", "goodsId", "501", "skuId", "5011",
+                "name", "星光头框", "type", "1", "num", 7, "unit", 0, "extInfo", State.row("roomVipStatus", 1), "rooms", List.of("30001"));
+        server.server.state.userProps.add(frame);
+        Activity props = MeTests.fromMine(R.id.tvMineProps);
         RecyclerView list = props.findViewById(R.id.rv_category);
         MeTests.waitFor(() -> list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.cl_item).performClick();
-
-        Dialog use = ShadowDialog.getLatestDialog();
-        use.findViewById(R.id.tv_dress).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dress).performClick();
         MeTests.waitFor(() -> Boolean.TRUE.equals(frame.get("show")));
         assertEquals(6, frame.get("num"));
+
+        MeTests.waitFor(() -> "已装扮".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_des)).getText()));
+        list.getChildAt(0).findViewById(R.id.cl_item).performClick();
+        MeTests.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_look) != null);
+        Dialog worn = ShadowDialog.getLatestDialog();
+        worn.findViewById(R.id.tv_look).performClick();
+        RecyclerView rooms = ShadowDialog.getLatestDialog().findViewById(R.id.rv_rooms);
+        MeTests.waitFor(() -> rooms.getChildCount() == 1);
+        assertEquals("一起开黑", ((TextView) rooms.getChildAt(0).findViewById(R.id.tv_room_name)).getText().toString());
+        worn.findViewById(R.id.tv_dress).performClick();
+        MeTests.waitFor(() -> Boolean.FALSE.equals(frame.get("show")));
     }
 }
