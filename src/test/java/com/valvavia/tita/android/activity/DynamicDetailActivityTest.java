@@ -50,7 +50,7 @@ public class DynamicDetailActivityTest {
         row[0].performClick();
         DynamicDetailActivity detail = (DynamicDetailActivity) TitaSession.next(main);
         TextView content = detail.findViewById(R.id.tv_dynamic_content);
-        waitFor(() -> "今晚五排，来个辅助".equals(content.getText().toString()));
+        waitFor(() -> content.getText().toString().endsWith("今晚五排，来个辅助"));
 
         detail.findViewById(R.id.iv_like).performClick();
         waitFor(() -> List.of("10001").equals(post.get("likers")));
@@ -78,7 +78,8 @@ public class DynamicDetailActivityTest {
     private static View postRow(View view, String text) {
         if (view instanceof DynamicItemView && view.isShown()) {
             TextView content = view.findViewById(R.id.tv_dynamic_content);
-            return text.contentEquals(content.getText()) ? view.findViewById(R.id.layout_dynamic_item) : null;
+            // a post of a topic reads "#title#" before its text
+            return content.getText().toString().endsWith(text) ? view.findViewById(R.id.layout_dynamic_item) : null;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = postRow(((ViewGroup) view).getChildAt(i), text);
