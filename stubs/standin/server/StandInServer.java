@@ -108,6 +108,7 @@ public final class StandInServer {
         RoomModesApi.register(this);
         HomePlayersApi.register(this);
         MeApi.register(this);
+        PrivilegeDataApi.register(this);
         TitaNearApi.register(this);
         TitaNewsApi.register(this);
         GodApplyApi.register(this);

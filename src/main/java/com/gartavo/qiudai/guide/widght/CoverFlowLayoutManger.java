@@ -21,7 +21,8 @@ public class CoverFlowLayoutManger extends RecyclerView.LayoutManager {
     private float intervalRatio = 0.5f;
     private float offset;
     private int itemWidth;
-    private int lastSelected = -1;
+    // The first layout centres item 0 without anyone choosing it: only a move away from it is reported.
+    private int lastSelected = 0;
     private OnSelected onSelected;
 
     public void setLoop(boolean loop) {

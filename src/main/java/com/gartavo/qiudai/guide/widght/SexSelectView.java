@@ -2,7 +2,6 @@ package com.gartavo.qiudai.guide.widght;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,23 +22,18 @@ public class SexSelectView extends LinearLayout {
 
     public SexSelectView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int[] icons = {R.drawable.icon_boy_s, R.drawable.icon_girl_s};
-        int[] labels = {R.string.male, R.string.female};
+        inflate(context, R.layout.sex_select_view_layout, this);
+        options[0] = findViewById(R.id.tvSexBoy);
+        options[1] = findViewById(R.id.tvSexGirl);
         for (int sex = 0; sex < 2; sex++) {
-            TextView option = new TextView(context);
-            option.setText(labels[sex]);
-            option.setGravity(Gravity.CENTER);
-            option.setCompoundDrawablesWithIntrinsicBounds(0, icons[sex], 0, 0);
             int chosen = sex;
-            option.setOnClickListener(v -> {
+            options[sex].setOnClickListener(v -> {
                 boolean changed = !options[chosen].isSelected();
                 selectSex(chosen);
                 if (listener != null) {
                     listener.selectSex(chosen, changed);
                 }
             });
-            options[sex] = option;
-            addView(option, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
     }
 

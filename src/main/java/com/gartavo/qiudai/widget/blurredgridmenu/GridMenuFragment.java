@@ -1,7 +1,6 @@
 package com.gartavo.qiudai.widget.blurredgridmenu;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +8,8 @@ import android.widget.GridLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.gartavo.qiudai.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +25,7 @@ public class GridMenuFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        grid = new GridLayout(requireContext());
-        grid.setColumnCount(3);
+        grid = (GridLayout) inflater.inflate(R.layout.fragment_grid_menu, container, false);
         refresh();
         return grid;
     }
@@ -37,10 +37,9 @@ public class GridMenuFragment extends Fragment {
         }
         grid.removeAllViews();
         for (GridMenu menu : menus) {
-            TextView item = new TextView(requireContext());
-            item.setText(menu.getUnread() > 0 ? menu.getTitle() + " (" + menu.getUnread() + ")" : menu.getTitle());
+            TextView item = (TextView) getLayoutInflater().inflate(R.layout.item_grid_menu, grid, false);
+            item.setText(menu.getUnread() > 0 ? getString(R.string.grid_menu_unread, menu.getTitle(), menu.getUnread()) : menu.getTitle());
             item.setCompoundDrawablesWithIntrinsicBounds(0, menu.getIcon(), 0, 0);
-            item.setGravity(Gravity.CENTER);
             grid.addView(item);
         }
     }

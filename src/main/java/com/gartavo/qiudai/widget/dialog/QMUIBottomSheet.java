@@ -2,13 +2,15 @@ package com.gartavo.qiudai.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.gartavo.qiudai.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,23 +66,19 @@ public class QMUIBottomSheet extends Dialog {
 
         public QMUIBottomSheet build() {
             QMUIBottomSheet sheet = new QMUIBottomSheet(context);
-            LinearLayout list = new LinearLayout(context);
-            list.setOrientation(LinearLayout.VERTICAL);
-            list.setBackgroundColor(Color.WHITE);
+            sheet.setContentView(R.layout.dialog_bottom_sheet_list);
+            LinearLayout list = sheet.findViewById(R.id.llSheetItems);
             for (int i = 0; i < items.size(); i++) {
                 BottomSheetListItemData item = items.get(i);
-                TextView row = new TextView(context);
+                TextView row = (TextView) LayoutInflater.from(context).inflate(R.layout.item_bottom_sheet, list, false);
                 row.setText(item.text);
                 row.setTextColor(item.color);
                 row.setTextSize(item.size);
                 row.setTypeface(item.typeface);
-                row.setGravity(Gravity.CENTER);
-                row.setPadding(0, 30, 0, 30);
                 int position = i;
                 row.setOnClickListener(v -> listener.onClick(sheet, v, position, item.text));
                 list.addView(row);
             }
-            sheet.setContentView(list);
             Window window = sheet.getWindow();
             if (window != null) {
                 window.setGravity(Gravity.BOTTOM);

@@ -2,17 +2,16 @@ package com.netease.nim.uikit.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Typeface;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.gartavo.qiudai.R;
+
 /**
- * A dialog with a title, a message and up to two buttons, built in code. Parts not set stay
+ * A dialog with a title, a message and up to two buttons. Parts not set stay
  * hidden. Button listeners do not close it, so callers call dismiss().
  */
 public class MDialog {
@@ -24,34 +23,11 @@ public class MDialog {
 
     public MDialog(Context context) {
         dialog = new Dialog(context);
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(pad, pad, pad, pad);
-        title = addText(root, 18);
-        title.setTypeface(Typeface.DEFAULT_BOLD);
-        message = addText(root, 15);
-        LinearLayout buttons = new LinearLayout(context);
-        root.addView(buttons);
-        negativeButton = addButton(buttons);
-        positiveButton = addButton(buttons);
-        dialog.setContentView(root);
-    }
-
-    private static TextView addText(LinearLayout parent, int sp) {
-        TextView text = new TextView(parent.getContext());
-        text.setTextSize(sp);
-        text.setGravity(Gravity.CENTER);
-        text.setVisibility(View.GONE);
-        parent.addView(text, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        return text;
-    }
-
-    private static Button addButton(LinearLayout parent) {
-        Button button = new Button(parent.getContext());
-        button.setVisibility(View.GONE);
-        parent.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        return button;
+        dialog.setContentView(R.layout.dialog_m_dialog);
+        title = dialog.findViewById(R.id.tvDialogTitle);
+        message = dialog.findViewById(R.id.tvDialogMessage);
+        negativeButton = dialog.findViewById(R.id.btnDialogNegative);
+        positiveButton = dialog.findViewById(R.id.btnDialogPositive);
     }
 
     private static void set(TextView view, CharSequence text) {

@@ -1,7 +1,6 @@
 package com.netease.nim.uikit.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.gartavo.qiudai.R;
 import com.netease.nim.uikit.mode.ActionSheetColor;
 
 import android.content.DialogInterface;
@@ -42,11 +42,11 @@ public class ActionSheet extends DialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
+        View root = inflater.inflate(R.layout.fragment_action_sheet, container, false);
+        LinearLayout buttons = root.findViewById(R.id.llSheetButtons);
         for (int i = 0; i < titles.length; i++) {
             int index = i;
-            Button button = new Button(getContext());
+            Button button = (Button) inflater.inflate(R.layout.item_action_sheet, buttons, false);
             button.setText(titles[i]);
             // the colour given for one title (e.g. a delete entry) marks that button
             if (otherColor != null && titles[i].equals(otherColor.title)) {
@@ -57,13 +57,11 @@ public class ActionSheet extends DialogFragment {
                 dismiss();
                 listener.onOtherButtonClick(this, index);
             });
-            root.addView(button);
+            buttons.addView(button);
         }
-        Button cancel = new Button(getContext());
+        Button cancel = root.findViewById(R.id.btnSheetCancel);
         cancel.setText(cancelTitle);
-        cancel.setTextColor(Color.GRAY);
         cancel.setOnClickListener(v -> dismiss());
-        root.addView(cancel);
         return root;
     }
 

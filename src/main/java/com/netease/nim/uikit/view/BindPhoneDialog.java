@@ -2,14 +2,11 @@ package com.netease.nim.uikit.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.text.InputType;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.gartavo.qiudai.R;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.config.preference.Preferences;
 import com.netease.nim.uikit.mode.UserBean;
@@ -25,31 +22,34 @@ public class BindPhoneDialog extends Dialog {
 
     public BindPhoneDialog(Context context) {
         super(context);
-        LinearLayout content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setPadding(40, 40, 40, 40);
-        content.setBackgroundColor(Color.WHITE);
-        tip = new TextView(context);
-        tip.setText("根据相关规定，请先绑定手机号");
-        EditText phone = new EditText(context);
-        phone.setHint("手机号");
-        phone.setInputType(InputType.TYPE_CLASS_PHONE);
-        EditText code = new EditText(context);
-        code.setHint("验证码");
-        code.setInputType(InputType.TYPE_CLASS_NUMBER);
-        Button bind = new Button(context);
-        bind.setText("绑定");
-        bind.setOnClickListener(v -> bind(phone.getText().toString().trim(), code.getText().toString().trim()));
-        content.addView(tip);
-        content.addView(phone);
-        content.addView(code);
-        content.addView(bind);
-        setContentView(content);
+        setContentView(R.layout.dialog_bind_phone);
+        tip = findViewById(R.id.tvBindTip);
+        EditText phone = findViewById(R.id.etBindPhone);
+        EditText code = findViewById(R.id.etBindCode);
+        findViewById(R.id.tv_send_yzm).setOnClickListener(v -> sendCode(phone.getText().toString().trim()));
+        findViewById(R.id.btnBind).setOnClickListener(v -> bind(phone.getText().toString().trim(), code.getText().toString().trim()));
     }
 
     /** From a room: the tip says that speaking needs a bound phone. */
     public void setFrom(boolean fromRoom) {
-        tip.setText(fromRoom ? "根据相关规定，在房间发言前请先绑定手机号" : "根据相关规定，请先绑定手机号");
+        tip.setText(fromRoom ? R.string.bind_phone_tip_room : R.string.bind_phone_tip);
+    }
+
+    /** The SMS code the binding needs, sent to the phone typed. */
+    private void sendCode(String phone) {
+        RequestClient.sendOtherCode(phone, 1, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                STResponse resp = STResponse.init(response);
+                Toast.makeText(getContext(), resp.isSuccess() ? getContext().getString(R.string.msg_code_get_code_ok) : resp.getMessage(),
+                        Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void bind(String phone, String code) {

@@ -23,11 +23,9 @@ public class EmptyView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
-        progress = new ProgressBar(context);
-        title = new TextView(context);
-        title.setGravity(Gravity.CENTER);
-        addView(progress, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        addView(title, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        inflate(context, R.layout.view_empty, this);
+        progress = findViewById(R.id.pbEmpty);
+        title = findViewById(R.id.tvEmptyTitle);
     }
 
     /** Shows the loading state, or just the view when {@code loading} is false. */

@@ -28,14 +28,10 @@ public class LoadingView extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         setClickable(true);
-        progress = new ProgressBar(context);
-        message = new TextView(context);
-        retry = new TextView(context);
-        retry.setText(R.string.str_retry);
-        retry.setPadding(0, 24, 0, 0);
-        addView(progress, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        addView(message, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        addView(retry, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        inflate(context, R.layout.view_loading, this);
+        progress = findViewById(R.id.pbLoading);
+        message = findViewById(R.id.tvLoadingMessage);
+        retry = findViewById(R.id.tvLoadingRetry);
     }
 
     public void start() {

@@ -2,13 +2,12 @@ package com.gartavo.qiudai.module.uc.room;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.avchart.model.RefreshUpdateRoomEvent;
 import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nim.uikit.net.STResponse;
@@ -23,15 +22,12 @@ public class BlackRoomManagerEditActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        EditText name = new EditText(this);
+        setContentView(R.layout.activity_black_room_manager_edit);
+        EditText name = findViewById(R.id.etRoomName);
         name.setText(getIntent().getStringExtra("roomName"));
-        Button save = new Button(this);
-        save.setText("保存");
-        save.setOnClickListener(v -> {
+        findViewById(R.id.btnRoomSave).setOnClickListener(v -> {
             if (TextUtils.isEmpty(name.getText().toString().trim())) {
-                Toast.makeText(this, "请输入房间名称", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.msg_code_room_name_text_count, Toast.LENGTH_SHORT).show();
                 return;
             }
             RequestClient.roomModify(getIntent().getStringExtra("roomId"), name.getText().toString().trim(),
@@ -53,8 +49,5 @@ public class BlackRoomManagerEditActivity extends AppCompatActivity {
                         }
                     });
         });
-        root.addView(name);
-        root.addView(save);
-        setContentView(root);
     }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.gartavo.qiudai.R;
 import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nim.uikit.net.STResponse;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -21,10 +22,10 @@ public class RoomManagerRecordActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra("roomName"));
-        ListView list = new ListView(this);
+        setContentView(R.layout.activity_room_text_list);
+        ListView list = findViewById(R.id.lvRoomRows);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         list.setAdapter(adapter);
-        setContentView(list);
         RequestClient.roomManageRecord(getIntent().getStringExtra("roomId"), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -2,7 +2,6 @@ package com.gartavo.qiudai.module.widget.fast;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,10 +37,7 @@ public class FastMatchingDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        status = new TextView(inflater.getContext());
-        status.setGravity(Gravity.CENTER);
-        status.setPadding(48, 48, 48, 48);
-        status.setText(R.string.str_fast_matching);
+        status = (TextView) inflater.inflate(R.layout.dialog_fast_matching, container, false);
         return status;
     }
 

@@ -2,13 +2,11 @@ package com.gartavo.qiudai.module.widget.fast;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.text.InputType;
+import android.view.View;
 import android.text.TextUtils;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.gartavo.qiudai.R;
@@ -39,22 +37,14 @@ public class HomeFilterDialog extends Dialog {
 
     public HomeFilterDialog(Context context, boolean showRand) {
         super(context);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        game = new Spinner(context);
-        root.addView(game);
-        min = number(context, root);
-        max = number(context, root);
-        onlyFriend = new CheckBox(context);
-        onlyFriend.setText(R.string.str_filter_only_friend);
-        root.addView(onlyFriend);
-        rand = new CheckBox(context);
-        rand.setText(R.string.str_filter_rand);
-        rand.setVisibility(showRand ? LinearLayout.VISIBLE : LinearLayout.GONE);
-        root.addView(rand);
-        Button confirm = new Button(context);
-        confirm.setText(R.string.confirm);
-        confirm.setOnClickListener(v -> {
+        setContentView(R.layout.dialog_home_filter);
+        game = findViewById(R.id.spFilterGame);
+        min = findViewById(R.id.etFilterMin);
+        max = findViewById(R.id.etFilterMax);
+        onlyFriend = findViewById(R.id.cbFilterFriend);
+        rand = findViewById(R.id.cbFilterRand);
+        rand.setVisibility(showRand ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btnFilterConfirm).setOnClickListener(v -> {
             int selected = game.getSelectedItemPosition();
             String gameId = selected > 0 ? games.get(selected - 1).getCategoryId() : "";
             if (callBack != null) {
@@ -62,21 +52,12 @@ public class HomeFilterDialog extends Dialog {
             }
             dismiss();
         });
-        root.addView(confirm);
-        setContentView(root);
         loadGames(context);
     }
 
     public HomeFilterDialog setFilterCallBack(FilterCallBack callBack) {
         this.callBack = callBack;
         return this;
-    }
-
-    private static EditText number(Context context, LinearLayout root) {
-        EditText field = new EditText(context);
-        field.setInputType(InputType.TYPE_CLASS_NUMBER);
-        root.addView(field);
-        return field;
     }
 
     private static int toInt(EditText field) {

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.Utils.ToastUtils;
 import com.gartavo.qiudai.avchart.ui.LiveBaseDialogFragment;
 import com.gartavo.qiudai.module.widget.share.base.ShareDefault;
@@ -30,7 +31,8 @@ public class ShareDialog extends LiveBaseDialogFragment {
     @Override
     protected void build() {
         addText(share.title);
-        for (String target : new String[]{"微信", "朋友圈", "QQ"}) {
+        for (int targetName : new int[]{R.string.share_wechat, R.string.share_moments, R.string.share_qq}) {
+            String target = getString(targetName);
             addButton(target, v -> {
                 picked(target);
                 Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
@@ -38,11 +40,11 @@ public class ShareDialog extends LiveBaseDialogFragment {
                 startActivity(Intent.createChooser(send, target));
             });
         }
-        addButton("复制链接", v -> {
-            picked("复制链接");
+        addButton(getString(R.string.share_copy_link), v -> {
+            picked(getString(R.string.share_copy_link));
             ((ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE))
                     .setPrimaryClip(ClipData.newPlainText(share.title, share.url));
-            ToastUtils.showToast("链接已复制");
+            ToastUtils.showToast(getString(R.string.share_link_copied));
         });
     }
 

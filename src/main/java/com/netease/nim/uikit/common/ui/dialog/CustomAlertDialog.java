@@ -2,8 +2,11 @@ package com.netease.nim.uikit.common.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.gartavo.qiudai.R;
 
 /** A titled list of choices; tapping one closes the dialog and runs its listener. */
 public class CustomAlertDialog extends Dialog {
@@ -17,11 +20,9 @@ public class CustomAlertDialog extends Dialog {
 
     public CustomAlertDialog(Context context) {
         super(context);
-        list = new LinearLayout(context);
-        list.setOrientation(LinearLayout.VERTICAL);
-        title = new TextView(context);
-        list.addView(title);
-        setContentView(list);
+        setContentView(R.layout.dialog_custom_alert);
+        list = findViewById(R.id.llAlertItems);
+        title = findViewById(R.id.tvAlertTitle);
     }
 
     @Override
@@ -30,9 +31,8 @@ public class CustomAlertDialog extends Dialog {
     }
 
     public void addItem(String text, onSeparateItemClickListener listener) {
-        TextView item = new TextView(getContext());
+        TextView item = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_custom_alert, list, false);
         item.setText(text);
-        item.setPadding(0, 24, 0, 24);
         item.setOnClickListener(v -> {
             dismiss();
             listener.onClick();
