@@ -1,6 +1,7 @@
 package com.gartavo.qiudai.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.login.LoginActivity;
+import com.gartavo.qiudai.module.ad.AdActivity;
 import com.gartavo.qiudai.main.activity.MainActivity;
+import com.gartavo.qiudai.main.activity.WelcomeActivity;
+import com.gartavo.qiudai.module.login.LoginByPwdActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -34,10 +39,14 @@ import standin.server.StandInServerRule;
 public class BaseInfoEditActivityTest {
     @Rule public StandInServerRule server = new StandInServerRule();
 
-    /** A new phone signs up by SMS code, fills in its profile and interests and reaches the main screen. */
+    /** From the app's start a new phone signs up by SMS code, fills in its profile and interests and reaches the main screen. */
     @Test
     public void newUserIsOnboardedToMainScreen() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AdActivity ad = next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), AdActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        LoginByPwdActivity byPwd = next(ad, LoginByPwdActivity.class);
+        byPwd.findViewById(R.id.ivClose).performClick();
+        LoginActivity login = next(byPwd, LoginActivity.class);
         ViewGroup form = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) form.getChildAt(0)).setText("13900000009");
         LinearLayout codeRow = (LinearLayout) form.getChildAt(1);
@@ -68,6 +77,7 @@ public class BaseInfoEditActivityTest {
         assertEquals(nickname.getText().toString(), user.get("nickname"));
         assertEquals(1, user.get("sex"));
         assertEquals(List.of("1", "2"), user.get("interests"));
+        assertFalse(String.valueOf(user.get("avatar")), String.valueOf(user.get("avatar")).contains("icon_add_n"));
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
