@@ -2,8 +2,8 @@ package com.gartavo.qiudai.module.widget.fast;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
