@@ -2,24 +2,20 @@ package com.gartavo.qiudai.guide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gartavo.qiudai.MeTests;
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.login.LoginActivity;
-import com.gartavo.qiudai.module.ad.AdActivity;
 import com.gartavo.qiudai.main.activity.MainActivity;
-import com.gartavo.qiudai.main.activity.WelcomeActivity;
-import com.gartavo.qiudai.module.login.LoginByPwdActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,10 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServerRule;
 
@@ -42,16 +36,14 @@ public class BaseInfoEditActivityTest {
     /** From the app's start a new phone signs up by SMS code, fills in its profile and interests and reaches the main screen. */
     @Test
     public void newUserIsOnboardedToMainScreen() {
-        AdActivity ad = next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), AdActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        LoginByPwdActivity byPwd = next(ad, LoginByPwdActivity.class);
+        Activity byPwd = MeTests.openApp();
         byPwd.findViewById(R.id.ivClose).performClick();
         LoginActivity login = next(byPwd, LoginActivity.class);
         ViewGroup form = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) form.getChildAt(0)).setText("13900000009");
         LinearLayout codeRow = (LinearLayout) form.getChildAt(1);
         codeRow.getChildAt(1).performClick();
-        waitFor(() -> server.server.state.codes.containsKey("13900000009"));
+        MeTests.waitFor(() -> server.server.state.codes.containsKey("13900000009"));
         ((EditText) codeRow.getChildAt(0)).setText(server.server.state.codes.get("13900000009"));
         form.getChildAt(2).performClick();
         BaseInfoEditActivity edit = next(login, BaseInfoEditActivity.class);
@@ -59,15 +51,15 @@ public class BaseInfoEditActivityTest {
         edit.findViewById(R.id.tvNext).performClick();
         assertEquals(edit.getString(R.string.string_nick_name_dont_empty), ShadowToast.getTextOfLatestToast());
         RecyclerView avatars = edit.findViewById(R.id.rcfHeadImg);
-        waitFor(() -> avatars.getAdapter().getItemCount() > 1);
+        MeTests.waitFor(() -> avatars.getAdapter().getItemCount() > 1);
         ((ViewGroup) edit.findViewById(R.id.svSex)).getChildAt(1).performClick();
         EditText nickname = edit.findViewById(R.id.etNickName);
-        waitFor(() -> nickname.length() > 0);
+        MeTests.waitFor(() -> nickname.length() > 0);
         edit.findViewById(R.id.tvNext).performClick();
         InterestSelectActivity interests = next(edit, InterestSelectActivity.class);
 
         RecyclerView games = interests.findViewById(R.id.rvGame);
-        waitFor(() -> games.getChildCount() >= 2);
+        MeTests.waitFor(() -> games.getChildCount() >= 2);
         games.getChildAt(0).performClick();
         games.getChildAt(1).performClick();
         interests.findViewById(R.id.tvInterestNext).performClick();
@@ -81,16 +73,9 @@ public class BaseInfoEditActivityTest {
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        MeTests.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
