@@ -1,18 +1,18 @@
 package com.gartavo.qiudai.guide;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gartavo.qiudai.MeTests;
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.login.LoginActivity;
 import com.gartavo.qiudai.main.activity.MainActivity;
@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServerRule;
 
@@ -34,15 +33,17 @@ import standin.server.StandInServerRule;
 public class BaseInfoEditActivityTest {
     @Rule public StandInServerRule server = new StandInServerRule();
 
-    /** A new phone signs up by SMS code, fills in its profile and interests and reaches the main screen. */
+    /** From the app's start a new phone signs up by SMS code, fills in its profile and interests and reaches the main screen. */
     @Test
     public void newUserIsOnboardedToMainScreen() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity byPwd = MeTests.openApp();
+        byPwd.findViewById(R.id.ivClose).performClick();
+        LoginActivity login = next(byPwd, LoginActivity.class);
         ViewGroup form = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) form.getChildAt(0)).setText("13900000009");
         LinearLayout codeRow = (LinearLayout) form.getChildAt(1);
         codeRow.getChildAt(1).performClick();
-        waitFor(() -> server.server.state.codes.containsKey("13900000009"));
+        MeTests.waitFor(() -> server.server.state.codes.containsKey("13900000009"));
         ((EditText) codeRow.getChildAt(0)).setText(server.server.state.codes.get("13900000009"));
         form.getChildAt(2).performClick();
         BaseInfoEditActivity edit = next(login, BaseInfoEditActivity.class);
@@ -50,15 +51,15 @@ public class BaseInfoEditActivityTest {
         edit.findViewById(R.id.tvNext).performClick();
         assertEquals(edit.getString(R.string.string_nick_name_dont_empty), ShadowToast.getTextOfLatestToast());
         RecyclerView avatars = edit.findViewById(R.id.rcfHeadImg);
-        waitFor(() -> avatars.getAdapter().getItemCount() > 1);
+        MeTests.waitFor(() -> avatars.getAdapter().getItemCount() > 1);
         ((ViewGroup) edit.findViewById(R.id.svSex)).getChildAt(1).performClick();
         EditText nickname = edit.findViewById(R.id.etNickName);
-        waitFor(() -> nickname.length() > 0);
+        MeTests.waitFor(() -> nickname.length() > 0);
         edit.findViewById(R.id.tvNext).performClick();
         InterestSelectActivity interests = next(edit, InterestSelectActivity.class);
 
         RecyclerView games = interests.findViewById(R.id.rvGame);
-        waitFor(() -> games.getChildCount() >= 2);
+        MeTests.waitFor(() -> games.getChildCount() >= 2);
         games.getChildAt(0).performClick();
         games.getChildAt(1).performClick();
         interests.findViewById(R.id.tvInterestNext).performClick();
@@ -68,19 +69,13 @@ public class BaseInfoEditActivityTest {
         assertEquals(nickname.getText().toString(), user.get("nickname"));
         assertEquals(1, user.get("sex"));
         assertEquals(List.of("1", "2"), user.get("interests"));
+        assertFalse(String.valueOf(user.get("avatar")), String.valueOf(user.get("avatar")).contains("icon_add_n"));
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        MeTests.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
