@@ -2,14 +2,13 @@ package com.easemob.chatuidemo.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.easemob.exceptions.EaseMobException;
+import com.valvavia.tita.daidai.R;
 
 /** Sends a friend request to the chat account typed in (not to oneself). */
 public class AddContactActivity extends BaseActivity {
@@ -19,31 +18,24 @@ public class AddContactActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		nameEdit = new EditText(this);
-		nameEdit.setHint("对方账号");
-		Button add = new Button(this);
-		add.setText("添加");
-		add.setOnClickListener(v -> addContact());
-		root.addView(nameEdit);
-		root.addView(add);
-		setContentView(root);
+		setContentView(R.layout.activity_add_contact);
+		nameEdit = (EditText) findViewById(R.id.et_contact_name);
+		findViewById(R.id.btn_add_contact).setOnClickListener(v -> addContact());
 	}
 
 	void addContact() {
 		String name = nameEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(name)) {
-			Toast.makeText(this, "请输入账号", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, getString(R.string.add_contact_empty), Toast.LENGTH_SHORT).show();
 		} else if (name.equals(EMChatManager.getInstance().getCurrentUser())) {
-			Toast.makeText(this, "不能添加自己", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, getString(R.string.add_contact_self), Toast.LENGTH_SHORT).show();
 		} else {
 			try {
-				EMContactManager.getInstance().addContact(name, "加个好友吧");
-				Toast.makeText(this, "请求已发送，等待对方验证", Toast.LENGTH_SHORT).show();
+				EMContactManager.getInstance().addContact(name, getString(R.string.add_contact_reason));
+				Toast.makeText(this, getString(R.string.add_contact_sent), Toast.LENGTH_SHORT).show();
 				finish();
 			} catch (EaseMobException e) {
-				Toast.makeText(this, "添加好友失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, getString(R.string.add_contact_failed, e.getMessage()), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -14,6 +14,7 @@ import com.valvavia.tita.android.net.hessian.HessianApi;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 import com.valvavia.tita.android.service.DownloadApkService;
+import com.valvavia.tita.daidai.R;
 
 /**
  * Base of the TiTa screens, a support-library fragment activity as their fragments are: the title
@@ -40,7 +41,7 @@ public class BaseActivity extends FragmentActivity {
 					intent.putExtra("UpdateBean", update);
 					startService(intent);
 				} else if (showResult) {
-					Toast.makeText(BaseActivity.this, "已是最新版本", Toast.LENGTH_SHORT).show();
+					Toast.makeText(BaseActivity.this, getString(R.string.str_latest_version), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -3,9 +3,7 @@ package com.easemob.chatuidemo.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +13,7 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.valvavia.tita.android.modle.SimpleTalk;
+import com.valvavia.tita.daidai.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,24 +44,14 @@ public class ChatActivity extends BaseActivity {
 		}
 		conversation = EMChatManager.getInstance().getConversation(toChat);
 		conversation.resetUnreadMsgCount();
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		TextView title = new TextView(this);
+		setContentView(R.layout.activity_chat);
+		TextView title = (TextView) findViewById(R.id.tv_chat_title);
 		String name = chatType == CHATTYPE_GROUP ? getIntent().getStringExtra("groupName")
 				: talk != null ? talk.getName() : null;
 		title.setText(TextUtils.isEmpty(name) ? toChat : name);
-		listView = new ListView(this);
-		LinearLayout bar = new LinearLayout(this);
-		textEdit = new EditText(this);
-		Button send = new Button(this);
-		send.setText("发送");
-		send.setOnClickListener(v -> send());
-		bar.addView(textEdit, new LinearLayout.LayoutParams(0, -2, 1));
-		bar.addView(send);
-		root.addView(title);
-		root.addView(listView, new LinearLayout.LayoutParams(-1, 0, 1));
-		root.addView(bar);
-		setContentView(root);
+		listView = (ListView) findViewById(R.id.lv_chat_messages);
+		textEdit = (EditText) findViewById(R.id.et_chat_text);
+		findViewById(R.id.btn_chat_send).setOnClickListener(v -> send());
 		refresh();
 	}
 
@@ -71,7 +60,7 @@ public class ChatActivity extends BaseActivity {
 		for (EMMessage message : conversation.getAllMessages()) {
 			if (message.getBody() instanceof TextMessageBody) {
 				String from = message.getStringAttribute("msg_user_name", message.getFrom());
-				rows.add(from + "：" + ((TextMessageBody) message.getBody()).getMessage());
+				rows.add(getString(R.string.chat_message_row, from, ((TextMessageBody) message.getBody()).getMessage()));
 			}
 		}
 		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
@@ -98,7 +87,7 @@ public class ChatActivity extends BaseActivity {
 
 			@Override
 			public void onError(int code, String error) {
-				android.widget.Toast.makeText(ChatActivity.this, "发送失败：" + error, android.widget.Toast.LENGTH_SHORT).show();
+				android.widget.Toast.makeText(ChatActivity.this, getString(R.string.chat_send_failed, error), android.widget.Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

@@ -1,13 +1,14 @@
 package com.easemob.chatuidemo.adapter;
 
 import android.content.Context;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.easemob.chatuidemo.utils.SmileUtils;
+import com.valvavia.tita.daidai.R;
 
 import java.util.List;
 
@@ -22,11 +23,10 @@ public class ExpressionAdapter extends ArrayAdapter<String> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(getContext());
-		view.setGravity(Gravity.CENTER);
-		view.setTextSize(24);
+		TextView view = convertView instanceof TextView ? (TextView) convertView
+				: (TextView) LayoutInflater.from(getContext()).inflate(R.layout.row_expression, parent, false);
 		String name = getItem(position);
-		view.setText("delete_expression".equals(name) ? "⌫" : SmileUtils.getFace(name));
+		view.setText("delete_expression".equals(name) ? getContext().getString(R.string.expression_delete) : SmileUtils.getFace(name));
 		return view;
 	}
 }

@@ -6,6 +6,8 @@ import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 
+import com.valvavia.tita.daidai.R;
+
 /** Picked contacts were added to the group: the members are loaded again. */
 class AddMembersCallback extends HessianCallback {
 
@@ -28,6 +30,6 @@ class AddMembersCallback extends HessianCallback {
 	@Override
 	public void onFailure(Throwable error) {
 		CommonUtils2.dismissLoading();
-		Toast.makeText(activity, "操作失败，请稍后再试", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(R.string.operation_failed), Toast.LENGTH_SHORT).show();
 	}
 }

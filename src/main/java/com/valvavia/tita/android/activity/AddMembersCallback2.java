@@ -6,6 +6,8 @@ import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 
+import com.valvavia.tita.daidai.R;
+
 /** Invited contacts are in the group: the member list is loaded again. */
 class AddMembersCallback2 extends HessianCallback {
 
@@ -28,6 +30,6 @@ class AddMembersCallback2 extends HessianCallback {
 	@Override
 	public void onFailure(Throwable error) {
 		CommonUtils2.dismissLoading();
-		Toast.makeText(activity, "邀请失败，请稍后再试", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(R.string.invite_failed), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -5,6 +5,8 @@ import android.widget.Toast;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 
+import com.valvavia.tita.daidai.R;
+
 /** The request to join the group is sent; the owner decides. */
 class ApplyCallback extends HessianCallback {
 
@@ -16,12 +18,12 @@ class ApplyCallback extends HessianCallback {
 
 	@Override
 	public void onSucced(HessianResult result) {
-		Toast.makeText(activity, result.getCode() == 200 ? "申请已发送，请等待群主同意" : result.getMessage(),
+		Toast.makeText(activity, result.getCode() == 200 ? activity.getString(R.string.group_apply_sent) : result.getMessage(),
 				Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onFailure(Throwable error) {
-		Toast.makeText(activity, "申请失败，请稍后再试", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(R.string.apply_failed), Toast.LENGTH_SHORT).show();
 	}
 }

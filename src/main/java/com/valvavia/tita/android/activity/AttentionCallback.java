@@ -5,6 +5,8 @@ import android.widget.Toast;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 
+import com.valvavia.tita.daidai.R;
+
 /** Follow ("attention") or unfollow done: the follow state and button change. */
 class AttentionCallback extends HessianCallback {
 
@@ -25,11 +27,11 @@ class AttentionCallback extends HessianCallback {
 		boolean follow = "attention".equals(type);
 		activity.attentionState = follow ? 1 : 0;
 		activity.updateAttentionButton();
-		Toast.makeText(activity, follow ? "关注成功" : "已取消关注", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, follow ? activity.getString(R.string.msg_code_chat_attention_success) : activity.getString(R.string.msg_code_chat_cancel_attention_success), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onFailure(Throwable error) {
-		Toast.makeText(activity, "操作失败，请稍后再试", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(R.string.operation_failed), Toast.LENGTH_SHORT).show();
 	}
 }

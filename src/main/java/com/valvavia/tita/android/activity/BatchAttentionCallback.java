@@ -6,6 +6,8 @@ import android.widget.Toast;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 
+import com.valvavia.tita.daidai.R;
+
 /** The picked users are followed: the players screen loads new ones, the recommendation screen closes. */
 class BatchAttentionCallback extends HessianCallback {
 
@@ -28,12 +30,12 @@ class BatchAttentionCallback extends HessianCallback {
 			Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(R.string.msg_code_chat_attention_success), Toast.LENGTH_SHORT).show();
 		then.run();
 	}
 
 	@Override
 	public void onFailure(Throwable error) {
-		Toast.makeText(activity, "关注失败，请稍后再试", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(R.string.attention_failed), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -5,6 +5,8 @@ import android.widget.Toast;
 import com.easemob.chat.EMContactManager;
 import com.valvavia.tita.android.help.CommonUtils2;
 
+import com.valvavia.tita.daidai.R;
+
 /** Puts the viewed user on the chat black list off the main thread, then updates the page. */
 class BlackListAddThread extends Thread {
 
@@ -31,7 +33,7 @@ class BlackListAddThread extends Thread {
 			if (ok) {
 				activity.isInBlackList = true;
 			}
-			Toast.makeText(activity, ok ? "已加入黑名单" : "操作失败，请稍后再试", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, ok ? activity.getString(R.string.black_added) : activity.getString(R.string.operation_failed), Toast.LENGTH_SHORT).show();
 		});
 	}
 }

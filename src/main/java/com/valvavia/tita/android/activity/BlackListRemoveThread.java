@@ -5,6 +5,8 @@ import android.widget.Toast;
 import com.easemob.chat.EMContactManager;
 import com.valvavia.tita.android.help.CommonUtils2;
 
+import com.valvavia.tita.daidai.R;
+
 /** Takes the viewed user off the chat black list off the main thread, then updates the page. */
 class BlackListRemoveThread extends Thread {
 
@@ -31,7 +33,7 @@ class BlackListRemoveThread extends Thread {
 			if (ok) {
 				activity.isInBlackList = false;
 			}
-			Toast.makeText(activity, ok ? "已移出黑名单" : "操作失败，请稍后再试", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, ok ? activity.getString(R.string.msg_code_detach_black_list_ok) : activity.getString(R.string.operation_failed), Toast.LENGTH_SHORT).show();
 		});
 	}
 }

@@ -5,6 +5,8 @@ import android.widget.Toast;
 import com.easemob.chat.EMContactManager;
 import com.valvavia.tita.android.help.CommonUtils2;
 
+import com.valvavia.tita.daidai.R;
+
 /** Puts the chosen member (text) on the chat black list, off the main thread. */
 class BlacklistRunnable implements Runnable {
 
@@ -26,7 +28,7 @@ class BlacklistRunnable implements Runnable {
 		boolean ok = done;
 		activity.runOnUiThread(() -> {
 			CommonUtils2.dismissLoading();
-			Toast.makeText(activity, ok ? "已移入黑名单" : "移入黑名单失败", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, ok ? activity.getString(R.string.black_moved_in) : activity.getString(R.string.black_move_failed), Toast.LENGTH_SHORT).show();
 		});
 	}
 }

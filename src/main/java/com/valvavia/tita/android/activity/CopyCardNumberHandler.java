@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import com.valvavia.tita.android.bridge.WebViewBridgeClient;
 
+import com.valvavia.tita.daidai.R;
+
 /** The page hands over a redeemed card number: it goes to the clipboard. */
 class CopyCardNumberHandler implements WebViewBridgeClient.WVJBHandler {
 
@@ -21,7 +23,7 @@ class CopyCardNumberHandler implements WebViewBridgeClient.WVJBHandler {
 		Context context = client.getWebView().getContext();
 		((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
 				.setPrimaryClip(ClipData.newPlainText("card number", data));
-		Toast.makeText(context, "已复制到剪贴板", Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, context.getString(R.string.copied_to_clipboard), Toast.LENGTH_SHORT).show();
 		callback.callback("ok");
 	}
 }

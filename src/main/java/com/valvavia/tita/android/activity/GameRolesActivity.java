@@ -68,7 +68,7 @@ public class GameRolesActivity extends BaseActivity {
 				new HessianCallback() {
 					@Override
 					public void onSucced(HessianResult result) {
-						Toast.makeText(GameRolesActivity.this, result.getCode() == 200 ? "角色已删除" : result.getMessage(),
+						Toast.makeText(GameRolesActivity.this, result.getCode() == 200 ? getString(R.string.role_deleted) : result.getMessage(),
 								Toast.LENGTH_SHORT).show();
 						load();
 					}

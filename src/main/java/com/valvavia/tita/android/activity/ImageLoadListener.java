@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.valvavia.tita.daidai.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,14 +30,14 @@ class ImageLoadListener extends SimpleImageLoadingListener {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			loadedImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			activity.imagePath = file.getAbsolutePath();
-			Toast.makeText(activity, "图片已保存到" + file.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, activity.getString(R.string.image_saved_to, file.getAbsolutePath()), Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
-			Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, activity.getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-		Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -2,6 +2,8 @@ package com.valvavia.tita.android.activity;
 
 import android.widget.Toast;
 
+import com.valvavia.tita.daidai.R;
+
 /** Tells the user that the chat data (groups, conversations, contacts) could not be loaded. */
 class LoadImFailedTask implements Runnable {
 
@@ -13,6 +15,6 @@ class LoadImFailedTask implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(activity, "聊天数据加载失败", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(R.string.chat_load_failed), Toast.LENGTH_SHORT).show();
 	}
 }

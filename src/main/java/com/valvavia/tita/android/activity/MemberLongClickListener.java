@@ -6,6 +6,8 @@ import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.modle.GroupMember;
 import com.valvavia.tita.android.view.dialog.MDialog;
 
+import com.valvavia.tita.daidai.R;
+
 /** A long press on a member (by the owner, not on himself) offers to move it to the black list. */
 class MemberLongClickListener implements View.OnLongClickListener {
 
@@ -25,14 +27,14 @@ class MemberLongClickListener implements View.OnLongClickListener {
 			return false;
 		}
 		MDialog dialog = new MDialog(activity);
-		dialog.setMessage("将" + member.getNickName() + "移入黑名单？");
-		dialog.setPositiveButton("确定", view -> {
+		dialog.setMessage(activity.getString(R.string.black_move_confirm, member.getNickName()));
+		dialog.setPositiveButton(activity.getString(R.string.ok), view -> {
 			dialog.dismiss();
 			activity.text = member.getMemberId();
-			CommonUtils2.showLoading(activity, "正在移入至黑名单");
+			CommonUtils2.showLoading(activity, activity.getString(R.string.black_moving));
 			new Thread(new BlacklistRunnable(activity)).start();
 		});
-		dialog.setNegativeButton("取消", view -> dialog.dismiss());
+		dialog.setNegativeButton(activity.getString(R.string.cancel), view -> dialog.dismiss());
 		return true;
 	}
 }

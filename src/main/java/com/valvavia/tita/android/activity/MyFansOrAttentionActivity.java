@@ -35,7 +35,7 @@ public class MyFansOrAttentionActivity extends BaseActivity implements AdapterVi
 		setContentView(R.layout.activity_fans_attention_user);
 		String type = getIntent().getStringExtra("type");
 		String method = "-1".equals(type) ? "getMyFans" : "1".equals(type) ? "getMyAttentions" : "getMyFriends";
-		((TextView) findViewById(R.id.tv_title)).setText("-1".equals(type) ? "我的粉丝" : "1".equals(type) ? "我的关注" : "我的好友");
+		((TextView) findViewById(R.id.tv_title)).setText("-1".equals(type) ? getString(R.string.contact_my_fans) : "1".equals(type) ? getString(R.string.contact_my_attention) : getString(R.string.my_friends));
 		findViewById(R.id.btn_back).setOnClickListener(v -> finish());
 		XListView listView = (XListView) findViewById(R.id.friends_list);
 		listView.setPullRefreshEnable(false);

@@ -42,7 +42,7 @@ public class NearUserActivity extends BaseActivity implements XListView.IXListVi
 		super.onCreate(savedInstanceState);
 		type = getIntent().getIntExtra("type", 8465);
 		setContentView(R.layout.activity_fans_attention_user);
-		((TextView) findViewById(R.id.tv_title)).setText(type == 8464 ? "附近的人" : "同游戏玩家");
+		((TextView) findViewById(R.id.tv_title)).setText(type == 8464 ? getString(R.string.near_user) : getString(R.string.same_game_user));
 		findViewById(R.id.btn_back).setOnClickListener(v -> finish());
 		listView = (XListView) findViewById(R.id.friends_list);
 		listView.setPullRefreshEnable(true);

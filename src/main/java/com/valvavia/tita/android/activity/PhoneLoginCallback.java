@@ -7,6 +7,8 @@ import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 
+import com.valvavia.tita.daidai.R;
+
 /**
  * Answer of a phone (or saved) login: a user (code 200) goes on to LoginTask; any other code shows
  * the server's message and the screen stays.
@@ -30,7 +32,7 @@ class PhoneLoginCallback extends HessianCallback {
 	@Override
 	public void onStart() {
 		activity.mLogining = true;
-		CommonUtils2.showLoading(activity, "正在登录...");
+		CommonUtils2.showLoading(activity, activity.getString(R.string.nim_status_logining));
 	}
 
 	@Override

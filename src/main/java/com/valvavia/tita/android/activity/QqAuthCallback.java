@@ -7,6 +7,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
 
+import com.valvavia.tita.daidai.R;
+
 /** Answer of the QQ sign-in on the binding screen: the QQ account is bound to the user. */
 class QqAuthCallback implements SocializeListeners.UMAuthListener {
 
@@ -42,6 +44,6 @@ class QqAuthCallback implements SocializeListeners.UMAuthListener {
 
 	@Override
 	public void onCancel(SHARE_MEDIA platform) {
-		Toast.makeText(activity, "已取消授权", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(R.string.auth_cancelled), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
+import com.valvavia.tita.daidai.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,6 +61,6 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
 
 	@Override
 	public void onCancel(SHARE_MEDIA platform) {
-		Toast.makeText(activity, "已取消登录", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(R.string.login_cancelled), Toast.LENGTH_SHORT).show();
 	}
 }

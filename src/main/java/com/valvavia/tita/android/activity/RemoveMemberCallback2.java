@@ -6,6 +6,8 @@ import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 
+import com.valvavia.tita.daidai.R;
+
 /** A member was kicked: its row leaves the list. */
 class RemoveMemberCallback2 extends HessianCallback {
 
@@ -27,12 +29,12 @@ class RemoveMemberCallback2 extends HessianCallback {
 		activity.removeMember(userId);
 		activity.memberAdapter.setMembers(activity.members, activity.creatorId);
 		activity.memberAdapter.notifyDataSetChanged();
-		Toast.makeText(activity, "已移除该成员", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(R.string.member_removed), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onFailure(Throwable error) {
 		CommonUtils2.dismissLoading();
-		Toast.makeText(activity, "移除失败，请稍后再试", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(R.string.remove_failed), Toast.LENGTH_SHORT).show();
 	}
 }

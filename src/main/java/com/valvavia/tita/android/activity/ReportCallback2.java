@@ -6,6 +6,8 @@ import com.valvavia.tita.android.db.BlackUserRecord;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 
+import com.valvavia.tita.daidai.R;
+
 /** A user reported: the report is recorded so the same user is not reported twice. */
 class ReportCallback2 extends HessianCallback {
 
@@ -24,11 +26,11 @@ class ReportCallback2 extends HessianCallback {
 			return;
 		}
 		record.saveReport(activity.uid);
-		Toast.makeText(activity, "举报成功，我们会尽快处理", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(R.string.report_success), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onFailure(Throwable error) {
-		Toast.makeText(activity, "举报失败，请稍后再试", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(R.string.report_failed), Toast.LENGTH_SHORT).show();
 	}
 }

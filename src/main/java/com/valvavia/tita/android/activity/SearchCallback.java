@@ -6,6 +6,8 @@ import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 
+import com.valvavia.tita.daidai.R;
+
 /** A page of groups matching the key words: shown; a full page means there may be more. */
 class SearchCallback extends HessianCallback {
 
@@ -26,7 +28,7 @@ class SearchCallback extends HessianCallback {
 		} else {
 			activity.hasMore = false;
 			if (activity.isRefresh) {
-				Toast.makeText(activity, "没有找到相关群组", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, activity.getString(R.string.group_search_empty), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -3,6 +3,8 @@ package com.valvavia.tita.android.activity;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.valvavia.tita.daidai.R;
+
 /** Tells that the contacts and groups could not be loaded from the chat. */
 class ShowErrorRunnable implements Runnable {
 
@@ -14,6 +16,6 @@ class ShowErrorRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(activity, "同步联系人失败", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(R.string.contacts_sync_failed), Toast.LENGTH_SHORT).show();
 	}
 }

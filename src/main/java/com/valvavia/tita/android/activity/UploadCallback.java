@@ -7,6 +7,8 @@ import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 
+import com.valvavia.tita.daidai.R;
+
 /** The cropped picture is uploaded: its URL goes back to the caller as "UserIcon". */
 class UploadCallback extends HessianCallback {
 
@@ -18,7 +20,7 @@ class UploadCallback extends HessianCallback {
 
 	@Override
 	public void onStart() {
-		CommonUtils2.showLoadingBar(activity, "正在上传图片");
+		CommonUtils2.showLoadingBar(activity, activity.getString(R.string.uploading_picture));
 	}
 
 	@Override

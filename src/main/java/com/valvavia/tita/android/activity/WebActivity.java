@@ -37,7 +37,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
 
-        homeUrl = "http://203.0.113.10:8094/Public/jifen/index.html";
+        homeUrl = (System.getProperty("standin.baseUrl") == null ? "http://203.0.113.10:8094"
+                : System.getProperty("standin.baseUrl")) + "/Public/jifen/index.html";
         String token = CommonUtils2.getToken(getApplicationContext());
         if (!TextUtils.isEmpty(token) && !"0".equals(token)) {
             UserBeanV2 user = MApplication.getInstance().getUserV2();

@@ -1,16 +1,14 @@
 package com.valvavia.tita.android.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.valvavia.tita.android.modle.PlayerBean;
 import com.valvavia.tita.android.widget.roundimageview.RoundedImageView;
+import com.valvavia.tita.daidai.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -104,20 +102,18 @@ public class PlayerGridAdapter extends BaseAdapter {
 
 	/** A player cell: the avatar, with a check mark in its corner while checked. */
 	static View bindCell(Context context, View convertView, PlayerBean player, boolean checked, int size) {
-		FrameLayout cell = (FrameLayout) convertView;
+		View cell = convertView;
 		if (cell == null) {
-			cell = new FrameLayout(context);
-			int side = size > 0 ? size : (int) (60 * context.getResources().getDisplayMetrics().density);
-			cell.addView(new RoundedImageView(context), new FrameLayout.LayoutParams(side, side));
-			TextView mark = new TextView(context);
-			mark.setText("\u2713");
-			mark.setTextColor(Color.WHITE);
-			mark.setBackgroundColor(Color.parseColor("#FF7575"));
-			mark.setGravity(Gravity.CENTER);
-			cell.addView(mark, new FrameLayout.LayoutParams(side / 3, side / 3, Gravity.END | Gravity.BOTTOM));
+			cell = LayoutInflater.from(context).inflate(R.layout.item_player_grid, null);
+			if (size > 0) {
+				View icon = cell.findViewById(R.id.iv_player_icon);
+				View mark = cell.findViewById(R.id.tv_player_checked);
+				icon.getLayoutParams().width = icon.getLayoutParams().height = size;
+				mark.getLayoutParams().width = mark.getLayoutParams().height = size / 3;
+			}
 		}
-		((RoundedImageView) cell.getChildAt(0)).loadImage(player.getIcon(), "photo", 100, 100);
-		cell.getChildAt(1).setVisibility(checked ? View.VISIBLE : View.GONE);
+		((RoundedImageView) cell.findViewById(R.id.iv_player_icon)).loadImage(player.getIcon(), "photo", 100, 100);
+		cell.findViewById(R.id.tv_player_checked).setVisibility(checked ? View.VISIBLE : View.GONE);
 		return cell;
 	}
 }

@@ -1,7 +1,7 @@
 package com.valvavia.tita.android.emojicon;
 
 import android.content.Context;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.valvavia.tita.android.emojicon.emoji.Emojicon;
+import com.valvavia.tita.daidai.R;
 
 /** A grid of emoji keys; a tap hands the picked emoji to the listener. */
 public class EmojiconGrid extends GridView {
@@ -29,9 +30,8 @@ public class EmojiconGrid extends GridView {
         setAdapter(new ArrayAdapter<Emojicon>(context, 0, emojicons) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView key = convertView instanceof TextView ? (TextView) convertView : new TextView(getContext());
-                key.setGravity(Gravity.CENTER);
-                key.setTextSize(24);
+                TextView key = convertView instanceof TextView ? (TextView) convertView
+                        : (TextView) LayoutInflater.from(getContext()).inflate(R.layout.row_expression, parent, false);
                 key.setText(getItem(position).getEmoji());
                 return key;
             }

@@ -2,15 +2,14 @@ package com.valvavia.tita.android.emojicon;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.FrameLayout;
 
 import com.valvavia.tita.android.emojicon.emoji.Emojicon;
 import com.valvavia.tita.android.emojicon.emoji.Symbols;
+import com.valvavia.tita.daidai.R;
 
 /**
  * The emoji keyboard: a grid of emoji and a backspace key. Picks go to {@link #onEmojiconPicked};
@@ -25,17 +24,9 @@ public abstract class EmojiconKeyboardFragment extends Fragment implements Emoji
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout keyboard = new LinearLayout(getActivity());
-        keyboard.setOrientation(LinearLayout.VERTICAL);
-        TextView backspace = new TextView(getActivity());
-        backspace.setText("\u232B");
-        backspace.setTextSize(24);
-        backspace.setGravity(Gravity.END);
-        backspace.setOnClickListener(this::onBackspace);
-        keyboard.addView(backspace);
-        EmojiconGrid grid = new EmojiconGrid(getActivity(), emojicons(), this);
-        keyboard.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) (200 * getResources().getDisplayMetrics().density)));
+        View keyboard = inflater.inflate(R.layout.fragment_emojicon_keyboard, container, false);
+        keyboard.findViewById(R.id.tv_emojicon_backspace).setOnClickListener(this::onBackspace);
+        ((FrameLayout) keyboard.findViewById(R.id.fl_emojicon_grid)).addView(new EmojiconGrid(getActivity(), emojicons(), this));
         return keyboard;
     }
 

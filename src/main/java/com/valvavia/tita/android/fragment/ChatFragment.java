@@ -7,9 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.easemob.EMCallBack;
@@ -18,6 +16,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.valvavia.tita.android.emojicon.emoji.Emojicon;
 import com.valvavia.tita.android.team.modle.TeamModleV2;
+import com.valvavia.tita.daidai.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,18 +29,10 @@ public class ChatFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LinearLayout root = new LinearLayout(getActivity());
-		root.setOrientation(LinearLayout.VERTICAL);
-		listView = new ListView(getActivity());
-		root.addView(listView, new LinearLayout.LayoutParams(-1, 0, 1));
-		LinearLayout bar = new LinearLayout(getActivity());
-		textEdit = new EditText(getActivity());
-		bar.addView(textEdit, new LinearLayout.LayoutParams(0, -2, 1));
-		Button send = new Button(getActivity());
-		send.setText("发送");
-		send.setOnClickListener(v -> send());
-		bar.addView(send);
-		root.addView(bar);
+		View root = inflater.inflate(R.layout.fragment_chat, container, false);
+		listView = (ListView) root.findViewById(R.id.lv_chat_messages);
+		textEdit = (EditText) root.findViewById(R.id.et_chat_text);
+		root.findViewById(R.id.btn_chat_send).setOnClickListener(v -> send());
 		return root;
 	}
 
@@ -69,8 +60,8 @@ public class ChatFragment extends Fragment {
 		if (id != null) {
 			for (EMMessage message : EMChatManager.getInstance().getConversation(id).getAllMessages()) {
 				if (message.getBody() instanceof TextMessageBody) {
-					rows.add(message.getStringAttribute("msg_user_name", message.getFrom()) + "："
-							+ ((TextMessageBody) message.getBody()).getMessage());
+					rows.add(getString(R.string.chat_message_row, message.getStringAttribute("msg_user_name", message.getFrom()),
+							((TextMessageBody) message.getBody()).getMessage()));
 				}
 			}
 		}

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.activity.MainActivity;
 import com.valvavia.tita.android.net.hessian.TitaAPI;
+import com.valvavia.tita.daidai.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -114,11 +115,11 @@ public class CommonUtils2 {
 
 	public static void handTimeOut(Context context) {
 		dismissLoading();
-		Toast.makeText(context, "网络连接超时，请稍后再试", Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, context.getString(R.string.network_timeout), Toast.LENGTH_SHORT).show();
 	}
 
 	public static String getErrorString(int code, Context context) {
-		return code == TitaAPI.SUCCESS ? "成功" : "请求失败(" + code + ")";
+		return code == TitaAPI.SUCCESS ? context.getString(R.string.request_success) : context.getString(R.string.request_failed_code, code);
 	}
 
 	public static void init(Activity activity) {
@@ -450,7 +451,7 @@ public class CommonUtils2 {
 	// ---- loading dialogs (one at a time) ----
 
 	public static void showLoading(Context context) {
-		showLoading(context, "正在加载...");
+		showLoading(context, context.getString(R.string.xlistview_footer_loading));
 	}
 
 	public static void showLoading(Context context, String message) {
@@ -471,7 +472,7 @@ public class CommonUtils2 {
 	}
 
 	public static LoadingDialog showLoadingDialog(Context context) {
-		return showLoadingDialog(context, "正在加载...", true);
+		return showLoadingDialog(context, context.getString(R.string.xlistview_footer_loading), true);
 	}
 
 	public static LoadingDialog showLoadingDialog(Context context, String message, boolean cancelable) {

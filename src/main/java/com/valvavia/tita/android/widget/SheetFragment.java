@@ -3,14 +3,17 @@ package com.valvavia.tita.android.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.valvavia.tita.daidai.R;
 
 /** A sheet of buttons at the bottom of the screen: one per item, then a cancel button. */
 abstract class SheetFragment extends DialogFragment {
@@ -29,21 +32,21 @@ abstract class SheetFragment extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Context context = getActivity();
-		float dp = context.getResources().getDisplayMetrics().density;
-		LinearLayout panel = new LinearLayout(context);
-		panel.setOrientation(LinearLayout.VERTICAL);
-		panel.setBackgroundColor(Color.parseColor("#EEEEEE"));
+		View panel = LayoutInflater.from(context).inflate(R.layout.dialog_sheet, null);
+		LinearLayout itemsLayout = (LinearLayout) panel.findViewById(R.id.ll_sheet_items);
 		for (int i = 0; i < items.length; i++) {
 			final int index = i;
-			TextView button = addButton(panel, items[i], dp);
+			TextView button = (TextView) LayoutInflater.from(context).inflate(R.layout.item_sheet, itemsLayout, false);
+			button.setText(items[i]);
+			itemsLayout.addView(button);
 			button.setOnClickListener(v -> {
 				cancelled = false;
 				dismiss();
 				onItemClick(index);
 			});
 		}
-		TextView cancel = addButton(panel, cancelTitle, dp);
-		((LinearLayout.LayoutParams) cancel.getLayoutParams()).topMargin = (int) (8 * dp);
+		TextView cancel = (TextView) panel.findViewById(R.id.tv_sheet_cancel);
+		cancel.setText(cancelTitle);
 		cancel.setOnClickListener(v -> dismiss());
 
 		Dialog dialog = new Dialog(context);
@@ -54,20 +57,6 @@ abstract class SheetFragment extends DialogFragment {
 		window.setGravity(Gravity.BOTTOM);
 		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		return dialog;
-	}
-
-	private TextView addButton(LinearLayout panel, String title, float dp) {
-		TextView button = new TextView(panel.getContext());
-		button.setText(title);
-		button.setGravity(Gravity.CENTER);
-		button.setTextSize(16);
-		button.setTextColor(Color.BLACK);
-		button.setBackgroundColor(Color.WHITE);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * dp));
-		params.bottomMargin = 1;
-		panel.addView(button, params);
-		return button;
 	}
 
 	@Override

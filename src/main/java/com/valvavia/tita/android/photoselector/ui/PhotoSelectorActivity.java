@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -14,13 +15,12 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.valvavia.tita.android.help.Tools;
 import com.valvavia.tita.android.photoselector.model.PhotoModel;
 import com.valvavia.tita.android.widget.MImageView;
+import com.valvavia.tita.daidai.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,18 +45,13 @@ public class PhotoSelectorActivity extends Activity implements AdapterView.OnIte
 		mMax = getIntent().getIntExtra(KEY_MAX, 9);
 		mImageWidth = Tools.getScreenWidth(this) / 3;
 
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		mDoneButton = new Button(this);
+		setContentView(R.layout.activity_photoselector);
+		mDoneButton = (Button) findViewById(R.id.btn_photo_done);
 		mDoneButton.setOnClickListener(this);
-		root.addView(mDoneButton);
-		GridView gridView = new GridView(this);
-		gridView.setNumColumns(3);
+		GridView gridView = (GridView) findViewById(R.id.gv_photos);
 		mAdapter = new PhotoAdapter();
 		gridView.setAdapter(mAdapter);
 		gridView.setOnItemClickListener(this);
-		root.addView(gridView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-		setContentView(root);
 
 		loadPhotos();
 		updateDoneButton();
@@ -78,7 +73,7 @@ public class PhotoSelectorActivity extends Activity implements AdapterView.OnIte
 	}
 
 	private void updateDoneButton() {
-		mDoneButton.setText("完成(" + mSelected.size() + "/" + mMax + ")");
+		mDoneButton.setText(getString(R.string.photo_selector_done, mSelected.size(), mMax));
 		mDoneButton.setEnabled(!mSelected.isEmpty());
 	}
 
@@ -90,7 +85,7 @@ public class PhotoSelectorActivity extends Activity implements AdapterView.OnIte
 			photo.setChecked(false);
 			mSelected.remove(path);
 		} else if (mSelected.size() >= mMax) {
-			Toast.makeText(this, "最多只能选择" + mMax + "张图片", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, getString(R.string.photo_selector_max, mMax), Toast.LENGTH_SHORT).show();
 			return;
 		} else {
 			photo.setChecked(true);
@@ -131,8 +126,8 @@ public class PhotoSelectorActivity extends Activity implements AdapterView.OnIte
 		public View getView(int position, View convertView, ViewGroup parent) {
 			MImageView imageView = (MImageView) convertView;
 			if (imageView == null) {
-				imageView = new MImageView(PhotoSelectorActivity.this);
-				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				imageView = (MImageView) LayoutInflater.from(PhotoSelectorActivity.this).inflate(R.layout.item_photo_selector,
+						parent, false);
 				imageView.setLayoutParams(new AbsListView.LayoutParams(mImageWidth, mImageWidth));
 			}
 			PhotoModel photo = getItem(position);

@@ -9,6 +9,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valvavia.tita.daidai.R;
+
 /**
  * A ListView that refreshes when pulled down past its header and loads more when its footer is
  * tapped or the last row scrolls into view. The listener hears both.
@@ -50,7 +52,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		footer.setGravity(Gravity.CENTER);
 		int padding = (int) (12 * getResources().getDisplayMetrics().density);
 		footer.setPadding(0, padding, 0, padding);
-		footer.setText("查看更多");
+		footer.setText(getContext().getString(R.string.xlistview_footer_more));
 		footer.setOnClickListener(v -> startLoadMore());
 		footer.setVisibility(GONE);
 		addFooterView(footer, null, false);
@@ -99,7 +101,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	public void stopLoadMore() {
 		loading = false;
-		footer.setText("查看更多");
+		footer.setText(getContext().getString(R.string.xlistview_footer_more));
 	}
 
 	@Override
@@ -119,7 +121,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			if (pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0 && (dy > 0 || pulled > 0)) {
 				pulled = Math.max(0, pulled + (int) (dy / 2));
 				header.setHeight(pulled);
-				header.setText(pulled > dp(PULL_TO_REFRESH) ? "松开刷新数据" : "下拉刷新");
+				header.setText(pulled > dp(PULL_TO_REFRESH) ? getContext().getString(R.string.xlistview_header_release) : getContext().getString(R.string.xlistview_header_pull));
 			}
 			break;
 		default:
@@ -130,7 +132,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 				if (refresh) {
 					refreshing = true;
 					header.setHeight(dp(PULL_TO_REFRESH));
-					header.setText("正在刷新...");
+					header.setText(getContext().getString(R.string.xlistview_header_refreshing));
 					if (listener != null) {
 						listener.onRefresh();
 					}
@@ -157,7 +159,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			return;
 		}
 		loading = true;
-		footer.setText("正在加载...");
+		footer.setText(getContext().getString(R.string.xlistview_footer_loading));
 		if (listener != null) {
 			listener.onLoadMore();
 		}

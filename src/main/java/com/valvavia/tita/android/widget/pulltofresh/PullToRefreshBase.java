@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valvavia.tita.daidai.R;
+
 /**
  * Holds a scrolling view between a header and a footer: pulling down at its top refreshes,
  * pulling up at its end loads more. The listener hears which one; onRefreshComplete ends it.
@@ -94,7 +96,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				refreshing = true;
 				boolean down = pull > 0;
 				setPull(down ? threshold : -threshold);
-				(down ? header : footer).setText("正在加载...");
+				(down ? header : footer).setText(getContext().getString(R.string.xlistview_footer_loading));
 				if (down) {
 					listener.onPullDownToRefresh(this);
 				} else {
@@ -113,8 +115,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		this.pull = pull;
 		header.getLayoutParams().height = Math.max(pull, 0);
 		footer.getLayoutParams().height = Math.max(-pull, 0);
-		header.setText(pull >= threshold ? "松开刷新" : "下拉刷新");
-		footer.setText(-pull >= threshold ? "松开加载" : "上拉加载更多");
+		header.setText(pull >= threshold ? getContext().getString(R.string.pull_release_refresh) : getContext().getString(R.string.xlistview_header_pull));
+		footer.setText(-pull >= threshold ? getContext().getString(R.string.pull_release_load) : getContext().getString(R.string.pull_up_load_more));
 		requestLayout();
 	}
 }
