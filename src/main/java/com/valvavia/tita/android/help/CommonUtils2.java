@@ -328,7 +328,7 @@ public class CommonUtils2 {
 	}
 
 	public static String getAgeText(String birthday) {
-		return getAge(birthday) + "岁";
+		return MApplication.getInstance().getString(R.string.age_years, getAge(birthday));
 	}
 
 	public static String formatAge(String birthday) {
@@ -336,7 +336,7 @@ public class CommonUtils2 {
 	}
 
 	public static String formatBirthday(String birthday) {
-		return getAge(birthday) + "岁 " + getConstellation(birthday);
+		return MApplication.getInstance().getString(R.string.age_years_constellation, getAge(birthday), getConstellation(birthday));
 	}
 
 	public static String getConstellation(String birthday) {
@@ -348,8 +348,7 @@ public class CommonUtils2 {
 		c.setTime(date);
 		int month = c.get(Calendar.MONTH);
 		int day = c.get(Calendar.DAY_OF_MONTH);
-		String[] names = { "摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座",
-				"天蝎座", "射手座", "摩羯座" };
+		String[] names = MApplication.getInstance().getResources().getStringArray(R.array.constellations);
 		int[] edges = { 20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22 };
 		return day < edges[month] ? names[month] : names[month + 1];
 	}

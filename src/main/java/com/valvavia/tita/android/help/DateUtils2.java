@@ -1,5 +1,8 @@
 package com.valvavia.tita.android.help;
 
+import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.daidai.R;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -11,13 +14,13 @@ public class DateUtils2 {
 	public static String formatTime(long millis) {
 		long diff = System.currentTimeMillis() - millis;
 		if (diff < 60_000L) {
-			return "刚刚";
+			return MApplication.getInstance().getString(R.string.time_just_now);
 		}
 		if (diff < 3_600_000L) {
-			return diff / 60_000L + "分钟前";
+			return MApplication.getInstance().getString(R.string.time_minutes_ago, diff / 60_000L);
 		}
 		if (diff < 86_400_000L) {
-			return diff / 3_600_000L + "小时前";
+			return MApplication.getInstance().getString(R.string.time_hours_ago, diff / 3_600_000L);
 		}
 		String year = new SimpleDateFormat("yyyy", Locale.CHINA).format(new Date());
 		String pattern = year.equals(new SimpleDateFormat("yyyy", Locale.CHINA).format(new Date(millis)))
