@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.activity.MainActivity;
 import com.valvavia.tita.android.net.hessian.TitaAPI;
+import com.valvavia.tita.daidai.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -114,11 +115,11 @@ public class CommonUtils2 {
 
 	public static void handTimeOut(Context context) {
 		dismissLoading();
-		Toast.makeText(context, "网络连接超时，请稍后再试", Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, context.getString(R.string.network_timeout), Toast.LENGTH_SHORT).show();
 	}
 
 	public static String getErrorString(int code, Context context) {
-		return code == TitaAPI.SUCCESS ? "成功" : "请求失败(" + code + ")";
+		return code == TitaAPI.SUCCESS ? context.getString(R.string.request_success) : context.getString(R.string.request_failed_code, code);
 	}
 
 	public static void init(Activity activity) {
@@ -327,7 +328,7 @@ public class CommonUtils2 {
 	}
 
 	public static String getAgeText(String birthday) {
-		return getAge(birthday) + "岁";
+		return MApplication.getInstance().getString(R.string.age_years, getAge(birthday));
 	}
 
 	public static String formatAge(String birthday) {
@@ -335,7 +336,7 @@ public class CommonUtils2 {
 	}
 
 	public static String formatBirthday(String birthday) {
-		return getAge(birthday) + "岁 " + getConstellation(birthday);
+		return MApplication.getInstance().getString(R.string.age_years_constellation, getAge(birthday), getConstellation(birthday));
 	}
 
 	public static String getConstellation(String birthday) {
@@ -347,8 +348,7 @@ public class CommonUtils2 {
 		c.setTime(date);
 		int month = c.get(Calendar.MONTH);
 		int day = c.get(Calendar.DAY_OF_MONTH);
-		String[] names = { "摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座",
-				"天蝎座", "射手座", "摩羯座" };
+		String[] names = MApplication.getInstance().getResources().getStringArray(R.array.constellations);
 		int[] edges = { 20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22 };
 		return day < edges[month] ? names[month] : names[month + 1];
 	}
@@ -450,7 +450,7 @@ public class CommonUtils2 {
 	// ---- loading dialogs (one at a time) ----
 
 	public static void showLoading(Context context) {
-		showLoading(context, "正在加载...");
+		showLoading(context, context.getString(R.string.xlistview_footer_loading));
 	}
 
 	public static void showLoading(Context context, String message) {
@@ -471,7 +471,7 @@ public class CommonUtils2 {
 	}
 
 	public static LoadingDialog showLoadingDialog(Context context) {
-		return showLoadingDialog(context, "正在加载...", true);
+		return showLoadingDialog(context, context.getString(R.string.xlistview_footer_loading), true);
 	}
 
 	public static LoadingDialog showLoadingDialog(Context context, String message, boolean cancelable) {
