@@ -24,7 +24,7 @@ public final class State {
     public final Map<String, String> captchas = new ConcurrentHashMap<>();
     /** rooms by room id: roomid, roomNo, name, creator, members (uids) */
     public final Map<String, Map<String, Object>> rooms = new ConcurrentHashMap<>();
-    /** TiTa games: gameId, gameName, gameIcon, servers (serverId, serverName) */
+    /** TiTa games: gameId, gameName, gameIcon, servers (serverId, serverName), modes (the team modes' names) */
     public final List<Map<String, Object>> games = new CopyOnWriteArrayList<>();
     /** wallet records: uid, kind (diamond, coin, gift), title, amount (signed), time */
     public final List<Map<String, Object>> walletRecords = new CopyOnWriteArrayList<>();
@@ -54,6 +54,8 @@ public final class State {
     public final Map<String, Map<String, Object>> groups = new ConcurrentHashMap<>();
     /** TiTa teams by teamId: the TeamModleV2 fields plus members (qdids, the leader first) */
     public final Map<String, Map<String, Object>> teams = new ConcurrentHashMap<>();
+    /** TiTa system dictionaries by key (DataInitService.sysDict): rows of SysDic (id, val, remark) */
+    public final Map<String, List<Map<String, Object>>> dicts = new ConcurrentHashMap<>();
     /** TiTa dynamics (posts), newest first: _id, qd_id, nickName, icon, sex, txt, pics, city_name, release_date,
      *  topic_id, likers (uids), commentSize, rewardsTotal */
     public final List<Map<String, Object>> dynamics = new CopyOnWriteArrayList<>();
@@ -101,6 +103,8 @@ public final class State {
         propGoods.add(goods("501", "星光头框", "1", "11", 0, 1, sku("5011", "7", 30, 5), sku("5012", "30", 100, 5)));
         propGoods.add(goods("502", "跑车进场", "4", "41", 0, 1, sku("5021", "7", 500, 2)));
         propGoods.add(goods("503", "周年头框", "1", "11", 1, 1, sku("5031", "30", 10, 1)));
+        dicts.put("group_type", List.of(row("id", "9", "val", "同城群", "remark", "和同城的玩家一起聊天开黑"),
+                row("id", "1", "val", "同游群", "remark", "和玩同一款游戏的玩家组群")));
         game("1", "王者荣耀", "微信区", "QQ区");
         game("2", "英雄联盟", "艾欧尼亚", "黑色玫瑰");
         game("3", "和平精英", "安卓QQ");
@@ -159,6 +163,6 @@ public final class State {
         for (int i = 0; i < servers.length; i++) {
             list.add(row("serverId", id + "0" + (i + 1), "serverName", servers[i]));
         }
-        games.add(row("gameId", id, "gameName", name, "gameIcon", "", "servers", list));
+        games.add(row("gameId", id, "gameName", name, "gameIcon", "", "servers", list, "modes", List.of("匹配", "排位")));
     }
 }

@@ -1,5 +1,6 @@
-// Stand-in for TiTa's group service (not available): GroupHessianService's create, list, detail, join, members,
-// search, edit and dismiss, answered from State.groups.
+// Stand-in for TiTa's group service (not available): GroupHessianService's create, lists (mine, hot, local), detail,
+// join, members (invite, kick), search, edit and dismiss, and the REST member list, answered from State.groups;
+// DataInitService's sysDict (the group types), from State.dicts.
 package standin.server;
 
 import com.google.gson.reflect.TypeToken;
@@ -34,14 +35,63 @@ final class TitaGroupApi {
         s.hessian.put(G + "myGroup", a -> state.groups.values().stream()
                 .filter(g -> members(g).contains(a[2] == null || "".equals(a[2]) ? a[0] : a[2]))
                 .map(g -> view(g, (String) a[0])).toList());
+        // (qdId, token, page, size, gameId): a game's groups (-1: every game), the most members first
+        s.hessian.put(G + "hotGroups", a -> TitaHessian.page(groups(state, (String) a[0], g -> game(g, (int) a[4])),
+                (int) a[2]));
+        // (qdId, token, page, city, size, gameId): the groups whose place is the city
+        s.hessian.put(G + "localGroups", a -> TitaHessian.page(groups(state, (String) a[0], g -> game(g, (int) a[5])
+                && a[3] != null && String.valueOf(g.get("location")).contains((String) a[3])), (int) a[2]));
+        // (qdId, token, members, groupId, gameId): a member brings others in
+        s.hessian.put(G + "inviteAddGroup", a -> {
+            Map<String, Object> g = state.groups.get(String.valueOf(a[3]));
+            if (g == null || !members(g).contains(a[0])) {
+                return new Result(403, "你不是该群成员", null);
+            }
+            // the picked contacts come as chat names (hxName) or user ids
+            for (String id : (String[]) a[2]) {
+                state.users.values().stream().filter(u -> id.equals(u.get("uid")) || id.equals(u.get("hxName")))
+                        .map(u -> (String) u.get("uid")).filter(uid -> !members(g).contains(uid)).findFirst()
+                        .ifPresent(uid -> members(g).add(uid));
+            }
+            return "ok";
+        });
+        // (qdId, token, memberQdId, groupId, gameId): the owner removes a member
+        s.hessian.put(G + "kickGroup", a -> {
+            Map<String, Object> g = state.groups.get(String.valueOf(a[3]));
+            if (g == null || !g.get("createQdId").equals(a[0]) || a[0].equals(a[2])) {
+                return new Result(403, "只有群主可以移除成员", null);
+            }
+            members(g).remove(a[2]);
+            return "ok";
+        });
+        // the REST member list (uid, groupId), as NearUserInfoBean (TiTa's sex: 0 men, 1 women)
+        s.tita.put("api/group/queryMembers.do", r -> {
+            Map<String, Object> g = state.groups.get(String.valueOf(r.param("groupId")));
+            if (g == null) {
+                return new StandInServer.Reply(408, "群组不存在");
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String qdId : members(g)) {
+                Map<String, Object> u = state.users.get(qdId);
+                rows.add(State.row("uid", qdId, "_id", qdId, "nickName", u == null ? qdId : u.get("nickname"),
+                        "icon", u == null ? "" : u.get("avatar"), "sex", u != null && Integer.valueOf(2).equals(u.get("sex")) ? 1 : 0));
+            }
+            return rows;
+        });
+        // (dk, versionNo): the dictionary of that key, e.g. "group_type" (the group types a new group picks from)
+        s.hessian.put("DataInitService.sysDict", a -> {
+            List<Map<String, Object>> rows = state.dicts.get(String.valueOf(a[0]));
+            return rows == null ? new Result(408, "没有该字典", null) : rows;
+        });
         s.hessian.put(G + "getGroupDetail", a -> detail(state, String.valueOf(a[2]), (String) a[0]));
         s.hessian.put(G + "getGroupDetailByEm", a -> {
             Map<String, Object> g = state.groups.values().stream().filter(r -> r.get("groupAccount").equals(a[3]))
                     .findFirst().orElse(state.groups.get(String.valueOf(a[2])));
             return g == null ? new Result(408, "群组不存在", null) : view(g, (String) a[0]);
         });
-        s.hessian.put(G + "searchGroup", a -> state.groups.values().stream()
-                .filter(g -> String.valueOf(g.get("name")).contains((String) a[3])).map(g -> view(g, (String) a[0])).toList());
+        // (qdId, token, page, keyword, size, gameId): a null keyword browses the game's groups
+        s.hessian.put(G + "searchGroup", a -> TitaHessian.page(groups(state, (String) a[0], g -> game(g, (int) a[5])
+                && (a[3] == null || String.valueOf(g.get("name")).contains((String) a[3]))), (int) a[2]));
         // a request to join waits in applies until the owner lets the user in (dealApplyAddGroup)
         s.hessian.put(G + "applyAddGroup", a -> {
             Map<String, Object> g = state.groups.get(String.valueOf(a[2]));
@@ -98,6 +148,16 @@ final class TitaGroupApi {
             state.groups.remove(String.valueOf(a[2]));
             return "ok";
         });
+    }
+
+    private static boolean game(Map<String, Object> group, int gameId) {
+        return gameId == -1 || String.valueOf(gameId).equals(String.valueOf(group.get("gameId")).replace(".0", ""));
+    }
+
+    /** The groups that pass the test, the most members first, as GroupBeanV2 reads them for the user. */
+    private static List<Map<String, Object>> groups(State state, String qdId, java.util.function.Predicate<Map<String, Object>> test) {
+        return state.groups.values().stream().filter(test)
+                .sorted((x, y) -> members(y).size() - members(x).size()).map(g -> view(g, qdId)).toList();
     }
 
     @SuppressWarnings("unchecked")

@@ -3,12 +3,11 @@ package com.easemob.chatuidemo.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.easemob.chat.EMContactManager;
 import com.easemob.exceptions.EaseMobException;
+import com.valvavia.tita.daidai.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,17 +26,10 @@ public class GroupPickContactsActivity extends BaseActivity {
 		} catch (EaseMobException e) {
 			e.printStackTrace();
 		}
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		listView = new ListView(this);
-		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+		setContentView(R.layout.activity_group_pick_contacts);
+		listView = (ListView) findViewById(R.id.pick_contacts_list);
 		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice, contacts));
-		Button done = new Button(this);
-		done.setText("确定");
-		done.setOnClickListener(v -> save());
-		root.addView(listView, new LinearLayout.LayoutParams(-1, 0, 1));
-		root.addView(done);
-		setContentView(root);
+		findViewById(R.id.pick_contacts_done).setOnClickListener(v -> save());
 	}
 
 	void save() {

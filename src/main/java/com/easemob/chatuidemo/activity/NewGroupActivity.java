@@ -2,9 +2,7 @@ package com.easemob.chatuidemo.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.valvavia.tita.android.MApplication;
@@ -14,6 +12,7 @@ import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.android.net.hessian.HessianApi;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
+import com.valvavia.tita.daidai.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,26 +29,17 @@ public class NewGroupActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		nameEdit = new EditText(this);
-		nameEdit.setHint("群名称");
-		introEdit = new EditText(this);
-		introEdit.setHint("群介绍");
-		Button create = new Button(this);
-		create.setText("创建");
-		create.setOnClickListener(v -> create());
-		root.addView(nameEdit);
-		root.addView(introEdit);
-		root.addView(create);
-		setContentView(root);
+		setContentView(R.layout.activity_new_group);
+		nameEdit = (EditText) findViewById(R.id.new_group_name);
+		introEdit = (EditText) findViewById(R.id.new_group_intro);
+		findViewById(R.id.new_group_create).setOnClickListener(v -> create());
 	}
 
 	void create() {
 		String name = nameEdit.getText().toString().trim();
 		UserBeanV2 user = MApplication.getInstance().getUserV2();
 		if (TextUtils.isEmpty(name)) {
-			Toast.makeText(this, "请输入群名称", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.group_name_empty, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		JSONObject json = new JSONObject();
@@ -63,7 +53,7 @@ public class NewGroupActivity extends BaseActivity {
 		} catch (JSONException e) {
 			return;
 		}
-		CommonUtils2.showLoadingBar(this, "正在创建群组");
+		CommonUtils2.showLoadingBar(this, getString(R.string.group_creating));
 		HessianApi.createGroup(user.getQdId(), CommonUtils2.getToken(this), json.toString(), new HessianCallback() {
 			@Override
 			public void onSucced(HessianResult result) {
@@ -74,7 +64,7 @@ public class NewGroupActivity extends BaseActivity {
 				}
 				GroupBeanV2 group = (GroupBeanV2) result.getObject();
 				MApplication.getInstance().getGroupsV2().put(group.getGroupAccount(), group);
-				Toast.makeText(NewGroupActivity.this, "创建成功", Toast.LENGTH_SHORT).show();
+				Toast.makeText(NewGroupActivity.this, R.string.group_create_success, Toast.LENGTH_SHORT).show();
 				setResult(RESULT_OK);
 				finish();
 			}

@@ -2,14 +2,15 @@ package com.easemob.chatuidemo.adapter;
 
 import android.content.Context;
 import android.text.format.DateFormat;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.valvavia.tita.daidai.R;
 
 import java.util.List;
 
@@ -41,19 +42,14 @@ public class GroupNoticeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LinearLayout row = (LinearLayout) convertView;
+		View row = convertView;
 		if (row == null) {
-			row = new LinearLayout(context);
-			row.setOrientation(LinearLayout.VERTICAL);
-			int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
-			row.setPadding(pad, pad, pad, pad);
-			row.addView(new TextView(context));
-			row.addView(new TextView(context));
+			row = LayoutInflater.from(context).inflate(R.layout.item_group_notice, parent, false);
 		}
 		EMMessage message = getItem(position);
 		String text = message.getBody() instanceof TextMessageBody ? ((TextMessageBody) message.getBody()).getMessage() : "";
-		((TextView) row.getChildAt(0)).setText(text);
-		((TextView) row.getChildAt(1)).setText(DateFormat.format("yyyy-MM-dd HH:mm", message.getMsgTime()));
+		((TextView) row.findViewById(R.id.group_notice_text)).setText(text);
+		((TextView) row.findViewById(R.id.group_notice_time)).setText(DateFormat.format("yyyy-MM-dd HH:mm", message.getMsgTime()));
 		return row;
 	}
 }

@@ -10,6 +10,7 @@ import com.valvavia.tita.android.net.hessian.HessianApi;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 import com.valvavia.tita.android.view.dialog.MDialog;
+import com.valvavia.tita.daidai.R;
 
 /** The owner confirms: the group is dissolved on the server and the screen closes. */
 class DeleteGroupClickListener implements View.OnClickListener {
@@ -38,13 +39,13 @@ class DeleteGroupClickListener implements View.OnClickListener {
 					Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
 					return;
 				}
-				Toast.makeText(activity, "群已解散", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, R.string.group_dismissed, Toast.LENGTH_SHORT).show();
 				activity.finish();
 			}
 
 			@Override
 			public void onFailure(Throwable error) {
-				Toast.makeText(activity, "解散失败，请稍后再试", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, R.string.group_dismiss_failed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -150,15 +150,15 @@ public class GroupDetailsActivity extends BaseActivity implements
 	void showGroup(GroupBeanV2 group) {
 
 		if (group != null) {
-			// With a "from" extra, the apply button is shown only to non-members. Without one,
-			// apply is always shown and the edit icon is hidden.
+			// With a "from" extra (the owner's row of my groups), a non-member gets the apply button and
+			// a member the delete button. Without one, apply is always shown and the edit icon is hidden.
 			if (!TextUtils.isEmpty(from)) {
 				if (!group.isMember()) {
 					applyButton.setVisibility(View.VISIBLE);
 					deleteButton.setVisibility(View.GONE);
 				} else {
 					applyButton.setVisibility(View.GONE);
-					deleteButton.setVisibility(View.GONE);
+					deleteButton.setVisibility(View.VISIBLE);
 				}
 			} else {
 				applyButton.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ import com.valvavia.tita.daidai.R;
 
 import java.util.ArrayList;
 
-/** The groups the signed-in user is in; a group opens its chat. */
+/** The groups the signed-in user is in; a group opens its chat, a group the user owns its details. */
 public class MyGroupActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
 	private GroupListAdapter adapter;
@@ -55,7 +55,7 @@ public class MyGroupActivity extends BaseActivity implements AdapterView.OnItemC
 				if (result.getCode() == 200 && result.getObjectList() != null) {
 					adapter.setGroups(result.getObjectList());
 				} else {
-					Toast.makeText(MyGroupActivity.this, "你还没有加入群组", Toast.LENGTH_SHORT).show();
+					Toast.makeText(MyGroupActivity.this, R.string.group_none, Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -64,7 +64,11 @@ public class MyGroupActivity extends BaseActivity implements AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		GroupBeanV2 group = (GroupBeanV2) parent.getAdapter().getItem(position);
-		if (group != null) {
+		UserBeanV2 user = MApplication.getInstance().getUserV2();
+		if (group != null && user != null && user.getQdId().equals(group.getCreateQdId())) {
+			// the owner manages the group from its details (edit, dissolve)
+			startActivity(new Intent(this, GroupDetailsActivity.class).putExtra("group", group).putExtra("from", "my_group"));
+		} else if (group != null) {
 			Intent intent = new Intent(this, ChatActivity.class);
 			intent.putExtra("chatType", 2);
 			intent.putExtra("groupId", group.getGroupAccount());

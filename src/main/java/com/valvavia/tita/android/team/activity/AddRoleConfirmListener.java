@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.valvavia.tita.android.activity.ManagerGameRoleActivity;
 import com.valvavia.tita.android.view.dialog.MDialog;
+import com.valvavia.tita.daidai.R;
 
 /** No role in the team's game yet: on to the role manager to add one. */
 class AddRoleConfirmListener implements View.OnClickListener {
@@ -20,6 +21,6 @@ class AddRoleConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		activity.startActivity(new Intent(activity, ManagerGameRoleActivity.class).putExtra("title", "添加游戏角色"));
+		activity.startActivity(new Intent(activity, ManagerGameRoleActivity.class).putExtra("title", activity.getString(R.string.add_game_role)));
 	}
 }

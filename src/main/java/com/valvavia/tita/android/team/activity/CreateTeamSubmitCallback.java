@@ -7,6 +7,7 @@ import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 import com.valvavia.tita.android.team.modle.TeamModle;
+import com.valvavia.tita.daidai.R;
 
 /** The team is created: it is kept as one of the user's teams and the screen closes. */
 class CreateTeamSubmitCallback extends HessianCallback {
@@ -25,7 +26,7 @@ class CreateTeamSubmitCallback extends HessianCallback {
 			return;
 		}
 		MApplication.getInstance().addTeam((TeamModle) result.getObject());
-		Toast.makeText(activity, "组队创建成功", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, R.string.team_created, Toast.LENGTH_SHORT).show();
 		activity.setResult(CreateTeamActivity.RESULT_OK);
 		activity.finish();
 	}

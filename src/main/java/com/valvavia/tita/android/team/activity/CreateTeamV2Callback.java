@@ -8,6 +8,7 @@ import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 import com.valvavia.tita.android.team.modle.TeamModleV2;
+import com.valvavia.tita.daidai.R;
 
 /** The team is created: it is kept as one of the user's teams and its details open in place of this screen. */
 class CreateTeamV2Callback extends HessianCallback {
@@ -27,7 +28,7 @@ class CreateTeamV2Callback extends HessianCallback {
 		}
 		TeamModleV2 team = (TeamModleV2) result.getObject();
 		MApplication.getInstance().addTeamV2(team);
-		Toast.makeText(activity, "组队创建成功", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, R.string.team_created, Toast.LENGTH_SHORT).show();
 		activity.startActivity(new Intent(activity, TeamDetailsActivity.class).putExtra("team_detail", team));
 		activity.setResult(CreateTeamActivityV2.RESULT_OK);
 		activity.finish();

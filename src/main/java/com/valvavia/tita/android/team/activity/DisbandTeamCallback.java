@@ -6,6 +6,7 @@ import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.logic.TeamDisbandHelper;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
+import com.valvavia.tita.daidai.R;
 
 /** Disbanded: the members hear of it, the team is forgotten and the screen closes. */
 class DisbandTeamCallback extends HessianCallback {
@@ -24,9 +25,9 @@ class DisbandTeamCallback extends HessianCallback {
 			return;
 		}
 		String groupId = activity.team.getMsgGroupId();
-		TeamDetailsActivity.access$3600(activity, groupId, "解散了组队", 3);
+		TeamDetailsActivity.access$3600(activity, groupId, activity.getString(R.string.team_msg_disbanded), 3);
 		new TeamDisbandHelper(activity).disband(groupId);
-		Toast.makeText(activity, "组队已解散", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, R.string.team_disbanded, Toast.LENGTH_SHORT).show();
 		activity.finish();
 	}
 

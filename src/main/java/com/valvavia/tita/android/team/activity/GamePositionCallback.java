@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
+import com.valvavia.tita.daidai.R;
 
 /** The game position is sent: the team's chat is told which side (color) the user is on. */
 class GamePositionCallback extends HessianCallback {
@@ -24,7 +25,7 @@ class GamePositionCallback extends HessianCallback {
 			Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		TeamDetailsActivity.access$3600(activity, activity.team.getMsgGroupId(), "的游戏位置：" + color, 7);
+		TeamDetailsActivity.access$3600(activity, activity.team.getMsgGroupId(), activity.getString(R.string.team_msg_position, color), 7);
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
+import com.valvavia.tita.daidai.R;
 
 /** The invitations are sent (or the server says why not). */
 class InviteMembersCallback extends HessianCallback {
@@ -18,7 +19,7 @@ class InviteMembersCallback extends HessianCallback {
 	@Override
 	public void onSucced(HessianResult result) {
 		CommonUtils2.dismissLoading();
-		Toast.makeText(activity, result.getCode() == 200 ? "邀请已发送" : result.getMessage(), Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, result.getCode() == 200 ? activity.getString(R.string.team_invite_sent) : result.getMessage(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 import com.valvavia.tita.android.team.modle.TeamModleV2;
+import com.valvavia.tita.daidai.R;
 
 /** Joined: the team (with the user among its members) is kept and shown again; the chat hears of it. */
 class JoinTeamCallback extends HessianCallback {
@@ -27,13 +28,13 @@ class JoinTeamCallback extends HessianCallback {
 			Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		Toast.makeText(activity, "加入组队成功", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, R.string.team_joined, Toast.LENGTH_SHORT).show();
 		if (result.getObject() instanceof TeamModleV2) {
 			activity.team = (TeamModleV2) result.getObject();
 		}
 		activity.team.setMember(true);
 		MApplication.getInstance().addTeamV2(activity.team);
-		TeamDetailsActivity.access$3600(activity, activity.team.getMsgGroupId(), "加入了组队", 1);
+		TeamDetailsActivity.access$3600(activity, activity.team.getMsgGroupId(), activity.getString(R.string.team_msg_joined), 1);
 		activity.loadTeamDetail(user.getQdId(), true);
 	}
 

@@ -8,6 +8,7 @@ import com.valvavia.tita.android.help.PreferenceHelper;
 import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
+import com.valvavia.tita.daidai.R;
 
 /** The member's answer to a roll call (1 in place, -2 not) is in: the chat hears it, the place row goes. */
 class PlaceResultCallback extends HessianCallback {
@@ -30,7 +31,7 @@ class PlaceResultCallback extends HessianCallback {
 			return;
 		}
 		PreferenceHelper.getInstance(activity).putLong(activity.team.getTeamId(), System.currentTimeMillis());
-		TeamDetailsActivity.access$3600(activity, activity.team.getMsgGroupId(), status == 1 ? "已就位" : "拒绝就位",
+		TeamDetailsActivity.access$3600(activity, activity.team.getMsgGroupId(), activity.getString(status == 1 ? R.string.team_msg_placed : R.string.team_place_cancel),
 				status == 1 ? 5 : 6);
 		activity.memberFragment.placeLayout.setVisibility(View.GONE);
 		activity.memberFragment.memberLayout.setVisibility(View.VISIBLE);

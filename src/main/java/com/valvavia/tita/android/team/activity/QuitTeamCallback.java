@@ -8,6 +8,7 @@ import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
+import com.valvavia.tita.daidai.R;
 
 /** Quit: the chat hears of it, the team and its conversation are forgotten, the screen closes. */
 class QuitTeamCallback extends HessianCallback {
@@ -28,10 +29,10 @@ class QuitTeamCallback extends HessianCallback {
 			return;
 		}
 		String groupId = activity.team.getMsgGroupId();
-		TeamDetailsActivity.access$3600(activity, groupId, "退出了组队", 2);
+		TeamDetailsActivity.access$3600(activity, groupId, activity.getString(R.string.team_msg_quit), 2);
 		EMChatManager.getInstance().deleteConversation(groupId, true);
 		MApplication.getInstance().getTeamsV2().remove(groupId);
-		Toast.makeText(activity, user.getNickName() + "已退出组队", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(R.string.team_quit, user.getNickName()), Toast.LENGTH_SHORT).show();
 		activity.finish();
 	}
 

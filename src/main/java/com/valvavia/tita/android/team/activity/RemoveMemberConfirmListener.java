@@ -10,6 +10,7 @@ import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 import com.valvavia.tita.android.team.modle.TeamUserV2;
 import com.valvavia.tita.android.view.dialog.MDialog;
+import com.valvavia.tita.daidai.R;
 
 /** The leader confirmed: the member leaves the team's group, the chat hears of it, the list reloads. */
 class RemoveMemberConfirmListener implements View.OnClickListener {
@@ -38,7 +39,7 @@ class RemoveMemberConfirmListener implements View.OnClickListener {
 							return;
 						}
 						String name = member.getNickName() == null ? member.getQdId() : member.getNickName();
-						TeamDetailsActivity.access$3600(activity, activity.team.getMsgGroupId(), "将" + name + "移出了组队", 2);
+						TeamDetailsActivity.access$3600(activity, activity.team.getMsgGroupId(), activity.getString(R.string.team_msg_removed, name), 2);
 						activity.onTeamChanged();
 					}
 

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
+import com.valvavia.tita.daidai.R;
 
 /** The roll-call notice is sent (or the server says why not). */
 class RollCallInfoCallback extends HessianCallback {
@@ -18,7 +19,7 @@ class RollCallInfoCallback extends HessianCallback {
 	@Override
 	public void onSucced(HessianResult result) {
 		CommonUtils2.dismissLoading();
-		Toast.makeText(activity, result.getCode() == 200 ? "点名信息已发送" : result.getMessage(), Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, result.getCode() == 200 ? activity.getString(R.string.team_roll_call_sent) : result.getMessage(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

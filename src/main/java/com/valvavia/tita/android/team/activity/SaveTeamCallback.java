@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
+import com.valvavia.tita.daidai.R;
 
 /** The new declaration is saved: it is what the screen hands back on leaving. */
 class SaveTeamCallback extends HessianCallback {
@@ -25,7 +26,7 @@ class SaveTeamCallback extends HessianCallback {
 			return;
 		}
 		activity.intro = intro;
-		Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, R.string.team_saved, Toast.LENGTH_SHORT).show();
 		activity.onBackPressed();
 	}
 

@@ -2,6 +2,7 @@ package com.valvavia.tita.android.team.activity;
 
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
+import com.valvavia.tita.daidai.R;
 
 /** A page of found teams: shown; the error view tells when there are none. */
 class SearchResultCallback extends HessianCallback {
@@ -20,13 +21,13 @@ class SearchResultCallback extends HessianCallback {
 			activity.errorView.endLoad(result.getMessage());
 			return;
 		}
-		activity.errorView.endLoad("没有找到组队");
+		activity.errorView.endLoad(activity.getString(R.string.team_search_none));
 		activity.showTeams(result.getObjectList());
 	}
 
 	@Override
 	public void onFailure(Throwable error) {
 		activity.finishRefresh();
-		activity.errorView.endLoad("网络不给力，点击重试");
+		activity.errorView.endLoad(activity.getString(R.string.team_search_failed));
 	}
 }

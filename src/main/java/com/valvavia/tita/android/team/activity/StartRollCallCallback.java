@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
+import com.valvavia.tita.daidai.R;
 
 /** The roll call is out: the members hear of it and the three-minute countdown starts. */
 class StartRollCallCallback extends HessianCallback {
@@ -23,7 +24,7 @@ class StartRollCallCallback extends HessianCallback {
 			return;
 		}
 		String groupId = activity.team.getMsgGroupId();
-		TeamDetailsActivity.access$3600(activity, groupId, "发起了点名", 4);
+		TeamDetailsActivity.access$3600(activity, groupId, activity.getString(R.string.team_msg_roll_call), 4);
 		activity.memberFragment.rollCallButton.setEnabled(false);
 		activity.startCountdown(groupId, 180, true);
 	}

@@ -6,6 +6,7 @@ import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 import com.valvavia.tita.android.team.modle.TeamModleV2;
+import com.valvavia.tita.daidai.R;
 
 /** The team's details arrive: the screen binds them (title, tabs, members, the user's actions). */
 class TeamDetailCallback extends HessianCallback {
@@ -25,7 +26,7 @@ class TeamDetailCallback extends HessianCallback {
 			activity.team = (TeamModleV2) result.getObject();
 			TeamDetailsActivity.access$3300(activity, activity.team);
 			if (activity.isRefreshing) {
-				Toast.makeText(activity, "刷新成功", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, R.string.team_refreshed, Toast.LENGTH_SHORT).show();
 			}
 		} else if (!background) {
 			Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();

@@ -1,14 +1,13 @@
 package com.valvavia.tita.android.team.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.valvavia.tita.android.help.CommonUtils2;
+import com.valvavia.tita.daidai.R;
 
 import java.util.List;
 
@@ -44,12 +43,7 @@ public class TeamMenuAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView textView = (TextView) convertView;
 		if (textView == null) {
-			textView = new TextView(mContext);
-			int padding = CommonUtils2.dip2px(mContext, 10.0F);
-			textView.setPadding(padding, padding, padding, padding);
-			textView.setGravity(Gravity.CENTER);
-			textView.setTextColor(Color.WHITE);
-			textView.setTextSize(14);
+			textView = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_team_menu, parent, false);
 		}
 		textView.setText(getItem(position));
 		return textView;

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.help.CommonUtils2;
@@ -17,6 +16,8 @@ import com.valvavia.tita.android.net.hessian.api.HessianResult;
 import com.valvavia.tita.android.team.adapter.TeamListAdapter;
 import com.valvavia.tita.android.view.error.ErrorView;
 import com.valvavia.tita.android.view.listview.XListView;
+
+import com.valvavia.tita.daidai.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,19 +38,16 @@ public class MyTeamFragment extends Fragment implements XListView.IXListViewList
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LinearLayout root = new LinearLayout(getActivity());
-		root.setOrientation(LinearLayout.VERTICAL);
-		errorView = new ErrorView(getActivity());
+		View root = inflater.inflate(R.layout.fragment_my_team, container, false);
+		errorView = (ErrorView) root.findViewById(R.id.error_view);
 		errorView.setOnClickListener(v -> refresh());
-		root.addView(errorView);
-		listView = new XListView(getActivity());
+		listView = (XListView) root.findViewById(R.id.lv_team_lsit);
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(true);
 		listView.setXListViewListener(this);
 		listView.setEmptyView(errorView);
 		adapter = new TeamListAdapter(getActivity(), teams);
 		listView.setAdapter(adapter);
-		root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		return root;
 	}
 
@@ -108,7 +106,7 @@ public class MyTeamFragment extends Fragment implements XListView.IXListViewList
 						}
 						adapter.notifyDataSetChanged();
 						if (teams.isEmpty()) {
-							errorView.endLoad("还没有组队");
+							errorView.endLoad(getString(R.string.team_none));
 						} else {
 							errorView.endLoad(true);
 						}
@@ -119,7 +117,7 @@ public class MyTeamFragment extends Fragment implements XListView.IXListViewList
 						super.onFailure(t);
 						listView.stopRefresh();
 						listView.stopLoadMore();
-						errorView.endLoad("加载失败，点击重试");
+						errorView.endLoad(getString(R.string.click_retry));
 					}
 				});
 	}

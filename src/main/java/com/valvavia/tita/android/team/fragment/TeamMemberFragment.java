@@ -43,26 +43,19 @@ public class TeamMemberFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LinearLayout root = new LinearLayout(getActivity());
-		root.setOrientation(LinearLayout.VERTICAL);
-		countdownView = new TextView(getActivity());
-		root.addView(countdownView);
-		listView = new ListView(getActivity());
-		root.addView(listView, new LinearLayout.LayoutParams(-1, 0, 1));
-		leaderLayout = row(root);
-		inviteButton = button(leaderLayout, R.id.invite_team1, "拉人");
-		rollCallButton = button(leaderLayout, R.id.team_makesure_place, "发起点名");
-		memberLayout = row(root);
-		button(memberLayout, R.id.invite_team2, "邀请");
-		placeLayout = row(root);
-		confirmPlaceButton = button(placeLayout, R.id.makesure_place, "确认就位");
-		cancelPlaceButton = button(placeLayout, R.id.cancle_place, "拒绝就位");
-		statusLayout = row(root);
-		joinButton = button(root, R.id.add_team, "加入组队");
-		leaderLayout.setVisibility(View.GONE);
-		placeLayout.setVisibility(View.GONE);
-		statusLayout.setVisibility(View.GONE);
-		joinButton.setVisibility(View.GONE);
+		View root = inflater.inflate(R.layout.fragment_team_member, container, false);
+		countdownView = (TextView) root.findViewById(R.id.team_countdown);
+		listView = (ListView) root.findViewById(R.id.team_member_list);
+		leaderLayout = (LinearLayout) root.findViewById(R.id.team_leader_layout);
+		inviteButton = button(root, R.id.invite_team1);
+		rollCallButton = button(root, R.id.team_makesure_place);
+		memberLayout = (LinearLayout) root.findViewById(R.id.team_member_layout);
+		button(root, R.id.invite_team2);
+		placeLayout = (LinearLayout) root.findViewById(R.id.team_place_layout);
+		confirmPlaceButton = button(root, R.id.makesure_place);
+		cancelPlaceButton = button(root, R.id.cancle_place);
+		statusLayout = (LinearLayout) root.findViewById(R.id.team_status_layout);
+		joinButton = button(root, R.id.add_team);
 		listView.setOnItemClickListener((parent, view, position, id) -> {
 			if (listener != null) {
 				listener.onMemberItemClick(view, members.get(position));
@@ -72,20 +65,11 @@ public class TeamMemberFragment extends Fragment {
 		return root;
 	}
 
-	private LinearLayout row(LinearLayout parent) {
-		LinearLayout row = new LinearLayout(getActivity());
-		parent.addView(row);
-		return row;
-	}
-
-	private Button button(LinearLayout parent, int id, String text) {
-		Button button = new Button(getActivity());
-		button.setId(id);
-		button.setText(text);
+	private Button button(View root, int id) {
+		Button button = (Button) root.findViewById(id);
 		if (getActivity() instanceof View.OnClickListener) {
 			button.setOnClickListener((View.OnClickListener) getActivity());
 		}
-		parent.addView(button);
 		return button;
 	}
 
@@ -96,11 +80,11 @@ public class TeamMemberFragment extends Fragment {
 		List<String> rows = new ArrayList<String>();
 		for (TeamUserV2 member : members) {
 			String name = member.getNickName() == null ? member.getQdId() : member.getNickName();
-			rows.add(member.isAdmin() ? name + "（队长）" : name);
+			rows.add(member.isAdmin() ? getString(R.string.team_member_leader, name) : name);
 		}
 		listView.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, rows));
 		listView.setEnabled(status != 1 || !admin);
-		countdownView.setText(countdownText);
+		countdownView.setText(getString(R.string.team_roll_call_countdown, countdownText));
 		countdownView.setVisibility(countdownVisibility);
 	}
 
@@ -119,9 +103,9 @@ public class TeamMemberFragment extends Fragment {
 	}
 
 	public void setCountdownText(String text) {
-		countdownText = "点名倒计时 " + text;
+		countdownText = text;
 		if (countdownView != null) {
-			countdownView.setText(countdownText);
+			countdownView.setText(getString(R.string.team_roll_call_countdown, countdownText));
 		}
 	}
 
