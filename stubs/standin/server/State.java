@@ -52,10 +52,10 @@ public final class State {
     public final Map<String, Object> startAd = row("v", 1, "file", "start-ad.png");
     /** TiTa groups by groupId: the GroupBeanV2 fields plus members (qdids, the creator first) and applies */
     public final Map<String, Map<String, Object>> groups = new ConcurrentHashMap<>();
-    /** TiTa teams by teamId: the TeamModleV2 fields plus members (qdids, the leader first) */
-    public final Map<String, Map<String, Object>> teams = new ConcurrentHashMap<>();
     /** TiTa system dictionaries by key (DataInitService.sysDict): rows of SysDic (id, val, remark) */
     public final Map<String, List<Map<String, Object>>> dicts = new ConcurrentHashMap<>();
+    /** TiTa teams by teamId: the TeamModleV2 fields plus members (qdids, the leader first) */
+    public final Map<String, Map<String, Object>> teams = new ConcurrentHashMap<>();
     /** TiTa dynamics (posts), newest first: _id, qd_id, nickName, icon, sex, txt, pics, city_name, release_date,
      *  topic_id, likers (uids), commentSize, rewardsTotal */
     public final List<Map<String, Object>> dynamics = new CopyOnWriteArrayList<>();

@@ -1,32 +1,29 @@
 package com.valvavia.tita.android.activity;
 
-import static com.valvavia.tita.android.activity.GroupSearchActivityTest.login;
-import static com.valvavia.tita.android.activity.GroupSearchActivityTest.waitFor;
+import static com.valvavia.tita.android.activity.TitaMain.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.valvavia.tita.android.MApplication;
-import com.valvavia.tita.android.modle.GroupBeanV2;
 import com.valvavia.tita.daidai.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import standin.server.StandInServerRule;
-import standin.server.State;
 
+/** Job: the owner manages a group from 我的 → 我的群组: renames it, then dissolves it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 public class GroupChangeActivityTest {
@@ -35,22 +32,35 @@ public class GroupChangeActivityTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Test
-    public void ownerRenamesTheGroup() {
-        login("10001");
-        Map<String, Object> group = State.row("groupId", "7", "groupAccount", "hxg7", "name", "周末开黑",
-                "description", "五排", "createQdId", "10001", "max", 200, "members", new ArrayList<>(List.of("10001")));
-        server.server.state.groups.put("7", group);
-        GroupBeanV2 bean = new Gson().fromJson(new Gson().toJson(group), GroupBeanV2.class);
-        GroupChangeActivity screen = Robolectric.buildActivity(GroupChangeActivity.class,
-                new Intent().putExtra("data", bean)).setup().get();
-        EditText name = screen.findViewById(R.id.edit_group_name);
-        name.setText("");
-        screen.findViewById(R.id.submit).performClick();
-        assertEquals("群名称不能为空", ShadowToast.getTextOfLatestToast());
+    public void ownerRenamesThenDissolvesTheGroup() {
+        Map<String, Object> group = TitaMain.group(server.server.state, "10001");
+        MainActivity main = TitaMain.open(server.server.state);
+        TitaMain.tap(main, "我的");
+        main.findViewById(R.id.layout_group_count).performClick();
+        MyGroupActivity mine = TitaMain.next(main, MyGroupActivity.class);
+        ListView list = mine.findViewById(R.id.lv_group_search);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        GroupDetailsActivity details = TitaMain.next(mine, GroupDetailsActivity.class);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.group_detail_delete).getVisibility());
 
+        details.findViewById(R.id.group_detail_edit).performClick();
+        com.easemob.chatuidemo.activity.GroupDetailsActivity settings = TitaMain.next(details,
+                com.easemob.chatuidemo.activity.GroupDetailsActivity.class);
+        TitaMain.tap(settings, settings.getString(R.string.group_change_info));
+        GroupChangeActivity change = TitaMain.next(settings, GroupChangeActivity.class);
+        EditText name = change.findViewById(R.id.edit_group_name);
+        name.setText("");
+        change.findViewById(R.id.submit).performClick();
+        assertEquals("群名称不能为空", ShadowToast.getTextOfLatestToast());
         name.setText("周五开黑");
-        screen.findViewById(R.id.submit).performClick();
-        waitFor(screen::isFinishing);
+        change.findViewById(R.id.submit).performClick();
+        waitFor(change::isFinishing);
         assertEquals("周五开黑", group.get("name"));
+
+        details.findViewById(R.id.group_detail_delete).performClick();
+        TitaMain.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(R.string.destory));
+        waitFor(details::isFinishing);
+        assertFalse(server.server.state.groups.containsKey("7"));
     }
 }

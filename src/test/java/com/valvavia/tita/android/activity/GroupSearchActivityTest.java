@@ -1,34 +1,29 @@
 package com.valvavia.tita.android.activity;
 
+import static com.valvavia.tita.android.activity.TitaMain.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.valvavia.tita.android.MApplication;
-import com.valvavia.tita.android.help.PreferenceHelper;
 import com.valvavia.tita.android.modle.GroupBeanV2;
-import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.daidai.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServerRule;
-import standin.server.State;
 
+/** Job: 发现 → 群组 lists the game's groups; a searched group gets one application to join from the user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 public class GroupSearchActivityTest {
@@ -38,20 +33,22 @@ public class GroupSearchActivityTest {
 
     @Test
     public void foundGroupGetsOneApplicationFromTheUser() {
-        login("10001");
-        List<String> applies = new ArrayList<>();
-        server.server.state.groups.put("7", State.row("groupId", "7", "groupAccount", "hxg7", "groupNum", 7,
-                "name", "周末开黑", "description", "五排", "createQdId", "10002", "max", 200, "level", 1,
-                "members", new ArrayList<>(List.of("10002")), "applies", applies));
-        GroupSearchActivity search = Robolectric.buildActivity(GroupSearchActivity.class,
-                new Intent().putExtra("KeyWords", "开黑")).setup().get();
+        List<?> applies = (List<?>) TitaMain.group(server.server.state, "10002").get("applies");
+        MainActivity main = TitaMain.open(server.server.state);
+        TitaMain.tap(main, "发现");
+        main.findViewById(R.id.btn_group).performClick();
+        GroupListActivity groups = TitaMain.next(main, GroupListActivity.class);
+        ListView square = groups.findViewById(R.id.group_square_list);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> position(square) >= 0);
+
+        ((EditText) groups.findViewById(R.id.group_square_search)).setText("开黑");
+        groups.findViewById(R.id.iv_search).performClick();
+        GroupSearchActivity search = TitaMain.next(groups, GroupSearchActivity.class);
         ListView list = search.findViewById(R.id.lv_group_search);
         waitFor(() -> position(list) >= 0);
         list.performItemClick(null, position(list), 0);
-        Intent details = shadowOf(search).getNextStartedActivity();
-        assertEquals(GroupDetailsActivity.class.getName(), details.getComponent().getClassName());
-
-        GroupDetailsActivity screen = Robolectric.buildActivity(GroupDetailsActivity.class, details).setup().get();
+        GroupDetailsActivity screen = TitaMain.next(search, GroupDetailsActivity.class);
         screen.findViewById(R.id.group_detail_apply).performClick();
         waitFor(() -> applies.contains("10001"));
         screen.findViewById(R.id.group_detail_apply).performClick();
@@ -66,29 +63,5 @@ public class GroupSearchActivityTest {
             }
         }
         return -1;
-    }
-
-    public static void login(String qdId) {
-        PreferenceHelper prefs = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
-        UserBeanV2 user = new UserBeanV2();
-        user.setUid(qdId);
-        user.setQdId(qdId);
-        prefs.saveUser(user);
-        prefs.putString("token", "token-" + qdId);
-    }
-
-    public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

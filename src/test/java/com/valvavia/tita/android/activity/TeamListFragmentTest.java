@@ -1,0 +1,86 @@
+package com.valvavia.tita.android.activity;
+
+import static com.valvavia.tita.android.activity.TitaMain.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.team.activity.TeamDetailsActivity;
+import com.valvavia.tita.android.team.fragment.MyTeamFragment;
+import com.valvavia.tita.android.team.modle.TeamModle;
+import com.valvavia.tita.daidai.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInServerRule;
+import standin.server.State;
+
+/** Job: join a team from tab 群组's team list; the team then shows under 我的组队. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MApplication.class)
+public class TeamListFragmentTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void listedTeamIsJoinedAndThenListedAsMine() {
+        List<String> members = new ArrayList<>(List.of("10002"));
+        server.server.state.teams.put("9", State.row("teamId", "9", "msgGroupId", "hxt9", "adminQdId", "10002",
+                "gameId", 1, "serverId", 101, "type", "11", "declaration", "今晚五排", "max", 5, "status", 0,
+                "remainTime", 3600, "createDate", 1L, "members", members));
+        MainActivity main = TitaMain.open(server.server.state);
+        TitaMain.tap(main, "群组");
+        ListView list = main.findViewById(R.id.lv_team_lsit);
+        waitFor(() -> team(list) >= 0);
+        TeamModle row = (TeamModle) list.getItemAtPosition(team(list));
+        assertEquals("排位 | 微信区", row.getModeName() + " | " + row.getServerName());
+
+        list.performItemClick(null, team(list), list.getItemIdAtPosition(team(list)));
+        TeamDetailsActivity details = TitaMain.next(main, TeamDetailsActivity.class);
+        waitFor(() -> members(details) == 1);
+        details.findViewById(R.id.add_team).performClick();
+        waitFor(() -> members(details) == 2);
+        assertEquals(List.of("10002", "10001"), members);
+
+        TitaMain.tap(main, "我的组队");
+        ListView mine = myTeams(main).getView().findViewById(R.id.lv_team_lsit);
+        waitFor(() -> ((HeaderViewListAdapter) mine.getAdapter()).getWrappedAdapter().getCount() == 1);
+    }
+
+    private static Fragment myTeams(MainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof MyTeamFragment) {
+                    return page;
+                }
+            }
+        }
+        throw new AssertionError("no 我的组队");
+    }
+
+    /** The rows of the members tab (its views are made again when the details are bound again). */
+    private static int members(TeamDetailsActivity details) {
+        ListView names = details.findViewById(R.id.team_member_list);
+        return names == null || names.getAdapter() == null ? 0 : names.getAdapter().getCount();
+    }
+
+    private static int team(ListView list) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof TeamModle) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
