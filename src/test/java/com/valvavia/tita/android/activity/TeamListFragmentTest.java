@@ -2,6 +2,7 @@ package com.valvavia.tita.android.activity;
 
 import static com.valvavia.tita.android.activity.TitaMain.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.widget.HeaderViewListAdapter;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +27,7 @@ import java.util.List;
 import standin.server.StandInServerRule;
 import standin.server.State;
 
-/** Job: join a team from tab 群组's team list; the team then shows under 我的组队. */
+/** Job: join a team from tab 群组's team list; the team then shows under 我的组队; leave it by the more menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 public class TeamListFragmentTest {
@@ -56,6 +58,15 @@ public class TeamListFragmentTest {
         TitaMain.tap(main, "我的组队");
         ListView mine = myTeams(main).getView().findViewById(R.id.lv_team_lsit);
         waitFor(() -> ((HeaderViewListAdapter) mine.getAdapter()).getWrappedAdapter().getCount() == 1);
+
+        // a member leaves through the more menu (队伍详情, 退出队伍)
+        details.findViewById(R.id.team_more_btn).performClick();
+        ListView menu = shadowOf(details.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+        assertEquals(details.getString(R.string.quit_team), menu.getAdapter().getItem(1));
+        menu.performItemClick(null, 1, 1);
+        TitaMain.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(R.string.ok));
+        waitFor(() -> members.size() == 1);
+        assertEquals(List.of("10002"), members);
     }
 
     private static Fragment myTeams(MainActivity main) {
