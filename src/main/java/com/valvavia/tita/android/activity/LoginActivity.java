@@ -16,6 +16,7 @@ import com.valvavia.tita.android.help.PreferenceHelper;
 import com.valvavia.tita.android.help.QqInstallChecker;
 import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.android.net.hessian.HessianApi;
+import com.valvavia.tita.android.net.hessian.SysDictApi;
 import com.valvavia.tita.daidai.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -236,12 +237,13 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 		}
 	}
 	 
-	/** The logged-in user's game roles, which the group and team screens read from the application. */
+	/** The logged-in user's game roles and the group types, which the group and team screens read from the application. */
 	static void loadGameRoles(Context context) {
 		UserBeanV2 user = MApplication.getInstance().getUserV2();
 		if (user != null) {
 			HessianApi.getGameRoles(CommonUtils2.getToken(context), user.getQdId(), new GameRolesCallback());
 		}
+		SysDictApi.loadGroupTypes();
 	}
 
 	@Override
