@@ -75,7 +75,7 @@ public class DynamicDetailActivityTest {
     }
 
     /** The feed row (its layout_dynamic_item) of the post with that text. */
-    private static View postRow(View view, String text) {
+    static View postRow(View view, String text) {
         if (view instanceof DynamicItemView && view.isShown()) {
             TextView content = view.findViewById(R.id.tv_dynamic_content);
             // a post of a topic reads "#title#" before its text
