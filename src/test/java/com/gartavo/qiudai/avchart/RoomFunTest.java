@@ -5,7 +5,7 @@ import static com.gartavo.qiudai.avchart.RoomSession.find;
 import static com.gartavo.qiudai.avchart.RoomSession.fragment;
 import static com.gartavo.qiudai.avchart.RoomSession.idleAfter;
 import static com.gartavo.qiudai.avchart.RoomSession.shows;
-import static com.gartavo.qiudai.avchart.RoomSession.waitFor;
+import static com.gartavo.qiudai.MeTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,7 @@
 package com.gartavo.qiudai.avchart;
 
 import static com.gartavo.qiudai.avchart.RoomSession.idleAfter;
-import static com.gartavo.qiudai.avchart.RoomSession.waitFor;
+import static com.gartavo.qiudai.MeTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,7 @@
 package com.gartavo.qiudai.avchart;
 
+import static com.gartavo.qiudai.MeTests.waitFor;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,14 +141,5 @@ final class RoomSession {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

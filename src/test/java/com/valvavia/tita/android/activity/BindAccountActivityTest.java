@@ -2,7 +2,7 @@ package com.valvavia.tita.android.activity;
 
 import static com.valvavia.tita.android.activity.RegisterActivityTest.next;
 import static com.valvavia.tita.android.activity.RegisterActivityTest.type;
-import static com.valvavia.tita.android.activity.RegisterActivityTest.waitFor;
+import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.Button;

@@ -1,6 +1,6 @@
 package com.valvavia.tita.android.activity;
 
-import static com.valvavia.tita.android.activity.TitaMain.waitFor;
+import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

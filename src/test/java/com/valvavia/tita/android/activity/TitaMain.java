@@ -1,5 +1,7 @@
 package com.valvavia.tita.android.activity;
 
+import static com.valvavia.tita.android.activity.TitaSession.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,22 +118,6 @@ final class TitaMain {
             }
         }
         return null;
-    }
-
-    /** Idles the main looper until the condition holds, for at most 15 s (the shared machine is slow). */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** The group 7, "周末开黑" of game 1 in 深圳, owned by the given user. */

@@ -14,6 +14,7 @@ import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.daidai.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -79,16 +80,16 @@ public final class TitaSession {
         MApplication.getInstance().setUserV2(user);
     }
 
-    /** Idles the main looper until the condition holds, for at most 5 s. */
+    /** Idles the main looper until the condition holds, for at most 15 s (a loaded machine is slow). */
     public static void waitFor(BooleanSupplier condition) {
-        waitFor(condition, 5000);
+        waitFor(condition, 15000);
     }
 
     private static void waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {

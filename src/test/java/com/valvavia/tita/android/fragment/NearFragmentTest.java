@@ -1,5 +1,7 @@
 package com.valvavia.tita.android.fragment;
 
+import static com.valvavia.tita.android.activity.TitaSession.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,20 +114,5 @@ public class NearFragmentTest {
     private static Fragment page(List<Fragment> pages, Class<?> type, int listType) {
         return pages.stream().filter(f -> type.isInstance(f)
                 && (f.getArguments() == null || f.getArguments().getInt("type") == listType)).findFirst().get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
