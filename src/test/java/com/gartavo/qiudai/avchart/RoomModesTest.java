@@ -216,7 +216,7 @@ public class RoomModesTest {
     }
 
     private static void click(Dialog dialog, String text) {
-        (text == null ? find(dialog.getWindow().getDecorView(), Button.class) : find(dialog.getWindow().getDecorView(), text)).performClick();
+        (text == null ? RoomSession.find(dialog.getWindow().getDecorView(), Button.class) : find(dialog.getWindow().getDecorView(), text)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -230,19 +230,6 @@ public class RoomModesTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
