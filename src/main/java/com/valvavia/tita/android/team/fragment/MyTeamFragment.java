@@ -1,5 +1,6 @@
 package com.valvavia.tita.android.team.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -13,7 +14,9 @@ import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.android.net.hessian.HessianApi;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
+import com.valvavia.tita.android.team.activity.TeamDetailsActivity;
 import com.valvavia.tita.android.team.adapter.TeamListAdapter;
+import com.valvavia.tita.android.team.modle.TeamModleV2;
 import com.valvavia.tita.android.view.error.ErrorView;
 import com.valvavia.tita.android.view.listview.XListView;
 
@@ -48,6 +51,12 @@ public class MyTeamFragment extends Fragment implements XListView.IXListViewList
 		listView.setEmptyView(errorView);
 		adapter = new TeamListAdapter(getActivity(), teams);
 		listView.setAdapter(adapter);
+		// a row (its id is the team's index; headers and footer have none) opens the team's details
+		listView.setOnItemClickListener((parent, view, position, id) -> {
+			if (id >= 0 && teams.get((int) id) instanceof TeamModleV2) {
+				startActivity(new Intent(getActivity(), TeamDetailsActivity.class).putExtra("team_detail", (TeamModleV2) teams.get((int) id)));
+			}
+		});
 		return root;
 	}
 
