@@ -1,6 +1,7 @@
 // Stand-in for TiTa's team services (not available): TeamHessianService (create, detail, edit, search, disband),
 // TeamMemberHessianService (join, my teams, invite, roll call and places, quit), DataInitService's dictLabel (a
-// game's modes) and the REST team list, female leaders' teams and team detail, answered from State.teams.
+// game's modes) and the REST team list, female leaders' teams and team detail, answered from State.teams. An
+// invitation is told to the invited user by an Easemob message from the team notice account (25631001).
 package standin.server;
 
 import com.google.gson.reflect.TypeToken;
@@ -12,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 final class TitaTeamApi {
+
+    static final String TEAM_NOTICE_ACCOUNT = "25631001";
 
     private TitaTeamApi() {
     }
@@ -93,6 +96,7 @@ final class TitaTeamApi {
             for (String id : ((String) a[4]).split(",")) {
                 if (!invites.contains(id) && !members(team).contains(id)) {
                     invites.add(id);
+                    invite(state, team, (String) a[0], id);
                 }
             }
             return "ok";
@@ -108,8 +112,8 @@ final class TitaTeamApi {
             return "ok";
         });
         // (qdId, token, teamId, gameId, msgGroupId, serverId, status): 1 ready, -2 refused
-        s.hessian.put("TeamMemberHessianService.confirmPlace", a -> place(state, a, (String) a[2], "confirm", a[6]));
-        s.hessian.put("TeamMemberHessianService.submitPlace", a -> place(state, a, (String) a[2], "place", a[4]));
+        s.hessian.put("TeamMemberHessianService.confirmPlace", a -> place(state, a, String.valueOf(a[2]), "confirm", a[6]));
+        s.hessian.put("TeamMemberHessianService.submitPlace", a -> place(state, a, String.valueOf(a[2]), "place", a[4]));
         s.hessian.put("TeamMemberHessianService.getTeamConfirmUsers", a -> {
             Map<String, Object> team = team(state, String.valueOf(a[2]));
             if (team == null) {
@@ -172,6 +176,19 @@ final class TitaTeamApi {
             }
             return new Result(200, "ok", StandInServer.GSON.toJson(tags), 0, tags.size());
         });
+    }
+
+    /** Tells the invited user (a uid or chat account) through the team notice account, as the backend does. */
+    private static void invite(State state, Map<String, Object> team, String from, String id) {
+        Map<String, Object> inviter = state.users.get(from);
+        for (Map<String, Object> user : state.users.values()) {
+            if (inviter != null && (id.equals(user.get("uid")) || id.equals(user.get("hxName")))) {
+                TitaNoticeApi.send(state, (String) user.get("hxName"), TEAM_NOTICE_ACCOUNT,
+                        inviter.get("nickname") + "邀请你加入队伍" + team.get("declaration"), State.row("nickName",
+                                inviter.get("nickname"), "teamName", team.get("declaration"), "teamId",
+                                team.get("gameId") + "_" + team.get("serverId") + "_" + team.get("teamId")));
+            }
+        }
     }
 
     /** The team as the REST lists' TeamModle reads it, under the id form "gameId_serverId_id". */

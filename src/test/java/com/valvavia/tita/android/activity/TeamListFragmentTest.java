@@ -9,6 +9,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.help.PreferenceHelper;
+import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.android.team.activity.TeamDetailsActivity;
 import com.valvavia.tita.android.team.fragment.MyTeamFragment;
 import com.valvavia.tita.android.team.modle.TeamModle;
@@ -17,6 +19,7 @@ import com.valvavia.tita.daidai.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,9 +58,9 @@ public class TeamListFragmentTest {
         waitFor(() -> members(details) == 2);
         assertEquals(List.of("10002", "10001"), members);
 
-        TitaMain.tap(main, "我的组队");
-        ListView mine = myTeams(main).getView().findViewById(R.id.lv_team_lsit);
-        waitFor(() -> ((HeaderViewListAdapter) mine.getAdapter()).getWrappedAdapter().getCount() == 1);
+        // 我的组队 lists it with its name and mode; its row opens its details
+        TeamDetailsActivity mine = myTeam(main);
+        assertEquals("今晚五排", mine.getTeamInfo().getDeclaration());
 
         // a member leaves through the more menu (队伍详情, 退出队伍)
         details.findViewById(R.id.team_more_btn).performClick();
@@ -67,6 +70,44 @@ public class TeamListFragmentTest {
         TitaMain.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(R.string.ok));
         waitFor(() -> members.size() == 1);
         assertEquals(List.of("10002"), members);
+    }
+
+    @Test
+    public void leadersRollCallIsConfirmedByAMember() {
+        server.server.state.teams.put("9", State.row("teamId", "9", "msgGroupId", "hxt9", "adminQdId", "10001",
+                "gameId", 1, "serverId", 101, "type", "11", "declaration", "今晚五排", "max", 5, "status", 0,
+                "remainTime", 3600, "createDate", 1L, "members", new ArrayList<>(List.of("10001", "10002"))));
+        TeamDetailsActivity leader = myTeam(TitaMain.open(server.server.state));
+        waitFor(() -> members(leader) == 2 && leader.findViewById(R.id.team_makesure_place).isEnabled());
+        leader.findViewById(R.id.team_makesure_place).performClick();
+        waitFor(() -> server.server.state.teams.get("9").get("rollCallDate") != null);
+
+        // the member 阿强 opens the team from 我的组队: 确认就位 is offered, and tapped it reaches the server
+        UserBeanV2 member = new UserBeanV2();
+        member.setUid("10002");
+        member.setQdId("10002");
+        member.setNickName("阿强");
+        PreferenceHelper.getInstance(leader).saveUser(member);
+        PreferenceHelper.getInstance(leader).putString("token", "token-10002");
+        MApplication.getInstance().setUserV2(member);
+        TeamDetailsActivity details = myTeam(Robolectric.buildActivity(MainActivity.class).setup().get());
+        waitFor(() -> details.findViewById(R.id.makesure_place) != null && details.findViewById(R.id.makesure_place).isShown());
+        details.findViewById(R.id.makesure_place).performClick();
+        waitFor(() -> server.server.state.teams.get("9").get("places").toString().equals("{10002={confirm=1}}"));
+    }
+
+    /** Tab 群组, 我的组队: the one team listed (with its name and mode) is opened. */
+    private static TeamDetailsActivity myTeam(MainActivity main) {
+        TitaMain.tap(main, "群组");
+        TitaMain.tap(main, "我的组队");
+        ListView mine = myTeams(main).getView().findViewById(R.id.lv_team_lsit);
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) mine.getAdapter();
+        waitFor(() -> rows.getWrappedAdapter().getCount() == 1
+                && "排位".equals(((TeamModle) rows.getWrappedAdapter().getItem(0)).getModeName()));
+        assertEquals("今晚五排", ((TeamModle) rows.getWrappedAdapter().getItem(0)).getTeamName());
+        int row = rows.getHeadersCount();
+        mine.performItemClick(null, row, mine.getItemIdAtPosition(row));
+        return TitaMain.next(main, TeamDetailsActivity.class);
     }
 
     private static Fragment myTeams(MainActivity main) {

@@ -323,6 +323,7 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
             } else {
                 isCrossServer = true;
             }
+            rememberRollCall(team.getMsgGroupId());
             EMMessage dataMessage = (EMMessage) MApplication.getInstance().getMessagesById()
                     .get(team.getMsgGroupId());
             // A pending roll call is kept per group id, and its countdown window is 180000 ms (3
@@ -566,6 +567,16 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
                     team));
             if (team.getStatus() == 1) {
                 showTipDialog("组队已经解散", false);
+            }
+        }
+    }
+
+    /** The roll call reaches the team chat as the leader's system message 4; the latest is kept, dated when sent. */
+    private void rememberRollCall(String groupId) {
+        for (EMMessage message : EMChatManager.getInstance().getConversation(groupId).getAllMessages()) {
+            if ("4".equals(message.getStringAttribute("group_sysmsg", ""))) {
+                message.setAttribute("sendDate", String.valueOf(message.getMsgTime()));
+                MApplication.getInstance().getMessagesById().put(groupId, message);
             }
         }
     }
