@@ -8,6 +8,10 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.easemob.chatuidemo.activity.BaseActivity;
 import com.easemob.chatuidemo.db.InviteMessgeDao;
 import com.easemob.chatuidemo.domain.InviteMessage;
@@ -29,6 +33,8 @@ public class TeamMessageActivity extends BaseActivity implements View.OnClickLis
 
 	InviteMessageAdapter adapter;
 
+	static final String TEAM_NOTICE_ACCOUNT = "25631001";
+
 	private final int requestCode = 99; 
 	
 	TeamMessageActivity self = this;
@@ -38,8 +44,30 @@ public class TeamMessageActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(arg0);
 		setContentView(R.layout.activity_invite_messag);
 		initViews();
+		keepArrivedNotices();
 		// Reads the shared team-notice list held by MApplication.
 		showMessages( MApplication.getInstance().getTeamNotice().getMsgs() );
+	}
+
+	/** The unread invitations from the team notice account become team notices, kept in the database. */
+	private void keepArrivedNotices() {
+		EMConversation conversation = EMChatManager.getInstance().getConversation(TEAM_NOTICE_ACCOUNT);
+		List<EMMessage> messages = conversation.getAllMessages();
+		for (EMMessage message : messages.subList(messages.size() - conversation.getUnreadMsgCount(), messages.size())) {
+			if (EMChatManager.getInstance().getCurrentUser().equals(message.getTo())) {
+				InviteMessage notice = new InviteMessage();
+				notice.setFrom(TEAM_NOTICE_ACCOUNT);
+				notice.setNickName(message.getStringAttribute("nickName", ""));
+				notice.setGroupId(message.getStringAttribute("teamId", ""));
+				notice.setGroupName(message.getStringAttribute("teamName", ""));
+				notice.setReason(((TextMessageBody) message.getBody()).getMessage());
+				notice.setTime(message.getMsgTime());
+				notice.setType(InviteMessgeDao.TYPE_TEAM);
+				new InviteMessgeDao(this).saveMessage(notice);
+				MApplication.getInstance().getTeamNotice().getMsgs().add(0, notice);
+			}
+		}
+		conversation.resetUnreadMsgCount();
 	}
 
 
