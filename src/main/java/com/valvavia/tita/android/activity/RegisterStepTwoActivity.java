@@ -111,6 +111,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements DatePickerD
         findViewById(R.id.btn_next).setOnClickListener(this);
         birthdayView = (TextView) findViewById(R.id.tv_birthday);
         birthdayView.setOnClickListener(this);
+        findViewById(R.id.tv_emotional).setOnClickListener(this);
         headIcon = (RoundedImageView) findViewById(R.id.iv_head_icon);
         headIcon.setOnClickListener(this);
         nicknameEdit = (EditText) findViewById(R.id.et_nickname);

@@ -54,6 +54,9 @@ public class RegisterActivityTest {
         RegisterStepTwoActivity two = next(register, RegisterStepTwoActivity.class);
         two.manRadio.setChecked(true);
         type(two, R.id.et_nickname, "新玩家");
+        two.findViewById(R.id.tv_emotional).performClick();
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lv_choose_emotional), 1);
+        assertEquals("恋爱中", ((android.widget.TextView) two.findViewById(R.id.tv_emotional)).getText().toString());
         two.onDateSet(null, 1998, 0, 5);
         two.findViewById(R.id.btn_next).performClick();
 
