@@ -12,7 +12,10 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.modle.SimpleTalk;
+import com.valvavia.tita.android.modle.UserInfoDetailBean;
 import com.valvavia.tita.daidai.R;
 
 import java.util.ArrayList;
@@ -59,11 +62,17 @@ public class ChatActivity extends BaseActivity {
 		List<String> rows = new ArrayList<String>();
 		for (EMMessage message : conversation.getAllMessages()) {
 			if (message.getBody() instanceof TextMessageBody) {
-				String from = message.getStringAttribute("msg_user_name", message.getFrom());
+				String from = message.getStringAttribute("msg_user_name", nickName(message.getFrom()));
 				rows.add(getString(R.string.chat_message_row, from, ((TextMessageBody) message.getBody()).getMessage()));
 			}
 		}
 		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
+	}
+
+	/** The nickname the app keeps for the chat account's user, or the account when it keeps none. */
+	private String nickName(String account) {
+		UserInfoDetailBean user = MApplication.getInstance().getUserDetails().get(CommonUtils2.getUserIdByAccount(account));
+		return user == null || TextUtils.isEmpty(user.getNickName()) ? account : user.getNickName();
 	}
 
 	void send() {
@@ -76,6 +85,7 @@ public class ChatActivity extends BaseActivity {
 			message.setChatType(EMMessage.ChatType.GroupChat);
 		}
 		message.addBody(new TextMessageBody(text));
+		message.setAttribute("msg_user_name", MApplication.getInstance().getUserV2().getNickName());
 		message.setReceipt(toChat);
 		textEdit.setText("");
 		refresh();

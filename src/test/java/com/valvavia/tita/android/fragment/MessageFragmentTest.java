@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -27,6 +28,10 @@ import com.valvavia.tita.android.activity.MainActivity;
 import com.valvavia.tita.android.activity.TitaSession;
 import com.valvavia.tita.android.net.HttpCallback;
 import com.valvavia.tita.android.net.hessian.HessianApi;
+import com.valvavia.tita.android.net.hessian.HessianCallback;
+import com.valvavia.tita.android.net.hessian.api.HessianResult;
+import com.valvavia.tita.android.team.activity.TeamDetailsActivity;
+import com.valvavia.tita.android.team.activity.TeamMessageActivity;
 import com.valvavia.tita.android.activity.UserInfoActivity;
 import com.valvavia.tita.android.modle.FriendBean;
 import com.valvavia.tita.android.modle.SimpleTalk;
@@ -66,12 +71,13 @@ public class MessageFragmentTest {
         SimpleTalk talk = (SimpleTalk) list.getAdapter().getItem(row);
         assertEquals("今晚开黑吗", talk.getMessage());
         assertEquals(1, talk.getUnReadMsgCount());
+        waitFor(() -> "阿强".equals(talk.getName()));
 
         list.performItemClick(null, row, 0);
         ChatActivity chat = (ChatActivity) TitaSession.next(main);
         EMConversation conversation = EMChatManager.getInstance().getConversation("tita_10002");
         ListView messages = find(chat.getWindow().getDecorView(), ListView.class);
-        assertEquals("tita_10002：今晚开黑吗", messages.getAdapter().getItem(0));
+        assertEquals("阿强：今晚开黑吗", messages.getAdapter().getItem(0));
         assertEquals(0, conversation.getUnreadMsgCount());
 
         Button send = find(chat.getWindow().getDecorView(), Button.class);
@@ -83,7 +89,37 @@ public class MessageFragmentTest {
         EMMessage sent = conversation.getLastMessage();
         assertEquals("来了", ((TextMessageBody) sent.getBody()).getMessage());
         assertEquals(EMChatManager.getInstance().getCurrentUser(), sent.getFrom());
-        assertEquals(2, find(chat.getWindow().getDecorView(), ListView.class).getAdapter().getCount());
+        assertEquals("小鱼：来了", find(chat.getWindow().getDecorView(), ListView.class).getAdapter().getItem(1));
+    }
+
+    @Test
+    public void teamInvitationReachesTheInvitedAsTheTeamNoticeRowWhichOpensTheTeam() {
+        server.server.state.teams.put("9", State.row("teamId", "9", "msgGroupId", "hxt9", "adminQdId", "10001",
+                "gameId", 1, "serverId", 101, "type", "11", "declaration", "今晚五排", "max", 5, "status", 0,
+                "remainTime", 3600, "createDate", 1L, "members", new ArrayList<>(List.of("10001"))));
+        boolean[] invited = new boolean[1];
+        HessianApi.inviteTeamMembers("10001", "token-10001", 101, 1, "9", "tita_10002", 1, new HessianCallback() {
+            @Override
+            public void onSucced(HessianResult result) {
+                invited[0] = true;
+            }
+        });
+        waitFor(() -> invited[0]);
+        MainActivity main = TitaSession.start("13800000002", "123456");
+        TitaSession.tab(main, R.id.main_tab_message);
+        ListView list = main.findViewById(R.id.lv_message_list);
+        int row = row(list, "25631001");
+        assertEquals(main.getString(R.string.msg_team_notice_text), ((SimpleTalk) list.getAdapter().getItem(row)).getName());
+        list.performItemClick(null, row, 0);
+        TeamMessageActivity notices = (TeamMessageActivity) TitaSession.next(main);
+        ListView items = notices.findViewById(R.id.friends_list);
+        assertEquals(1, items.getAdapter().getCount());
+        TextView text = items.getAdapter().getView(0, null, items).findViewById(R.id.signature);
+        assertEquals("小鱼 邀请你加入今晚五排组队", text.getText().toString());
+        items.performItemClick(null, 0, 0);
+        TeamDetailsActivity team = (TeamDetailsActivity) TitaSession.next(notices);
+        waitFor(() -> "今晚五排".equals(team.getTeamInfo().getDeclaration()));
+        assertEquals(List.of("tita_10002"), server.server.state.teams.get("9").get("invites"));
     }
 
     @Test
