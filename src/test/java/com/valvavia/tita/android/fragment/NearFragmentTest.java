@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.activity.MainActivity;
@@ -92,6 +94,14 @@ public class NearFragmentTest {
         TitaSession.tab(main, R.id.main_tab_find);
         main.findViewById(R.id.btn_near_user).performClick();
         PlayerActivity screen = (PlayerActivity) TitaSession.next(main);
+        // each section's 更多 stands beside its name
+        int[] sections = { R.id.layout_ouyu, R.id.layout_goddess, R.id.layout_popular_players, R.id.layout_same_game_player };
+        int[] names = { R.string.ouyu, R.string.goddess, R.string.popular_players, R.string.same_game_user };
+        for (int i = 0; i < sections.length; i++) {
+            ViewGroup section = screen.findViewById(sections[i]);
+            assertEquals(screen.getString(names[i]) + screen.getString(R.string.more),
+                    ((TextView) section.getChildAt(0)).getText() + "" + ((TextView) section.getChildAt(1)).getText());
+        }
         MGridView chance = screen.findViewById(R.id.gv_ouyu);
         waitFor(() -> chance.getAdapter().getCount() == 1);
         Button follow = screen.findViewById(R.id.btn_attention);
