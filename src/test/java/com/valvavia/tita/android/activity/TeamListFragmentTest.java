@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.help.PreferenceHelper;
-import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.android.team.activity.TeamDetailsActivity;
 import com.valvavia.tita.android.team.fragment.MyTeamFragment;
 import com.valvavia.tita.android.team.modle.TeamModle;
@@ -19,7 +18,6 @@ import com.valvavia.tita.daidai.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,15 +80,12 @@ public class TeamListFragmentTest {
         leader.findViewById(R.id.team_makesure_place).performClick();
         waitFor(() -> server.server.state.teams.get("9").get("rollCallDate") != null);
 
-        // the member 阿强 opens the team from 我的组队: 确认就位 is offered, and tapped it reaches the server
-        UserBeanV2 member = new UserBeanV2();
-        member.setUid("10002");
-        member.setQdId("10002");
-        member.setNickName("阿强");
-        PreferenceHelper.getInstance(leader).saveUser(member);
-        PreferenceHelper.getInstance(leader).putString("token", "token-10002");
-        MApplication.getInstance().setUserV2(member);
-        TeamDetailsActivity details = myTeam(Robolectric.buildActivity(MainActivity.class).setup().get());
+        // the member 阿强 logs in (logging out leaves no saved login) and opens the team from 我的组队: 确认就位 is
+        // offered, and tapped it reaches the server
+        server.server.state.users.get("10002").put("roles", new ArrayList<>(List.of(State.row("rid", "r2", "gid", 1,
+                "gameId", "1", "rname", "阿强", "sid", 101, "serverId", "101", "sname", "微信区"))));
+        PreferenceHelper.getInstance(leader).clear();
+        TeamDetailsActivity details = myTeam(TitaSession.start("13800000002", "123456"));
         waitFor(() -> details.findViewById(R.id.makesure_place) != null && details.findViewById(R.id.makesure_place).isShown());
         details.findViewById(R.id.makesure_place).performClick();
         waitFor(() -> server.server.state.teams.get("9").get("places").toString().equals("{10002={confirm=1}}"));
