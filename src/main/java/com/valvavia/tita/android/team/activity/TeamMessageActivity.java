@@ -54,7 +54,7 @@ public class TeamMessageActivity extends BaseActivity implements View.OnClickLis
 		EMConversation conversation = EMChatManager.getInstance().getConversation(TEAM_NOTICE_ACCOUNT);
 		List<EMMessage> messages = conversation.getAllMessages();
 		for (EMMessage message : messages.subList(messages.size() - conversation.getUnreadMsgCount(), messages.size())) {
-			if (EMChatManager.getInstance().getCurrentUser().equals(message.getTo())) {
+			if (message.getTo().equals(EMChatManager.getInstance().getCurrentUser())) {
 				InviteMessage notice = new InviteMessage();
 				notice.setFrom(TEAM_NOTICE_ACCOUNT);
 				notice.setNickName(message.getStringAttribute("nickName", ""));
