@@ -116,7 +116,7 @@ public class EditUserInfoActivity extends FragmentActivity implements DatePicker
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_edit_user_info);
+		setContentView(R.layout.activity_tita_edit_user_info);
 
 		initViews();
 	}

@@ -35,7 +35,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, OnCli
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_feedback);
+		setContentView(R.layout.activity_tita_feedback);
 		initViews();
 	}
 

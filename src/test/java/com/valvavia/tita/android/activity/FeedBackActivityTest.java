@@ -2,8 +2,10 @@ package com.valvavia.tita.android.activity;
 
 import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.daidai.R;
@@ -33,6 +35,8 @@ public class FeedBackActivityTest {
         TitaSession.tab(main, R.id.main_tab_mine);
         main.findViewById(R.id.tv_feed_back).performClick();
         FeedBackActivity feedback = (FeedBackActivity) TitaSession.next(main);
+        assertNull(feedback.findViewById(R.id.topbar));
+        assertEquals(feedback.getString(R.string.feed_back), ((TextView) feedback.findViewById(R.id.tv_title)).getText().toString());
         feedback.findViewById(R.id.btn_submit).performClick();
         assertEquals(feedback.getString(R.string.please_input_content), ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("希望多加几款游戏");
