@@ -123,6 +123,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
         port = http.getAddress().getPort();
         baseUrl = "http://" + loopback.getHostAddress() + ":" + port;
+        TitaAccountApi.seedAvatars(this);
         pool = Executors.newCachedThreadPool();
         http.setExecutor(pool);
         http.createContext("/qd/", ex -> json(ex, qiudai, "/qd/", false));

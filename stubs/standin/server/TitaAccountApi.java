@@ -4,11 +4,18 @@ package standin.server;
 
 import com.valvavia.tita.core.message.Result;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 final class TitaAccountApi {
 
@@ -120,6 +127,21 @@ final class TitaAccountApi {
             user.putAll(State.row("nickname", a[2], "sex", a[3], "photos", List.of((String[]) a[4]), "birthday", a[5], "sign", a[6]));
             return new Result(200, "保存成功", (String) a[0]);
         });
+        // updateUserPhoto(qdId, photos, token): the added photos go first, in the order the app shows them, and the
+        // first photo is the avatar; the data is the user's photos
+        s.hessian.put(USER + "updateUserPhoto", a -> {
+            Map<String, Object> user = state.users.get((String) a[0]);
+            if (user == null || !a[0].equals(state.uidOf((String) a[2]))) {
+                return new Result(401, "请重新登录", null);
+            }
+            List<String> photos = new ArrayList<>(photos(user));
+            for (String photo : (String[]) a[1]) {
+                photos.add(0, photo);
+            }
+            user.put("photos", photos);
+            user.put("avatar", photos.get(0));
+            return photos;
+        });
         s.hessian.put("UserHessianService.logout", a -> {
             state.tokens.remove(String.valueOf(a[1]));
             return new Result(200, "已退出", null);
@@ -194,9 +216,44 @@ final class TitaAccountApi {
                                                String birthday, String avatar) {
         String uid = state.nextId();
         Map<String, Object> user = State.row("uid", uid, "phone", phone, "password", password, "nickname", nickname,
-                "sex", sex, "birthday", birthday, "avatar", avatar, "diamonds", 0, "hxName", "tita_" + uid, "hxPwd", password);
+                "sex", sex, "birthday", birthday, "avatar", avatar, "diamonds", 0, "hxName", "tita_" + uid, "hxPwd", password,
+                "photos", avatar == null ? new ArrayList<String>() : new ArrayList<>(List.of(avatar)));
         state.users.put(uid, user);
         return user;
+    }
+
+    /** The seeded users' avatars, once the server has its address: a picture each under /static/, their first photo. */
+    static void seedAvatars(StandInServer s) {
+        for (Map<String, Object> user : s.state.users.values()) {
+            if (photos(user).isEmpty()) {
+                String file = "tita-avatar-" + user.get("uid") + ".png";
+                s.state.files.put(file, picture(new Color(Math.abs(user.get("uid").hashCode()) % 0xFFFFFF)));
+                String avatar = s.baseUrl() + "/static/" + file;
+                user.put("avatar", avatar);
+                user.put("photos", new ArrayList<>(List.of(avatar)));
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> photos(Map<String, Object> user) {
+        return (List<String>) user.getOrDefault("photos", List.of());
+    }
+
+    /** A square of one colour, as PNG. */
+    private static byte[] picture(Color color) {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, 48, 48);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     private static Map<String, Object> login(State state, Map<String, Object> user) {

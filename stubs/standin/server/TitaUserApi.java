@@ -54,7 +54,7 @@ final class TitaUserApi {
         };
         s.hessian.put("ValvaviaUserHessianService.getUserDetail", detail);
         s.hessian.put("UserHessianService.getUserDetail", detail);
-        // user/editUser.do (REST): uid, nickName and signMsg (URI-encoded), birthday, emotionStatus, imagePath "a,b"
+        // user/editUser.do (REST): uid, nickName and signMsg (URI-encoded), birthday, emotionStatus, imagePath "a,b" (the first is the avatar)
         s.tita.put("api/user/editUser.do", r -> {
             Map<String, Object> user = state.users.get(r.param("uid"));
             if (user == null) {
@@ -63,6 +63,9 @@ final class TitaUserApi {
             user.putAll(State.row("nickname", decode(r.param("nickName")), "sign", decode(r.param("signMsg")),
                     "birthday", r.param("birthday"), "emotionStatus", r.intParam("emotionStatus", 0),
                     "photos", r.param("imagePath").isEmpty() ? List.of() : List.of(r.param("imagePath").split(","))));
+            if (!r.param("imagePath").isEmpty()) {
+                user.put("avatar", r.param("imagePath").split(",")[0]);
+            }
             return r.param("uid");
         });
         // addComlaint(userId, token, targetId, reason, type) / addFeedback(userId, token, content, type): kept as forms

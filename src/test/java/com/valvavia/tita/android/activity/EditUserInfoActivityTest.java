@@ -3,8 +3,16 @@ package com.valvavia.tita.android.activity;
 import static com.valvavia.tita.android.activity.RegisterActivityTest.type;
 import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -35,11 +46,15 @@ public class EditUserInfoActivityTest {
     @Test
     public void savesTheNewNicknameSignAndEmotionalStateOnTheServer() {
         Map<String, Object> user = server.server.state.users.get("10001");
-        user.put("photos", List.of(server.server.baseUrl() + "/static/me.png"));
         MainActivity main = TitaSession.start("13800000001", "123456");
         TitaSession.tab(main, R.id.main_tab_mine);
         main.findViewById(R.id.tv_edit_user_info).performClick();
         EditUserInfoActivity edit = (EditUserInfoActivity) TitaSession.next(main);
+        // qiudai's profile entries are not on TiTa's screen
+        for (int qiudai : new int[]{R.id.topbar, R.id.btn_submit, R.id.layout_location, R.id.layout_sex, R.id.layout_tag,
+                R.id.userHeadLayout, R.id.qq, R.id.sign, R.id.titleHeadHint}) {
+            assertNull(edit.findViewById(qiudai));
+        }
         EditText nickname = edit.findViewById(R.id.et_nickname);
         waitFor(() -> "小鱼".contentEquals(nickname.getText()));
         type(edit, R.id.et_nickname, " ");
@@ -59,5 +74,37 @@ public class EditUserInfoActivityTest {
         main.findViewById(R.id.tv_edit_user_info).performClick();
         EditUserInfoActivity again = (EditUserInfoActivity) TitaSession.next(main);
         waitFor(() -> again.getString(R.string.loving).contentEquals(((TextView) again.findViewById(R.id.tv_emotional)).getText()));
+    }
+
+    /** Issue 34: a seeded user holds the avatar as first photo; a photo added from the album goes first and is saved. */
+    @Test
+    public void anAddedPhotoBecomesTheAvatarAndTheProfileSaves() throws Exception {
+        Map<String, Object> user = server.server.state.users.get("10002");
+        String avatar = (String) user.get("avatar");
+        MainActivity main = TitaSession.start("13800000002", "123456");
+        TitaSession.tab(main, R.id.main_tab_mine);
+        main.findViewById(R.id.tv_edit_user_info).performClick();
+        EditUserInfoActivity edit = (EditUserInfoActivity) TitaSession.next(main);
+        GridView photos = edit.findViewById(R.id.gv_choose_pic);
+        waitFor(() -> photos.getAdapter().getCount() == 2);
+        assertEquals(avatar, photos.getAdapter().getItem(0));
+        photos.performItemClick(null, 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_items)).getChildAt(0).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+        File cropped = new File(((Uri) crop.getParcelableExtra("output")).getPath());
+        cropped.getParentFile().mkdirs();
+        Files.write(cropped.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor(() -> photos.getAdapter().getCount() == 3);
+        String added = (String) photos.getAdapter().getItem(0);
+        assertEquals(List.of(added, avatar), user.get("photos"));
+
+        edit.findViewById(R.id.btn_ahead).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(added, user.get("avatar"));
+        assertEquals(List.of(added, avatar), user.get("photos"));
     }
 }
