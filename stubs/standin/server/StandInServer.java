@@ -134,6 +134,8 @@ public final class StandInServer {
             byte[] file = state.files.get(name);
             send(ex, file == null ? 404 : 200, URLConnection.guessContentTypeFromName(name), file == null ? new byte[0] : file);
         });
+        http.createContext("/h5/", ex -> WebPages.answer(state, ex));
+        http.createContext("/Public/", ex -> WebPages.answer(state, ex));
         http.start();
         System.setProperty(BASE_URL_PROPERTY, baseUrl);
         return baseUrl;

@@ -17,7 +17,9 @@ public class H5CommonActivity extends UI {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_h5_common);
         QMUITopBar topBar = findViewById(R.id.topbar);
-        topBar.setTitle(getIntent().getStringExtra("title"));
+        // the login screen's agreement links hand the title as a string resource id
+        Object title = getIntent().getExtras() == null ? null : getIntent().getExtras().get("title");
+        topBar.setTitle(title instanceof Integer ? getString((Integer) title) : (String) title);
         topBar.addLeftBackImageButton().setOnClickListener(v -> onBackPressed());
         webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -2,6 +2,7 @@ package com.gartavo.qiudai.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,15 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gartavo.qiudai.MeTests;
 import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.main.fragment.HomeFragment;
+import com.gartavo.qiudai.module.uc.set.PrivilegeSetActivity;
+import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import standin.server.StandInServerRule;
@@ -52,6 +59,53 @@ public class SettingsActivityTest {
         assertTrue(settings.isFinishing());
     }
 
+    /**
+     * From the start: the login screen's 用户协议 page, then 我的 → 设置 (each row opens its own screen, none of
+     * TiTa's rows shows) and 我的 → 帮助 → 隐私政策; the pages are the stand-in's, titled as the app names them.
+     */
+    @Test
+    public void settingsRowsOpenTheirScreensAndAgreementPagesLoad() throws Exception {
+        Activity login = MeTests.openApp();
+        login.findViewById(com.valvavia.tita.daidai.R.id.tv_xieyi).performClick();
+        page(MeTests.next(login), "用户协议", "/h5/agreement/index.html");
+        ((EditText) login.findViewById(R.id.edit_login_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.edit_login_password)).setText("123456");
+        login.findViewById(R.id.cb_login).performClick();
+        login.findViewById(R.id.btn_login).performClick();
+        MainActivity main = (MainActivity) MeTests.next(login);
+        MeTests.tapTab(main, HomeFragment.TAB_MINE);
+        MeTests.waitFor(() -> main.findViewById(R.id.tvMineSettings) != null);
+
+        main.findViewById(R.id.tvMineSettings).performClick();
+        Activity settings = MeTests.next(main);
+        for (int titaRow : new int[]{R.id.btn_back, R.id.tv_title, R.id.tv_message_set, R.id.tv_feed_back,
+                R.id.tv_user_agreement, R.id.tv_modify_password, R.id.tv_shop, R.id.tv_change_server}) {
+            assertNull(settings.findViewById(titaRow));
+        }
+        int[] rows = {R.id.layout_message_settings, R.id.layout_room_settings, R.id.layout_tequan_settings,
+                R.id.layout_black_settings, R.id.layout_about, R.id.layout_jubao};
+        Class<?>[] screens = {MessageSettingsActivity.class, RoomSetActivity.class, PrivilegeSetActivity.class,
+                MessageBlackListActivity.class, AboutActivity.class, FeedBackActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            settings.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        main.findViewById(R.id.tvMineHelp).performClick();
+        Activity help = MeTests.next(main);
+        help.findViewById(R.id.tvAgreement).performClick();
+        page(MeTests.next(help), "隐私政策", "/h5/privacy/index.html");
+    }
+
+    /** The web page screen shows the title and loaded the stand-in's page at path, which names it. */
+    private void page(Activity h5, String title, String path) throws Exception {
+        assertEquals(title, ((QMUITopBar) h5.findViewById(R.id.topbar)).getTitle().toString());
+        String url = shadowOf((WebView) h5.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(server.server.baseUrl() + path, url);
+        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("<title>" + title + "</title>"));
+    }
+
     /** Taps the view under root that shows text. */
     private static boolean tap(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
@@ -70,6 +124,7 @@ public class SettingsActivityTest {
         Activity settings = MeTests.fromMine(R.id.tvMineSettings);
         settings.findViewById(R.id.layout_jubao).performClick();
         Activity feedback = MeTests.next(settings);
+        assertNull(feedback.findViewById(R.id.btn_back));
         feedback.findViewById(R.id.btn_submit).performClick();
         assertEquals(feedback.getString(R.string.msg_code_please_enter_content_for_commit), ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
