@@ -227,7 +227,7 @@ final class TitaAccountApi {
         for (Map<String, Object> user : s.state.users.values()) {
             if (photos(user).isEmpty()) {
                 String file = "tita-avatar-" + user.get("uid") + ".png";
-                s.state.files.put(file, picture(new Color(Math.abs(user.get("uid").hashCode()) % 0xFFFFFF)));
+                s.state.files.put(file, picture(new Color(user.get("uid").hashCode() % 2 == 0 ? 0x2E9E6B : 0x3F7FBF)));
                 String avatar = s.baseUrl() + "/static/" + file;
                 user.put("avatar", avatar);
                 user.put("photos", new ArrayList<>(List.of(avatar)));
