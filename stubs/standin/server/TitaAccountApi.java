@@ -1,5 +1,6 @@
 // Stand-in for TiTa's account services (not available): registering by phone and SMS code, resetting and changing
-// the password, binding a phone / QQ / WeChat, game roles, daily tasks and logging out, answered from State.
+// the password, binding a phone / QQ / WeChat, photos (the first is the avatar), game roles, daily tasks and logging
+// out, answered from State.
 package standin.server;
 
 import com.valvavia.tita.core.message.Result;
