@@ -105,7 +105,7 @@ public class MApplication extends Application implements BDLocationListener {
 	// 当前游戏选中的角色
 	private GameRoleBeanV2 currentGameRole;
 	// 游戏角色列表
-	private List<GameRoleBeanV2> gameRoles;
+	private List<GameRoleBeanV2> gameRoles = new java.util.ArrayList<GameRoleBeanV2>();
 
 	private int selectedIndex;
 	private int lastIndex;

@@ -55,9 +55,9 @@ public class GroupListActivity extends GameRoleActivity implements
         back.setOnClickListener(this);
         layoutContainer.setOnClickListener(this);
 
-        game = ((MApplication) getApplication()).getCurrentGame();
         refresh();
         setGameChangedListener(this);
+        game = ((MApplication) getApplication()).getCurrentGame();
 
         back.setOnClickListener(this);
 

@@ -53,7 +53,7 @@ final class TitaMain {
             }
         });
         SysDictApi.loadGroupTypes();
-        waitFor(() -> MApplication.getInstance().getGameRoles() != null && MApplication.getInstance().getTypeDics() != null);
+        waitFor(() -> !MApplication.getInstance().getGameRoles().isEmpty() && MApplication.getInstance().getTypeDics() != null);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -88,7 +88,7 @@ public class TitaStartTest {
         server.server.state.users.get("10002").put("roles", roles);
         TitaSession.start("13800000002", "123456");
         assertEquals("10002", MApplication.getInstance().getUserV2().getUid());
-        waitFor(() -> MApplication.getInstance().getGameRoles() != null);
+        waitFor(() -> !MApplication.getInstance().getGameRoles().isEmpty());
         assertEquals("阿强的亚瑟", MApplication.getInstance().getGameRoles().get(0).getRname());
     }
 

@@ -360,8 +360,28 @@ public class HessianApi {
 		call(type, callback, DataInitService.class, "games", pageNo);
 	}
 
+	/** One game, as its caller takes it: the game of the user's first role (the bound game), else the first game. */
 	public static void getGameInfo(Class<?> type, int pageNo, Object callback) {
-		queryList(type, pageNo, callback);
+		queryList(type, pageNo, new com.valvavia.tita.android.net.hessian.HessianCallback() {
+			@Override
+			public void onSucced(HessianResult r) {
+				List<?> games = r.getObjectList() == null ? new ArrayList<Object>() : r.getObjectList();
+				List<GameRoleBeanV2> roles = MApplication.getInstance().getGameRoles();
+				Object game = games.isEmpty() ? null : games.get(0);
+				for (Object g : games) {
+					if (!roles.isEmpty() && ((GameBean) g).getGameId() == roles.get(0).getGid()) {
+						game = g;
+					}
+				}
+				deliver(callback, new HessianResult(r.getCode(), r.getMessage(), r.getJsonString(), r.getVer(),
+						r.getTotal(), game, null));
+			}
+
+			@Override
+			public void onFailure(Throwable error) {
+				deliverFailure(callback, error);
+			}
+		});
 	}
 
 	public static void queryList(Class<?> type, int pageNo, String gameId, Object callback) {
@@ -802,6 +822,11 @@ public class HessianApi {
 	public static void applyJoinGroup(String token, String qdId, int groupId, String emGroupId, String ownerQdId,
 			Object callback) {
 		call(null, callback, GroupHessianService.class, "applyAddGroup", qdId, token, groupId, emGroupId, ownerQdId);
+	}
+
+	/** The group's owner agrees to the application of the user applicantQdId. */
+	public static void dealApplyAddGroup(String qdId, String token, String applicantQdId, Object callback) {
+		call(null, callback, GroupHessianService.class, "dealApplyAddGroup", qdId, token, applicantQdId);
 	}
 
 	public static void getGroupMembers(String token, String qdId, Object gameId, String groupId, int page, int size,
