@@ -108,12 +108,15 @@ public class OpenAppTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof YouthModelTipDialog);
         assertEquals(0, DemoCache.getIsDayYouthOpen());
 
-        // youth mode turned on with a password in settings: the server keeps it
+        // youth mode turned on with a password in settings (an empty one refused): the server keeps it
         Activity settings = MeTests.fromMine(R.id.tvMineSettings);
         settings.findViewById(R.id.layout_children_settings).performClick();
         Activity children = MeTests.next(settings);
         children.findViewById(R.id.btnYouthToggle).performClick();
         PasswordDialog set = (PasswordDialog) ShadowDialog.getLatestDialog();
+        set.findViewById(R.id.btnYouthConfirm).performClick();
+        assertTrue(set.isShowing());
+        assertEquals(0, DemoCache.getYouthStatus());
         ((EditText) set.findViewById(R.id.etYouthPassword)).setText("1234");
         set.findViewById(R.id.btnYouthConfirm).performClick();
         Map<String, Object> row = server.server.state.users.get("10001");

@@ -14,7 +14,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 
 /**
- * The youth-mode password. Setting ({@code isSet}) saves the typed password and turns youth mode
+ * The youth-mode password; an empty one is refused. Setting ({@code isSet}) saves the typed password and turns youth mode
  * on; otherwise the typed password must match the saved one, which turns youth mode off. The
  * server keeps the user's youth state (getToken answers it).
  */
@@ -27,10 +27,13 @@ public class PasswordDialog extends Dialog {
         EditText password = findViewById(R.id.etYouthPassword);
         findViewById(R.id.btnYouthConfirm).setOnClickListener(v -> {
             String typed = password.getText().toString();
-            if (isSet) {
+            if (typed.isEmpty()) {
+                Toast.makeText(context, R.string.please_input_password, Toast.LENGTH_SHORT).show();
+                return;
+            } else if (isSet) {
                 Preferences.saveString(KEY_PASSWORD, typed);
                 DemoCache.setYouthStatus(1);
-            } else if (!typed.isEmpty() && typed.equals(Preferences.getString(KEY_PASSWORD))) {
+            } else if (typed.equals(Preferences.getString(KEY_PASSWORD))) {
                 DemoCache.setYouthStatus(0);
             } else {
                 Toast.makeText(context, R.string.str_youth_password_wrong, Toast.LENGTH_SHORT).show();
