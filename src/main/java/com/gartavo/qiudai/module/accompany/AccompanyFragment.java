@@ -29,7 +29,8 @@ import okhttp3.Call;
 /**
  * 陪玩: a tab per play category (getAllCategory), each listing its players (AccompanyItemFragment).
  * 全部 opens every category (HomeAllCategoryActivity, given the answer as its allCategory extra);
- * the category picked there, or named by a MainTabEvent, is selected.
+ * the category picked there, or named by a MainTabEvent, is selected; picked before the categories are loaded,
+ * the pager opens on it.
  */
 public class AccompanyFragment extends BaseFragment {
     private TabLayout tabAccompany;
@@ -96,6 +97,13 @@ public class AccompanyFragment extends BaseFragment {
                 return categories.size();
             }
         });
+        // the pager opens on the picked category: hidden until now, it is laid out (and builds its pages) only from here on
+        for (int i = 0; selectedCategoryId != null && i < categories.size(); i++) {
+            if (selectedCategoryId.equals(categories.get(i).getCategoryId())) {
+                vpAccompany.setCurrentItem(i, false);
+            }
+        }
+        vpAccompany.setVisibility(View.VISIBLE);
         for (GameBean category : categories) {
             TabItemAccompanyCategoryBinding binding = TabItemAccompanyCategoryBinding.inflate(LayoutInflater.from(getContext()), tabAccompany, false);
             binding.tvCategory.setText(category.getName());

@@ -72,13 +72,15 @@ public class HomePlayersTest {
         MainActivity main = MeTests.openMainScreen();
         MeTests.tapTab(main, HomeFragment.TAB_PLAY);
         TabLayout categories = main.findViewById(com.gartavo.qiudai.R.id.tabAccompany);
-        MeTests.waitFor(() -> categories.getTabCount() > 1);
+        MeTests.waitFor(() -> categories.getTabCount() > 2);
         main.findViewById(com.gartavo.qiudai.R.id.tvAllCategory).performClick();
         Activity all = MeTests.next(main);
-        row(waitForText(all, ((TextView) categories.getTabAt(1).getCustomView()).getText().toString())).performClick();
+        row(waitForText(all, "和平精英")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(all.isFinishing());
-        assertEquals(1, categories.getSelectedTabPosition());
+        assertEquals("和平精英", ((TextView) categories.getTabAt(categories.getSelectedTabPosition()).getCustomView()).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) main.findViewById(com.gartavo.qiudai.R.id.vpAccompany)).getCurrentItem());
     }
 
     @Test
