@@ -25,9 +25,9 @@ final class RoomApi {
             State.row("id", "2", "name", "比心", "pic", ""));
     /** getHomeConfig's type for the activities shown in rooms */
     private static final int ROOM_BANNERS = 3;
-    /** the activities shown as banners, by getHomeConfig type: type, id, bannerName, pic, url */
+    /** the activities shown as banners, by getHomeConfig type: type, id, bannerName, pic (a file under /static/), url */
     private static final List<Map<String, Object>> BANNERS = List.of(
-            State.row("type", ROOM_BANNERS, "id", "1", "bannerName", "房间周榜", "pic", "", "url", ""));
+            State.row("type", ROOM_BANNERS, "id", "1", "bannerName", "房间周榜", "pic", "start-ad.png", "url", ""));
 
     private RoomApi() {
     }
@@ -85,7 +85,11 @@ final class RoomApi {
         // the activities shown as banners: type 3 in rooms; other types are answered where they are kept
         StandInServer.Handler homeConfig = s.qiudai.get("getHomeConfig");
         s.qiudai.put("getHomeConfig", r -> homeConfig != null && r.intParam("type", 0) != ROOM_BANNERS ? homeConfig.handle(r)
-                : BANNERS.stream().filter(b -> b.get("type").equals(r.intParam("type", 0))).toList());
+                : BANNERS.stream().filter(b -> b.get("type").equals(r.intParam("type", 0))).map(b -> {
+                    Map<String, Object> banner = new java.util.LinkedHashMap<>(b);
+                    banner.put("pic", s.baseUrl() + "/static/" + b.get("pic"));
+                    return banner;
+                }).toList());
         // the audio channel the creator's client opened for the room
         s.qiudai.put("channelReport", r -> {
             Map<String, Object> room = room(state, r);
@@ -216,15 +220,12 @@ final class RoomApi {
             }
             return null;
         });
-        // seats: 0 applies (a transient "queue_<uid>" key in the NIM queue), 1 the master agrees, 2 rejects
+        // seats: 0 applies (a transient "queue_<uid>" key in the NIM queue), 1 the master agrees on the seat index,
+        // 2 rejects; the entry's state is the type, which the applicant's client reads
         s.qiudai.put("rowMicrophone", r -> {
-            String roomId = r.param("roomId"), key = "queue_" + r.param("uid");
-            if (r.intParam("type", 0) == 0) {
-                NimServer.offer(roomId, key, StandInServer.GSON.toJson(State.row("uid", r.param("uid"),
-                        "account", r.param("accid"), "index", r.intParam("index", 0))), r.param("accid"), true);
-            } else {
-                NimServer.poll(roomId, key, r.param("operateId"));
-            }
+            NimServer.offer(r.param("roomId"), "queue_" + r.param("uid"), StandInServer.GSON.toJson(State.row("uid", r.param("uid"),
+                    "account", r.param("accid"), "index", r.intParam("index", 0), "state", r.intParam("type", 0),
+                    "time", System.currentTimeMillis())), r.param("accid"), true);
             return null;
         });
         // red packets may be sent in open rooms (not dark rooms, ptype 3); the packet being shared out, if any
@@ -317,12 +318,15 @@ final class RoomApi {
             }
             for (String account : to) {
                 state.walletRecords.add(State.row("uid", account.replaceFirst("^" + IM_HEAD, ""), "kind", "gift", "title",
-                        "收到 " + gift.get("giftName") + " x" + r.intParam("num", 1), "amount", r.intParam("num", 1), "time", "now"));
+                        "收到 " + gift.get("giftName") + " x" + r.intParam("num", 1), "amount", r.intParam("num", 1), "time", now()));
             }
-            // the room sees the gift ("2-1") from the sender to the receivers
+            state.walletRecords.add(State.row("uid", r.param("uid"), "kind", "gift", "title",
+                    "送出 " + gift.get("giftName") + " x" + r.intParam("num", 1), "amount", -count, "time", now()));
+            // the room sees the gift ("2-1") from the sender to the receivers: the gift, its name and the count
             if (state.rooms.containsKey(r.param("roomId"))) {
                 tell(r, State.row("action", "2-1", "from", IM_HEAD + r.param("uid"), "to", List.of(to), "gift_num", r.intParam("num", 1),
-                        "static_pic", gift.getOrDefault("giftPic", ""), "mt_gif", "", "mt_svg", "", "app_voice", ""));
+                        "giftId", gift.get("giftId"), "giftName", gift.get("giftName"), "static_pic", gift.getOrDefault("giftIcon", ""),
+                        "mt_gif", "", "mt_svg", "", "app_voice", ""));
             }
             return null;
         });
@@ -371,7 +375,12 @@ final class RoomApi {
             return false;
         }
         user.put("diamonds", diamonds - amount);
-        state.walletRecords.add(State.row("uid", uid, "kind", "diamond", "title", title, "amount", -amount, "time", "now"));
+        state.walletRecords.add(State.row("uid", uid, "kind", "diamond", "title", title, "amount", -amount, "time", now()));
         return true;
+    }
+
+    /** A record's time, as the wallet lists it. */
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
     }
 }

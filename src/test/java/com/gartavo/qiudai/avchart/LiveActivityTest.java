@@ -25,8 +25,10 @@ import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.avchart.activity.InputActivity;
 import com.gartavo.qiudai.avchart.activity.LiveActivity;
 import com.gartavo.qiudai.avchart.fragment.GiftDialogV4Fragment;
+import com.gartavo.qiudai.avchart.ui.ApplyOnMicListDialog;
 import com.gartavo.qiudai.avchart.ui.LiveRankDialog;
 import com.gartavo.qiudai.avchart.ui.MicItemBaseView;
+import com.gartavo.qiudai.avchart.ui.UserInfoV2Dialog;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.view.BindPhoneDialog;
 import com.netease.nimlib.sdk.NimServer;
@@ -42,6 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import standin.server.StandInServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,10 +111,44 @@ public class LiveActivityTest {
         // the room hears of the gift, and the rank lists its giver, whose row opens the giver's card
         waitFor(() -> NimServer.rooms.get("30001").history.stream().anyMatch(m -> m.getRemoteExtension() != null
                 && "2-1".equals(m.getRemoteExtension().get("action")) && "wp_10001".equals(m.getRemoteExtension().get("from"))));
+        // the room's list shows who gave what to whom
+        waitFor(() -> shows(room.findViewById(R.id.messageListView), "小鱼: 送给 小鱼 玫瑰 x1"));
+        assertTrue(server.server.state.walletRecords.stream().anyMatch(w -> "10001".equals(w.get("uid")) && "gift".equals(w.get("kind"))
+                && Integer.valueOf(-1).equals(w.get("amount"))));
         room.findViewById(R.id.layout_top_right_rank).performClick();
         waitFor(() -> fragment(room, LiveRankDialog.class) != null && shows(fragment(room, LiveRankDialog.class).requireView(), "小鱼"));
         assertTrue(tap(fragment(room, LiveRankDialog.class).requireView(), "小鱼"));
         waitFor(() -> fragment(room, GiftDialogV4Fragment.class) != null && shows(fragment(room, GiftDialogV4Fragment.class).requireView(), "送给：小鱼"));
+    }
+
+    @Test
+    public void theMasterSeatsAnApplicantOnTheSeatChosen() throws Exception {
+        LiveActivity room = enterAndSit();
+        // 13800000002 (uid 10002), in the room, applies for seat 2 from their client
+        NimServer.enter("30001", "wp_10002");
+        new OkHttpClient().newCall(new Request.Builder().url(server.server.baseUrl() + "/qd/rowMicrophone").post(new FormBody.Builder()
+                .add("roomId", "30001").add("uid", "10002").add("accid", "wp_10002").add("operateId", "wp_10002").add("index", "2")
+                .add("type", "0").build()).build()).execute().close();
+        waitFor(() -> "1".contentEquals(((TextView) room.findViewById(R.id.tv_queue_mic_number)).getText()));
+        room.findViewById(R.id.layout_queue_mic).performClick();
+        waitFor(() -> fragment(room, ApplyOnMicListDialog.class) != null && shows(fragment(room, ApplyOnMicListDialog.class).requireView(), "2  wp_10002"));
+        assertTrue(tap(fragment(room, ApplyOnMicListDialog.class).requireView(), "2  wp_10002"));
+        idleAfter(100);
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.agree)));
+        idleAfter(100);
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "3"));
+        // the applicant's entry now holds the agreed seat, and their client is told to take it
+        waitFor(() -> NimServer.rooms.get("30001").history.stream().anyMatch(m -> m.getRemoteExtension() != null
+                && "3-1".equals(m.getRemoteExtension().get("action")) && "wp_10002".equals(m.getRemoteExtension().get("account"))));
+        String entry = NimServer.rooms.get("30001").queue.get("queue_10002");
+        assertTrue(entry, entry.contains("\"index\":3") && entry.contains("\"state\":1"));
+        // their client takes seat 3; the master's tap on it opens their card
+        NimServer.offer("30001", "wp_10002", "{\"account\":\"wp_10002\",\"index\":3}", "wp_10002", false);
+        waitFor(() -> ((MicItemBaseView) room.findViewById(R.id.iv_user3)).isOnMic());
+        room.findViewById(R.id.iv_user3).performClick();
+        waitFor(() -> fragment(room, UserInfoV2Dialog.class) != null);
+        View card = fragment(room, UserInfoV2Dialog.class).requireView();
+        assertTrue(shows(card, "送礼物") && shows(card, "私聊") && shows(card, "禁麦") && shows(card, "抱下麦") && shows(card, "踢出房间"));
     }
 
     @Test

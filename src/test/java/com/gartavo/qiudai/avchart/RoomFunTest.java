@@ -65,10 +65,10 @@ public class RoomFunTest {
         waitFor(() -> fragment(room, LuckBoxDialog.class) != null);
         click(fragment(room, LuckBoxDialog.class).requireView(), "开1次");
         waitFor(() -> server.server.state.users.get("10001").get("diamonds").equals(80));
-        waitFor(() -> shows(fragment(room, LuckBoxDialog.class).requireView(), "获得："));
+        String won = String.valueOf(((java.util.Map<?, ?>) server.server.state.users.get("10001").get("bag")).keySet().iterator().next()).equals("1") ? "玫瑰" : "跑车";
+        waitFor(() -> shows(fragment(room, LuckBoxDialog.class).requireView(), "获得：" + won + " x1"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the room shows its own box gifts 500 ms later
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.gartavo.qiudai.avchart.ui.OpenBoxGetGiftDialog);
-        String won = String.valueOf(((java.util.Map<?, ?>) server.server.state.users.get("10001").get("bag")).keySet().iterator().next()).equals("1") ? "玫瑰" : "跑车";
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), won + " x1"));
         assertTrue(NimServer.rooms.get("30001").history.stream().anyMatch(m -> m.getRemoteExtension() != null
                 && "50-1".equals(m.getRemoteExtension().get("action")) && "幸运宝箱".equals(m.getRemoteExtension().get("boxName"))));

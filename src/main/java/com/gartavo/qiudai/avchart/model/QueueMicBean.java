@@ -28,4 +28,24 @@ public class QueueMicBean implements Serializable {
     public String getUid() {
         return uid;
     }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
 }

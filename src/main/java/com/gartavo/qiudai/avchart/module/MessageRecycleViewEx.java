@@ -11,7 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.avchart.viewholder2.ChatRoomBaseHolder;
+import com.netease.nim.uikit.DemoCache;
+import com.netease.nim.uikit.impl.cache.ChatRoomMemberCache;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
@@ -89,12 +93,20 @@ public class MessageRecycleViewEx extends RecyclerView {
         getAdapter().notifyDataSetChanged();
     }
 
-    /** Text of a row: the message text, else the "content"/"msg" of its extension. */
+    /** Text of a row: the message text, a gift's receivers, name and count ("2-1"), else the "content"/"msg" of its extension. */
     public static String textOf(IMMessage message) {
         if (!TextUtils.isEmpty(message.getContent())) {
             return message.getContent();
         }
         Map<String, Object> ext = message.getRemoteExtension();
+        if (ext != null && "2-1".equals(ext.get("action")) && ext.get("to") instanceof List) {
+            List<String> to = new ArrayList<>();
+            for (Object account : (List<?>) ext.get("to")) {
+                ChatRoomMember member = ChatRoomMemberCache.getInstance().getChatRoomMember(message.getSessionId(), String.valueOf(account));
+                to.add(member == null || TextUtils.isEmpty(member.getNick()) ? String.valueOf(account) : member.getNick());
+            }
+            return DemoCache.getContext().getString(R.string.live_gift_message, TextUtils.join("、", to), ext.get("giftName"), ext.get("gift_num"));
+        }
         if (ext != null) {
             Object text = ext.containsKey("content") ? ext.get("content") : ext.get("msg");
             if (text != null) {

@@ -1,5 +1,6 @@
 package com.gartavo.qiudai.avchart.ui;
 
+import com.gartavo.qiudai.R;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.util.Entry;
 import java.util.List;
@@ -58,14 +59,14 @@ public class UserInfoV2Dialog extends LiveBaseDialogFragment {
         addText(member.getNick());
         addText(member.getAccount());
         int seat = seat();
-        addButton("gift", v -> listener.sendGift());
-        addButton("chat", v -> listener.tochat());
+        addButton(getString(R.string.live_card_gift), v -> listener.sendGift());
+        addButton(getString(R.string.qhome_chat), v -> listener.tochat());
         if (seat >= 0) {
-            addButton("mute", v -> listener.muteOtherMic(true, seat));
-            addButton("leave", v -> listener.takeOtherLeaveMic());
+            addButton(getString(R.string.live_card_mute), v -> listener.muteOtherMic(true, seat));
+            addButton(getString(R.string.live_card_leave), v -> listener.takeOtherLeaveMic());
         } else {
-            addButton("seat", v -> listener.takeToMic());
+            addButton(getString(R.string.live_card_seat), v -> listener.takeToMic());
         }
-        addButton("kick", v -> listener.kickout());
+        addButton(getString(R.string.live_card_kick), v -> listener.kickout());
     }
 }

@@ -1,8 +1,10 @@
 package com.gartavo.qiudai.module.chat.box;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.avchart.model.BoxGiftBean;
 import com.gartavo.qiudai.avchart.model.BoxTypeBean;
 import com.gartavo.qiudai.avchart.model.MessageRefreshUserPacketEvent;
 import com.gartavo.qiudai.avchart.ui.LiveBaseDialogFragment;
@@ -73,7 +75,11 @@ public class LuckBoxDialog extends LiveBaseDialogFragment {
             @Override
             public void onResponse(String response, int id) {
                 STResponse resp = STResponse.init(response);
-                result = resp.isSuccess() ? getString(R.string.luck_box_won, resp.getData()) : resp.getMessage();
+                List<String> won = new ArrayList<>();
+                for (BoxGiftBean gift : resp.isSuccess() ? resp.getList(BoxGiftBean.class) : new ArrayList<BoxGiftBean>()) {
+                    won.add(gift.getGiftName() + " x" + gift.getGiftNum());
+                }
+                result = resp.isSuccess() ? getString(R.string.luck_box_won, TextUtils.join("、", won)) : resp.getMessage();
                 refresh();
                 // what was won goes to the bag
                 if (resp.isSuccess()) {
