@@ -63,6 +63,8 @@ public class LiveActivityTest {
     public void enteringARoomShowsItsNameAndOnlineMembers() {
         LiveActivity room = enter("30001");
         waitFor(() -> "一起开黑".contentEquals(((TextView) room.findViewById(R.id.tv_title)).getText()));
+        // the top controls show what they stand for: the title row, the rank badge
+        assertTrue(shows(room.findViewById(R.id.layout_room_top), "一起开黑") && shows(room.findViewById(R.id.layout_top_right_rank), room.getString(R.string.msg_code_title_gxz)));
         waitFor(() -> NimServer.rooms.get("30001").members.containsKey("wp_10001"));
         // the online count opens the online members, by the nick their IM account carries
         room.findViewById(R.id.tv_room_pv).performClick();
