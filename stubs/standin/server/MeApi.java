@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 @SuppressWarnings("unchecked")
@@ -54,13 +55,13 @@ final class MeApi {
         // the profile: base info (labels as {id: name} texts and lists), no avatar or wall under review
         s.qiudai.put("getUserCenterInfoV4", r -> {
             Map<String, Object> u = caller(state, r);
-            List<String> labels = (List<String>) u.getOrDefault("userLabel", List.of());
-            Map<String, Object> labelMap = labels.stream().collect(Collectors.toMap(id -> id, id -> LABELS.get(Integer.parseInt(id) - 1)));
             Map<String, Object> base = State.row("nickName", u.get("nickname"), "sex", u.get("sex"), "avatar", u.get("avatar"),
                     "birthday", u.getOrDefault("birthday", ""), "province", u.getOrDefault("province", ""),
-                    "city", u.getOrDefault("city", ""), "qq", u.getOrDefault("qq", ""), "sign", u.getOrDefault("sign", ""),
-                    "userLabel", StandInServer.GSON.toJson(labelMap), "userLabelList", labelMap.entrySet().stream()
-                            .map(e -> State.row("id", Integer.parseInt(e.getKey()), "labelName", e.getValue())).collect(Collectors.toList()));
+                    "city", u.getOrDefault("city", ""), "qq", u.getOrDefault("qq", ""), "sign", u.getOrDefault("sign", ""));
+            labels(base, u, "userLabel", "userLabelList", id -> LABELS.get(Integer.parseInt(id) - 1));
+            labels(base, u, "gameLabel", "gameLabelList", id -> state.games.stream().filter(g -> id.equals(String.valueOf(g.get("gameId"))))
+                    .map(g -> String.valueOf(g.get("gameName"))).findFirst().orElse(id));
+            labels(base, u, "soundLabel", "soundList", id -> SOUNDS.get(Integer.parseInt(id) - 1));
             // status 2: passed (the stand-in reviews nothing); the wall is the user's pictures joined by commas
             return State.row("userBaseInfoVo", base, "sexCanModify", true,
                     "userAvatarVo", State.row("avatar", u.get("avatar"), "avatarStatus", 2, "nextAvatarApplyDay", 0),
@@ -206,6 +207,14 @@ final class MeApi {
     }
 
     /** the signed-in caller (by the access token) */
+    /** the user's ids saved under key, as a {id: name} text under key and as a list of {id, labelName} under listKey */
+    private static void labels(Map<String, Object> base, Map<String, Object> u, String key, String listKey, Function<String, String> name) {
+        Map<String, Object> labelMap = ((List<String>) u.getOrDefault(key, List.of())).stream().collect(Collectors.toMap(id -> id, name));
+        base.put(key, StandInServer.GSON.toJson(labelMap));
+        base.put(listKey, labelMap.entrySet().stream()
+                .map(e -> State.row("id", Integer.parseInt(e.getKey()), "labelName", e.getValue())).collect(Collectors.toList()));
+    }
+
     private static String me(State state, StandInServer.Request r) {
         return String.valueOf(state.uidOf(r.param("accessToken")));
     }
