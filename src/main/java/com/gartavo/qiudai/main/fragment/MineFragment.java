@@ -1,6 +1,9 @@
 package com.gartavo.qiudai.main.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,7 +41,9 @@ import okhttp3.Call;
 /**
  * 我的: the signed-in user's name, id and avatar, and a row for each screen of the user's own
  * account. The profile is read again each time the tab shows and when the profile editor,
- * started for request 4357 (MainActivity hands that result on here), returns.
+ * started for request 4357 (MainActivity hands that result on here), returns. The broadcast
+ * "action_user" shows the avatar, nickname and sex it carries, or reloads the profile when it
+ * carries "freshGod".
  */
 public class MineFragment extends BaseFragment implements View.OnClickListener {
     public static final int REQUEST_EDIT_INFO = 4357;
@@ -53,8 +58,19 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     TextView tvName;
     @BindView(R.id.tvMineId)
     TextView tvId;
+    @BindView(R.id.tvMineSex)
+    TextView tvSex;
 
-    private UserCenterInfo mUserCenterInfo;
+    private final BroadcastReceiver userReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getBooleanExtra("freshGod", false)) {
+                getUserInfo();
+            } else {
+                showUser(intent.getStringExtra("nickName"), intent.getStringExtra("userIcon"), intent.getIntExtra("sex", 0));
+            }
+        }
+    };
 
     public static MineFragment newInstance() {
         return new MineFragment();
@@ -75,6 +91,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         for (int row : ROWS) {
             getView().findViewById(row).setOnClickListener(this);
         }
+        getContext().registerReceiver(userReceiver, new IntentFilter("action_user"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        getContext().unregisterReceiver(userReceiver);
+        super.onDestroyView();
     }
 
     @Override
@@ -97,7 +120,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
         tvId.setText(getString(R.string.mine_user_id, user.getUid()));
-        showUser(user.getNickname(), user.getAvatar());
+        showUser(user.getNickname(), user.getAvatar(), -1);
         RequestClient.getUserCenterInfoV4(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -116,17 +139,20 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     showToast(resp.getMessage());
                     return;
                 }
-                mUserCenterInfo = resp.getObject(UserCenterInfo.class);
-                UserBaseInfoV4 base = mUserCenterInfo == null ? null : mUserCenterInfo.getUserBaseInfoVo();
+                UserCenterInfo info = resp.getObject(UserCenterInfo.class);
+                UserBaseInfoV4 base = info == null ? null : info.getUserBaseInfoVo();
                 if (base != null) {
-                    showUser(base.getNickName(), base.getAvatar());
+                    showUser(base.getNickName(), base.getAvatar(), base.getSex());
                 }
             }
         });
     }
 
-    private void showUser(String name, String avatar) {
+    private void showUser(String name, String avatar, int sex) {
         tvName.setText(name);
+        if (sex >= 0) {
+            tvSex.setText(sex == 1 ? R.string.female : R.string.male);
+        }
         Glide.with(this).load(avatar).placeholder(R.mipmap.nim_avatar_default).into(ivAvatar);
     }
 
@@ -134,8 +160,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvMineEditInfo:
-                getActivity().startActivityForResult(new Intent(getContext(), EditUserInfoV3Activity.class)
-                        .putExtra("userCenterInfo", mUserCenterInfo), REQUEST_EDIT_INFO);
+                getActivity().startActivityForResult(new Intent(getContext(), EditUserInfoV3Activity.class), REQUEST_EDIT_INFO);
                 break;
             case R.id.tvMineCertification:
                 startActivity(new Intent(getContext(), PreCertificationActivity.class)

@@ -19,6 +19,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.ivMineAvatar, "field 'ivAvatar'", ImageView.class);
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tvMineName, "field 'tvName'", TextView.class);
     target.tvId = Utils.findRequiredViewAsType(source, R.id.tvMineId, "field 'tvId'", TextView.class);
+    target.tvSex = Utils.findRequiredViewAsType(source, R.id.tvMineSex, "field 'tvSex'", TextView.class);
   }
 
   @Override
@@ -30,5 +31,6 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.ivAvatar = null;
     target.tvName = null;
     target.tvId = null;
+    target.tvSex = null;
   }
 }
