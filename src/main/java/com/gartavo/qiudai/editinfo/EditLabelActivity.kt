@@ -162,7 +162,7 @@ class EditLabelActivity : BaseActivity() {
             override fun onResponse(response: String, id: Int) {
                 val st = STResponse.init<Any>(response)
                 if (st.isSuccess()) {
-                    showToast(getString(R.string.msg_code_chat_blind_save_ok))
+                    showToast(getString(R.string.msg_code_user_label_save_ok))
                     // Result code 501 is set, and the screen closed, only when the server reports
                     // success. On failure the screen stays open and shows the server's message.
                     setResult(501)
@@ -185,7 +185,7 @@ class EditLabelActivity : BaseActivity() {
             override fun onResponse(response: String, id: Int) {
                 val st = STResponse.init<Any>(response)
                 if (st.isSuccess()) {
-                    showToast(getString(R.string.msg_code_chat_blind_save_ok))
+                    showToast(getString(R.string.msg_code_love_game_save_ok))
                     setResult(501)
                     finish()
                 } else {
@@ -204,7 +204,7 @@ class EditLabelActivity : BaseActivity() {
             override fun onResponse(response: String, id: Int) {
                 val st = STResponse.init<Any>(response)
                 if (st.isSuccess()) {
-                    showToast(getString(R.string.msg_code_chat_blind_save_ok))
+                    showToast(getString(R.string.msg_code_love_sound_save_ok))
                     setResult(501)
                     finish()
                 } else {

@@ -889,7 +889,7 @@ public class EditUserInfoV3Activity extends UI implements View.OnClickListener, 
                 STResponse resp = STResponse.init(response);
                 if (resp.isSuccess()) {
                     getUserData(3);
-                    showToast(getString(R.string.msg_code_chat_blind_save_ok));
+                    showToast(getString(R.string.msg_code_user_label_save_ok));
                 } else {
                     showToast(resp.getMessage());
                 }
@@ -912,7 +912,7 @@ public class EditUserInfoV3Activity extends UI implements View.OnClickListener, 
                 STResponse resp = STResponse.init(response);
                 if (resp.isSuccess()) {
                     getUserData(3);
-                    showToast(getString(R.string.msg_code_chat_blind_save_ok));
+                    showToast(getString(R.string.msg_code_love_game_save_ok));
                 } else {
                     showToast(resp.getMessage());
                 }
@@ -935,7 +935,7 @@ public class EditUserInfoV3Activity extends UI implements View.OnClickListener, 
                 STResponse resp = STResponse.init(response);
                 if (resp.isSuccess()) {
                     getUserData(3);
-                    showToast(getString(R.string.msg_code_chat_blind_save_ok));
+                    showToast(getString(R.string.msg_code_love_sound_save_ok));
                 } else {
                     showToast(resp.getMessage());
                 }
