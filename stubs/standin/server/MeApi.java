@@ -189,7 +189,8 @@ final class MeApi {
             return roles;
         });
         s.qiudai.put("roomManageRecord", r -> state.rooms.containsKey(r.param("roomId")) ? records(state.rooms.get(r.param("roomId"))) : List.of());
-        // uses num of an owned prop and wears it (the owner's other props of its type come off)
+        // uses num of an owned prop and wears it (the owner's other props of its type come off); each unit used adds a day
+        // (unit 0) or an hour (unit 1) to the time it lasts, counted from now or from its running expiry
         s.qiudai.put("dressTool", r -> {
             Map<String, Object> prop = state.userProps.stream()
                     .filter(p -> p.get("id").equals(r.param("id")) && p.get("uid").equals(me(state, r))).findFirst().orElse(null);
@@ -200,13 +201,14 @@ final class MeApi {
             state.userProps.stream().filter(p -> p.get("uid").equals(prop.get("uid")) && p.get("type").equals(prop.get("type")))
                     .forEach(p -> p.put("show", false));
             prop.put("num", (Integer) prop.get("num") - num);
+            long from = Math.max(System.currentTimeMillis(), ((Number) prop.getOrDefault("expireTimeStamp", 0L)).longValue());
+            prop.put("expireTimeStamp", from + num * (Integer.valueOf(1).equals(prop.get("unit")) ? 3600000L : 86400000L));
             prop.put("use", true);
             prop.put("show", true);
             return null;
         });
     }
 
-    /** the signed-in caller (by the access token) */
     /** the user's ids saved under key, as a {id: name} text under key and as a list of {id, labelName} under listKey */
     private static void labels(Map<String, Object> base, Map<String, Object> u, String key, String listKey, Function<String, String> name) {
         Map<String, Object> labelMap = ((List<String>) u.getOrDefault(key, List.of())).stream().collect(Collectors.toMap(id -> id, name));
@@ -215,6 +217,7 @@ final class MeApi {
                 .map(e -> State.row("id", Integer.parseInt(e.getKey()), "labelName", e.getValue())).collect(Collectors.toList()));
     }
 
+    /** the signed-in caller (by the access token) */
     private static String me(State state, StandInServer.Request r) {
         return String.valueOf(state.uidOf(r.param("accessToken")));
     }

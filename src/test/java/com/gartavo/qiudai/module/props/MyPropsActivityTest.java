@@ -1,6 +1,7 @@
 package com.gartavo.qiudai.module.props;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -46,6 +49,9 @@ public class MyPropsActivityTest {
         list.getChildAt(0).findViewById(R.id.cl_item).performClick();
         MeTests.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_look) != null);
         Dialog worn = ShadowDialog.getLatestDialog();
+        // one day used, from now
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+        assertTrue(((TextView) worn.findViewById(R.id.tv_end_time)).getText().toString().startsWith("有效期 " + tomorrow));
         worn.findViewById(R.id.tv_look).performClick();
         RecyclerView rooms = ShadowDialog.getLatestDialog().findViewById(R.id.rv_rooms);
         MeTests.waitFor(() -> rooms.getChildCount() == 1);
