@@ -72,11 +72,16 @@ public final class MeTests {
 
     /** openApp; without a saved login, logs in on the login screen as the seeded user 10001. */
     public static MainActivity openMainScreen() {
+        return openMainScreen("13800000001");
+    }
+
+    /** openApp; without a saved login, logs in on the login screen with the seeded user's phone (password 123456). */
+    public static MainActivity openMainScreen(String phone) {
         Activity screen = openApp();
         if (!(screen instanceof LoginByPwdActivity)) {
             return (MainActivity) screen;
         }
-        ((EditText) screen.findViewById(R.id.edit_login_account)).setText("13800000001");
+        ((EditText) screen.findViewById(R.id.edit_login_account)).setText(phone);
         ((EditText) screen.findViewById(R.id.edit_login_password)).setText("123456");
         screen.findViewById(R.id.cb_login).performClick();
         screen.findViewById(R.id.btn_login).performClick();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.gartavo.qiudai.MeTests;
@@ -17,8 +18,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Set;
 
 import standin.server.StandInServerRule;
 
@@ -37,15 +40,46 @@ public class EditLabelActivityTest {
         Activity edit = MeTests.next(profile);
         TagFlowLayout labels = edit.findViewById(R.id.tflLabel);
         MeTests.waitFor(() -> labels.getChildCount() == 4);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Rect second = new Rect();
-        labels.getChildAt(1).getHitRect(second);
-        labels.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, second.centerX(), second.centerY(), 0));
-        labels.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, second.centerX(), second.centerY(), 0));
+        tap(labels, 1);
         edit.findViewById(R.id.topbar_right_btn).performClick();
 
         MeTests.waitFor(() -> server.server.state.users.get("10001").containsKey("userLabel"));
         assertEquals(List.of("2"), server.server.state.users.get("10001").get("userLabel"));
+    }
+
+    /** 我的 → 编辑资料 → 喜欢的内容 / 喜欢的声音: the pick is saved, said so, counted on 编辑资料 and picked on opening the row again. */
+    @Test
+    public void pickedGameAndVoiceShowBack() {
+        server.server.state.users.get("10001").put("qq", "10086");
+        Activity profile = MeTests.fromMine(R.id.tvMineEditInfo);
+        MeTests.waitFor(() -> "10086".contentEquals(((TextView) profile.findViewById(R.id.qq)).getText()));
+        int[][] rows = {{R.id.layout_game, R.id.game, R.string.msg_code_love_game_save_ok},
+                {R.id.layout_sound, R.id.sound, R.string.msg_code_love_sound_save_ok}};
+        for (int[] row : rows) {
+            profile.findViewById(row[0]).performClick();
+            Activity edit = MeTests.next(profile);
+            TagFlowLayout labels = edit.findViewById(R.id.tflLabel);
+            MeTests.waitFor(() -> labels.getChildCount() > 1);
+            tap(labels, 0);
+            edit.findViewById(R.id.topbar_right_btn).performClick();
+            MeTests.waitFor(edit::isFinishing);
+            assertEquals(edit.getString(row[2]), ShadowToast.getTextOfLatestToast());
+            shadowOf(profile).receiveResult(edit.getIntent(), 501, null);
+            TextView count = profile.findViewById(row[1]);
+            MeTests.waitFor(() -> "已选标签(1/12)".contentEquals(count.getText()) && count.getVisibility() == View.VISIBLE);
+
+            profile.findViewById(row[0]).performClick();
+            TagFlowLayout again = MeTests.next(profile).findViewById(R.id.tflLabel);
+            MeTests.waitFor(() -> again.getChildCount() > 1);
+            assertEquals(Set.of(0), again.getSelectedList());
+        }
+    }
+
+    private static void tap(TagFlowLayout labels, int index) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect hit = new Rect();
+        labels.getChildAt(index).getHitRect(hit);
+        labels.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, hit.centerX(), hit.centerY(), 0));
+        labels.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, hit.centerX(), hit.centerY(), 0));
     }
 }

@@ -1,21 +1,28 @@
 package com.gartavo.qiudai.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gartavo.qiudai.MeTests;
 import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.main.fragment.HomeFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import standin.server.StandInServerRule;
@@ -48,5 +55,55 @@ public class EditUserInfoV3ActivityTest {
         MeTests.waitFor(edit::isFinishing);
         assertEquals("123456789", server.server.state.users.get("10001").get("qq"));
         assertEquals("开黑找我", server.server.state.users.get("10001").get("sign"));
+    }
+
+    /** 13800000002 logs in; 我的 → 编辑资料: a new nickname, 男 and a picked birthday, then 提交, show on 我的 at once and on reopening. */
+    @Test
+    public void editedProfileShowsOnMineAndOnReopening() {
+        Map<String, Object> user = server.server.state.users.get("10002");
+        user.putAll(Map.of("qq", "10010", "sign", "一起玩", "province", "广东", "city", "深圳"));
+        MainActivity main = MeTests.openMainScreen("13800000002");
+        MeTests.tapTab(main, HomeFragment.TAB_MINE);
+        TextView name = main.findViewById(R.id.tvMineName);
+        TextView sex = main.findViewById(R.id.tvMineSex);
+        MeTests.waitFor(() -> "女".contentEquals(sex.getText()));
+        main.findViewById(R.id.tvMineEditInfo).performClick();
+        Activity profile = MeTests.next(main);
+        MeTests.waitFor(() -> "10010".contentEquals(((TextView) profile.findViewById(R.id.qq)).getText()));
+
+        Activity edit = edit(profile, R.id.etNick);
+        ((EditText) edit.findViewById(R.id.et_value)).setText("阿强强");
+        save(profile, edit, R.id.etNick, "阿强强");
+        edit = edit(profile, R.id.layout_sex);
+        ((ViewGroup) edit.findViewById(R.id.sv_sex)).getChildAt(0).performClick();
+        save(profile, edit, R.id.sex, "男");
+        edit = edit(profile, R.id.layout_birthday);
+        edit.findViewById(R.id.et_value).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) ((ViewGroup) picker.findViewById(R.id.tv_finish).getParent().getParent()).getChildAt(1)).updateDate(1995, 5, 15);
+        picker.findViewById(R.id.tv_finish).performClick();
+        save(profile, edit, R.id.birthday, "1995-06-15");
+        profile.findViewById(R.id.btn_submit).performClick();
+
+        MeTests.waitFor(() -> "阿强强".contentEquals(name.getText()) && "男".contentEquals(sex.getText()));
+        main.findViewById(R.id.tvMineEditInfo).performClick();
+        Activity reopened = MeTests.next(main);
+        MeTests.waitFor(() -> "1995-06-15".contentEquals(((TextView) reopened.findViewById(R.id.birthday)).getText()));
+        assertEquals("阿强强", ((TextView) reopened.findViewById(R.id.etNick)).getText().toString());
+        assertEquals("男", ((TextView) reopened.findViewById(R.id.sex)).getText().toString());
+        assertEquals(List.of("阿强强", 0, "1995-06-15"), List.of(user.get("nickname"), user.get("sex"), user.get("birthday")));
+    }
+
+    private static Activity edit(Activity profile, int row) {
+        profile.findViewById(row).performClick();
+        return MeTests.next(profile);
+    }
+
+    /** 保存 on the field's page; the profile gets the page's result as the app hands it back, and shows the saved value. */
+    private static void save(Activity profile, Activity edit, int field, String saved) {
+        edit.findViewById(R.id.btn_save).performClick();
+        MeTests.waitFor(edit::isFinishing);
+        shadowOf(profile).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
+        MeTests.waitFor(() -> saved.contentEquals(((TextView) profile.findViewById(field)).getText()));
     }
 }
