@@ -54,6 +54,7 @@ public class EditInfoActivity extends AppCompatActivity {
             sex.setSexSelectListener((chosen, selected) -> field.setText(chosen == 1 ? R.string.female : R.string.male));
         } else if ("3".equals(type)) {
             field.setFocusable(false);
+            field.setHint(R.string.please_choose_birthday);
             field.setOnClickListener(v -> chooseBirthday(field));
         }
         findViewById(R.id.btn_save).setOnClickListener(v -> save(field.getText().toString().trim()));

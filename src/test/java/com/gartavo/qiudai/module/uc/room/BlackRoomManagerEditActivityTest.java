@@ -21,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServerRule;
 
@@ -50,6 +51,14 @@ public class BlackRoomManagerEditActivityTest {
         ListView records = MeTests.next(rooms).findViewById(R.id.lvRoomRows);
         MeTests.waitFor(() -> records.getCount() == 1);
         assertTrue(records.getAdapter().getItem(0).toString().endsWith("小鱼 将房间名改为 夜猫子开黑"));
+
+        // a managed room's name keeps to 4-15 characters, and the refusal says so
+        managed.getChildAt(0).findViewById(R.id.btnEdit).performClick();
+        Activity managedEdit = MeTests.next(rooms);
+        ((EditText) managedEdit.findViewById(R.id.etRName)).setText("开黑");
+        managedEdit.findViewById(R.id.topbar_right_btn).performClick();
+        assertEquals("房间名称须为4-15个字", ShadowToast.getTextOfLatestToast());
+        assertEquals("夜猫子开黑", server.server.state.rooms.get("30001").get("name"));
     }
 
     /** Taps the room manager's tab of the given type and returns its list (0 managed rooms, 1 one's own room). */
