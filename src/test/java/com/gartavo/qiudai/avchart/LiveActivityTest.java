@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.gartavo.qiudai.MeTests;
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.avchart.activity.InputActivity;
 import com.gartavo.qiudai.avchart.activity.LiveActivity;
@@ -42,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -121,6 +125,13 @@ public class LiveActivityTest {
         waitFor(() -> fragment(room, LiveRankDialog.class) != null && shows(fragment(room, LiveRankDialog.class).requireView(), "小鱼"));
         assertTrue(tap(fragment(room, LiveRankDialog.class).requireView(), "小鱼"));
         waitFor(() -> fragment(room, GiftDialogV4Fragment.class) != null && shows(fragment(room, GiftDialogV4Fragment.class).requireView(), "送给：小鱼"));
+        // the giver's wallet lists it under 礼物明细 → 送出的礼物, dated today
+        Activity wallet = MeTests.fromMine(R.id.tvMineWallet);
+        wallet.findViewById(R.id.btn_wallet_gift_detail).performClick();
+        Activity detail = MeTests.next(wallet);
+        click(detail.getWindow().getDecorView(), detail.getString(R.string.msg_code_title_gift_detail_b));
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "送出 玫瑰 x1  -1"));
+        assertTrue(shows(detail.getWindow().getDecorView(), new SimpleDateFormat("yyyy-MM-dd ").format(new Date())));
     }
 
     @Test
