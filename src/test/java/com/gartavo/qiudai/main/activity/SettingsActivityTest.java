@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,8 +63,9 @@ public class SettingsActivityTest {
     }
 
     /**
-     * From the start: the login screen's 用户协议 page, then 我的 → 设置 (each row opens its own screen, none of
-     * TiTa's rows shows) and 我的 → 帮助 → 隐私政策; the pages are the stand-in's, titled as the app names them.
+     * From the start: the login screen's 用户协议 page, then 我的 → 设置 (its title bar shows 设置, each row opens
+     * its own screen, none of TiTa's rows shows) and 我的 → 帮助 → 隐私政策; the pages are the stand-in's, titled as
+     * the app names them.
      */
     @Test
     public void settingsRowsOpenTheirScreensAndAgreementPagesLoad() throws Exception {
@@ -82,6 +86,11 @@ public class SettingsActivityTest {
                 R.id.tv_user_agreement, R.id.tv_modify_password, R.id.tv_shop, R.id.tv_change_server}) {
             assertNull(settings.findViewById(titaRow));
         }
+        QMUITopBar bar = settings.findViewById(R.id.topbar);
+        // drawing picks the title's colour from the theme: under a theme without QMUI's attributes it is transparent
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(settings.getString(R.string.settings).contentEquals(bar.getTitle()) && bar.getHeight() > bar.getPaddingTop()
+                + bar.getTitleView().getHeight() && Color.alpha(bar.getTitleView().getPaint().getColor()) == 255);
         int[] rows = {R.id.layout_message_settings, R.id.layout_room_settings, R.id.layout_tequan_settings,
                 R.id.layout_black_settings, R.id.layout_about, R.id.layout_jubao};
         Class<?>[] screens = {MessageSettingsActivity.class, RoomSetActivity.class, PrivilegeSetActivity.class,
