@@ -64,7 +64,8 @@ public class RoomFunTest {
         room.findViewById(R.id.iv_open_box).performClick();
         waitFor(() -> fragment(room, LuckBoxDialog.class) != null);
         click(fragment(room, LuckBoxDialog.class).requireView(), "开1次");
-        waitFor(() -> server.server.state.users.get("10001").get("diamonds").equals(80));
+        waitFor(() -> server.server.state.users.get("10001").get("diamonds").equals(80)
+                && !((java.util.Map<?, ?>) server.server.state.users.get("10001").getOrDefault("bag", java.util.Map.of())).isEmpty());
         String won = String.valueOf(((java.util.Map<?, ?>) server.server.state.users.get("10001").get("bag")).keySet().iterator().next()).equals("1") ? "玫瑰" : "跑车";
         waitFor(() -> shows(fragment(room, LuckBoxDialog.class).requireView(), "获得：" + won + " x1"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the room shows its own box gifts 500 ms later

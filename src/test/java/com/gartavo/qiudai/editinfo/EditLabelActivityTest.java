@@ -49,7 +49,7 @@ public class EditLabelActivityTest {
 
     /** 我的 → 编辑资料 → 喜欢的内容 / 喜欢的声音: the pick is saved, said so, counted on 编辑资料 and picked on opening the row again. */
     @Test
-    public void pickedGameAndVoiceShowBack() {
+    public void pickedGameAndVoiceShowBack() throws InterruptedException {
         server.server.state.users.get("10001").put("qq", "10086");
         Activity profile = MeTests.fromMine(R.id.tvMineEditInfo);
         MeTests.waitFor(() -> "10086".contentEquals(((TextView) profile.findViewById(R.id.qq)).getText()));
@@ -61,6 +61,7 @@ public class EditLabelActivityTest {
             TagFlowLayout labels = edit.findViewById(R.id.tflLabel);
             MeTests.waitFor(() -> labels.getChildCount() > 1);
             tap(labels, 0);
+            Thread.sleep(1000); // 保存 ignores a tap within 1 s (by the clock) of the last one saved
             edit.findViewById(R.id.topbar_right_btn).performClick();
             MeTests.waitFor(edit::isFinishing);
             assertEquals(edit.getString(row[2]), ShadowToast.getTextOfLatestToast());
