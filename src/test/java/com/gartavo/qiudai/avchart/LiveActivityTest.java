@@ -33,7 +33,9 @@ import com.gartavo.qiudai.avchart.ui.MicItemBaseView;
 import com.gartavo.qiudai.avchart.ui.UserInfoV2Dialog;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.view.BindPhoneDialog;
+import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nimlib.sdk.NimServer;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -48,9 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import okhttp3.Call;
 import standin.server.StandInServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,13 +135,19 @@ public class LiveActivityTest {
     }
 
     @Test
-    public void theMasterSeatsAnApplicantOnTheSeatChosen() throws Exception {
+    public void theMasterSeatsAnApplicantOnTheSeatChosen() {
         LiveActivity room = enterAndSit();
         // 13800000002 (uid 10002), in the room, applies for seat 2 from their client
         NimServer.enter("30001", "wp_10002");
-        new OkHttpClient().newCall(new Request.Builder().url(server.server.baseUrl() + "/qd/rowMicrophone").post(new FormBody.Builder()
-                .add("roomId", "30001").add("uid", "10002").add("accid", "wp_10002").add("operateId", "wp_10002").add("index", "2")
-                .add("type", "0").build()).build()).execute().close();
+        RequestClient.rowMicrophone("30001", 2, "10002", "wp_10002", "wp_10002", 0, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+            }
+        });
         waitFor(() -> "1".contentEquals(((TextView) room.findViewById(R.id.tv_queue_mic_number)).getText()));
         room.findViewById(R.id.layout_queue_mic).performClick();
         waitFor(() -> fragment(room, ApplyOnMicListDialog.class) != null && shows(fragment(room, ApplyOnMicListDialog.class).requireView(), "2  wp_10002"));
