@@ -83,6 +83,10 @@ public class EditUserInfoActivityTest {
         String avatar = (String) user.get("avatar");
         MainActivity main = TitaSession.start("13800000002", "123456");
         TitaSession.tab(main, R.id.main_tab_mine);
+        // 我的 has loaded the profile with its photos (a post's author row may have cached the user without them)
+        waitFor(() -> MApplication.getInstance().getUserDetails().get("10002") != null
+                && MApplication.getInstance().getUserDetails().get("10002").getPhotoList() != null
+                && !MApplication.getInstance().getUserDetails().get("10002").getPhotoList().isEmpty());
         main.findViewById(R.id.tv_edit_user_info).performClick();
         EditUserInfoActivity edit = (EditUserInfoActivity) TitaSession.next(main);
         GridView photos = edit.findViewById(R.id.gv_choose_pic);
