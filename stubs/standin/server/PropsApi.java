@@ -3,8 +3,6 @@
 // prop works in), the user's prop orders, the friends to give to, the app's banners, and coupons (list, exchange a code).
 package standin.server;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -150,7 +148,7 @@ final class PropsApi {
         }
         buyer.put("diamonds", diamonds - price);
         state.walletRecords.add(State.row("uid", buyer.get("uid"), "kind", "diamond", "title", "购买 弹幕", "amount", -price,
-                "time", now()));
+                "time", RoomApi.now()));
         state.userProps.add(State.row("id", state.nextId(), "uid", owner, "buyer", buyer.get("uid"), "goodsId", DANMU_GOODS,
                 "name", "弹幕", "goodsName", "弹幕", "type", DANMU_GOODS, "num", num, "unit", 2, "specs", num + "个",
                 "orderAmount", price, "createTime", System.currentTimeMillis()));
@@ -181,16 +179,11 @@ final class PropsApi {
         buyer.put("diamonds", diamonds - price);
         sku.put("stock", (Integer) sku.get("stock") - num);
         state.walletRecords.add(State.row("uid", buyer.get("uid"), "kind", "diamond", "title", "购买 " + goods.get("goodsName"),
-                "amount", -price, "time", now()));
+                "amount", -price, "time", RoomApi.now()));
         state.userProps.add(State.row("id", state.nextId(), "uid", owner, "buyer", buyer.get("uid"), "goodsId", goods.get("id"),
                 "skuId", sku.get("id"), "name", goods.get("goodsName"), "goodsName", goods.get("goodsName"),
                 "type", goods.get("categoryId"), "num", Integer.parseInt((String) sku.get("num")) * num, "unit", sku.get("unit"),
                 "specs", sku.get("num") + UNITS[(Integer) sku.get("unit")], "orderAmount", price, "createTime", System.currentTimeMillis()));
         return State.row("num", sku.get("num"), "skuName", goods.get("goodsName"), "unit", sku.get("unit"));
-    }
-
-    /** a wallet record's time, as the other records write it */
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 }

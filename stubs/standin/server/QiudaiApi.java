@@ -4,12 +4,10 @@ package standin.server;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.Map;
 import java.util.Random;
-import javax.imageio.ImageIO;
 
 final class QiudaiApi {
 
@@ -75,8 +73,6 @@ final class QiudaiApi {
             g.drawLine(RANDOM.nextInt(width), 0, RANDOM.nextInt(width), height);
         }
         g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        return png.toByteArray();
+        return StandInServer.png(image);
     }
 }

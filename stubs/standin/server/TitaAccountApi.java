@@ -8,15 +8,11 @@ import com.valvavia.tita.core.message.Result;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 final class TitaAccountApi {
 
@@ -248,13 +244,7 @@ final class TitaAccountApi {
         g.setColor(color);
         g.fillRect(0, 0, 48, 48);
         g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", png);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return png.toByteArray();
+        return StandInServer.png(image);
     }
 
     private static Map<String, Object> login(State state, Map<String, Object> user) {

@@ -6,14 +6,12 @@ import com.valvavia.tita.core.message.Result;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import javax.imageio.ImageIO;
 
 final class TitaUserApi {
 
@@ -130,12 +128,6 @@ final class TitaUserApi {
                 image.setRGB(x, y, new Color(255, 102 + y, 153).getRGB());
             }
         }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", png);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return png.toByteArray();
+        return StandInServer.png(image);
     }
 }

@@ -50,7 +50,7 @@ final class WalletApi {
             }
             user.put("coins", coins - value);
             user.put("diamonds", (Integer) user.get("diamonds") + value);
-            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+            String now = RoomApi.now();
             state.walletRecords.add(State.row("uid", r.param("uid"), "kind", "coin", "title", "兑换钻石", "amount", -value, "time", now));
             state.walletRecords.add(State.row("uid", r.param("uid"), "kind", "diamond", "title", "金币兑换", "amount", value, "time", now));
             return null;
