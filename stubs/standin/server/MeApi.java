@@ -98,9 +98,9 @@ final class MeApi {
             }
             return null;
         });
-        // the code sent to the phone must match; it works once
+        // the code sent to the phone must match; it works once, when it matches
         s.qiudai.put("bindPhone", r -> {
-            if (!r.param("code").equals(state.codes.remove(r.param("phone")))) {
+            if (!state.codes.remove(r.param("phone"), r.param("code"))) {
                 return new StandInServer.Reply(400, "验证码错误");
             }
             caller(state, r).put("phone", r.param("phone"));
