@@ -41,19 +41,49 @@ public class SettingsActivityTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    /** 我的 → 设置: the privacy switch is kept on the server, cancelling the account starts with the bound phone, logging out ends the token. */
+    /**
+     * 我的 → 设置: the privacy switch, under its label, is kept on the server; 账号与安全 shows only its phone, password
+     * and cancel rows; a new phone bound with its code (a wrong code first) shows when done, there and when cancelling;
+     * logging out ends the token.
+     */
     @Test
     public void privacyAccountAndLogoutFromSettings() {
         Activity settings = MeTests.fromMine(R.id.tvMineSettings);
         settings.findViewById(R.id.layout_private_settings).performClick();
         Activity privacy = MeTests.next(settings);
-        privacy.findViewById(R.id.iv_switch).performClick();
+        View privacySwitch = privacy.findViewById(R.id.iv_switch);
+        assertEquals(privacy.getString(R.string.private_set_recommend),
+                ((TextView) ((ViewGroup) privacySwitch.getParent()).getChildAt(0)).getText().toString());
+        privacySwitch.performClick();
         MeTests.waitFor(() -> Integer.valueOf(1).equals(server.server.state.users.get("10001").get("priSet")));
 
         settings.findViewById(R.id.layout_account_settings).performClick();
         Activity account = MeTests.next(settings);
+        for (int row : new int[]{R.id.layout_smrz, R.id.layout_yhkbd, R.id.layout_upload_video}) {
+            assertFalse(account.findViewById(row).isShown());
+        }
+        account.findViewById(R.id.layout_sjbd).performClick();
+        Activity bind = MeTests.next(account);
+        MeTests.waitFor(() -> !server.server.state.captchas.isEmpty());
+        ((EditText) bind.findViewById(R.id.edit_login_pic_code)).setText(server.server.state.captchas.values().iterator().next());
+        ((EditText) bind.findViewById(R.id.et_phone)).setText("13577788899");
+        bind.findViewById(R.id.tv_send_yzm).performClick();
+        MeTests.waitFor(() -> server.server.state.codes.containsKey("13577788899"));
+        String code = server.server.state.codes.get("13577788899");
+        ((EditText) bind.findViewById(R.id.et_code)).setText(code + "0");
+        bind.findViewById(R.id.btn_submit).performClick();
+        MeTests.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) bind.findViewById(R.id.et_code)).setText(code);
+        bind.findViewById(R.id.btn_submit).performClick();
+        TextView done = MeTests.next(bind).findViewById(R.id.tv_phone);
+        MeTests.waitFor(() -> settings.getString(R.string.change_phone_done_number, "13577788899").contentEquals(done.getText()));
+        assertEquals("13577788899", server.server.state.users.get("10001").get("phone"));
+
+        settings.findViewById(R.id.layout_account_settings).performClick();
+        account = MeTests.next(settings);
+        assertEquals("13577788899", ((TextView) account.findViewById(R.id.tv_sjbd)).getText().toString());
         account.findViewById(R.id.btnAccountCancel).performClick();
-        assertEquals("13800000001", shadowOf(account).getNextStartedActivity().getStringExtra("phone"));
+        assertEquals("13577788899", shadowOf(account).getNextStartedActivity().getStringExtra("phone"));
 
         long tokens = server.server.state.tokens.values().stream().filter("10001"::equals).count();
         settings.findViewById(R.id.btn_exit_login).performClick();
