@@ -1,4 +1,4 @@
-// Stand-in for the qiudai backend (not available): the "me" pages: medals, the profile (base info, labels), binding
+// Stand-in for the qiudai backend (not available): the "me" pages: medals, the profile (base info, labels, wall), binding
 // a phone, real-name certification, ordering from a god and the god's orders, the rooms a user manages (managers,
 // change records), dressing a prop.
 package standin.server;
@@ -73,6 +73,11 @@ final class MeApi {
                 return new StandInServer.Reply(400, "请上传头像");
             }
             caller(state, r).put("avatar", r.param("avatar"));
+            return null;
+        });
+        // the wall's pictures joined by commas; an empty text clears them
+        s.qiudai.put("updateUserWallPic", r -> {
+            caller(state, r).put("wallPics", r.param("wallPic").isEmpty() ? List.of() : Arrays.asList(r.param("wallPic").split(",")));
             return null;
         });
         // the privacy switch (1 on, 0 off; off when never set)

@@ -170,6 +170,7 @@ public class RequestClient {
     public static void updateUserAvatar(String uid, String accessToken, String avatar, StringCallback cb) { post("updateUserAvatar", "uid,accessToken,avatar", cb, uid, accessToken, avatar); }
     public static void updateUserInfo(String nickname, int sex, String birthday, String province, String city, String qq, String sign, StringCallback cb) { post("updateUserInfo", "nickname,sex,birthday,province,city,qq,sign", cb, nickname, sex, birthday, province, city, qq, sign); }
     public static void updateUserLoveGame(String ids, StringCallback cb) { post("updateUserLoveGame", "ids", cb, ids); }
+    public static void updateUserWallPic(String wallPic, StringCallback cb) { post("updateUserWallPic", "wallPic", cb, wallPic); }
     public static void updateUserOnline(String uid, String accessToken, int status, String ext, StringCallback cb) { post("updateUserOnline", "uid,accessToken,status,ext", cb, uid, accessToken, status, ext); }
     public static void uploadPic(String uid, String accessToken, File file, StringCallback cb) { post("uploadPic", "uid,accessToken,file", cb, uid, accessToken, file); }
     public static void userDanmuInfo(int type, StringCallback cb) { post("userDanmuInfo", "type", cb, type); }

@@ -10,6 +10,8 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.gartavo.qiudai.MeTests;
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.main.fragment.HomeFragment;
@@ -92,6 +94,24 @@ public class EditUserInfoV3ActivityTest {
         assertEquals("阿强强", ((TextView) reopened.findViewById(R.id.etNick)).getText().toString());
         assertEquals("男", ((TextView) reopened.findViewById(R.id.sex)).getText().toString());
         assertEquals(List.of("阿强强", 0, "1995-06-15"), List.of(user.get("nickname"), user.get("sex"), user.get("birthday")));
+    }
+
+    /** 我的 → 编辑资料 → a wall picture: one taken off and 完成 stays off on returning, as on the server. */
+    @Test
+    public void removedWallPictureStaysOff() {
+        Map<String, Object> user = server.server.state.users.get("10001");
+        user.put("wallPics", List.of("wall/1.png", "wall/2.png"));
+        Activity profile = MeTests.fromMine(R.id.tvMineEditInfo);
+        RecyclerView wall = profile.findViewById(R.id.picWall);
+        MeTests.waitFor(() -> wall.getChildCount() == 2);
+        wall.getChildAt(1).performClick();
+        Activity pictures = MeTests.next(profile);
+        ((ViewGroup) pictures.findViewById(R.id.layout_wall)).getChildAt(0).performClick();
+        pictures.findViewById(R.id.btn_done).performClick();
+        MeTests.waitFor(pictures::isFinishing);
+        assertEquals(List.of("wall/2.png"), user.get("wallPics"));
+        shadowOf(profile).receiveResult(pictures.getIntent(), Activity.RESULT_OK, shadowOf(pictures).getResultIntent());
+        MeTests.waitFor(() -> wall.getAdapter().getItemCount() == 1);
     }
 
     private static Activity edit(Activity profile, int row) {
