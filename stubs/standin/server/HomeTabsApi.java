@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 final class HomeTabsApi {
+    /** the room backgrounds by the index setRoomBg keeps ("bg"), as the background page lists them */
+    static final List<String> BACKGROUNDS = List.of("默认", "星空", "海边", "森林");
 
     private HomeTabsApi() {
     }
@@ -76,7 +78,7 @@ final class HomeTabsApi {
         s.qiudai.put("getMyRoom", r -> {
             Map<String, Object> room = myRoom(state, r);
             return room == null ? new StandInServer.Reply(408, "暂无房间") : State.row("roomId", room.get("roomid"),
-                    "roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name"));
+                    "roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name"), "extInfo", extInfo(state, room));
         });
         s.qiudai.put("ifCreateRoom", r -> State.row("ifCreateRoom", state.uidOf(r.param("accessToken")) != null && myRoom(state, r) == null));
         // rooms whose name holds the keyword or whose number is the keyword
@@ -91,6 +93,16 @@ final class HomeTabsApi {
             }
             return State.row("chatrooms", rooms);
         });
+    }
+
+    /**
+     * a room's icon (its owner's avatar until one is set), types (1 until set) and background (by its name, once one is
+     * picked), as a room row's extInfo
+     */
+    static Map<String, Object> extInfo(State state, Map<String, Object> room) {
+        Object bg = room.get("bg");
+        return State.row("icon", room.getOrDefault("icon", state.users.get(room.get("creator")).get("avatar")), "ptype", room.getOrDefault("ptype", 1), "ctype", room.getOrDefault("ctype", 1),
+                "background", bg == null ? null : State.row("b_name", BACKGROUNDS.get(Integer.parseInt(String.valueOf(bg)))));
     }
 
     private static Map<String, Object> myRoom(State state, StandInServer.Request r) {

@@ -169,7 +169,8 @@ final class MeApi {
             String me = me(state, r);
             return State.row("content", state.rooms.values().stream()
                     .filter(room -> me.equals(room.get("creator")) || managers(room).contains(me))
-                    .map(room -> State.row("roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name")))
+                    .map(room -> State.row("roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name"),
+                            "extInfo", HomeTabsApi.extInfo(state, room)))
                     .collect(Collectors.toList()));
         });
         // the rooms' own rule (RoomApi) decides; a new name is kept in the room's change records

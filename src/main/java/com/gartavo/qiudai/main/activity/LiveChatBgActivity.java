@@ -2,18 +2,25 @@ package com.gartavo.qiudai.main.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.Utils.ToastUtils;
+import com.gartavo.qiudai.avchart.model.RefreshLiveBackgroudEvent;
 import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nim.uikit.net.STResponse;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
-/** Picks the background of a room (extra "roomid"); the picked one is saved on the server and returned as "bg". */
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Picks the background of a room (extra "roomid"); the picked one is saved on the server, returned as "bg" and its
+ * name posted in a RefreshLiveBackgroudEvent.
+ */
 public class LiveChatBgActivity extends AppCompatActivity {
     private static final int[] BACKGROUNDS = {R.id.btn_bg_0, R.id.btn_bg_1, R.id.btn_bg_2, R.id.btn_bg_3};
 
@@ -36,6 +43,7 @@ public class LiveChatBgActivity extends AppCompatActivity {
                     STResponse resp = STResponse.init(response);
                     if (resp.isSuccess()) {
                         setResult(RESULT_OK, getIntent().putExtra("bg", bg));
+                        EventBus.getDefault().post(new RefreshLiveBackgroudEvent(((TextView) item).getText().toString()));
                         finish();
                     } else {
                         ToastUtils.showToast(resp.getMessage());

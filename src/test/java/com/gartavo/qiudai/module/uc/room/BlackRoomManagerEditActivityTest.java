@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartavo.qiudai.MeTests;
 import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.module.bean.RoomListBean;
 import com.google.android.material.tabs.TabLayout;
+import com.werb.library.MoreAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +34,10 @@ public class BlackRoomManagerEditActivityTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    /** 我的 -> 房间管理: renaming one's own room shows in its row and in the managed room's change records. */
+    /**
+     * 我的 -> 房间管理: renaming one's own room shows in its row and in the managed room's change records; a managed
+     * room's picked background and its icon show on its edit screen.
+     */
     @Test
     public void renamedRoomShowsInItsRowAndRecords() {
         FragmentActivity rooms = (FragmentActivity) MeTests.fromMine(R.id.tvMineRoomManager);
@@ -59,6 +66,23 @@ public class BlackRoomManagerEditActivityTest {
         managedEdit.findViewById(R.id.topbar_right_btn).performClick();
         assertEquals("房间名称须为4-15个字", ShadowToast.getTextOfLatestToast());
         assertEquals("夜猫子开黑", server.server.state.rooms.get("30001").get("name"));
+
+        // 房间背景: the picked one shows in its row at once, and again on reopening 编辑 once the room is saved
+        managedEdit.findViewById(R.id.rlRoomBg).performClick();
+        Activity backgrounds = MeTests.next(managedEdit);
+        backgrounds.findViewById(R.id.btn_bg_1).performClick();
+        MeTests.waitFor(backgrounds::isFinishing);
+        assertEquals("星空", ((TextView) managedEdit.findViewById(R.id.tvBgName)).getText().toString());
+        assertEquals("1", server.server.state.rooms.get("30001").get("bg"));
+        ((EditText) managedEdit.findViewById(R.id.etRName)).setText("夜猫子开黑");
+        managedEdit.findViewById(R.id.topbar_right_btn).performClick();
+        MeTests.waitFor(managedEdit::isFinishing);
+        MeTests.waitFor(() -> ((RoomListBean.ContentBean) ((MoreAdapter) managed.getAdapter()).getData(0)).getExtInfo().getBackground() != null);
+        managed.getChildAt(0).findViewById(R.id.btnEdit).performClick();
+        Activity reopened = MeTests.next(rooms);
+        assertEquals("星空", ((TextView) reopened.findViewById(R.id.tvBgName)).getText().toString());
+        // the room's icon (its owner's avatar) in place of the placeholder
+        MeTests.waitFor(() -> ((ImageView) reopened.findViewById(R.id.ivRoomIcon)).getDrawable() instanceof BitmapDrawable);
     }
 
     /** Taps the room manager's tab of the given type and returns its list (0 managed rooms, 1 one's own room). */
