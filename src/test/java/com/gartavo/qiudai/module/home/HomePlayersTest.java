@@ -105,6 +105,7 @@ public class HomePlayersTest {
         Activity search = MeTests.next(main);
         waitForText(search, "阿强");
         EditText keyword = search.findViewById(com.gartavo.qiudai.R.id.etSearchKeyword);
+        assertEquals("搜索房间名或房间号", keyword.getHint().toString());
         keyword.setText("开黑");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForText(search, "一起开黑");
