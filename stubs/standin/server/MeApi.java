@@ -1,4 +1,4 @@
-// Stand-in for the qiudai backend (not available): the "me" pages: medals, the profile (base info, labels), binding
+// Stand-in for the qiudai backend (not available): the "me" pages: medals, the profile (base info, labels, wall), binding
 // a phone, real-name certification, ordering from a god and the god's orders, the rooms a user manages (managers,
 // change records), dressing a prop.
 package standin.server;
@@ -73,6 +73,11 @@ final class MeApi {
                 return new StandInServer.Reply(400, "请上传头像");
             }
             caller(state, r).put("avatar", r.param("avatar"));
+            return null;
+        });
+        // the wall's pictures joined by commas; an empty text clears them
+        s.qiudai.put("updateUserWallPic", r -> {
+            caller(state, r).put("wallPics", r.param("wallPic").isEmpty() ? List.of() : Arrays.asList(r.param("wallPic").split(",")));
             return null;
         });
         // the privacy switch (1 on, 0 off; off when never set)
@@ -164,7 +169,8 @@ final class MeApi {
             String me = me(state, r);
             return State.row("content", state.rooms.values().stream()
                     .filter(room -> me.equals(room.get("creator")) || managers(room).contains(me))
-                    .map(room -> State.row("roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name")))
+                    .map(room -> State.row("roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name"),
+                            "extInfo", HomeTabsApi.extInfo(state, room)))
                     .collect(Collectors.toList()));
         });
         // the rooms' own rule (RoomApi) decides; a new name is kept in the room's change records
