@@ -242,8 +242,12 @@ final class RoomApi {
             if (!pay(state, r.param("uid"), amount, "发红包")) {
                 return new StandInServer.Reply(2, "钻石不足");
             }
-            room(state, r).put("packet", State.row("id", state.nextId(), "sender", r.param("uid"), "endTimes", System.currentTimeMillis() + 60000,
-                    "surplusAmount", amount, "num", num, "openers", new ArrayList<String>()));
+            Map<String, Object> packet = State.row("id", state.nextId(), "sender", r.param("uid"), "endTimes", System.currentTimeMillis() + 60000,
+                    "surplusAmount", amount, "num", num, "openers", new ArrayList<String>());
+            room(state, r).put("packet", packet);
+            // the room hears of the new packet (12-6), whole as yet
+            tell(r, State.row("action", "12-6", "roomid", r.param("roomId"), "redPackage", State.row("id", packet.get("id"), "amount", amount,
+                    "surplusAmount", amount, "endTimes", packet.get("endTimes"), "roomId", r.param("roomId"))));
             return null;
         });
         s.qiudai.put("receivePacket", r -> {

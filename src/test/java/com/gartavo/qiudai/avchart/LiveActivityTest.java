@@ -8,6 +8,7 @@ import static com.gartavo.qiudai.avchart.RoomSession.idleAfter;
 import static com.gartavo.qiudai.avchart.RoomSession.shows;
 import static com.gartavo.qiudai.avchart.RoomSession.tap;
 import static com.gartavo.qiudai.MeTests.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.gartavo.qiudai.avchart.fragment.GiftDialogV4Fragment;
 import com.gartavo.qiudai.avchart.ui.ApplyOnMicListDialog;
 import com.gartavo.qiudai.avchart.ui.LiveRankDialog;
 import com.gartavo.qiudai.avchart.ui.MicItemBaseView;
+import com.gartavo.qiudai.avchart.ui.NoticeDialog;
 import com.gartavo.qiudai.avchart.ui.UserInfoV2Dialog;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.view.BindPhoneDialog;
@@ -68,8 +70,11 @@ public class LiveActivityTest {
         LiveActivity room = enter("30001");
         waitFor(() -> "一起开黑".contentEquals(((TextView) room.findViewById(R.id.tv_title)).getText()));
         // the top controls show what they stand for: the title row, the rank badge
-        assertTrue(shows(room.findViewById(R.id.layout_room_top), "一起开黑") && shows(room.findViewById(R.id.layout_top_right_rank), room.getString(R.string.msg_code_title_gxz)));
+        assertTrue(shows(room.findViewById(R.id.layout_room_top), "一起开黑") && shows(room.findViewById(R.id.layout_top_right_rank), room.getString(R.string.live_rank_title)));
         waitFor(() -> NimServer.rooms.get("30001").members.containsKey("wp_10001"));
+        // 公告 opens the room's notice
+        room.findViewById(R.id.iv_room_notice).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NoticeDialog && ShadowDialog.getLatestDialog().isShowing());
         // the online count opens the online members, by the nick their IM account carries
         room.findViewById(R.id.tv_room_pv).performClick();
         waitFor(() -> fragment(room, LiveRankDialog.class) != null && shows(fragment(room, LiveRankDialog.class).requireView(), "小鱼"));
@@ -103,6 +108,8 @@ public class LiveActivityTest {
     @Test
     public void theCreatorTakesTheHostSeatAndLeavesIt() {
         LiveActivity room = enterAndSit();
+        // the list tells that the room is opened
+        waitFor(() -> shows(room.findViewById(R.id.messageListView), "小鱼: " + room.getString(R.string.live_room_opened)));
         room.findViewById(R.id.iv_user0).performClick();
         waitFor(() -> !NimServer.rooms.get("30001").queue.containsKey("wp_10001"));
     }
@@ -150,8 +157,8 @@ public class LiveActivityTest {
         });
         waitFor(() -> "1".contentEquals(((TextView) room.findViewById(R.id.tv_queue_mic_number)).getText()));
         room.findViewById(R.id.layout_queue_mic).performClick();
-        waitFor(() -> fragment(room, ApplyOnMicListDialog.class) != null && shows(fragment(room, ApplyOnMicListDialog.class).requireView(), "2  wp_10002"));
-        assertTrue(tap(fragment(room, ApplyOnMicListDialog.class).requireView(), "2  wp_10002"));
+        waitFor(() -> fragment(room, ApplyOnMicListDialog.class) != null && shows(fragment(room, ApplyOnMicListDialog.class).requireView(), "2  阿强"));
+        assertTrue(tap(fragment(room, ApplyOnMicListDialog.class).requireView(), "2  阿强"));
         idleAfter(100);
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.agree)));
         idleAfter(100);
@@ -173,6 +180,7 @@ public class LiveActivityTest {
     @Test
     public void aRedPacketTakesItsDiamondsFromTheSender() {
         LiveActivity room = enterAndSit();
+        assertFalse(room.findViewById(R.id.clRedP).isShown());
         room.findViewById(R.id.master_magic_btn).performClick();
         waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("LiveMoreFunDialog") != null);
         click(room.getSupportFragmentManager().findFragmentByTag("LiveMoreFunDialog").requireView(), "红包");
@@ -182,6 +190,10 @@ public class LiveActivityTest {
         ((EditText) ((ViewGroup) amount.getParent()).getChildAt(((ViewGroup) amount.getParent()).indexOfChild(amount) + 1)).setText("2");
         find(packet, Button.class).performClick();
         waitFor(() -> server.server.state.users.get("10001").get("diamonds").equals(90));
+        // the room hears of the packet: it shows to those in the room, and a tap opens it
+        waitFor(() -> room.findViewById(R.id.clRedP).isShown() && "10".contentEquals(((TextView) room.findViewById(R.id.tvRedPNum)).getText()));
+        room.findViewById(R.id.clRedP).performClick();
+        waitFor(() -> server.server.state.users.get("10001").get("diamonds").equals(95));
     }
 
     /** The creator enters the room and takes the host seat (seat 0): the NIM queue holds it. */

@@ -52,7 +52,7 @@ public class MicHelper {
 
     /** 1-1: the room is opened by its owner. */
     public void sendCreateRoomMsg(MessageRecycleViewEx panel, String roomId, String account) {
-        panel.inComingMessage(send(roomId, ext("1-1", "account", account), null));
+        panel.inComingMessage(send(roomId, ext("1-1", "creator", account), null));
     }
 
     /** 3-1: asks the seat's account to come on mic. */

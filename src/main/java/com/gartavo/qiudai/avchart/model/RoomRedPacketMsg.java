@@ -21,12 +21,20 @@ public class RoomRedPacketMsg implements Serializable {
         return redPackage;
     }
 
+    public void setRedPackage(RedPackageBean redPackage) {
+        this.redPackage = redPackage;
+    }
+
     public String getRoomName() {
         return roomName;
     }
 
     public String getRoomid() {
         return roomid;
+    }
+
+    public void setRoomid(String roomid) {
+        this.roomid = roomid;
     }
 
     public static class RedPackageBean implements Serializable {
@@ -40,16 +48,32 @@ public class RoomRedPacketMsg implements Serializable {
             return id;
         }
 
+        public void setId(String id) {
+            this.id = id;
+        }
+
         public int getAmount() {
             return amount;
+        }
+
+        public void setAmount(int amount) {
+            this.amount = amount;
         }
 
         public int getSurplusAmount() {
             return surplusAmount;
         }
 
+        public void setSurplusAmount(int surplusAmount) {
+            this.surplusAmount = surplusAmount;
+        }
+
         public long getEndTimes() {
             return endTimes;
+        }
+
+        public void setEndTimes(long endTimes) {
+            this.endTimes = endTimes;
         }
 
         public String getRoomId() {

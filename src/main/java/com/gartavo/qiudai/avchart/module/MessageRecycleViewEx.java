@@ -93,12 +93,15 @@ public class MessageRecycleViewEx extends RecyclerView {
         getAdapter().notifyDataSetChanged();
     }
 
-    /** Text of a row: the message text, a gift's receivers, name and count ("2-1"), else the "content"/"msg" of its extension. */
+    /** Text of a row: the message text, the room opened ("1-1"), a gift's receivers, name and count ("2-1"), else the "content"/"msg" of its extension. */
     public static String textOf(IMMessage message) {
         if (!TextUtils.isEmpty(message.getContent())) {
             return message.getContent();
         }
         Map<String, Object> ext = message.getRemoteExtension();
+        if (ext != null && "1-1".equals(ext.get("action"))) {
+            return DemoCache.getContext().getString(R.string.live_room_opened);
+        }
         if (ext != null && "2-1".equals(ext.get("action")) && ext.get("to") instanceof List) {
             List<String> to = new ArrayList<>();
             for (Object account : (List<?>) ext.get("to")) {

@@ -2,6 +2,8 @@ package com.gartavo.qiudai.avchart.ui;
 
 import com.alibaba.fastjson.JSON;
 import com.gartavo.qiudai.avchart.model.QueueMicBean;
+import com.netease.nim.uikit.impl.cache.ChatRoomMemberCache;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.util.Entry;
 import java.util.List;
 
@@ -35,7 +37,8 @@ public class ApplyOnMicListDialog extends LiveBaseDialogFragment {
     protected void build() {
         for (Entry<String, String> entry : queue) {
             QueueMicBean bean = JSON.parseObject(entry.value, QueueMicBean.class);
-            addText(bean.getIndex() + "  " + bean.getAccount()).setOnClickListener(v -> listener.onOperate(bean));
+            ChatRoomMember member = ChatRoomMemberCache.getInstance().getChatRoomMember(roomId, bean.getAccount());
+            addText(bean.getIndex() + "  " + (member == null ? bean.getAccount() : member.getNick())).setOnClickListener(v -> listener.onOperate(bean));
         }
     }
 }

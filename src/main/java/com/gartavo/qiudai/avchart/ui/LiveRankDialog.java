@@ -70,7 +70,7 @@ public class LiveRankDialog extends LiveBaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_live_rank, container, false);
-        ((TextView) root.findViewById(R.id.live_rank_title)).setText(position == ONLINE ? R.string.live_rank_online_title : R.string.msg_code_title_gxz);
+        ((TextView) root.findViewById(R.id.live_rank_title)).setText(position == ONLINE ? R.string.live_rank_online_title : R.string.live_rank_title);
         list = root.findViewById(R.id.live_rank_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         build();

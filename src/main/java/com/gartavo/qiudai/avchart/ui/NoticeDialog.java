@@ -10,5 +10,6 @@ public class NoticeDialog extends LiveBaseDialog {
 
     public void setData(String notice) {
         showLines(notice);
+        show();
     }
 }
