@@ -178,7 +178,7 @@ final class PropsApi {
         }
         buyer.put("diamonds", diamonds - price);
         sku.put("stock", (Integer) sku.get("stock") - num);
-        state.walletRecords.add(State.row("uid", buyer.get("uid"), "kind", "diamond", "title", "购买 " + goods.get("goodsName"),
+        state.walletRecords.add(State.row("uid", buyer.get("uid"), "kind", "diamond", "title", (owner.equals(buyer.get("uid")) ? "购买 " : "赠送 ") + goods.get("goodsName"),
                 "amount", -price, "time", RoomApi.now()));
         state.userProps.add(State.row("id", state.nextId(), "uid", owner, "buyer", buyer.get("uid"), "goodsId", goods.get("id"),
                 "skuId", sku.get("id"), "name", goods.get("goodsName"), "goodsName", goods.get("goodsName"),

@@ -59,4 +59,10 @@ public class MyPropsActivityTest {
         worn.findViewById(R.id.tv_dress).performClick();
         MeTests.waitFor(() -> Boolean.FALSE.equals(frame.get("show")));
     }
+
+    @Test
+    public void personalityDressIsTitledSo() {
+        Activity dress = MeTests.fromMine(R.id.tvMineDress);
+        assertEquals("个性装扮", ((TextView) dress.findViewById(R.id.tv_title)).getText().toString());
+    }
 }

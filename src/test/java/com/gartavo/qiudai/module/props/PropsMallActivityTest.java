@@ -59,6 +59,8 @@ public class PropsMallActivityTest {
         PropsBuyDialog buy = openHotProp(MeTests.fromMine(R.id.tvMinePropsMall), 0);
         // a 7-day SKU reads as days
         assertEquals("7天", ((TextView) buy.findViewById(R.id.btnPrice1).findViewById(R.id.tv_day)).getText().toString());
+        // two SKUs, two price buttons
+        assertTrue(buy.findViewById(R.id.btnPrice2).isShown() && !buy.findViewById(R.id.btnPrice3).isShown());
         buy.findViewById(R.id.ll_buy).performClick();
         MeTests.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PropsBuySuccessDialog);
 
@@ -93,6 +95,7 @@ public class PropsMallActivityTest {
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), mall.getString(R.string.ok)).performClick();
         MeTests.waitFor(() -> !server.server.state.userProps.isEmpty());
         assertEquals("10002", server.server.state.userProps.get(0).get("uid"));
+        assertTrue(server.server.state.walletRecords.stream().anyMatch(w -> "赠送 星光头框".equals(w.get("title"))));
 
         RecyclerView categories = mall.findViewById(R.id.rv_category);
         categories.getChildAt(2).performClick();
