@@ -1,5 +1,6 @@
 package com.gartavo.qiudai;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.gartavo.qiudai.main.activity.MainActivity;
 import com.gartavo.qiudai.main.activity.WelcomeActivity;
@@ -21,18 +25,44 @@ import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.config.preference.Preferences;
 import com.netease.nim.uikit.mode.UserBean;
 
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import standin.server.StandInServerRule;
+
 /**
  * Shared steps of the "me" pages' tests: sign in as the seeded user 10001, wait for the server's answer;
  * or go the user's way: start the app, log in on the login screen, tap the 我的 tab and one of its rows.
  */
-public final class MeTests {
-    private MeTests() {
+@RunWith(RobolectricTestRunner.class)
+public class MeTests {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    /** 我的 → 设置 → 关于我们 / 黑名单: each shows its title in the action bar, and its back arrow leaves it. */
+    @Test
+    public void settingsScreensShowTheirTitleAndTheArrowLeaves() {
+        Activity settings = fromMine(R.id.tvMineSettings);
+        int[][] rows = {{R.id.layout_about, R.string.settings_about}, {R.id.layout_black_settings, R.string.settings_black_list}};
+        for (int[] row : rows) {
+            settings.findViewById(row[0]).performClick();
+            AppCompatActivity screen = (AppCompatActivity) next(settings);
+            assertEquals(screen.getString(row[1]), screen.getSupportActionBar().getTitle().toString());
+            ViewGroup bar = screen.findViewById(R.id.action_bar);
+            for (int i = 0; i < bar.getChildCount(); i++) {
+                if (bar.getChildAt(i) instanceof ImageButton) {
+                    bar.getChildAt(i).performClick();
+                }
+            }
+            assertTrue(screen.isFinishing());
+        }
     }
 
     public static void logIn() {

@@ -4,10 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -15,6 +12,7 @@ import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.guide.widght.SexSelectView;
 import com.gartavo.qiudai.main.model.UserBaseInfoV4;
 import com.gartavo.qiudai.main.model.UserCenterInfo;
+import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nim.uikit.net.STResponse;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -31,7 +29,7 @@ import okhttp3.Call;
  * (male or female, chosen as in the onboarding), "3" birthday (picked as in the onboarding: 18 to 100 years ago),
  * "4" location ("province city"), "5" QQ, "6" signature; saving sends the whole base info with that field changed.
  */
-public class EditInfoActivity extends AppCompatActivity {
+public class EditInfoActivity extends UI {
     private UserBaseInfoV4 info;
     private String type;
 
@@ -43,7 +41,7 @@ public class EditInfoActivity extends AppCompatActivity {
         info = center == null || center.getUserBaseInfoVo() == null ? new UserBaseInfoV4() : center.getUserBaseInfoVo();
         type = model.getType();
         setContentView(R.layout.activity_edit_info);
-        ((TextView) findViewById(R.id.tv_title)).setText(model.getName());
+        setTitle(model.getName());
         EditText field = findViewById(R.id.et_value);
         field.setText(current());
         if ("2".equals(type)) {

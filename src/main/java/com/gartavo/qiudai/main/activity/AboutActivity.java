@@ -4,13 +4,12 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.Utils.Tools;
+import com.netease.nim.uikit.common.activity.UI;
 
 /** Settings → about: the app's name and version. */
-public class AboutActivity extends AppCompatActivity {
+public class AboutActivity extends UI {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -6,10 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.bumptech.glide.Glide;
 import com.gartavo.qiudai.R;
+import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nim.uikit.mode.GodDetailBean;
 import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nim.uikit.net.STResponse;
@@ -21,7 +20,7 @@ import okhttp3.Call;
  * A player's profile ("godUid" extra): face, name, id and a follow button that follows or unfollows
  * the player on the server.
  */
-public class GodInfoActivity extends AppCompatActivity {
+public class GodInfoActivity extends UI {
     private String godUid;
     private ImageView ivAvatar;
     private TextView tvName;

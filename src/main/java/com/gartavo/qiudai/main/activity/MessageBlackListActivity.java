@@ -5,9 +5,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.gartavo.qiudai.R;
+import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.friend.FriendService;
@@ -15,7 +14,7 @@ import com.netease.nimlib.sdk.friend.FriendService;
 import java.util.ArrayList;
 
 /** Settings → black list: the accounts blocked in IM; a tap takes one off the list. */
-public class MessageBlackListActivity extends AppCompatActivity {
+public class MessageBlackListActivity extends UI {
     private ArrayAdapter<String> adapter;
 
     @Override

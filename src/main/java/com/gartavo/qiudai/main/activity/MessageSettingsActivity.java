@@ -3,13 +3,12 @@ package com.gartavo.qiudai.main.activity;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.gartavo.qiudai.R;
+import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nim.uikit.config.preference.Preferences;
 
 /** Settings → messages: whether new messages notify, and with sound; kept in the preferences. */
-public class MessageSettingsActivity extends AppCompatActivity {
+public class MessageSettingsActivity extends UI {
     public static final String KEY_NOTIFY = "msg_notify_off";
     public static final String KEY_SOUND = "msg_sound_off";
 

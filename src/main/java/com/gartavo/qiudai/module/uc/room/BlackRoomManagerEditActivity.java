@@ -5,10 +5,9 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.avchart.model.RefreshUpdateRoomEvent;
+import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nim.uikit.net.STResponse;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -18,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import okhttp3.Call;
 
 /** Renames the user's own room ("roomId", "roomName"; "icon", "ptype", "ctype" are sent back unchanged). */
-public class BlackRoomManagerEditActivity extends AppCompatActivity {
+public class BlackRoomManagerEditActivity extends UI {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -4,14 +4,13 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.gartavo.qiudai.R;
 import com.netease.nim.uikit.DemoCache;
+import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nim.uikit.dialog.PasswordDialog;
 
 /** Youth mode: shows whether it is on; the button sets a password to turn it on, or asks for it to turn it off. */
-public class ChildrenSettingsActivity extends AppCompatActivity {
+public class ChildrenSettingsActivity extends UI {
     private TextView status;
     private Button toggle;
 

@@ -62,6 +62,13 @@ public abstract class UI extends AppCompatActivity {
         return true;
     }
 
+    /** The action bar's back arrow leaves the screen. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
     /** The refreshed account state: phone binding and youth mode go to the cache. */
     public void getTokenData(UserBean data) {
         DemoCache.setPhoneBindState(data.getIsBindPhone());
