@@ -55,13 +55,18 @@ public class MeTests {
             settings.findViewById(row[0]).performClick();
             AppCompatActivity screen = (AppCompatActivity) next(settings);
             assertEquals(screen.getString(row[1]), screen.getSupportActionBar().getTitle().toString());
-            ViewGroup bar = screen.findViewById(R.id.action_bar);
-            for (int i = 0; i < bar.getChildCount(); i++) {
-                if (bar.getChildAt(i) instanceof ImageButton) {
-                    bar.getChildAt(i).performClick();
-                }
-            }
+            tapArrow(screen);
             assertTrue(screen.isFinishing());
+        }
+    }
+
+    /** Taps the back arrow of the screen's action bar. */
+    public static void tapArrow(Activity screen) {
+        ViewGroup bar = screen.findViewById(R.id.action_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
         }
     }
 

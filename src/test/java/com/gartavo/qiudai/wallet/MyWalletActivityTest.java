@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartavo.qiudai.MeTests;
@@ -48,7 +49,7 @@ public class MyWalletActivityTest {
     }
 
     @Test
-    public void diamondRecordsShowUnderTheTabs() {
+    public void diamondRecordsShowUnderTheTabsAndTheArrowLeaves() {
         Activity wallet = MeTests.fromMine(R.id.tvMineWallet);
         wallet.findViewById(R.id.btn_wallet_diamond_detail).performClick();
         Activity detail = MeTests.next(wallet);
@@ -56,5 +57,9 @@ public class MyWalletActivityTest {
         MeTests.waitFor(() -> records.getChildCount() > 0 && records.getHeight() > 0);
         assertEquals("充值  +100", ((TextView) records.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
         assertTrue(records.getChildAt(0).getHeight() > 0);
+
+        assertEquals(wallet.getString(R.string.str_wallet_title), ((AppCompatActivity) wallet).getSupportActionBar().getTitle().toString());
+        MeTests.tapArrow(wallet);
+        assertTrue(wallet.isFinishing());
     }
 }

@@ -2,12 +2,12 @@ package com.gartavo.qiudai.avchart.activity;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.netease.nim.uikit.common.activity.UI;
 
 import com.gartavo.qiudai.R;
 
 /** Explains how the blind-date room works (its steps), opened from the room's "explain" button. */
-public class BlindModeExplandActivity extends AppCompatActivity {
+public class BlindModeExplandActivity extends UI {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.netease.nim.uikit.common.activity.UI;
 
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.Utils.ToastUtils;
@@ -24,7 +24,7 @@ import okhttp3.Call;
  * The picture wall ("pic_wall"): a tap takes a picture off; done saves the pictures left on the server and returns
  * them under "pic_wall".
  */
-public class EditPictureWallActivity extends AppCompatActivity {
+public class EditPictureWallActivity extends UI {
     private ArrayList<String> pictures;
     private LinearLayout wall;
 

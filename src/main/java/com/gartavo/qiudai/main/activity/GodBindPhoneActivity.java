@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.netease.nim.uikit.common.activity.UI;
 
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.Utils.Tools;
@@ -19,7 +19,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 
 /** Binds a phone (SMS code) before applying to take orders; then real-name certification follows. */
-public class GodBindPhoneActivity extends AppCompatActivity {
+public class GodBindPhoneActivity extends UI {
     private EditText phone;
 
     @Override

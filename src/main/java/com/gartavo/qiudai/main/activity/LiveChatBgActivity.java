@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.netease.nim.uikit.common.activity.UI;
 
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.Utils.ToastUtils;
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  * Picks the background of a room (extra "roomid"); the picked one is saved on the server, returned as "bg" and its
  * name posted in a RefreshLiveBackgroudEvent.
  */
-public class LiveChatBgActivity extends AppCompatActivity {
+public class LiveChatBgActivity extends UI {
     private static final int[] BACKGROUNDS = {R.id.btn_bg_0, R.id.btn_bg_1, R.id.btn_bg_2, R.id.btn_bg_3};
 
     @Override

@@ -2,7 +2,7 @@ package com.gartavo.qiudai.module.chat;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.netease.nim.uikit.common.activity.UI;
 
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.Utils.ToastUtils;
@@ -15,7 +15,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 
 /** Mutes a room member (extras roomId, operationToId) for a chosen time, through operationRoomRole type 5. */
-public class ForbiddenWordsActivity extends AppCompatActivity {
+public class ForbiddenWordsActivity extends UI {
     private static final int[] BUTTONS = {R.id.forbidden_10_minutes, R.id.forbidden_1_hour, R.id.forbidden_1_day, R.id.forbidden_forever};
     private static final String[] MINUTES = {"10", "60", "1440", "-1"};
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.netease.nim.uikit.common.activity.UI;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +27,7 @@ import okhttp3.Call;
  * Search: recommended players until a search is made, then the rooms whose name or number match.
  * A tap on a player opens the player's profile, on the player's status or a room enters that room.
  */
-public class SearchActivity extends AppCompatActivity {
+public class SearchActivity extends UI {
     private final MoreAdapter adapter = new MoreAdapter();
 
     @Override

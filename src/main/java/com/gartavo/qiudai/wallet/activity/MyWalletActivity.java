@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.netease.nim.uikit.common.activity.UI;
 
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.wallet.mode.WalletItem;
@@ -17,7 +17,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 
 /** The wallet: the diamond and gold coin balances (read again on each return) and the ways to recharge, exchange and see records. */
-public class MyWalletActivity extends AppCompatActivity {
+public class MyWalletActivity extends UI {
     private TextView balance;
     private int coins;
 

@@ -3,14 +3,14 @@ package com.gartavo.qiudai.module.uc.privilege;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.netease.nim.uikit.common.activity.UI;
 
 import com.gartavo.qiudai.R;
 import com.netease.nim.uikit.config.preference.Preferences;
 import com.netease.nim.uikit.mode.UserBean;
 
 /** The signed-in user's wealth level and wealth (the privileges follow from the level). */
-public class WealthPrivilegeActivity extends AppCompatActivity {
+public class WealthPrivilegeActivity extends UI {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

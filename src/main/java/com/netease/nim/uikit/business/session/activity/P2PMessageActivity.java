@@ -3,9 +3,8 @@ package com.netease.nim.uikit.business.session.activity;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.netease.nim.uikit.common.activity.UI;
 
 import com.gartavo.qiudai.R;
 
@@ -17,7 +16,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import java.util.List;
 
 /** The one-to-one chat with "account" (titled "nickname"): its incoming messages as they arrive. */
-public class P2PMessageActivity extends AppCompatActivity {
+public class P2PMessageActivity extends UI {
     private String account;
     private ArrayAdapter<String> adapter;
 
@@ -34,7 +33,7 @@ public class P2PMessageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         account = getIntent().getStringExtra("account");
         setContentView(R.layout.activity_p2p_message);
-        ((TextView) findViewById(R.id.tvP2PTitle)).setText(getIntent().getStringExtra("nickname"));
+        setTitle(getIntent().getStringExtra("nickname"));
         ListView list = findViewById(R.id.lvP2PMessages);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         list.setAdapter(adapter);
