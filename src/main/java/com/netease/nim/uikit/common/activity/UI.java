@@ -85,13 +85,13 @@ public abstract class UI extends AppCompatActivity {
         }
     }
 
-    /** Whether the floating window of the current room may show over this screen. */
     /** findViewById with the type the caller expects. */
     @SuppressWarnings("unchecked")
     public <T extends View> T findView(int resId) {
         return (T) findViewById(resId);
     }
 
+    /** Whether the floating window of the current room may show over this screen. */
     public void setShowFloatWindow(boolean show) {
         showFloatWindow = show;
     }
