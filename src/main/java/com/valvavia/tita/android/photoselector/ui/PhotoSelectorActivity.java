@@ -95,6 +95,11 @@ public class PhotoSelectorActivity extends Activity implements AdapterView.OnIte
 		updateDoneButton();
 	}
 
+	/** The title bar's back: leaves without choosing. */
+	public void back(View v) {
+		finish();
+	}
+
 	@Override
 	public void onClick(View v) {
 		Intent data = new Intent();
