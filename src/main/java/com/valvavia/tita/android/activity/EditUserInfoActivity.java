@@ -820,6 +820,7 @@ public class EditUserInfoActivity extends FragmentActivity implements DatePicker
 				if (!TextUtils.isEmpty(result))
 				{
 					cacheUserInfo(userInfo);
+					setResult(RESULT_OK, new Intent().putExtra("userinforBean", userInfo));
 					finish();
 				}
 			}

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.fragment.MineFragment;
 import com.valvavia.tita.daidai.R;
 
 import org.junit.Rule;
@@ -70,6 +71,11 @@ public class EditUserInfoActivityTest {
         assertEquals("大鱼", user.get("nickname"));
         assertEquals("周末开黑", user.get("sign"));
         assertEquals(1, user.get("emotionStatus"));
+        // 我的 shows the saved profile the edit screen hands back
+        shadowOf(main).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        android.view.View mine = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get().getView();
+        assertEquals("大鱼", ((TextView) mine.findViewById(R.id.tv_nickname)).getText().toString());
 
         main.findViewById(R.id.tv_edit_user_info).performClick();
         EditUserInfoActivity again = (EditUserInfoActivity) TitaSession.next(main);
