@@ -35,11 +35,11 @@ final class TitaAccountApi {
                 return refused;
             }
             state.codes.remove((String) a[2]);
-            return login(state, newUser(state, (String) a[2], (String) a[1], (String) a[0], (Integer) a[3], (String) a[4], (String) a[18]));
+            return login(state, newUser(s, (String) a[2], (String) a[1], (String) a[0], (Integer) a[3], (String) a[4], (String) a[18]));
         });
         // openidRegister(loginType, openToken, phone, openId, sex, birthday, nickname, ..., icon at 19, ...)
         s.hessian.put("UserHessianService.openidRegister", a -> {
-            Map<String, Object> user = newUser(state, null, null, (String) a[6], (Integer) a[4], (String) a[5], (String) a[19]);
+            Map<String, Object> user = newUser(s, null, null, (String) a[6], (Integer) a[4], (String) a[5], (String) a[19]);
             user.put((Integer) a[0] == 1 ? "qq" : "wx", a[3]);
             return login(state, user);
         });
@@ -209,27 +209,37 @@ final class TitaAccountApi {
         return code != null && code.equals(state.codes.get(phone)) ? null : new Result(401, "验证码错误", null);
     }
 
-    private static Map<String, Object> newUser(State state, String phone, String password, String nickname, Integer sex,
+    /** A new account; one registered without an avatar gets a plain one, as the seeded users have. */
+    private static Map<String, Object> newUser(StandInServer s, String phone, String password, String nickname, Integer sex,
                                                String birthday, String avatar) {
+        State state = s.state;
         String uid = state.nextId();
         Map<String, Object> user = State.row("uid", uid, "phone", phone, "password", password, "nickname", nickname,
                 "sex", sex, "birthday", birthday, "avatar", avatar, "diamonds", 0, "hxName", "tita_" + uid, "hxPwd", password,
-                "photos", avatar == null ? new ArrayList<String>() : new ArrayList<>(List.of(avatar)));
+                "photos", avatar == null || avatar.isEmpty() ? new ArrayList<String>() : new ArrayList<>(List.of(avatar)));
         state.users.put(uid, user);
+        if (photos(user).isEmpty()) {
+            giveAvatar(s, user);
+        }
         return user;
     }
 
-    /** The seeded users' avatars, once the server has its address: a picture each under /static/, their first photo. */
+    /** The seeded users' avatars, once the server has its address. */
     static void seedAvatars(StandInServer s) {
         for (Map<String, Object> user : s.state.users.values()) {
             if (photos(user).isEmpty()) {
-                String file = "tita-avatar-" + user.get("uid") + ".png";
-                s.state.files.put(file, picture(new Color(user.get("uid").hashCode() % 2 == 0 ? 0x2E9E6B : 0x3F7FBF)));
-                String avatar = s.baseUrl() + "/static/" + file;
-                user.put("avatar", avatar);
-                user.put("photos", new ArrayList<>(List.of(avatar)));
+                giveAvatar(s, user);
             }
         }
+    }
+
+    /** A plain picture of the user's own under /static/, as the avatar and first photo. */
+    private static void giveAvatar(StandInServer s, Map<String, Object> user) {
+        String file = "tita-avatar-" + user.get("uid") + ".png";
+        s.state.files.put(file, picture(new Color(user.get("uid").hashCode() % 2 == 0 ? 0x2E9E6B : 0x3F7FBF)));
+        String avatar = s.baseUrl() + "/static/" + file;
+        user.put("avatar", avatar);
+        user.put("photos", new ArrayList<>(List.of(avatar)));
     }
 
     @SuppressWarnings("unchecked")

@@ -72,13 +72,25 @@ public class RegisterActivityTest {
         type(three, R.id.et_role_name, "峡谷之巅");
         three.findViewById(R.id.btn_complete).performClick();
 
-        assertEquals(MainActivity.class.getName(), nextIntent(three).getComponent().getClassName());
+        MainActivity main = next(three, MainActivity.class);
         Map<String, Object> user = server.server.state.userByPhone("13900000009");
         assertEquals("新玩家", user.get("nickname"));
         assertEquals("secret1", user.get("password"));
         assertEquals("2", ((List<Map<String, Object>>) user.get("roles")).get(0).get("gameId"));
         assertEquals("峡谷之巅", ((List<Map<String, Object>>) user.get("roles")).get(0).get("rname"));
         assertEquals(user.get("uid"), MApplication.getInstance().getUserV2().getQdId());
+
+        // registered without an avatar: the stand-in's plain one is the first photo, and the profile saves
+        List<String> photos = (List<String>) user.get("photos");
+        assertEquals(List.of(user.get("avatar")), photos);
+        TitaSession.tab(main, R.id.main_tab_mine);
+        main.findViewById(R.id.tv_edit_user_info).performClick();
+        EditUserInfoActivity edit = (EditUserInfoActivity) TitaSession.next(main);
+        android.widget.GridView grid = edit.findViewById(R.id.gv_choose_pic);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        edit.findViewById(R.id.btn_ahead).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(photos, user.get("photos"));
     }
 
     /** Logs in as a seeded user of the stand-in server (the saved login the app reads). */
