@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A conversation: "chatType" 1 (9: official) with the user "userId" or the "simpleTalk" of the message
- * list, 2 with the group "groupId" ("groupName" as title). Shows its messages (read on opening) and sends typed text.
+ * A conversation: "chatType" 1 (9: official) with the user "userId" (its "user" from a user's page) or the
+ * "simpleTalk" of the message list, 2 with the group "groupId" ("groupName" as title). Shows its messages (read on opening) and sends typed text.
  */
 public class ChatActivity extends BaseActivity {
 
@@ -49,8 +49,9 @@ public class ChatActivity extends BaseActivity {
 		conversation.resetUnreadMsgCount();
 		setContentView(R.layout.activity_chat);
 		TextView title = (TextView) findViewById(R.id.tv_chat_title);
+		UserInfoDetailBean user = (UserInfoDetailBean) getIntent().getSerializableExtra("user");
 		String name = chatType == CHATTYPE_GROUP ? getIntent().getStringExtra("groupName")
-				: talk != null ? talk.getName() : null;
+				: talk != null ? talk.getName() : user != null ? user.getNickName() : null;
 		title.setText(TextUtils.isEmpty(name) ? toChat : name);
 		listView = (ListView) findViewById(R.id.lv_chat_messages);
 		textEdit = (EditText) findViewById(R.id.et_chat_text);
@@ -70,7 +71,7 @@ public class ChatActivity extends BaseActivity {
 	}
 
 	/** The nickname the app keeps for the chat account's user, or the account when it keeps none. */
-	private String nickName(String account) {
+	static String nickName(String account) {
 		UserInfoDetailBean user = MApplication.getInstance().getUserDetails().get(CommonUtils2.getUserIdByAccount(account));
 		return user == null || TextUtils.isEmpty(user.getNickName()) ? account : user.getNickName();
 	}

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import standin.server.StandInServerRule;
 
-/** A user's page (a friend's from the contacts, the own one from 我的): reporting the user. */
+/** A user's page (a friend's from the contacts, the own one from 我的): a chat with the user, reporting the user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 public class UserInfoActivityTest {
@@ -47,6 +47,8 @@ public class UserInfoActivityTest {
         TextView title = page.findViewById(R.id.tv_title);
         waitFor(() -> "阿强".equals(title.getText().toString()));
         assertEquals("10002", ((TextView) page.findViewById(R.id.tv_tita_number)).getText().toString());
+        page.findViewById(R.id.layout_send_message).performClick();
+        assertEquals("阿强", ((TextView) TitaSession.next(page).findViewById(R.id.tv_chat_title)).getText().toString());
 
         page.findViewById(R.id.btn_ahead).performClick();
         page.onOtherButtonClick(null, 0);
