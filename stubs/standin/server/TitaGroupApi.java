@@ -30,11 +30,11 @@ final class TitaGroupApi {
                     "createQdId", a[0], "max", 200, "level", 1, "members", new ArrayList<>(List.of((String) a[0])),
                     "applies", new ArrayList<String>()));
             state.groups.put(id, group);
-            return view(group, (String) a[0]);
+            return view(state, group, (String) a[0]);
         });
         s.hessian.put(G + "myGroup", a -> state.groups.values().stream()
                 .filter(g -> members(g).contains(a[2] == null || "".equals(a[2]) ? a[0] : a[2]))
-                .map(g -> view(g, (String) a[0])).toList());
+                .map(g -> view(state, g, (String) a[0])).toList());
         // (qdId, token, page, size, gameId): a game's groups (-1: every game), the most members first
         s.hessian.put(G + "hotGroups", a -> TitaHessian.page(groups(state, (String) a[0], g -> game(g, (int) a[4])),
                 (int) a[2]));
@@ -87,7 +87,7 @@ final class TitaGroupApi {
         s.hessian.put(G + "getGroupDetailByEm", a -> {
             Map<String, Object> g = state.groups.values().stream().filter(r -> r.get("groupAccount").equals(a[3]))
                     .findFirst().orElse(state.groups.get(String.valueOf(a[2])));
-            return g == null ? new Result(408, "群组不存在", null) : view(g, (String) a[0]);
+            return g == null ? new Result(408, "群组不存在", null) : view(state, g, (String) a[0]);
         });
         // (qdId, token, page, keyword, size, gameId): a null keyword browses the game's groups
         s.hessian.put(G + "searchGroup", a -> TitaHessian.page(groups(state, (String) a[0], g -> game(g, (int) a[5])
@@ -138,7 +138,7 @@ final class TitaGroupApi {
             }
             g.put("name", edit.get("name"));
             g.put("description", edit.get("description"));
-            return view(g, (String) a[0]);
+            return view(state, g, (String) a[0]);
         });
         s.hessian.put(G + "dismissGroup", a -> {
             Map<String, Object> g = state.groups.get(String.valueOf(a[2]));
@@ -157,7 +157,7 @@ final class TitaGroupApi {
     /** The groups that pass the test, the most members first, as GroupBeanV2 reads them for the user. */
     private static List<Map<String, Object>> groups(State state, String qdId, java.util.function.Predicate<Map<String, Object>> test) {
         return state.groups.values().stream().filter(test)
-                .sorted((x, y) -> members(y).size() - members(x).size()).map(g -> view(g, qdId)).toList();
+                .sorted((x, y) -> members(y).size() - members(x).size()).map(g -> view(state, g, qdId)).toList();
     }
 
     @SuppressWarnings("unchecked")
@@ -167,16 +167,23 @@ final class TitaGroupApi {
 
     private static Object detail(State state, String id, String qdId) {
         Map<String, Object> g = state.groups.get(id);
-        return g == null ? new Result(408, "群组不存在", null) : view(g, qdId);
+        return g == null ? new Result(408, "群组不存在", null) : view(state, g, qdId);
     }
 
-    /** The group as GroupBeanV2 reads it, for the asking user. */
-    private static Map<String, Object> view(Map<String, Object> group, String qdId) {
+    /** The group as GroupBeanV2 reads it, for the asking user; its women and men are counted from the members' sex. */
+    private static Map<String, Object> view(State state, Map<String, Object> group, String qdId) {
         Map<String, Object> view = new java.util.LinkedHashMap<>(group);
         view.remove("members");
         view.remove("applies");
         view.put("curent", members(group).size());
         view.put("member", members(group).contains(qdId));
+        view.put("womanNum", members(group).stream().filter(uid -> sex(state, uid) == 2).count());
+        view.put("manNum", members(group).stream().filter(uid -> sex(state, uid) == 1).count());
         return view;
+    }
+
+    private static int sex(State state, String uid) {
+        Object sex = state.users.getOrDefault(uid, Map.of()).get("sex");
+        return sex instanceof Number ? ((Number) sex).intValue() : 0;
     }
 }

@@ -18,6 +18,15 @@ final class TitaUserApi {
     private TitaUserApi() {
     }
 
+    /** The user's page as the viewer sees it. */
+    private static Map<String, Object> page(State state, Object viewer, String uid) {
+        Map<String, Object> user = state.users.get(uid);
+        return State.row("qdId", uid, "uid", uid, "nickName", user.get("nickname"), "sex", user.get("sex"),
+                "userIcon", user.get("avatar"), "hxName", user.get("hxName"), "signMsg", user.get("sign"),
+                "version", 1, "attention", follows(user).contains(viewer) ? 1 : 0, "photoList", user.get("photos"),
+                "birthday", user.get("birthday"), "emotionStatus", user.getOrDefault("emotionStatus", 0));
+    }
+
     static void register(StandInServer s) {
         State state = s.state;
         // login(id, nickname, sex, lat, lon, isno, url, photo, phone, type, code, check, ...): phone may be the user number
@@ -45,13 +54,13 @@ final class TitaUserApi {
             if (state.uidOf((String) a[1]) == null || user == null) {
                 return new Result(state.uidOf((String) a[1]) == null ? 401 : 408, "用户不存在", null);
             }
-            return State.row("qdId", a[2], "uid", a[2], "nickName", user.get("nickname"), "sex", user.get("sex"),
-                    "userIcon", user.get("avatar"), "hxName", user.get("hxName"), "signMsg", user.get("sign"),
-                    "version", 1, "attention", follows(user).contains(a[0]) ? 1 : 0, "photoList", user.get("photos"),
-                    "birthday", user.get("birthday"), "emotionStatus", user.getOrDefault("emotionStatus", 0));
+            return page(state, a[0], (String) a[2]);
         };
         s.hessian.put("ValvaviaUserHessianService.getUserDetail", detail);
         s.hessian.put("UserHessianService.getUserDetail", detail);
+        // getUsers(userId, token, qdIds): the pages of those users that exist
+        s.hessian.put("ValvaviaUserHessianService.getUsers", a -> state.uidOf((String) a[1]) == null ? new Result(401, "请重新登录", null)
+                : ((List<?>) a[2]).stream().filter(state.users::containsKey).map(id -> page(state, a[0], (String) id)).toList());
         // user/editUser.do (REST): uid, nickName and signMsg (URI-encoded), birthday, emotionStatus, imagePath "a,b" (the first is the avatar)
         s.tita.put("api/user/editUser.do", r -> {
             Map<String, Object> user = state.users.get(r.param("uid"));

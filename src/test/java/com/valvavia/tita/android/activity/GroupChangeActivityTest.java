@@ -3,10 +3,15 @@ package com.valvavia.tita.android.activity;
 import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.chatuidemo.activity.AddContactActivity;
+import com.easemob.chatuidemo.activity.GroupPickContactsActivity;
 
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.daidai.R;
@@ -19,11 +24,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import standin.server.StandInServerRule;
 
-/** Job: the owner manages a group from 我的 → 我的群组: renames it, then dissolves it. */
+/** Job: the owner manages a group from 我的 → 我的群组: invites a contact, renames it, then dissolves it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 public class GroupChangeActivityTest {
@@ -32,17 +38,33 @@ public class GroupChangeActivityTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Test
-    public void ownerRenamesThenDissolvesTheGroup() {
+    public void ownerInvitesAContactRenamesThenDissolvesTheGroup() {
         Map<String, Object> group = TitaMain.group(server.server.state, "10001");
         MainActivity main = TitaMain.open(server.server.state);
         TitaMain.tap(main, "我的");
-        main.findViewById(R.id.layout_group_count).performClick();
-        MyGroupActivity mine = TitaMain.next(main, MyGroupActivity.class);
-        ListView list = mine.findViewById(R.id.lv_group_search);
-        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        GroupDetailsActivity details = TitaMain.next(mine, GroupDetailsActivity.class);
+        main.findViewById(R.id.tv_add_friends).performClick();
+        AddContactActivity add = TitaMain.next(main, AddContactActivity.class);
+        ((EditText) add.findViewById(R.id.et_contact_name)).setText("tita_10002");
+        add.findViewById(R.id.btn_add_contact).performClick();
+        GroupDetailsActivity details = myGroup(main);
         assertEquals(View.VISIBLE, details.findViewById(R.id.group_detail_delete).getVisibility());
+
+        // 群成员 → 设置 → 邀请好友入群: the contact shows by nickname, and the picked one joins
+        details.findViewById(R.id.layout_check_group_member).performClick();
+        GroupUsersActivity users = TitaMain.next(details, GroupUsersActivity.class);
+        users.findViewById(R.id.btn_ahead).performClick();
+        users.onMenuItemClick(null, 0);
+        GroupPickContactsActivity pick = TitaMain.next(users, GroupPickContactsActivity.class);
+        ListView contacts = pick.findViewById(R.id.pick_contacts_list);
+        waitFor(() -> "阿强".equals(contacts.getAdapter().getItem(0)));
+        contacts.performItemClick(null, 0, 0);
+        pick.findViewById(R.id.pick_contacts_done).performClick();
+        shadowOf(users).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        waitFor(() -> ((List<?>) group.get("members")).contains("10002"));
+        // 我的群组 again: the group of a woman and a man
+        GroupDetailsActivity both = myGroup(main);
+        assertEquals("1", ((TextView) both.findViewById(R.id.tv_group_girl_count)).getText().toString());
+        assertEquals("1", ((TextView) both.findViewById(R.id.tv_group_boy_count)).getText().toString());
 
         details.findViewById(R.id.group_detail_edit).performClick();
         com.easemob.chatuidemo.activity.GroupDetailsActivity settings = TitaMain.next(details,
@@ -62,5 +84,15 @@ public class GroupChangeActivityTest {
         TitaMain.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(R.string.destory));
         waitFor(details::isFinishing);
         assertFalse(server.server.state.groups.containsKey("7"));
+    }
+
+    /** 我的 → 我的群组 → the first group's details. */
+    private static GroupDetailsActivity myGroup(MainActivity main) {
+        main.findViewById(R.id.layout_group_count).performClick();
+        MyGroupActivity mine = TitaMain.next(main, MyGroupActivity.class);
+        ListView list = mine.findViewById(R.id.lv_group_search);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        return TitaMain.next(mine, GroupDetailsActivity.class);
     }
 }
