@@ -1,5 +1,5 @@
-// Stand-in for Easemob 2.x (not served): login, conversations and sending, kept in process;
-// callbacks are posted to the main thread.
+// Stand-in for Easemob 2.x (not served): login, conversations (each signed-in user's own) and sending, kept in
+// process; callbacks are posted to the main thread.
 package com.easemob.chat;
 
 import android.os.Handler;
@@ -9,11 +9,13 @@ import android.text.TextUtils;
 import com.easemob.EMCallBack;
 import com.easemob.exceptions.EaseMobException;
 
+import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Map;
 
 public class EMChatManager {
     private static final EMChatManager INSTANCE = new EMChatManager();
-    private final Hashtable<String, EMConversation> conversations = new Hashtable<>();
+    private final Map<String, Hashtable<String, EMConversation>> conversationsByUser = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private EMChatOptions chatOptions = new EMChatOptions();
     private String currentUser;
@@ -63,7 +65,7 @@ public class EMChatManager {
 
     public Hashtable<String, EMConversation> getAllConversations() {
         receiveFromServer();
-        return new Hashtable<>(conversations);
+        return new Hashtable<>(conversations());
     }
 
     /** The messages the stand-in server sent to the signed-in user (its notice accounts) arrive. */
@@ -83,11 +85,16 @@ public class EMChatManager {
     }
 
     public EMConversation getConversation(String username) {
-        return conversations.computeIfAbsent(username, EMConversation::new);
+        return conversations().computeIfAbsent(username, EMConversation::new);
     }
 
     public boolean deleteConversation(String username) {
-        return conversations.remove(username) != null;
+        return conversations().remove(username) != null;
+    }
+
+    /** The signed-in user's conversations. */
+    private synchronized Hashtable<String, EMConversation> conversations() {
+        return conversationsByUser.computeIfAbsent(String.valueOf(currentUser), k -> new Hashtable<>());
     }
 
     public boolean deleteConversation(String username, boolean isGroup) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -23,8 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import java.security.Permission;
-
 import standin.server.StandInServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +34,6 @@ public class SettingActivityTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Test
-    @SuppressWarnings("removal")
     public void rowsOpenTheirScreensAndLogOutGoesBackToLogin() throws Exception {
         MainActivity main = TitaSession.start("13800000001", "123456");
         TitaSession.tab(main, R.id.main_tab_mine);
@@ -63,29 +61,14 @@ public class SettingActivityTest {
 
         // 商城: the stand-in's page for this user and token
         settings.findViewById(R.id.tv_shop).performClick();
-        WebView shop = TitaSession.next(settings).findViewById(R.id.web_view);
+        Activity shopScreen = TitaSession.next(settings);
+        WebView shop = shopScreen.findViewById(R.id.web_view);
+        assertEquals("点击重新加载", ((TextView) shopScreen.findViewById(R.id.tv_reload)).getText().toString());
         String url = shadowOf(shop).getLastLoadedUrl();
         assertEquals(server.server.baseUrl() + "/Public/jifen/index.html?id=10001&token=" + token, url);
         String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("积分商城") && page.contains("小鱼（10001）"));
-        settings.findViewById(R.id.btn_exit_login).performClick();
-        // "log out" ends the process after opening the login screen: the exit is refused here
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            settings.onOtherButtonClick(null, 0);
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(null);
-        }
+        TitaSession.logOut(settings);
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", PreferenceHelper.getInstance(settings).getString("password"));
         waitFor(() -> !server.server.state.tokens.containsKey(token));

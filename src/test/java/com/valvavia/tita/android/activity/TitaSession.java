@@ -16,6 +16,7 @@ import com.valvavia.tita.daidai.R;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.security.Permission;
 import java.util.function.BooleanSupplier;
 
 /** The TiTa tests' start (splash, guide, login on the screen), tabs, login (a saved user with its server token) and bounded wait. */
@@ -29,7 +30,11 @@ public final class TitaSession {
      * screen, where the phone and password are typed; returns the main screen the login opens.
      */
     public static MainActivity start(String phone, String password) {
-        Activity screen = loginScreen();
+        return logIn(loginScreen(), phone, password);
+    }
+
+    /** Types the phone and password on the login screen and returns the main screen the login opens. */
+    public static MainActivity logIn(Activity screen, String phone, String password) {
         ((EditText) screen.findViewById(R.id.et_user_name)).setText(phone);
         ((EditText) screen.findViewById(R.id.et_password)).setText(password);
         screen.findViewById(R.id.btn_login).performClick();
@@ -65,6 +70,28 @@ public final class TitaSession {
     public static void tab(MainActivity main, int tab) {
         main.findViewById(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 设置 → 退出登录 → its first item; the process exit that ends it is refused here. */
+    @SuppressWarnings("removal")
+    public static void logOut(SettingActivity settings) {
+        settings.findViewById(R.id.btn_exit_login).performClick();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            settings.onOtherButtonClick(null, 0);
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 
     /** Logs in the seeded user 10001 (小鱼) with its seeded token. */

@@ -3,6 +3,7 @@ package com.valvavia.tita.android.fragment;
 import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,6 +26,7 @@ import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.activity.ContactsActivity;
 import com.valvavia.tita.android.activity.GroupMessageActivity;
 import com.valvavia.tita.android.activity.MainActivity;
+import com.valvavia.tita.android.activity.SettingActivity;
 import com.valvavia.tita.android.activity.TitaSession;
 import com.valvavia.tita.android.net.HttpCallback;
 import com.valvavia.tita.android.net.hessian.HessianApi;
@@ -149,6 +151,19 @@ public class MessageFragmentTest {
         waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 1);
         items.performItemClick(null, 0, 0);
         assertEquals("10002", shadowOf(notices).getNextStartedActivity().getStringExtra("uid"));
+
+        // 退出登录, then 阿强 logs in on the same phone: 小鱼's conversations are not in his list
+        TitaSession.tab(main, R.id.main_tab_mine);
+        main.findViewById(R.id.tv_setting).performClick();
+        SettingActivity settings = (SettingActivity) TitaSession.next(main);
+        TitaSession.logOut(settings);
+        MainActivity other = TitaSession.logIn(TitaSession.next(settings), "13800000002", "123456");
+        TitaSession.tab(other, R.id.main_tab_message);
+        ListView rows = other.findViewById(R.id.lv_message_list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object talk = rows.getAdapter().getItem(i);
+            assertFalse(talk instanceof SimpleTalk && "25631002".equals(((SimpleTalk) talk).getId()));
+        }
     }
 
     /** The message list's row of that chat account. */
