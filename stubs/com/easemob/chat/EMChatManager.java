@@ -1,5 +1,6 @@
-// Stand-in for Easemob 2.x (not served): login, conversations (each signed-in user's own) and sending, kept in
-// process; callbacks are posted to the main thread.
+// Stand-in for Easemob 2.x (not served): login, conversations (each signed-in user's own) and sending (to the
+// receipt, or to the members of the stand-in server's team or group of a chat group), kept in process; callbacks
+// are posted to the main thread.
 package com.easemob.chat;
 
 import android.os.Handler;
@@ -9,8 +10,10 @@ import android.text.TextUtils;
 import com.easemob.EMCallBack;
 import com.easemob.exceptions.EaseMobException;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 
 public class EMChatManager {
@@ -127,12 +130,47 @@ public class EMChatManager {
         getConversation(toMe ? message.getFrom() : message.getTo()).addMessage(message);
     }
 
+    /** The message lands in the sender's conversation and, as received, in each recipient's. */
     private void deliver(EMMessage message) {
         if (message.getFrom() == null) {
             message.setFrom(currentUser);
         }
         message.status = EMMessage.Status.SUCCESS;
         getConversation(message.getTo()).addMessage(message);
+        boolean group = message.getChatType() != EMMessage.ChatType.Chat;
+        for (String account : group ? members(message.getTo()) : List.of(message.getTo())) {
+            if (!account.equals(currentUser)) {
+                synchronized (this) {
+                    conversationsByUser.computeIfAbsent(account, k -> new Hashtable<>()).computeIfAbsent(
+                            group ? message.getTo() : message.getFrom(), EMConversation::new).addMessage(message.received());
+                }
+            }
+        }
+    }
+
+    /** The chat accounts of the team or group that has this chat group, from the stand-in server's state. */
+    @SuppressWarnings("unchecked")
+    private static List<String> members(String chatGroup) {
+        standin.server.State state = standin.server.State.get();
+        List<String> members = new ArrayList<>();
+        for (Map<String, Object> g : state.teams.values()) {
+            if (chatGroup.equals(g.get("msgGroupId"))) {
+                members.addAll((List<String>) g.get("members"));
+            }
+        }
+        for (Map<String, Object> g : state.groups.values()) {
+            if (chatGroup.equals(g.get("groupAccount"))) {
+                members.addAll((List<String>) g.get("members"));
+            }
+        }
+        List<String> accounts = new ArrayList<>();
+        for (String uid : members) {
+            Map<String, Object> user = state.users.get(uid);
+            if (user != null) {
+                accounts.add((String) user.get("hxName"));
+            }
+        }
+        return accounts;
     }
 
     public EMChatOptions getChatOptions() {

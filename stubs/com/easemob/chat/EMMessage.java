@@ -46,6 +46,18 @@ public class EMMessage {
         return message;
     }
 
+    /** The copy a recipient gets. */
+    EMMessage received() {
+        EMMessage copy = new EMMessage(type, Direct.RECEIVE);
+        copy.attributes.putAll(attributes);
+        copy.chatType = chatType;
+        copy.body = body;
+        copy.from = from;
+        copy.to = to;
+        copy.msgTime = msgTime;
+        return copy;
+    }
+
     public String getMsgId() {
         return msgId;
     }

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.help.PreferenceHelper;
 import com.valvavia.tita.android.modle.UserBeanV2;
@@ -94,7 +96,7 @@ public final class TitaSession {
         }
     }
 
-    /** Logs in the seeded user 10001 (小鱼) with its seeded token. */
+    /** Logs in the seeded user 10001 (小鱼) with its seeded token, and to the chat. */
     static void login() {
         UserBeanV2 user = new UserBeanV2();
         user.setUid("10001");
@@ -105,6 +107,20 @@ public final class TitaSession {
         prefs.saveUser(user);
         prefs.putString("token", "token-10001");
         MApplication.getInstance().setUserV2(user);
+        // and to the chat, as a login does
+        EMChatManager.getInstance().login("tita_10001", "123456", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
     }
 
     /** Idles the main looper until the condition holds, for at most 15 s (a loaded machine is slow). */
