@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.help.PreferenceHelper;
 import com.valvavia.tita.android.modle.UserBeanV2;
@@ -16,6 +18,7 @@ import com.valvavia.tita.daidai.R;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.security.Permission;
 import java.util.function.BooleanSupplier;
 
 /** The TiTa tests' start (splash, guide, login on the screen), tabs, login (a saved user with its server token) and bounded wait. */
@@ -29,7 +32,11 @@ public final class TitaSession {
      * screen, where the phone and password are typed; returns the main screen the login opens.
      */
     public static MainActivity start(String phone, String password) {
-        Activity screen = loginScreen();
+        return logIn(loginScreen(), phone, password);
+    }
+
+    /** Types the phone and password on the login screen and returns the main screen the login opens. */
+    public static MainActivity logIn(Activity screen, String phone, String password) {
         ((EditText) screen.findViewById(R.id.et_user_name)).setText(phone);
         ((EditText) screen.findViewById(R.id.et_password)).setText(password);
         screen.findViewById(R.id.btn_login).performClick();
@@ -67,7 +74,29 @@ public final class TitaSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs in the seeded user 10001 (小鱼) with its seeded token. */
+    /** 设置 → 退出登录 → its first item; the process exit that ends it is refused here. */
+    @SuppressWarnings("removal")
+    public static void logOut(SettingActivity settings) {
+        settings.findViewById(R.id.btn_exit_login).performClick();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            settings.onOtherButtonClick(null, 0);
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    /** Logs in the seeded user 10001 (小鱼) with its seeded token, and to the chat. */
     static void login() {
         UserBeanV2 user = new UserBeanV2();
         user.setUid("10001");
@@ -78,6 +107,20 @@ public final class TitaSession {
         prefs.saveUser(user);
         prefs.putString("token", "token-10001");
         MApplication.getInstance().setUserV2(user);
+        // and to the chat, as a login does
+        EMChatManager.getInstance().login("tita_10001", "123456", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
     }
 
     /** Idles the main looper until the condition holds, for at most 15 s (a loaded machine is slow). */
