@@ -2,6 +2,7 @@ package com.gartavo.qiudai.main.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -14,8 +15,13 @@ import com.netease.nim.uikit.util.StaticData;
 
 import java.util.List;
 
-/** The picture wall: one square picture a cell; a tap on any picture goes to the listener's click. */
+/**
+ * The picture wall: one square picture a cell, then an add cell; a tap on any cell goes to the listener's click
+ * (the wall page, where pictures are added and taken off).
+ */
 public class EditUserInfoPicWallAdatper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int TYPE_PICTURE = 0;
+    private static final int TYPE_ADD = 1;
 
     public interface onItemClickListener {
         void click();
@@ -43,24 +49,32 @@ public class EditUserInfoPicWallAdatper extends RecyclerView.Adapter<RecyclerVie
         notifyDataSetChanged();
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        return position < (data == null ? 0 : data.size()) ? TYPE_PICTURE : TYPE_ADD;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ImageView picture = (ImageView) LayoutInflater.from(context).inflate(R.layout.item_edit_pic_wall, parent, false);
-        picture.getLayoutParams().height = parent.getWidth() / 3;
-        return new RecyclerView.ViewHolder(picture) {
+        View cell = LayoutInflater.from(context).inflate(viewType == TYPE_ADD ? R.layout.item_edit_pic_wall_add : R.layout.item_edit_pic_wall, parent, false);
+        // a third of the screen the grid spans: the grid itself may not be laid out yet when the profile answers
+        cell.getLayoutParams().height = context.getResources().getDisplayMetrics().widthPixels / 3;
+        return new RecyclerView.ViewHolder(cell) {
         };
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ImageView picture = (ImageView) holder.itemView;
-        GlideApp.with(picture).load(StaticData.formatImageUrl(data.get(position))).into(picture);
-        picture.setOnClickListener(v -> listener.click());
+        if (getItemViewType(position) == TYPE_PICTURE) {
+            ImageView picture = (ImageView) holder.itemView;
+            GlideApp.with(picture).load(StaticData.formatImageUrl(data.get(position))).into(picture);
+        }
+        holder.itemView.setOnClickListener(v -> listener.click());
     }
 
     @Override
     public int getItemCount() {
-        return data == null ? 0 : data.size();
+        return (data == null ? 0 : data.size()) + 1;
     }
 }

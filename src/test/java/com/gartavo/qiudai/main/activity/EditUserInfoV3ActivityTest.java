@@ -1,10 +1,13 @@
 package com.gartavo.qiudai.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -96,22 +100,43 @@ public class EditUserInfoV3ActivityTest {
         assertEquals(List.of("阿强强", 0, "1995-06-15"), List.of(user.get("nickname"), user.get("sex"), user.get("birthday")));
     }
 
-    /** 我的 → 编辑资料 → a wall picture: one taken off and 完成 stays off on returning, as on the server. */
+    /**
+     * 我的 → 编辑资料 → the wall's add cell → 照片墙: one picture taken off, one picked and uploaded, 完成: the wall is
+     * saved on the server, shown on returning and on opening 编辑资料 again.
+     */
     @Test
-    public void removedWallPictureStaysOff() {
+    public void wallPictureAddedAndRemovedStaysOnReopening() {
         Map<String, Object> user = server.server.state.users.get("10001");
         user.put("wallPics", List.of("wall/1.png", "wall/2.png"));
-        Activity profile = MeTests.fromMine(R.id.tvMineEditInfo);
+        MainActivity main = MeTests.openMainScreen();
+        MeTests.tapTab(main, HomeFragment.TAB_MINE);
+        main.findViewById(R.id.tvMineEditInfo).performClick();
+        Activity profile = MeTests.next(main);
         RecyclerView wall = profile.findViewById(R.id.picWall);
-        MeTests.waitFor(() -> wall.getChildCount() == 2);
-        wall.getChildAt(1).performClick();
+        MeTests.waitFor(() -> wall.getChildCount() == 3 && wall.getChildAt(0).getHeight() > 0);
+        wall.getChildAt(2).performClick();
         Activity pictures = MeTests.next(profile);
-        ((ViewGroup) pictures.findViewById(R.id.layout_wall)).getChildAt(0).performClick();
+        ViewGroup cells = pictures.findViewById(R.id.layout_wall);
+        cells.getChildAt(0).performClick();
+        cells.getChildAt(1).performClick();
+        Activity picker = MeTests.next(pictures);
+        Uri picked = Uri.parse("content://media/external/images/1");
+        shadowOf(picker.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{(byte) 0x89, 'P', 'N', 'G'}));
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(pictures).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        MeTests.waitFor(() -> cells.getChildCount() == 3);
         pictures.findViewById(R.id.btn_done).performClick();
         MeTests.waitFor(pictures::isFinishing);
-        assertEquals(List.of("wall/2.png"), user.get("wallPics"));
+        List<?> saved = (List<?>) user.get("wallPics");
+        assertEquals(2, saved.size());
+        assertEquals("wall/2.png", saved.get(0));
+        assertTrue(server.server.state.files.containsKey(((String) saved.get(1)).replaceAll(".*/", "")));
         shadowOf(profile).receiveResult(pictures.getIntent(), Activity.RESULT_OK, shadowOf(pictures).getResultIntent());
-        MeTests.waitFor(() -> wall.getAdapter().getItemCount() == 1);
+        MeTests.waitFor(() -> wall.getAdapter().getItemCount() == 3);
+
+        main.findViewById(R.id.tvMineEditInfo).performClick();
+        RecyclerView reopened = MeTests.next(main).findViewById(R.id.picWall);
+        MeTests.waitFor(() -> reopened.getChildCount() == 3 && reopened.getChildAt(1).getHeight() > 0);
     }
 
     private static Activity edit(Activity profile, int row) {
