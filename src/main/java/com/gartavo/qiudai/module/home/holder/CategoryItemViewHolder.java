@@ -13,8 +13,8 @@ import com.werb.library.link.LayoutID;
 import java.util.List;
 import java.util.Map;
 
-/** One play category of the all-categories screen: icon and name; a tap goes to the registered listener. */
-@LayoutID(layoutId = R.layout.item_qhome_row)
+/** One play category of the all-categories screen: icon above name in a grid cell; a tap goes to the registered listener. */
+@LayoutID(layoutId = R.layout.item_qhome_category)
 public class CategoryItemViewHolder extends MoreViewHolder<GameBean> {
     public CategoryItemViewHolder(Map<String, Object> values, View containerView) {
         super(values, containerView);
