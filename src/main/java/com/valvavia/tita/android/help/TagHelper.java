@@ -21,15 +21,15 @@ public class TagHelper {
 		this.context = context.getApplicationContext();
 	}
 
-	/** The tag of that code for the game, or null. */
-	public Tag findTag(String code, int gameId, Context context) {
+	/** The tag of that id for the game, or null. */
+	public Tag findTag(String id, int gameId, Context context) {
 		DbOpenHelper helper = DbOpenHelper.getInstance(context != null ? context : this.context);
-		if (helper == null || code == null) {
+		if (helper == null || id == null) {
 			return null;
 		}
 		try (Cursor c = helper.getReadableDatabase().rawQuery(
-				"SELECT id, val, tcode, tname FROM tita_tag WHERE tcode = ? AND gid = ?",
-				new String[] { code, String.valueOf(gameId) })) {
+				"SELECT id, val, tcode, tname FROM tita_tag WHERE id = ? AND gid = ?",
+				new String[] { id, String.valueOf(gameId) })) {
 			if (!c.moveToFirst()) {
 				return null;
 			}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.Fragment;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.help.PreferenceHelper;
@@ -89,6 +90,13 @@ public class TeamListFragmentTest {
         waitFor(() -> details.findViewById(R.id.makesure_place) != null && details.findViewById(R.id.makesure_place).isShown());
         details.findViewById(R.id.makesure_place).performClick();
         waitFor(() -> server.server.state.teams.get("9").get("places").toString().equals("{10002={confirm=1}}"));
+
+        // the more menu's 队伍详情 names the team's mode
+        details.findViewById(R.id.team_more_btn).performClick();
+        ListView menu = shadowOf(details.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+        assertEquals(details.getString(R.string.team_detail), menu.getAdapter().getItem(0));
+        menu.performItemClick(null, 0, 0);
+        assertEquals("排位", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.team_modle_value)).getText().toString());
     }
 
     /** Tab 群组, 我的组队: the one team listed (with its name and mode) is opened. */

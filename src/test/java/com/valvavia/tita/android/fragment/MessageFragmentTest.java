@@ -4,6 +4,7 @@ import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,7 +45,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -153,17 +156,64 @@ public class MessageFragmentTest {
         assertEquals("10002", shadowOf(notices).getNextStartedActivity().getStringExtra("uid"));
 
         // 退出登录, then 阿强 logs in on the same phone: 小鱼's conversations are not in his list
-        TitaSession.tab(main, R.id.main_tab_mine);
-        main.findViewById(R.id.tv_setting).performClick();
-        SettingActivity settings = (SettingActivity) TitaSession.next(main);
-        TitaSession.logOut(settings);
-        MainActivity other = TitaSession.logIn(TitaSession.next(settings), "13800000002", "123456");
-        TitaSession.tab(other, R.id.main_tab_message);
+        MainActivity other = switchUser(main, "13800000002");
         ListView rows = other.findViewById(R.id.lv_message_list);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             Object talk = rows.getAdapter().getItem(i);
             assertFalse(talk instanceof SimpleTalk && "25631002".equals(((SimpleTalk) talk).getId()));
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void groupMessageIsAnsweredFromTheMessageListInTheGroupsChat() throws Exception {
+        server.server.state.groups.put("501", State.row("groupId", "501", "groupAccount", "hxg501", "name", "周末开黑群",
+                "createQdId", "10002", "members", new ArrayList<>(List.of("10002", "10001")), "applies", new ArrayList<String>()));
+        MainActivity main = TitaSession.start("13800000002", "123456");
+        EMMessage asked = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        asked.setChatType(EMMessage.ChatType.GroupChat);
+        asked.addBody(new TextMessageBody("群里有人今晚开黑吗"));
+        asked.setReceipt("hxg501");
+        EMChatManager.getInstance().sendMessage(asked);
+        TitaSession.tab(main, R.id.main_tab_message);
+        ListView list = main.findViewById(R.id.lv_message_list);
+        assertEquals("周末开黑群", ((SimpleTalk) list.getAdapter().getItem(row(list, "hxg501"))).getName());
+        // the list shows its rows in the 320×470 window: no loading view stands over it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(main.findViewById(R.id.error_view).isShown());
+        assertTrue(list.getChildCount() > list.getHeaderViewsCount());
+
+        // 小鱼 answers in the group's chat opened from her 消息 row
+        MainActivity member = switchUser(main, "13800000001");
+        ListView rows = member.findViewById(R.id.lv_message_list);
+        int row = row(rows, "hxg501");
+        assertEquals("周末开黑群", ((SimpleTalk) rows.getAdapter().getItem(row)).getName());
+        rows.performItemClick(null, row, 0);
+        ChatActivity chat = (ChatActivity) TitaSession.next(member);
+        assertEquals("周末开黑群", ((TextView) chat.findViewById(R.id.tv_chat_title)).getText().toString());
+        ((EditText) chat.findViewById(R.id.et_chat_text)).setText("我来");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the reply is in 阿强's chat of the group
+        MainActivity owner = switchUser(member, "13800000002");
+        ListView own = owner.findViewById(R.id.lv_message_list);
+        row = row(own, "hxg501");
+        assertEquals("周末开黑群", ((SimpleTalk) own.getAdapter().getItem(row)).getName());
+        own.performItemClick(null, row, 0);
+        ListView messages = TitaSession.next(owner).findViewById(R.id.lv_chat_messages);
+        assertEquals("小鱼：我来", messages.getAdapter().getItem(1));
+    }
+
+    /** 我的 → 设置 → 退出登录, the other user logs in on the login screen; returns the 消息 tab's main screen. */
+    private static MainActivity switchUser(MainActivity main, String phone) {
+        TitaSession.tab(main, R.id.main_tab_mine);
+        main.findViewById(R.id.tv_setting).performClick();
+        SettingActivity settings = (SettingActivity) TitaSession.next(main);
+        TitaSession.logOut(settings);
+        MainActivity other = TitaSession.logIn(TitaSession.next(settings), phone, "123456");
+        TitaSession.tab(other, R.id.main_tab_message);
+        return other;
     }
 
     /** The message list's row of that chat account. */
