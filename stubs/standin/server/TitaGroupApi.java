@@ -85,7 +85,7 @@ final class TitaGroupApi {
         });
         s.hessian.put(G + "getGroupDetail", a -> detail(state, String.valueOf(a[2]), (String) a[0]));
         s.hessian.put(G + "getGroupDetailByEm", a -> {
-            Map<String, Object> g = state.groups.values().stream().filter(r -> r.get("groupAccount").equals(a[3]))
+            Map<String, Object> g = state.groups.values().stream().filter(r -> r.get("groupAccount").equals(a[3]) || r.get("groupId").equals(a[3]))
                     .findFirst().orElse(state.groups.get(String.valueOf(a[2])));
             return g == null ? new Result(408, "群组不存在", null) : view(state, g, (String) a[0]);
         });

@@ -84,6 +84,10 @@ public class ChatActivity extends BaseActivity {
 		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
 		if (chatType == CHATTYPE_GROUP) {
 			message.setChatType(EMMessage.ChatType.GroupChat);
+			// the group's kind and ids as its opener passed them: the message list reads them back
+			message.setAttribute("groupType", getIntent().getStringExtra("groupType"));
+			message.setAttribute("groupId", getIntent().getStringExtra("groupStid"));
+			message.setAttribute("teamId", getIntent().getStringExtra("teamId"));
 		}
 		message.addBody(new TextMessageBody(text));
 		message.setAttribute("msg_user_name", MApplication.getInstance().getUserV2().getNickName());

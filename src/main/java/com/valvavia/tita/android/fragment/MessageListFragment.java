@@ -368,8 +368,7 @@ public class MessageListFragment extends Fragment implements View.OnClickListene
                 } else {
                     // For group chats the message type is the groupType string, so it is never
                     // null here. "2" resolves name and icon from the team map and any other value
-                    // from the group map, both keyed by the message recipient; a chat not in the
-                    // map keeps the group's nick.
+                    // from the group map, both keyed by the message recipient.
                     talk.setMessageType(mGroupType);
                     // 判断组队加入方式
                     int m = 0;
@@ -383,10 +382,10 @@ public class MessageListFragment extends Fragment implements View.OnClickListene
 
                     if (!TextUtils.isEmpty(mGroupType)) {
                         if (mGroupType.equals("2")) {
-                            talk.setName(ts.get(emMessage.getTo()) != null ? ts.get(emMessage.getTo()).getDeclaration() : talk.getName());
+                            talk.setName(ts.get(emMessage.getTo()) != null ? ts.get(emMessage.getTo()).getDeclaration() : "");
                             talk.setIcon(ts.get(emMessage.getTo()) != null ? ts.get(emMessage.getTo()).getUserIcon() : "");
                         } else {
-                            talk.setName(gs.get(emMessage.getTo()) != null ? gs.get(emMessage.getTo()).getName() : talk.getName());
+                            talk.setName(gs.get(emMessage.getTo()) != null ? gs.get(emMessage.getTo()).getName() : "");
                             talk.setIcon(gs.get(emMessage.getTo()) != null ? gs.get(emMessage.getTo()).getIcon() : "");
                         }
                     }

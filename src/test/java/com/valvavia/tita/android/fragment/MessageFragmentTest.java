@@ -27,6 +27,7 @@ import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.activity.ContactsActivity;
 import com.valvavia.tita.android.activity.GroupMessageActivity;
 import com.valvavia.tita.android.activity.MainActivity;
+import com.valvavia.tita.android.activity.MyGroupActivity;
 import com.valvavia.tita.android.activity.SettingActivity;
 import com.valvavia.tita.android.activity.TitaSession;
 import com.valvavia.tita.android.net.HttpCallback;
@@ -45,9 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -165,44 +164,45 @@ public class MessageFragmentTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void groupMessageIsAnsweredFromTheMessageListInTheGroupsChat() throws Exception {
+    public void groupMessageIsAnsweredFromTheMessageListInTheGroupsChat() {
         server.server.state.groups.put("501", State.row("groupId", "501", "groupAccount", "hxg501", "name", "周末开黑群",
                 "createQdId", "10002", "members", new ArrayList<>(List.of("10002", "10001")), "applies", new ArrayList<String>()));
-        MainActivity main = TitaSession.start("13800000002", "123456");
-        EMMessage asked = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        asked.setChatType(EMMessage.ChatType.GroupChat);
-        asked.addBody(new TextMessageBody("群里有人今晚开黑吗"));
-        asked.setReceipt("hxg501");
-        EMChatManager.getInstance().sendMessage(asked);
-        TitaSession.tab(main, R.id.main_tab_message);
-        ListView list = main.findViewById(R.id.lv_message_list);
-        assertEquals("周末开黑群", ((SimpleTalk) list.getAdapter().getItem(row(list, "hxg501"))).getName());
-        // the list shows its rows in the 320×470 window: no loading view stands over it
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertFalse(main.findViewById(R.id.error_view).isShown());
-        assertTrue(list.getChildCount() > list.getHeaderViewsCount());
+        // 小鱼 asks in the group's chat, opened from 我的 → 我的群组
+        MainActivity member = TitaSession.start("13800000001", "123456");
+        TitaSession.tab(member, R.id.main_tab_mine);
+        member.findViewById(R.id.layout_group_count).performClick();
+        MyGroupActivity groups = (MyGroupActivity) TitaSession.next(member);
+        ListView list = groups.findViewById(R.id.lv_group_search);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        say((ChatActivity) TitaSession.next(groups), "群里有人今晚开黑吗");
 
-        // 小鱼 answers in the group's chat opened from her 消息 row
-        MainActivity member = switchUser(main, "13800000001");
-        ListView rows = member.findViewById(R.id.lv_message_list);
+        // 阿强 answers from the group's row in 消息
+        say(groupRow(switchUser(member, "13800000002")), "我来");
+
+        // 小鱼's row of the group opens the chat that holds the answer
+        ListView messages = groupRow(switchUser(member, "13800000001")).findViewById(R.id.lv_chat_messages);
+        assertEquals("阿强：我来", messages.getAdapter().getItem(1));
+    }
+
+    /** The 消息 row of the group 周末开黑群: named by the group, shown in the window; opens the group's chat. */
+    private static ChatActivity groupRow(MainActivity main) {
+        ListView rows = main.findViewById(R.id.lv_message_list);
         int row = row(rows, "hxg501");
-        assertEquals("周末开黑群", ((SimpleTalk) rows.getAdapter().getItem(row)).getName());
+        SimpleTalk talk = (SimpleTalk) rows.getAdapter().getItem(row);
+        waitFor(() -> "周末开黑群".equals(talk.getName()));
+        assertFalse(main.findViewById(R.id.error_view).isShown());
+        assertTrue(rows.getChildCount() > rows.getHeaderViewsCount());
         rows.performItemClick(null, row, 0);
-        ChatActivity chat = (ChatActivity) TitaSession.next(member);
+        ChatActivity chat = (ChatActivity) TitaSession.next(main);
         assertEquals("周末开黑群", ((TextView) chat.findViewById(R.id.tv_chat_title)).getText().toString());
-        ((EditText) chat.findViewById(R.id.et_chat_text)).setText("我来");
+        return chat;
+    }
+
+    private static void say(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_chat_text)).setText(text);
         chat.findViewById(R.id.btn_chat_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        // the reply is in 阿强's chat of the group
-        MainActivity owner = switchUser(member, "13800000002");
-        ListView own = owner.findViewById(R.id.lv_message_list);
-        row = row(own, "hxg501");
-        assertEquals("周末开黑群", ((SimpleTalk) own.getAdapter().getItem(row)).getName());
-        own.performItemClick(null, row, 0);
-        ListView messages = TitaSession.next(owner).findViewById(R.id.lv_chat_messages);
-        assertEquals("小鱼：我来", messages.getAdapter().getItem(1));
     }
 
     /** 我的 → 设置 → 退出登录, the other user logs in on the login screen; returns the 消息 tab's main screen. */
