@@ -4,6 +4,7 @@ import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.activity.ContactsActivity;
 import com.valvavia.tita.android.activity.GroupMessageActivity;
 import com.valvavia.tita.android.activity.MainActivity;
+import com.valvavia.tita.android.activity.MyGroupActivity;
 import com.valvavia.tita.android.activity.SettingActivity;
 import com.valvavia.tita.android.activity.TitaSession;
 import com.valvavia.tita.android.net.HttpCallback;
@@ -153,17 +155,65 @@ public class MessageFragmentTest {
         assertEquals("10002", shadowOf(notices).getNextStartedActivity().getStringExtra("uid"));
 
         // 退出登录, then 阿强 logs in on the same phone: 小鱼's conversations are not in his list
-        TitaSession.tab(main, R.id.main_tab_mine);
-        main.findViewById(R.id.tv_setting).performClick();
-        SettingActivity settings = (SettingActivity) TitaSession.next(main);
-        TitaSession.logOut(settings);
-        MainActivity other = TitaSession.logIn(TitaSession.next(settings), "13800000002", "123456");
-        TitaSession.tab(other, R.id.main_tab_message);
+        MainActivity other = switchUser(main, "13800000002");
         ListView rows = other.findViewById(R.id.lv_message_list);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             Object talk = rows.getAdapter().getItem(i);
             assertFalse(talk instanceof SimpleTalk && "25631002".equals(((SimpleTalk) talk).getId()));
         }
+    }
+
+    @Test
+    public void groupMessageIsAnsweredFromTheMessageListInTheGroupsChat() {
+        server.server.state.groups.put("501", State.row("groupId", "501", "groupAccount", "hxg501", "name", "周末开黑群",
+                "createQdId", "10002", "members", new ArrayList<>(List.of("10002", "10001")), "applies", new ArrayList<String>()));
+        // 小鱼 asks in the group's chat, opened from 我的 → 我的群组
+        MainActivity member = TitaSession.start("13800000001", "123456");
+        TitaSession.tab(member, R.id.main_tab_mine);
+        member.findViewById(R.id.layout_group_count).performClick();
+        MyGroupActivity groups = (MyGroupActivity) TitaSession.next(member);
+        ListView list = groups.findViewById(R.id.lv_group_search);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        say((ChatActivity) TitaSession.next(groups), "群里有人今晚开黑吗");
+
+        // 阿强 answers from the group's row in 消息
+        say(groupRow(switchUser(member, "13800000002")), "我来");
+
+        // 小鱼's row of the group opens the chat that holds the answer
+        ListView messages = groupRow(switchUser(member, "13800000001")).findViewById(R.id.lv_chat_messages);
+        assertEquals("阿强：我来", messages.getAdapter().getItem(1));
+    }
+
+    /** The 消息 row of the group 周末开黑群: named by the group, shown in the window; opens the group's chat. */
+    private static ChatActivity groupRow(MainActivity main) {
+        ListView rows = main.findViewById(R.id.lv_message_list);
+        int row = row(rows, "hxg501");
+        SimpleTalk talk = (SimpleTalk) rows.getAdapter().getItem(row);
+        waitFor(() -> "周末开黑群".equals(talk.getName()));
+        assertFalse(main.findViewById(R.id.error_view).isShown());
+        assertTrue(rows.getChildCount() > rows.getHeaderViewsCount());
+        rows.performItemClick(null, row, 0);
+        ChatActivity chat = (ChatActivity) TitaSession.next(main);
+        assertEquals("周末开黑群", ((TextView) chat.findViewById(R.id.tv_chat_title)).getText().toString());
+        return chat;
+    }
+
+    private static void say(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_chat_text)).setText(text);
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 我的 → 设置 → 退出登录, the other user logs in on the login screen; returns the 消息 tab's main screen. */
+    private static MainActivity switchUser(MainActivity main, String phone) {
+        TitaSession.tab(main, R.id.main_tab_mine);
+        main.findViewById(R.id.tv_setting).performClick();
+        SettingActivity settings = (SettingActivity) TitaSession.next(main);
+        TitaSession.logOut(settings);
+        MainActivity other = TitaSession.logIn(TitaSession.next(settings), phone, "123456");
+        TitaSession.tab(other, R.id.main_tab_message);
+        return other;
     }
 
     /** The message list's row of that chat account. */
