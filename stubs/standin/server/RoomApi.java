@@ -257,10 +257,12 @@ final class RoomApi {
             if (packet == null || !packet.get("id").equals(r.param("packageId"))) {
                 return State.row("getMoney", 0, "status", 2);
             }
+            // every answer about the packet names its sender (the dialog reads "<nickName>的红包")
+            Object sender = state.users.get(packet.get("sender")).get("nickname");
             @SuppressWarnings("unchecked")
             List<String> openers = (List<String>) packet.get("openers");
             if (openers.contains(r.param("uid"))) {
-                return State.row("getMoney", 0, "status", 1);
+                return State.row("getMoney", 0, "status", 1, "nickName", sender);
             }
             int left = (Integer) packet.get("surplusAmount"), num = (Integer) packet.get("num") - openers.size();
             int money = num == 1 ? left : left / num;
@@ -270,7 +272,7 @@ final class RoomApi {
                 room.remove("packet");
             }
             pay(state, r.param("uid"), -money, "抢红包");
-            return State.row("getMoney", money, "status", 0, "nickName", state.users.get(packet.get("sender")).get("nickname"));
+            return State.row("getMoney", money, "status", 0, "nickName", sender);
         });
         s.qiudai.put("getBoxType", r -> List.of(State.row("id", 1, "boxName", "幸运宝箱", "briefPic", "", "luxuryPic", ""),
                 State.row("id", 2, "boxName", "豪华宝箱", "briefPic", "", "luxuryPic", "")));

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.gartavo.qiudai.avchart.ui.LiveRankDialog;
 import com.gartavo.qiudai.avchart.ui.MicItemBaseView;
 import com.gartavo.qiudai.avchart.ui.NoticeDialog;
 import com.gartavo.qiudai.avchart.ui.UserInfoV2Dialog;
+import com.gartavo.qiudai.module.widget.RoomOpenRedPacketDialog;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.view.BindPhoneDialog;
 import com.netease.nim.uikit.net.RequestClient;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -194,6 +197,28 @@ public class LiveActivityTest {
         waitFor(() -> room.findViewById(R.id.clRedP).isShown() && "10".contentEquals(((TextView) room.findViewById(R.id.tvRedPNum)).getText()));
         room.findViewById(R.id.clRedP).performClick();
         waitFor(() -> server.server.state.users.get("10001").get("diamonds").equals(95));
+        // opened again, the packet still names its sender
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RoomOpenRedPacketDialog);
+        Dialog first = ShadowDialog.getLatestDialog();
+        room.findViewById(R.id.clRedP).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != first && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "小鱼的红包"));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theRoomFitsASmallWindow() {
+        LiveActivity room = enter("30001");
+        waitFor(() -> "一起开黑".contentEquals(((TextView) room.findViewById(R.id.tv_title)).getText()));
+        View window = room.getWindow().getDecorView();
+        for (int id : new int[]{R.id.tv_title, R.id.btn_back, R.id.iv_user0, R.id.iv_user8, R.id.messageListView, R.id.input_btn, R.id.gift_btn}) {
+            View view = room.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(room.getResources().getResourceEntryName(id) + " at " + at[0] + "," + at[1], view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                    && at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+        }
+        // the normal room shows its own seats only
+        assertFalse(room.findViewById(R.id.iv_blind_user0).isShown() || room.findViewById(R.id.iv_game_user0).isShown());
     }
 
     /** The creator enters the room and takes the host seat (seat 0): the NIM queue holds it. */

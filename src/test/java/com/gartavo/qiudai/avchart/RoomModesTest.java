@@ -155,9 +155,11 @@ public class RoomModesTest {
         return room;
     }
 
+    /** The creator takes the host seat with a tap, as the user does; the master's button then shows. */
     private LiveActivity enterAsMaster() {
         LiveActivity room = enter();
-        sit("10001", 0);
+        idleAfter(300);
+        room.findViewById(R.id.iv_user0).performClick();
         waitFor(() -> room.findViewById(R.id.master_magic_btn).isShown());
         return room;
     }

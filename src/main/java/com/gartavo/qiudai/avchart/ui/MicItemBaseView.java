@@ -2,7 +2,9 @@ package com.gartavo.qiudai.avchart.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -45,6 +47,7 @@ public class MicItemBaseView extends FrameLayout {
 
     public MicItemBaseView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        float dp = getResources().getDisplayMetrics().density;
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         column.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -52,23 +55,26 @@ public class MicItemBaseView extends FrameLayout {
         speaking = new View(context);
         speaking.setBackgroundColor(Color.parseColor("#667F73F0"));
         speaking.setVisibility(GONE);
-        head.addView(speaking, new LayoutParams(120, 120));
+        head.addView(speaking, new LayoutParams((int) (44 * dp), (int) (44 * dp)));
         avatar = new ImageView(context);
-        head.addView(avatar, new LayoutParams(100, 100, Gravity.CENTER));
+        head.addView(avatar, new LayoutParams((int) (38 * dp), (int) (38 * dp), Gravity.CENTER));
         muted = new ImageView(context);
         muted.setImageResource(R.mipmap.icon_live_more_off_mic);
         muted.setVisibility(GONE);
-        head.addView(muted, new LayoutParams(36, 36, Gravity.BOTTOM | Gravity.END));
+        head.addView(muted, new LayoutParams((int) (14 * dp), (int) (14 * dp), Gravity.BOTTOM | Gravity.END));
         column.addView(head);
         name = new TextView(context);
         name.setTextColor(Color.WHITE);
         name.setSingleLine();
+        name.setGravity(Gravity.CENTER_HORIZONTAL);
+        name.setEllipsize(TextUtils.TruncateAt.END);
+        name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         column.addView(name);
-        addView(column);
+        addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mMagicLayout = new FrameLayout(context);
         mMagicLayout.setVisibility(GONE);
         mMagic = new ImageView(context);
-        mMagicLayout.addView(mMagic, new LayoutParams(100, 100, Gravity.CENTER));
+        mMagicLayout.addView(mMagic, new LayoutParams((int) (38 * dp), (int) (38 * dp), Gravity.CENTER));
         addView(mMagicLayout);
         showSeat();
     }

@@ -49,7 +49,7 @@ public class WhiteBoardView extends FrameLayout {
         overlay = new LinearLayout(context);
         overlay.setOrientation(LinearLayout.VERTICAL);
         overlay.setGravity(Gravity.CENTER);
-        addView(overlay, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        addView(overlay, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     /** Adds the surface under the top bar (topHeight px); its strokes go to the room as 9-1. */

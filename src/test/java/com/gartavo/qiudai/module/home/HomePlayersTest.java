@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartavo.qiudai.MeTests;
+import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.main.activity.MainActivity;
 import com.gartavo.qiudai.main.fragment.HomeFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -117,6 +119,17 @@ public class HomePlayersTest {
         Activity lookMe = MeTests.fromMine(com.gartavo.qiudai.R.id.tvMineLookMe);
         waitForText(lookMe, "阿强");
         waitForText(lookMe, "今日访客：1");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void quickMatchWithNoFreeRoomSaysSo() {
+        // the user is in every room: none is free to join
+        server.server.state.rooms.values().forEach(room -> ((List<String>) room.get("members")).add("10001"));
+        MainActivity main = MeTests.openMainScreen();
+        row(waitForText(main, main.getString(R.string.msg_res_home_fast_c))).performClick();
+        MeTests.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.fast_matching_no_room)) != null);
     }
 
     /** The list row (the view a row's holder listens on) that holds the view. */

@@ -55,7 +55,8 @@ public class FastMatchingDialog extends DialogFragment {
                 STResponse res = STResponse.init(response);
                 RandomRoomModel room = res.isSuccess() && !TextUtils.isEmpty(res.getData()) ? res.getObject(RandomRoomModel.class) : null;
                 if (room == null || TextUtils.isEmpty(room.getRoomId())) {
-                    finish(res.getMessage());
+                    // a success answer without a room carries only "ok": say that no room was found
+                    finish(res.isSuccess() || TextUtils.isEmpty(res.getMessage()) ? getString(R.string.fast_matching_no_room) : res.getMessage());
                     return;
                 }
                 ChatRoomEnterUtils.getInstance().enterRoomByGame(requireContext(), room.getRoomId());
