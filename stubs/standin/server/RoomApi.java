@@ -245,6 +245,7 @@ final class RoomApi {
             Map<String, Object> packet = State.row("id", state.nextId(), "sender", r.param("uid"), "endTimes", System.currentTimeMillis() + 60000,
                     "surplusAmount", amount, "num", num, "openers", new ArrayList<String>());
             room(state, r).put("packet", packet);
+            packets(room(state, r)).put(packet.get("id"), packet);
             // the room hears of the new packet (12-6), whole as yet
             tell(r, State.row("action", "12-6", "roomid", r.param("roomId"), "redPackage", State.row("id", packet.get("id"), "amount", amount,
                     "surplusAmount", amount, "endTimes", packet.get("endTimes"), "roomId", r.param("roomId"))));
@@ -252,19 +253,19 @@ final class RoomApi {
         });
         s.qiudai.put("receivePacket", r -> {
             Map<String, Object> room = room(state, r);
-            @SuppressWarnings("unchecked")
-            Map<String, Object> packet = (Map<String, Object>) room.get("packet");
-            if (packet == null || !packet.get("id").equals(r.param("packageId"))) {
+            Map<String, Object> packet = packets(room).get(r.param("packageId"));
+            if (packet == null) {
                 return State.row("getMoney", 0, "status", 2);
             }
             // every answer about the packet names its sender (the dialog reads "<nickName>的红包")
             Object sender = state.users.get(packet.get("sender")).get("nickname");
             @SuppressWarnings("unchecked")
             List<String> openers = (List<String>) packet.get("openers");
-            if (openers.contains(r.param("uid"))) {
+            int left = (Integer) packet.get("surplusAmount"), num = (Integer) packet.get("num") - openers.size();
+            // opened by this user already, or by as many as it was for: nothing more to take
+            if (openers.contains(r.param("uid")) || num == 0) {
                 return State.row("getMoney", 0, "status", 1, "nickName", sender);
             }
-            int left = (Integer) packet.get("surplusAmount"), num = (Integer) packet.get("num") - openers.size();
             int money = num == 1 ? left : left / num;
             openers.add(r.param("uid"));
             packet.put("surplusAmount", left - money);
@@ -357,6 +358,12 @@ final class RoomApi {
             throw new IllegalArgumentException("房间不存在");
         }
         return room;
+    }
+
+    /** The room's red packets by id, each kept once all of it is taken, so a later tap still names its sender. */
+    @SuppressWarnings("unchecked")
+    private static Map<Object, Map<String, Object>> packets(Map<String, Object> room) {
+        return (Map<Object, Map<String, Object>>) room.computeIfAbsent("packets", k -> new java.util.concurrent.ConcurrentHashMap<>());
     }
 
     @SuppressWarnings("unchecked")
