@@ -244,8 +244,9 @@ final class RoomApi {
             }
             Map<String, Object> packet = State.row("id", state.nextId(), "sender", r.param("uid"), "endTimes", System.currentTimeMillis() + 60000,
                     "surplusAmount", amount, "num", num, "openers", new ArrayList<String>());
-            room(state, r).put("packet", packet);
-            packets(room(state, r)).put(packet.get("id"), packet);
+            Map<String, Object> room = room(state, r);
+            room.put("packet", packet);
+            packets(room).put(packet.get("id"), packet);
             // the room hears of the new packet (12-6), whole as yet
             tell(r, State.row("action", "12-6", "roomid", r.param("roomId"), "redPackage", State.row("id", packet.get("id"), "amount", amount,
                     "surplusAmount", amount, "endTimes", packet.get("endTimes"), "roomId", r.param("roomId"))));
