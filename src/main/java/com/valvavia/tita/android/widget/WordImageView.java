@@ -1,0 +1,30 @@
+package com.valvavia.tita.android.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/** A picture button that writes its contentDescription across its middle, so it shows its word and hides with it. */
+public class WordImageView extends ImageView {
+	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+	public WordImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		paint.setColor(Color.WHITE);
+		paint.setTextAlign(Paint.Align.CENTER);
+		paint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		CharSequence word = getContentDescription();
+		if (word != null) {
+			float baseline = getHeight() / 2f - (paint.ascent() + paint.descent()) / 2f;
+			canvas.drawText(word.toString(), getWidth() / 2f, baseline, paint);
+		}
+	}
+}
