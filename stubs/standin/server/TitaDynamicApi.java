@@ -1,6 +1,7 @@
-// Stand-in for TiTa's dynamics services (not available): the feeds (recommended, nearby, followed, one user's, a topic's), the
-// topics, the girls' ranking, publishing, a post's detail, likes, comments and rewards of DynamicRemoteService and
-// DataInitService, answered from State for the caller's session token. A user's DaiDai score ("score") starts at 50.
+// Stand-in for TiTa's dynamics services (not available): the feeds (recommended, nearby, followed, one user's, a topic's,
+// a players screen's), the topics, the girls' ranking, publishing, a post's detail, likes, comments and rewards of
+// DynamicRemoteService and DataInitService, answered from State for the caller's session token. A user's DaiDai score
+// ("score") starts at 50.
 package standin.server;
 
 import com.valvavia.tita.core.message.Result;
@@ -130,6 +131,20 @@ final class TitaDynamicApi {
             girls.sort(Comparator.comparing(g -> -(Integer) g.get("factor")));
             return slice(girls, (Integer) a[2], (Integer) a[3]);
         });
+        // sameGame(userId, token, game, start, limit, dynamicId, extra): the posts of the other players of the players
+        // screen's kind extra: 2 goddesses (women), 4 the players of game, else (1 偶遇, 3 popular) anyone
+        // (TitaNearApi answers the five-argument sameGame, the players grid, and hands this one here)
+        s.hessian.put("DynamicRemoteService.sameGame", a -> feed(state, (String) a[1], d -> {
+            Map<String, Object> author = state.users.get(d.get("qd_id"));
+            if (author == null || author.get("uid").equals(state.uidOf((String) a[1]))) {
+                return false;
+            }
+            return switch (String.valueOf(a[6])) {
+                case "2" -> Integer.valueOf(2).equals(author.get("sex"));
+                case "4" -> ((List<?>) author.getOrDefault("games", List.of())).contains(String.valueOf(a[2]));
+                default -> true;
+            };
+        }, (Integer) a[3], (Integer) a[4]));
     }
 
     /** A page (from 1) of the posts that pass the filter, as the caller sees them (its own like). */

@@ -10,16 +10,19 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.activity.MainActivity;
 import com.valvavia.tita.android.activity.PlayerActivity;
+import com.valvavia.tita.android.activity.PlayerDynamciActivity;
 import com.valvavia.tita.android.activity.TitaSession;
 import com.valvavia.tita.android.activity.RecommendMessageActivity;
 import com.valvavia.tita.android.help.PreferenceHelper;
 import com.valvavia.tita.android.modle.GameBean;
+import com.valvavia.tita.android.modle.PlayerBean;
 import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.android.widget.MGridView;
 import com.valvavia.tita.daidai.R;
@@ -110,6 +113,27 @@ public class NearFragmentTest {
         follow.performClick();
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("10001"), server.server.state.users.get("10002").get("fans"));
+    }
+
+    @Test
+    public void chanceMeetingsShowTheNearbyPlayersAndFollowTheOneChosen() {
+        MainActivity main = TitaSession.start("13800000001", "123456");
+        TitaSession.tab(main, R.id.main_tab_find);
+        main.findViewById(R.id.btn_near_user).performClick();
+        PlayerActivity players = (PlayerActivity) TitaSession.next(main);
+        players.findViewById(R.id.tv_ouyu_players).performClick();
+        PlayerDynamciActivity screen = (PlayerDynamciActivity) TitaSession.next(players);
+        GridView grid = screen.findViewById(R.id.gv_players);
+        waitFor(() -> grid.isShown() && grid.getChildCount() == 1);
+        assertEquals("10002", ((PlayerBean) grid.getAdapter().getItem(0)).getQdId());
+
+        TextView follow = screen.findViewById(R.id.tv_attention);
+        grid.getChildAt(0).performClick();
+        assertEquals(screen.getString(R.string.attention), follow.getText().toString());
+        grid.getChildAt(0).performClick();
+        assertEquals(screen.getString(R.string.attention) + "（1）", follow.getText().toString());
+        follow.performClick();
+        waitFor(() -> List.of("10001").equals(server.server.state.users.get("10002").get("fans")));
     }
 
     private static void login(String uid) {
