@@ -134,17 +134,21 @@ final class TitaDynamicApi {
         // sameGame(userId, token, game, start, limit, dynamicId, extra): the posts of the other players of the players
         // screen's kind extra: 2 goddesses (women), 4 the players of game, else (1 偶遇, 3 popular) anyone
         // (TitaNearApi answers the five-argument sameGame, the players grid, and hands this one here)
-        s.hessian.put("DynamicRemoteService.sameGame", a -> feed(state, (String) a[1], d -> {
-            Map<String, Object> author = state.users.get(d.get("qd_id"));
-            if (author == null || author.get("uid").equals(state.uidOf((String) a[1]))) {
-                return false;
-            }
-            return switch (String.valueOf(a[6])) {
-                case "2" -> Integer.valueOf(2).equals(author.get("sex"));
-                case "4" -> ((List<?>) author.getOrDefault("games", List.of())).contains(String.valueOf(a[2]));
-                default -> true;
-            };
-        }, (Integer) a[3], (Integer) a[4]));
+        s.hessian.put("DynamicRemoteService.sameGame", a -> {
+            Result posts = feed(state, (String) a[1], d -> {
+                Map<String, Object> author = state.users.get(d.get("qd_id"));
+                if (author == null || author.get("uid").equals(state.uidOf((String) a[1]))) {
+                    return false;
+                }
+                return switch (String.valueOf(a[6])) {
+                    case "2" -> Integer.valueOf(2).equals(author.get("sex"));
+                    case "4" -> ((List<?>) author.getOrDefault("games", List.of())).contains(String.valueOf(a[2]));
+                    default -> true;
+                };
+            }, (Integer) a[3], (Integer) a[4]);
+            // no posts at all is an empty first page, which the screen answers with its full players grid
+            return posts.getStatusCode() == 408 && (Integer) a[3] == 1 ? new Result(200, "ok", "[]", 0, 0) : posts;
+        });
     }
 
     /** A page (from 1) of the posts that pass the filter, as the caller sees them (its own like). */

@@ -21,12 +21,10 @@ import com.valvavia.tita.android.help.GameHelper;
 import com.valvavia.tita.android.modle.DynamicBean2;
 import com.valvavia.tita.android.modle.GameBean;
 import com.valvavia.tita.android.modle.PlayerBean;
-import com.valvavia.tita.android.modle.Response;
 import com.valvavia.tita.android.modle.TopicBean;
 import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.android.net.hessian.HessianApi;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
-import com.valvavia.tita.android.net.hessian.api.HessianResult;
 import com.valvavia.tita.android.view.error.ErrorView;
 import com.valvavia.tita.android.view.listview.XListView;
 import com.valvavia.tita.android.widget.MGridView;
@@ -506,21 +504,6 @@ public class PlayerDynamciActivity extends Activity implements
 	}
 
 	HessianCallback requestCallback = new HessianCallback() {
-
-		@Override
-		public void onSucced(HessianResult result) {
-			// 408 is the server's "no posts": the full players grid then takes the list's place (and
-			// that of the list's empty view).
-			if (result.getCode() == Response.RESPONSE_CODE_NOT_DATA) {
-				showDynamics(new ArrayList<DynamicBean2>());
-				if (dynamics.isEmpty()) {
-					errorView.endLoad(true);
-				}
-				onRefreshDone();
-				return;
-			}
-			super.onSucced(result);
-		}
 
 		@Override
 		public void OnHessianCallBack(Object bean) {
