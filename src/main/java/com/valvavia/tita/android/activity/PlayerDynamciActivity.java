@@ -86,6 +86,9 @@ public class PlayerDynamciActivity extends Activity implements
 		initViews();
 		CommonUtils2.initActivity(this);
 		loadPlayers();
+		// The players' posts are asked for at once too: until they answer, the list that holds the
+		// players grid stays behind its empty view, and it can't be pulled from there.
+		loadDynamics();
 	}
 
 	private void initViews() {
