@@ -3,6 +3,7 @@ package com.valvavia.tita.android.activity;
 import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -61,6 +62,29 @@ public class DynamicActivityTest {
         int first = posts.getHeaderViewsCount();
         TextView time = posts.getAdapter().getView(first, null, posts).findViewById(R.id.tv_dynamic_time);
         assertEquals("刚刚", time.getText().toString());
+    }
+
+    @Test
+    public void aPostJustPublishedOpensItsDetailFromTheFeed() {
+        MainActivity main = TitaSession.start("13800000001", "123456");
+        // the 推荐 feed's head row, where a post just published goes
+        View[] head = new View[1];
+        waitFor(() -> (head[0] = main.findViewById(R.id.layout_first_dynamic)) != null
+                && DynamicDetailActivityTest.postRow(head[0], "今晚五排，来个辅助") != null);
+        main.findViewById(R.id.btn_ahead).performClick();
+        PublishDynamicActivity publish = (PublishDynamicActivity) TitaSession.next(main);
+        ((EditText) publish.findViewById(R.id.et_dynamic_text)).setText("周末一起上分");
+        publish.findViewById(R.id.btn_ahead).performClick();
+        waitFor(publish::isFinishing);
+
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = DynamicDetailActivityTest.postRow(head[0], "周末一起上分")) != null);
+        row[0].performClick();
+        DynamicDetailActivity detail = (DynamicDetailActivity) TitaSession.next(main);
+        TextView content = detail.findViewById(R.id.tv_dynamic_content);
+        assertEquals("周末一起上分", content.getText().toString());
+        assertEquals(server.server.state.dynamics.get(0).get("_id"),
+                ((DynamicBean2) detail.getIntent().getSerializableExtra("DynamicBean")).get_id());
     }
 
     static List<String> texts(ListAdapter adapter) {

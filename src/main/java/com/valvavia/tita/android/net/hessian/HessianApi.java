@@ -798,7 +798,21 @@ public class HessianApi {
 		if (location != null) {
 			dynamic.setCity_name(location.getCity());
 		}
-		call(null, callback, DYNAMIC, "saveDynamic", dynamic.getQd_id(), token, new Gson().toJson(dynamic));
+		// the saved post's id goes on to the bean the lists show, so its row opens like any other
+		call(DynamicBean2.class, new com.valvavia.tita.android.net.hessian.HessianCallback() {
+			@Override
+			public void onSucced(HessianResult result) {
+				if (result.getObject() instanceof DynamicBean2) {
+					dynamic.set_id(((DynamicBean2) result.getObject()).get_id());
+				}
+				deliver(callback, result);
+			}
+
+			@Override
+			public void onFailure(Throwable error) {
+				deliverFailure(callback, error);
+			}
+		}, DYNAMIC, "saveDynamic", dynamic.getQd_id(), token, new Gson().toJson(dynamic));
 	}
 
 	// ---- groups ----
