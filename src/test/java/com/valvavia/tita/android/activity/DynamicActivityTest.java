@@ -36,7 +36,8 @@ public class DynamicActivityTest {
     public void listsMyPostsFromMyPagePublishesOneAndShowsItJustNow() {
         MainActivity main = TitaSession.start("13800000001", "123456");
         // the feed's head is in before a post is published (publishing adds the post there)
-        waitFor(() -> DynamicDetailActivityTest.postRow(main.getWindow().getDecorView(), "今晚五排，来个辅助") != null);
+        waitFor(() -> main.findViewById(R.id.layout_first_dynamic) != null
+                && DynamicDetailActivityTest.postRow(main.findViewById(R.id.layout_first_dynamic), "今晚五排，来个辅助") != null);
         TitaSession.tab(main, R.id.main_tab_mine);
         main.findViewById(R.id.layout_mine).performClick();
         UserInfoActivity page = (UserInfoActivity) TitaSession.next(main);
