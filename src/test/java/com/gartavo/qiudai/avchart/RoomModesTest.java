@@ -137,10 +137,15 @@ public class RoomModesTest {
         waitFor(() -> "王者荣耀".contentEquals(((TextView) screen.findViewById(R.id.tv_type_name)).getText()));
         screen.findViewById(R.id.btn_submit).performClick();
         assertEquals(screen.getString(R.string.msg_code_chat_please_enter_paidan_remark), ShadowToast.getTextOfLatestToast());
+        // 不限 is a level of its own, the last of the game's, and goes out as level 0
+        screen.findViewById(R.id.layout_level).performClick();
+        assertTrue(RoomSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.no_limit_unit)));
+        assertEquals(screen.getString(R.string.no_limit_unit), ((TextView) screen.findViewById(R.id.tv_level)).getText().toString());
         ((EditText) screen.findViewById(R.id.et_jiedan_tip)).setText("来两个上分的");
         screen.findViewById(R.id.btn_submit).performClick();
         waitFor(screen::isFinishing);
-        assertEquals("来两个上分的", ((Map<?, ?>) ((List<?>) room().get("orders")).get(0)).get("tip"));
+        Map<?, ?> order = (Map<?, ?>) ((List<?>) room().get("orders")).get(0);
+        assertEquals(List.of("来两个上分的", "0"), List.of(order.get("tip"), order.get("level")));
     }
 
     private LiveActivity enter() {
