@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,13 +38,11 @@ public class BaseInfoEditActivityTest {
         Activity byPwd = MeTests.openApp();
         byPwd.findViewById(R.id.ivClose).performClick();
         LoginActivity login = next(byPwd, LoginActivity.class);
-        ViewGroup form = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("13900000009");
-        LinearLayout codeRow = (LinearLayout) form.getChildAt(1);
-        codeRow.getChildAt(1).performClick();
+        ((EditText) login.findViewById(R.id.etLoginPhone)).setText("13900000009");
+        login.findViewById(R.id.btnLoginCode).performClick();
         MeTests.waitFor(() -> server.server.state.codes.containsKey("13900000009"));
-        ((EditText) codeRow.getChildAt(0)).setText(server.server.state.codes.get("13900000009"));
-        form.getChildAt(2).performClick();
+        ((EditText) login.findViewById(R.id.etLoginCode)).setText(server.server.state.codes.get("13900000009"));
+        login.findViewById(R.id.btnLoginByCode).performClick();
         BaseInfoEditActivity edit = next(login, BaseInfoEditActivity.class);
 
         edit.findViewById(R.id.tvNext).performClick();
