@@ -3,6 +3,7 @@ package com.valvavia.tita.android.activity;
 import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -36,8 +37,7 @@ public class DynamicActivityTest {
     public void listsMyPostsFromMyPagePublishesOneAndShowsItJustNow() {
         MainActivity main = TitaSession.start("13800000001", "123456");
         // the feed's head is in before a post is published (publishing adds the post there)
-        waitFor(() -> main.findViewById(R.id.layout_first_dynamic) != null
-                && DynamicDetailActivityTest.postRow(main.findViewById(R.id.layout_first_dynamic), "今晚五排，来个辅助") != null);
+        feedHead(main, "今晚五排，来个辅助");
         TitaSession.tab(main, R.id.main_tab_mine);
         main.findViewById(R.id.layout_mine).performClick();
         UserInfoActivity page = (UserInfoActivity) TitaSession.next(main);
@@ -69,9 +69,7 @@ public class DynamicActivityTest {
     public void aPostJustPublishedOpensItsDetailFromTheFeed() {
         MainActivity main = TitaSession.start("13800000001", "123456");
         // the 推荐 feed's head row, where a post just published goes
-        View[] head = new View[1];
-        waitFor(() -> (head[0] = main.findViewById(R.id.layout_first_dynamic)) != null
-                && DynamicDetailActivityTest.postRow(head[0], "今晚五排，来个辅助") != null);
+        View[] head = {feedHead(main, "今晚五排，来个辅助")};
         main.findViewById(R.id.btn_ahead).performClick();
         PublishDynamicActivity publish = (PublishDynamicActivity) TitaSession.next(main);
         ((EditText) publish.findViewById(R.id.et_dynamic_text)).setText("周末一起上分");
@@ -86,6 +84,28 @@ public class DynamicActivityTest {
         assertEquals("周末一起上分", content.getText().toString());
         assertEquals(server.server.state.dynamics.get(0).get("_id"),
                 ((DynamicBean2) detail.getIntent().getSerializableExtra("DynamicBean")).get_id());
+    }
+
+    /**
+     * 推荐's head row once it holds the post. The feed puts its newest post there only when the topics answered before
+     * the posts; otherwise the user pulls the feed down, and the refresh puts it there.
+     */
+    static View feedHead(MainActivity main, String text) {
+        View[] head = new View[1];
+        waitFor(() -> (head[0] = main.findViewById(R.id.layout_first_dynamic)) != null
+                && DynamicDetailActivityTest.postRow(main.getWindow().getDecorView(), text) != null);
+        waitFor(() -> DynamicDetailActivityTest.postRow(head[0], text) != null || pull((View) head[0].getParent().getParent()));
+        return head[0];
+    }
+
+    private static boolean pull(View feed) {
+        float x = feed.getWidth() / 2f;
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, step[0], x, step[1], 0);
+            feed.onTouchEvent(event);
+            event.recycle();
+        }
+        return false;
     }
 
     static List<String> texts(ListAdapter adapter) {
