@@ -59,13 +59,14 @@ final class TitaNearApi {
                     null, null, 1, (Integer) a[3]);
         });
         // the players grids, each without the people the caller follows: ouyu (anyone), nearBySex, great (most fans
-        // first) and sameGame(userId, token, gameId, start, limit)
+        // first) and sameGame(userId, token, gameId, start, limit); its seven-argument form, a players screen's posts, stays
+        // with TitaDynamicApi, registered before this
         s.hessian.put(D + "ouyu", a -> players(state, a, u -> true, null, (Integer) a[2], (Integer) a[3]));
         s.hessian.put(D + "nearBySex", a -> players(state, a, u -> a[2].equals(sex(u)), null, (Integer) a[5], (Integer) a[6]));
         s.hessian.put(D + "great", a -> players(state, a, u -> true,
                 Comparator.comparingInt(p -> -TitaUserApi.follows(state.users.get(p.get("qdId"))).size()), (Integer) a[2], (Integer) a[3]));
         StandInServer.HessianMethod posts = s.hessian.get(D + "sameGame");
-        s.hessian.put(D + "sameGame", a -> a.length != 5 ? (posts == null ? new Result(404, "not implemented", null) : posts.call(a))
+        s.hessian.put(D + "sameGame", a -> a.length != 5 ? posts.call(a)
                 : players(state, a, u -> games(u).contains(String.valueOf(a[2])), null, (Integer) a[3], (Integer) a[4]));
         // batchAtten(userId, token, uids): follows the known users among them, answered with those
         s.hessian.put(A + "batchAtten", a -> {

@@ -69,7 +69,7 @@ public class DynamicActivityTest {
     public void aPostJustPublishedOpensItsDetailFromTheFeed() {
         MainActivity main = TitaSession.start("13800000001", "123456");
         // the 推荐 feed's head row, where a post just published goes
-        View[] head = {feedHead(main, "今晚五排，来个辅助")};
+        View head = feedHead(main, "今晚五排，来个辅助");
         main.findViewById(R.id.btn_ahead).performClick();
         PublishDynamicActivity publish = (PublishDynamicActivity) TitaSession.next(main);
         ((EditText) publish.findViewById(R.id.et_dynamic_text)).setText("周末一起上分");
@@ -77,7 +77,7 @@ public class DynamicActivityTest {
         waitFor(publish::isFinishing);
 
         View[] row = new View[1];
-        waitFor(() -> (row[0] = DynamicDetailActivityTest.postRow(head[0], "周末一起上分")) != null);
+        waitFor(() -> (row[0] = DynamicDetailActivityTest.postRow(head, "周末一起上分")) != null);
         row[0].performClick();
         DynamicDetailActivity detail = (DynamicDetailActivity) TitaSession.next(main);
         TextView content = detail.findViewById(R.id.tv_dynamic_content);
