@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -23,9 +24,13 @@ import com.gartavo.qiudai.avchart.activity.LiveActivity;
 import com.gartavo.qiudai.avchart.ui.MicItemBaseView;
 import com.gartavo.qiudai.avchart.ui.RoomPKWaitV2Dialog;
 import com.gartavo.qiudai.main.activity.OneKeyDispatchActivity;
+import com.gartavo.qiudai.session.viewholder.MsgViewHolderSendOrder;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.config.preference.Preferences;
 import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -141,11 +147,20 @@ public class RoomModesTest {
         screen.findViewById(R.id.layout_level).performClick();
         assertTrue(RoomSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.no_limit_unit)));
         assertEquals(screen.getString(R.string.no_limit_unit), ((TextView) screen.findViewById(R.id.tv_level)).getText().toString());
+        // 男 goes out as 2, and the order message reads 2 as 男
+        screen.findViewById(R.id.layout_sex).performClick();
+        assertTrue(RoomSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.male)));
         ((EditText) screen.findViewById(R.id.et_jiedan_tip)).setText("来两个上分的");
         screen.findViewById(R.id.btn_submit).performClick();
         waitFor(screen::isFinishing);
         Map<?, ?> order = (Map<?, ?>) ((List<?>) room().get("orders")).get(0);
-        assertEquals(List.of("来两个上分的", "0"), List.of(order.get("tip"), order.get("level")));
+        assertEquals(List.of("来两个上分的", "0", "2"), List.of(order.get("tip"), order.get("level"), order.get("sex")));
+        IMMessage message = new IMMessage(SessionTypeEnum.P2P, "wp_10001", MsgTypeEnum.custom, "", null);
+        message.setRemoteExtension(Map.of("cardInfo", new HashMap<Object, Object>(order)));
+        MsgViewHolderSendOrder card = new MsgViewHolderSendOrder(null);
+        View row = card.create(new FrameLayout(room));
+        card.bind(message);
+        assertEquals(room.getString(R.string.sex, room.getString(R.string.male)), ((TextView) row.findViewById(R.id.tv_sex)).getText().toString());
     }
 
     private LiveActivity enter() {

@@ -359,7 +359,7 @@ public class LoginByPwdActivity extends BaseActivity implements View.OnClickList
         if (!tipDialog.isShowing()) {
             tipDialog.show();
         }
-        RequestClient.accountLogin(accountStr, pwdStr, "", new StringCallback() {
+        RequestClient.accountLogin(accountStr, pwdStr, "", tvCountry.getText().toString(), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // A network error keeps the entered password, unlike a rejected login.

@@ -41,6 +41,8 @@ public class RequestClient {
     }
 
     public static void accountLogin(String account, String password, String code, StringCallback cb) { post("accountLogin", "account,password,code", cb, account, password, code); }
+    /** The password login, with the country code picked on the login screen (e.g. "+86"). */
+    public static void accountLogin(String account, String password, String code, String areaCode, StringCallback cb) { post("accountLogin", "account,password,code,areaCode", cb, account, password, code, areaCode); }
     public static void accountOut(String code, StringCallback cb) { post("accountOut", "code", cb, code); }
     public static void addRoomBlindUsers(String roomId, String uid, String uids, String accessToken, StringCallback cb) { post("addRoomBlindUsers", "roomId,uid,uids,accessToken", cb, roomId, uid, uids, accessToken); }
     public static void applySociaty(String uid, String accessToken, String code, StringCallback cb) { post("applySociaty", "uid,accessToken,code", cb, uid, accessToken, code); }

@@ -8,8 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -23,12 +24,14 @@ import com.netease.nim.uikit.config.preference.Preferences;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import standin.server.StandInServer;
 import standin.server.StandInServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,19 +54,38 @@ public class LoginByPwdActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    /** +86 → the letter bar's F → +63: the code shows on 密码登录 and goes with the login. */
     @Test
     public void countryCodeIsPickedFromTheAreaList() {
+        StandInServer.Handler accountLogin = server.server.qiudai.get("accountLogin");
+        List<String> sent = new ArrayList<>();
+        server.server.qiudai.put("accountLogin", r -> {
+            sent.add(r.param("areaCode"));
+            return accountLogin.handle(r);
+        });
         LoginByPwdActivity login = (LoginByPwdActivity) MeTests.openApp();
         login.findViewById(R.id.tvCountry).performClick();
-        Intent pick = shadowOf(login).getNextStartedActivity();
-        AreaPositionActivity areas = Robolectric.buildActivity(AreaPositionActivity.class, pick).setup().get();
+        AreaPositionActivity areas = (AreaPositionActivity) MeTests.next(login);
+        View letters = areas.findViewById(R.id.side_bar);
+        float f = letters.getHeight() * 5.5f / 27;
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, letters.getWidth() / 2f, f, 0));
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, letters.getWidth() / 2f, f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = areas.findViewById(R.id.rv_contacts);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 20000);
-        list.getChildAt(1).performClick();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("+63".contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_code)).getText())) {
+                list.getChildAt(i).performClick();
+            }
+        }
         assertTrue(areas.isFinishing());
-        shadowOf(login).receiveResult(pick, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
-        assertEquals("+971", ((TextView) login.findViewById(R.id.tvCountry)).getText().toString());
+        shadowOf(login).receiveResult(areas.getIntent(), shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+        assertEquals("+63", ((TextView) login.findViewById(R.id.tvCountry)).getText().toString());
+        type(login, R.id.edit_login_account, "13800000001");
+        type(login, R.id.edit_login_password, "123456");
+        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(MainActivity.class, MeTests.next(login).getClass());
+        assertEquals(List.of("+63"), sent);
     }
 
     @Test
