@@ -41,6 +41,7 @@ final class LoginApi {
             }
             String token = "token-" + state.nextId();
             state.tokens.put(token, (String) user.get("uid"));
+            user.put("loginAt", System.currentTimeMillis());
             Map<String, Object> answer = account(state, user, token);
             answer.put("isNew", "".equals(user.get("nickname")));
             return answer;

@@ -56,7 +56,7 @@ final class RoomApi {
             return State.row("roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name"),
                     "creator", IM_HEAD + room.get("creator"), "serverTime", System.currentTimeMillis(),
                     "isFollow", followers(room).contains(r.param("uid")), "lockStatus", password.isEmpty() ? 0 : 1,
-                    "extInfo", State.row("ptype", room.getOrDefault("ptype", 1), "ctype", 1, "icon", ""),
+                    "extInfo", State.row("ptype", room.getOrDefault("ptype", 1), "ctype", room.getOrDefault("ctype", 1), "icon", ""),
                     "dynamicInfo", State.row("pv", String.valueOf(members(room).size())));
         });
         s.qiudai.put("getEnterTheRoom", r -> {

@@ -14,7 +14,8 @@ public final class State {
 
     private static volatile State current = new State();
 
-    /** users by uid: uid, phone, password, nickname, sex, avatar, diamonds, coins (gold), hxName, hxPwd */
+    /** users by uid: uid, phone, password, nickname, sex (both families' code: 0 man, 1 woman), avatar, diamonds, coins
+     *  (gold), hxName, hxPwd, birthday (yyyy-MM-dd), loginAt (the last login, milliseconds) */
     public final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
     /** access token to uid */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
@@ -22,7 +23,7 @@ public final class State {
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     /** captcha session id to the code drawn in its picture */
     public final Map<String, String> captchas = new ConcurrentHashMap<>();
-    /** rooms by room id: roomid, roomNo, name, creator, members (uids) */
+    /** rooms by room id: roomid, roomNo, name, creator, members (uids), ctype (103 a sound room, 1 until set) */
     public final Map<String, Map<String, Object>> rooms = new ConcurrentHashMap<>();
     /** TiTa games: gameId, gameName, gameIcon, servers (serverId, serverName), modes (the team modes' names) */
     public final List<Map<String, Object>> games = new CopyOnWriteArrayList<>();
@@ -93,15 +94,15 @@ public final class State {
     }
 
     State() {
-        user("10001", "13800000001", "123456", "小鱼", 2);
-        user("10002", "13800000002", "123456", "阿强", 1);
+        user("10001", "13800000001", "123456", "小鱼", 1, "2000-05-20");
+        user("10002", "13800000002", "123456", "阿强", 0, "1998-08-08");
         users.get("10002").put("skills", new ArrayList<>(List.of("1")));
         users.get("10001").put("visits", new ArrayList<>(List.of(row("fromUid", "10002", "time", System.currentTimeMillis()))));
         users.get("10001").put("coins", 500);
         tokens.put("token-10001", "10001");
         tokens.put("token-10002", "10002");
         rooms.put("30001", row("roomid", "30001", "roomNo", "888", "name", "一起开黑", "creator", "10001",
-                "members", new ArrayList<>(List.of("10001"))));
+                "members", new ArrayList<>(List.of("10001")), "ctype", 103));
         walletRecords.add(row("uid", "10001", "kind", "diamond", "title", "充值", "amount", 100, "time", "2020-01-01 12:00"));
         walletRecords.add(row("uid", "10001", "kind", "gift", "title", "收到 玫瑰 x1", "amount", 1, "time", "2020-01-02 12:00"));
         propCategories.add(row("id", "0", "categoryName", "热门", "newDate", 0L, "list", List.of()));
@@ -142,9 +143,10 @@ public final class State {
         return row;
     }
 
-    private void user(String uid, String phone, String password, String nickname, int sex) {
+    private void user(String uid, String phone, String password, String nickname, int sex, String birthday) {
         users.put(uid, row("uid", uid, "phone", phone, "password", password, "nickname", nickname, "sex", sex,
-                "avatar", "", "diamonds", 100, "hxName", "tita_" + uid, "hxPwd", password));
+                "avatar", "", "diamonds", 100, "hxName", "tita_" + uid, "hxPwd", password, "birthday", birthday,
+                "loginAt", millis("2020-01-03 22:00:00")));
     }
 
     @SafeVarargs
@@ -161,10 +163,13 @@ public final class State {
     private void dynamic(String uid, String text, String city, String date, String topicId) {
         Map<String, Object> u = users.get(uid);
         dynamics.add(row("_id", nextId(), "qd_id", uid, "nickName", u.get("nickname"), "icon", u.get("avatar"),
-                "sex", u.get("sex"), "txt", text, "pics", new ArrayList<String>(), "city_name", city,
-                "release_date", String.valueOf(java.time.LocalDateTime.parse(date.replace(' ', 'T'))
-                        .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()), "topic_id", topicId, "likers", new ArrayList<String>(), "commentSize", 0,
+                "sex", u.get("sex"), "birthday", u.get("birthday"), "txt", text, "pics", new ArrayList<String>(), "city_name", city,
+                "release_date", String.valueOf(millis(date)), "topic_id", topicId, "likers", new ArrayList<String>(), "commentSize", 0,
                 "rewardsTotal", 0));
+    }
+
+    private static long millis(String date) {
+        return java.time.LocalDateTime.parse(date.replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     private void game(String id, String name, String... servers) {

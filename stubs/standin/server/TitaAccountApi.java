@@ -1,6 +1,6 @@
 // Stand-in for TiTa's account services (not available): registering by phone and SMS code, resetting and changing
-// the password, binding a phone / QQ / WeChat, photos (the first is the avatar), game roles, daily tasks and logging
-// out, answered from State.
+// the password, binding a phone / QQ / WeChat, photos (the first is the avatar), game roles, daily tasks, the DaiDai
+// score, friend and group counts and logging out, answered from State.
 package standin.server;
 
 import com.valvavia.tita.core.message.Result;
@@ -176,8 +176,24 @@ final class TitaAccountApi {
                 return new Result(409, "任务不可领取", null);
             }
             done.add(a[3]);
-            user.merge("score", task.get("taskValue"), (x, y) -> (Integer) x + (Integer) y);
+            user.put("score", (Integer) user.getOrDefault("score", 50) + (Integer) task.get("taskValue"));
             return task.get("taskValue");
+        });
+        // getUserIntegral(qdId, token): the caller's DaiDai score (50 to start, as TitaDynamicApi's rewards take it);
+        // myCount(qdId, token): the caller's friends (who follow each other) and groups, as FriendsAndGroupCountBean
+        s.hessian.put(USER + "getUserIntegral", a -> {
+            Map<String, Object> user = state.users.get((String) a[0]);
+            return user == null || !a[0].equals(state.uidOf((String) a[1])) ? new Result(401, "请重新登录", null)
+                    : user.getOrDefault("score", 50);
+        });
+        s.hessian.put(USER + "myCount", a -> {
+            Map<String, Object> user = state.users.get((String) a[0]);
+            if (user == null || !a[0].equals(state.uidOf((String) a[1]))) {
+                return new Result(401, "请重新登录", null);
+            }
+            long friends = TitaUserApi.follows(user).stream().filter(fan -> state.users.containsKey(fan)
+                    && TitaUserApi.follows(state.users.get(fan)).contains(a[0])).count();
+            return State.row("fc", friends, "gc", state.groups.values().stream().filter(g -> TitaGroupApi.members(g).contains(a[0])).count());
         });
     }
 
@@ -260,6 +276,7 @@ final class TitaAccountApi {
     private static Map<String, Object> login(State state, Map<String, Object> user) {
         String token = "token-" + state.nextId();
         state.tokens.put(token, (String) user.get("uid"));
+        user.put("loginAt", System.currentTimeMillis());
         return State.row("uid", user.get("uid"), "qdId", user.get("uid"), "phone", user.get("phone"), "nickName",
                 user.get("nickname"), "sex", user.get("sex"), "birthday", user.get("birthday"), "userIcon", user.get("avatar"),
                 "token", token, "msgAccount", user.get("hxName"));

@@ -53,7 +53,7 @@ final class TitaDynamicApi {
             }
             Map<String, Object> u = state.users.get(uid);
             Map<String, Object> d = State.row("_id", state.nextId(), "qd_id", uid, "nickName", u.get("nickname"),
-                    "icon", u.get("avatar"), "sex", u.get("sex"), "txt", sent.get("txt"),
+                    "icon", u.get("avatar"), "sex", u.get("sex"), "birthday", u.get("birthday"), "txt", sent.get("txt"),
                     "pics", sent.getOrDefault("pics", new ArrayList<String>()), "city_name", sent.get("city_name"),
                     "release_date", String.valueOf(System.currentTimeMillis()), "topic_id", sent.get("topic_id"), "likers", new ArrayList<String>(),
                     "commentSize", 0, "rewardsTotal", 0);
@@ -122,7 +122,7 @@ final class TitaDynamicApi {
             }
             List<Map<String, Object>> girls = new ArrayList<>();
             for (Map<String, Object> u : state.users.values()) {
-                if (Integer.valueOf(2).equals(u.get("sex"))) {
+                if (Integer.valueOf(1).equals(u.get("sex"))) {
                     int likes = state.dynamics.stream().filter(d -> u.get("uid").equals(d.get("qd_id")))
                             .mapToInt(d -> ((List<?>) d.get("likers")).size()).sum();
                     girls.add(State.row("qid", u.get("uid"), "name", u.get("nickname"), "icon", u.get("avatar"), "factor", likes));
@@ -141,7 +141,7 @@ final class TitaDynamicApi {
                     return false;
                 }
                 return switch (String.valueOf(a[6])) {
-                    case "2" -> Integer.valueOf(2).equals(author.get("sex"));
+                    case "2" -> Integer.valueOf(1).equals(author.get("sex"));
                     case "4" -> ((List<?>) author.getOrDefault("games", List.of())).contains(String.valueOf(a[2]));
                     default -> true;
                 };
@@ -201,7 +201,7 @@ final class TitaDynamicApi {
     /** A user's public fields as the app's beans name them (idKey: qd_id or qdId). */
     private static Map<String, Object> user(State state, String uid, String idKey) {
         Map<String, Object> u = state.users.get(uid);
-        return State.row(idKey, uid, "nickName", u.get("nickname"), "icon", u.get("avatar"), "sex", u.get("sex"));
+        return State.row(idKey, uid, "nickName", u.get("nickname"), "icon", u.get("avatar"), "sex", u.get("sex"), "birthday", u.get("birthday"));
     }
 
     private static String now() {

@@ -74,7 +74,7 @@ final class TitaGroupApi {
             for (String qdId : members(g)) {
                 Map<String, Object> u = state.users.get(qdId);
                 rows.add(State.row("uid", qdId, "_id", qdId, "nickName", u == null ? qdId : u.get("nickname"),
-                        "icon", u == null ? "" : u.get("avatar"), "sex", u != null && Integer.valueOf(2).equals(u.get("sex")) ? 1 : 0));
+                        "icon", u == null ? "" : u.get("avatar"), "sex", u == null ? 0 : u.get("sex")));
             }
             return rows;
         });
@@ -177,8 +177,8 @@ final class TitaGroupApi {
         view.remove("applies");
         view.put("curent", members(group).size());
         view.put("member", members(group).contains(qdId));
-        view.put("womanNum", members(group).stream().filter(uid -> sex(state, uid) == 2).count());
-        view.put("manNum", members(group).stream().filter(uid -> sex(state, uid) == 1).count());
+        view.put("womanNum", members(group).stream().filter(uid -> sex(state, uid) == 1).count());
+        view.put("manNum", members(group).stream().filter(uid -> sex(state, uid) == 0).count());
         return view;
     }
 

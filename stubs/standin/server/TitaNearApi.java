@@ -97,7 +97,7 @@ final class TitaNearApi {
         user.putIfAbsent("games", new ArrayList<>(List.of(games)));
     }
 
-    /** NearUserV2 rows of the other users that pass, nearest first to (lat, lng) when given. */
+    /** NearUserV2 rows of the other users that pass, nearest first to (lat, lng) when given; up_date is the last login. */
     private static Result people(State state, Map<String, Object> me, Predicate<Map<String, Object>> pass, Double lat,
                                  Double lng, int page, int size) {
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -105,7 +105,8 @@ final class TitaNearApi {
             if (u != me && pass.test(u)) {
                 double metres = lat == null || lng == null ? 0 : distance(lat, lng, (Double) u.get("lat"), (Double) u.get("lng"));
                 rows.add(State.row("_id", u.get("uid"), "nickName", u.get("nickname"), "sex", sex(u), "icon",
-                        u.get("avatar"), "signMsg", u.get("sign"), "games", games(u), "dist", String.valueOf(Math.round(metres))));
+                        u.get("avatar"), "signMsg", u.get("sign"), "games", games(u), "dist", String.valueOf(Math.round(metres)),
+                        "birthday", u.get("birthday"), "up_date", u.get("loginAt") == null ? null : String.valueOf(u.get("loginAt"))));
             }
         }
         rows.sort(Comparator.comparingLong(r -> Long.parseLong((String) r.get("dist"))));
@@ -162,7 +163,7 @@ final class TitaNearApi {
     }
 
     private static int sex(Map<String, Object> user) {
-        return Integer.valueOf(1).equals(user.get("sex")) ? 0 : 1;
+        return user.get("sex") instanceof Number sex ? sex.intValue() : 0;
     }
 
     /** Metres between two places (haversine); a user without a place counts as far away. */

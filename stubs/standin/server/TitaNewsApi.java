@@ -21,7 +21,7 @@ final class TitaNewsApi {
             }
             String images = r.param("images");
             state.dynamics.add(0, State.row("_id", state.nextId(), "qd_id", r.param("uid"), "nickName", u.get("nickname"),
-                    "icon", u.get("avatar"), "sex", u.get("sex"), "txt", r.param("content"),
+                    "icon", u.get("avatar"), "sex", u.get("sex"), "birthday", u.get("birthday"), "txt", r.param("content"),
                     "pics", images == null || images.isEmpty() ? new ArrayList<String>() : Arrays.asList(images.split(",")),
                     "city_name", r.param("location"), "release_date",
                     String.valueOf(System.currentTimeMillis()), "topic_id", null,

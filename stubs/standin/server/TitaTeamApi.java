@@ -132,7 +132,7 @@ final class TitaTeamApi {
                 Map<String, Object> leader = state.users.get(String.valueOf(t.get("adminQdId")));
                 if ((int) t.get("status") == 0 && String.valueOf(t.get("gameId")).equals(r.param("gameId"))
                         && String.valueOf(t.get("serverId")).equals(r.param("serverId"))
-                        && leader != null && "1".equals(r.param("sex")) == Integer.valueOf(2).equals(leader.get("sex"))) {
+                        && leader != null && "1".equals(r.param("sex")) == Integer.valueOf(1).equals(leader.get("sex"))) {
                     list.add(listRow(state, t, r.param("uid")));
                 }
             }

@@ -45,6 +45,7 @@ final class TitaUserApi {
             }
             String token = "token-" + state.nextId();
             state.tokens.put(token, uid);
+            user.put("loginAt", System.currentTimeMillis());
             return State.row("uid", uid, "qdId", uid, "phone", user.get("phone"), "nickName", user.get("nickname"),
                     "sex", user.get("sex"), "userIcon", user.get("avatar"), "token", token, "msgAccount", user.get("hxName"));
         });

@@ -97,6 +97,7 @@ public class RoomFunTest {
         NimServer.offer("30001", "wp_10002", "{account:'wp_10002',index:1}", "wp_10002", false);
         LiveActivity room = enter();
         idleAfter(300);
+        waitFor(() -> room.findViewById(R.id.btnPlaySong).getVisibility() == View.VISIBLE);
         room.findViewById(R.id.btnPlaySong).performClick();
         waitFor(() -> fragment(room, com.gartavo.qiudai.avchart.fragment.PlaySongDialog.class) != null);
         View dialog = fragment(room, com.gartavo.qiudai.avchart.fragment.PlaySongDialog.class).requireView();

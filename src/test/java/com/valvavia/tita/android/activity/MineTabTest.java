@@ -32,6 +32,10 @@ public class MineTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // 藕带, 好友 and 群组: the score, friends and groups the server keeps for 小鱼
+        TextView score = main.findViewById(R.id.layout_daidai_score).findViewById(R.id.tv_daidai_score);
+        TextView friends = main.findViewById(R.id.tv_friends_count), groups = main.findViewById(R.id.tv_group_count);
+        TitaSession.waitFor(() -> "50/0/0".equals(score.getText() + "/" + friends.getText() + "/" + groups.getText()));
         TextView setting = main.findViewById(R.id.tv_setting);
         assertEquals(main.getString(R.string.setting), setting.getText().toString());
         setting.performClick();

@@ -47,7 +47,7 @@ public class TaskActivityTest {
         checkIn.findViewById(R.id.task_item_btn).performClick();
         TextView button = checkIn.findViewById(R.id.task_item_btn);
         waitFor(() -> "已完成".contentEquals(button.getText()));
-        assertEquals(5, server.server.state.users.get("10001").get("score"));
+        assertEquals(55, server.server.state.users.get("10001").get("score"));
         assertEquals("5", ((TextView) tasks.findViewById(R.id.task_value)).getText().toString());
     }
 

@@ -102,7 +102,7 @@ public final class TitaSession {
         user.setUid("10001");
         user.setQdId("10001");
         user.setNickName("小鱼");
-        user.setSex(2);
+        user.setSex(1);
         PreferenceHelper prefs = PreferenceHelper.getInstance(MApplication.getInstance());
         prefs.saveUser(user);
         prefs.putString("token", "token-10001");

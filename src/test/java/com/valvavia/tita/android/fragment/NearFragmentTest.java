@@ -64,6 +64,10 @@ public class NearFragmentTest {
         waitFor(() -> near.nearUsersList.size() == 1 && sameGame.nearUsersList.size() == 1 && !ranking.mDaiDaiGirlBeans.isEmpty());
         assertEquals("阿强", near.nearUsersList.get(0).getNickName());
         assertEquals("1602", near.nearUsersList.get(0).getDist());
+        ListView rows = near.getView().findViewById(R.id.lv_nearsquare);
+        android.view.View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertEquals(java.time.Period.between(java.time.LocalDate.of(1998, 8, 8), java.time.LocalDate.now()).getYears() + " 2020-01-03",
+                ((TextView) row.findViewById(R.id.tv_sex_age)).getText() + " " + ((TextView) row.findViewById(R.id.tv_login_time)).getText());
         assertEquals("小鱼", ranking.mDaiDaiGirlBeans.get(0).getName());
 
         host.findViewById(R.id.group_filter).performClick();
