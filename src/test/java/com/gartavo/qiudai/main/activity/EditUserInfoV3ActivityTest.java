@@ -63,7 +63,7 @@ public class EditUserInfoV3ActivityTest {
         assertEquals("开黑找我", server.server.state.users.get("10001").get("sign"));
     }
 
-    /** 13800000002 logs in; 我的 → 编辑资料: a new nickname, 男 and a picked birthday, then 提交, show on 我的 at once and on reopening. */
+    /** 13800000002 logs in; 我的 → 编辑资料: a new nickname, 女 and a picked birthday, then 提交, show on 我的 at once and on reopening. */
     @Test
     public void editedProfileShowsOnMineAndOnReopening() {
         Map<String, Object> user = server.server.state.users.get("10002");
@@ -72,7 +72,7 @@ public class EditUserInfoV3ActivityTest {
         MeTests.tapTab(main, HomeFragment.TAB_MINE);
         TextView name = main.findViewById(R.id.tvMineName);
         TextView sex = main.findViewById(R.id.tvMineSex);
-        MeTests.waitFor(() -> "女".contentEquals(sex.getText()));
+        MeTests.waitFor(() -> "男".contentEquals(sex.getText()));
         main.findViewById(R.id.tvMineEditInfo).performClick();
         Activity profile = MeTests.next(main);
         MeTests.waitFor(() -> "10010".contentEquals(((TextView) profile.findViewById(R.id.qq)).getText()));
@@ -81,8 +81,8 @@ public class EditUserInfoV3ActivityTest {
         ((EditText) edit.findViewById(R.id.et_value)).setText("阿强强");
         save(profile, edit, R.id.etNick, "阿强强");
         edit = edit(profile, R.id.layout_sex);
-        ((ViewGroup) edit.findViewById(R.id.sv_sex)).getChildAt(0).performClick();
-        save(profile, edit, R.id.sex, "男");
+        ((ViewGroup) edit.findViewById(R.id.sv_sex)).getChildAt(1).performClick();
+        save(profile, edit, R.id.sex, "女");
         edit = edit(profile, R.id.layout_birthday);
         edit.findViewById(R.id.et_value).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -91,13 +91,13 @@ public class EditUserInfoV3ActivityTest {
         save(profile, edit, R.id.birthday, "1995-06-15");
         profile.findViewById(R.id.btn_submit).performClick();
 
-        MeTests.waitFor(() -> "阿强强".contentEquals(name.getText()) && "男".contentEquals(sex.getText()));
+        MeTests.waitFor(() -> "阿强强".contentEquals(name.getText()) && "女".contentEquals(sex.getText()));
         main.findViewById(R.id.tvMineEditInfo).performClick();
         Activity reopened = MeTests.next(main);
         MeTests.waitFor(() -> "1995-06-15".contentEquals(((TextView) reopened.findViewById(R.id.birthday)).getText()));
         assertEquals("阿强强", ((TextView) reopened.findViewById(R.id.etNick)).getText().toString());
-        assertEquals("男", ((TextView) reopened.findViewById(R.id.sex)).getText().toString());
-        assertEquals(List.of("阿强强", 0, "1995-06-15"), List.of(user.get("nickname"), user.get("sex"), user.get("birthday")));
+        assertEquals("女", ((TextView) reopened.findViewById(R.id.sex)).getText().toString());
+        assertEquals(List.of("阿强强", 1, "1995-06-15"), List.of(user.get("nickname"), user.get("sex"), user.get("birthday")));
     }
 
     /**
