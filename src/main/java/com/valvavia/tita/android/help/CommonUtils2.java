@@ -103,10 +103,14 @@ public class CommonUtils2 {
 		MApplication.getInstance().setUser(null);
 	}
 
-	/** After a login: opens TiTa's main tab screen. */
+	/**
+	 * After a login: opens TiTa's main tab screen once the topic dictionary is saved. Its first tab (推荐) reads the
+	 * dictionary when it opens, and puts its newest post in its head row (where a post just published goes) only if
+	 * it knows a topic when its posts answer.
+	 */
 	public static void handleLoginSuccess(Activity activity) {
 		dismissLoading();
-		activity.startActivity(new Intent(activity, MainActivity.class));
+		GameHelper.loadTopics(activity, () -> activity.startActivity(new Intent(activity, MainActivity.class)));
 	}
 
 	public static void releaseLoginResources() {

@@ -114,6 +114,12 @@ public class GameHelper {
 
 	/** Refreshes the saved topics when the server has a newer dictionary. */
 	public static void loadTopics(Context context) {
+		loadTopics(context, () -> {
+		});
+	}
+
+	/** As {@link #loadTopics(Context)}; then runs once the server has answered or failed. */
+	public static void loadTopics(Context context, Runnable then) {
 		final PreferenceHelper prefs = PreferenceHelper.getInstance(context);
 		final int version = prefs.getInt("dic_topic_version", 0);
 		HessianApi.getTopics(version, new HessianCallback() {
@@ -124,6 +130,12 @@ public class GameHelper {
 					prefs.putInt("dic_topic_version", result.getVer());
 					prefs.putString("dic_topic_json", result.getJsonString());
 				}
+				then.run();
+			}
+
+			@Override
+			public void onFailure(Throwable error) {
+				then.run();
 			}
 		});
 	}

@@ -23,7 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import standin.server.StandInServer;
 import standin.server.StandInServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,10 +89,27 @@ public class DynamicActivityTest {
                 ((DynamicBean2) detail.getIntent().getSerializableExtra("DynamicBean")).get_id());
     }
 
-    /**
-     * 推荐's head row once it holds the post. The feed puts its newest post there only when the topics answered before
-     * the posts; otherwise the user pulls the feed down, and the refresh puts it there.
-     */
+    @Test
+    public void aFirstStartPublishesOnRecommendedWithoutAPullAndShowsThePostOnTop() {
+        // the order that crashed: 推荐's topics answer only once its posts show (the login's ask, before any posts, after 2 s)
+        CountDownLatch postsShown = new CountDownLatch(1);
+        StandInServer.HessianMethod topics = server.server.hessian.get("DataInitService.topics");
+        server.server.hessian.put("DataInitService.topics", a -> {
+            postsShown.await(2, TimeUnit.SECONDS);
+            return topics.call(a);
+        });
+        MainActivity main = TitaSession.start("13800000001", "123456");
+        waitFor(() -> DynamicDetailActivityTest.postRow(main.getWindow().getDecorView(), "今晚五排，来个辅助") != null);
+        postsShown.countDown();
+        main.findViewById(R.id.btn_ahead).performClick();
+        PublishDynamicActivity publish = (PublishDynamicActivity) TitaSession.next(main);
+        ((EditText) publish.findViewById(R.id.et_dynamic_text)).setText("周末一起上分");
+        publish.findViewById(R.id.btn_ahead).performClick();
+        waitFor(publish::isFinishing);
+        waitFor(() -> DynamicDetailActivityTest.postRow(main.findViewById(R.id.layout_first_dynamic), "周末一起上分") != null);
+    }
+
+    /** 推荐's head row once it holds the post (a pull refreshes the feed if it doesn't yet). */
     static View feedHead(MainActivity main, String text) {
         View[] head = new View[1];
         waitFor(() -> (head[0] = main.findViewById(R.id.layout_first_dynamic)) != null
