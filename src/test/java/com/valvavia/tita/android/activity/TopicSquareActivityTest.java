@@ -3,6 +3,7 @@ package com.valvavia.tita.android.activity;
 import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.server.StandInServerRule;
@@ -37,8 +39,14 @@ public class TopicSquareActivityTest {
         ListView topics = square.findViewById(R.id.hot_topic_list);
         waitFor(() -> topics.getAdapter() instanceof HeaderViewListAdapter && topics.getAdapter().getCount() > 2);
         ListAdapter wrapped = ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter();
-        TextView title = wrapped.getView(0, null, topics).findViewById(R.id.tv_topic_title);
-        assertEquals("#开黑日常#", title.getText().toString());
+        ViewGroup row = (ViewGroup) wrapped.getView(0, null, topics);
+        TextView title = row.findViewById(R.id.tv_topic_title);
+        // the title beside the picture, then the count with its word
+        List<String> texts = new ArrayList<>();
+        for (int i = 1; i < row.getChildCount(); i++) {
+            texts.add(((TextView) row.getChildAt(i)).getText().toString());
+        }
+        assertEquals(List.of("#开黑日常#", "2", "条讨论"), texts);
 
         ((android.view.View) title.getParent()).performClick();
         TopicDetailActivity detail = (TopicDetailActivity) TitaSession.next(square);

@@ -3,8 +3,10 @@ package com.valvavia.tita.android.activity;
 import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,6 +49,8 @@ public class UserInfoActivityTest {
         TextView title = page.findViewById(R.id.tv_title);
         waitFor(() -> "阿强".equals(title.getText().toString()));
         assertEquals("10002", ((TextView) page.findViewById(R.id.tv_tita_number)).getText().toString());
+        // the header's avatar is the user's picture (a bitmap), not the placeholder shape
+        waitFor(() -> ((ImageView) page.findViewById(R.id.iv_user_avatar)).getDrawable() instanceof BitmapDrawable);
         page.findViewById(R.id.layout_send_message).performClick();
         assertEquals("阿强", ((TextView) TitaSession.next(page).findViewById(R.id.tv_chat_title)).getText().toString());
 
