@@ -148,6 +148,8 @@ final class TitaAccountApi {
         s.hessian.put("DataInitService.gameServers", a -> game(state, String.valueOf(a[0])) == null
                 ? new Result(408, "没有数据", null) : game(state, String.valueOf(a[0])).get("servers"));
         s.hessian.put("GameRmService.userRoles", a -> roles(state, (String) a[0]));
+        // another user's roles, on the user page: userRoles(qdId, token, targetQdId)
+        s.hessian.put(USER + "userRoles", a -> roles(state, (String) a[2]));
         s.hessian.put("GameRmService.addUserRole", a -> addRole(state, (String) a[0], (String) a[2], String.valueOf(a[3]),
                 state.users.containsKey((String) a[0]) ? (String) state.users.get((String) a[0]).get("nickname") : null));
         // game/addUserGames.do (REST): uid, gameId, gameServerId, gameRoleName (URI-encoded), ...: the role as named

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import standin.server.StandInServerRule;
+import standin.server.State;
 
 /** A user's page (a friend's from the contacts, the own one from 我的): a chat with the user, reporting the user. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,7 @@ public class UserInfoActivityTest {
     public void friendsPageShowsTheServersUserAndItsMenuReportsIt() {
         server.server.state.users.get("10001").put("fans", new ArrayList<>(List.of("10002")));
         server.server.state.users.get("10002").put("fans", new ArrayList<>(List.of("10001")));
+        server.server.state.users.get("10002").put("roles", new ArrayList<>(List.of(State.row("rid", "1", "gid", 1, "rname", "强哥", "sname", "一区"))));
         MainActivity main = TitaSession.start("13800000001", "123456");
         TitaSession.tab(main, R.id.main_tab_mine);
         main.findViewById(R.id.layout_friends_count).performClick();
@@ -51,6 +54,8 @@ public class UserInfoActivityTest {
         assertEquals("10002", ((TextView) page.findViewById(R.id.tv_tita_number)).getText().toString());
         // the header's avatar is the user's picture (a bitmap), not the placeholder shape
         waitFor(() -> ((ImageView) page.findViewById(R.id.iv_user_avatar)).getDrawable() instanceof BitmapDrawable);
+        // the user's game role in its row
+        waitFor(() -> ((ViewGroup) page.findViewById(R.id.layout_game_roles_list)).getChildCount() == 1);
         page.findViewById(R.id.layout_send_message).performClick();
         assertEquals("阿强", ((TextView) TitaSession.next(page).findViewById(R.id.tv_chat_title)).getText().toString());
 
