@@ -242,13 +242,14 @@ final class TitaAccountApi {
         return user;
     }
 
-    /** The seeded users' avatars, once the server has its address. */
+    /** The seeded users' avatars, and their seeded posts', once the server has its address. */
     static void seedAvatars(StandInServer s) {
         for (Map<String, Object> user : s.state.users.values()) {
             if (photos(user).isEmpty()) {
                 giveAvatar(s, user);
             }
         }
+        s.state.dynamics.forEach(d -> d.put("icon", s.state.users.get(d.get("qd_id")).get("avatar")));
     }
 
     /** A plain picture of the user's own under /static/, as the avatar and first photo. */

@@ -143,8 +143,9 @@ public class UserInfoDetailBean implements Serializable {
 		this.userIconPath = userIconPath;
 	}
 
+	/** The avatar's address: the first photo once a page has set it, else the icon the detail was filled with. */
 	public String getUserIconUrl() {
-		return userIconUrl;
+		return userIconUrl != null ? userIconUrl : userIcon;
 	}
 
 	public void setUserIconUrl(String userIconUrl) {

@@ -3,9 +3,11 @@ package com.valvavia.tita.android.activity;
 import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,8 +41,9 @@ public class DynamicActivityTest {
     @Test
     public void listsMyPostsFromMyPagePublishesOneAndShowsItJustNow() {
         MainActivity main = TitaSession.start("13800000001", "123456");
-        // the feed's head is in before a post is published (publishing adds the post there)
-        feedHead(main, "今晚五排，来个辅助");
+        // the feed's head is in before a post is published (publishing adds the post there), with its author's avatar
+        View head = feedHead(main, "今晚五排，来个辅助");
+        waitFor(() -> ((ImageView) head.findViewById(R.id.iv_user_icon)).getDrawable() instanceof BitmapDrawable);
         TitaSession.tab(main, R.id.main_tab_mine);
         main.findViewById(R.id.layout_mine).performClick();
         UserInfoActivity page = (UserInfoActivity) TitaSession.next(main);
