@@ -83,6 +83,7 @@ public class PropsMallActivityTest {
         me.put("follows", new ArrayList<>(List.of("10002")));
         Activity mall = MeTests.fromMine(R.id.tvMinePropsMall);
         PropsBuyDialog buy = openHotProp(mall, 0);
+        MeTests.waitFor(() -> buy.findViewById(R.id.tv_give).isEnabled());
         buy.findViewById(R.id.tv_give).performClick();
         PropsGiveDialog give = (PropsGiveDialog) ShadowDialog.getLatestDialog();
         give.findViewById(R.id.tv_current_type).performClick();
