@@ -57,8 +57,9 @@ public class PropsMallActivityTest {
     @Test
     public void buyingAHotPropCostsDiamonds() {
         PropsBuyDialog buy = openHotProp(MeTests.fromMine(R.id.tvMinePropsMall), 0);
-        // a 7-day SKU reads as days
-        assertEquals("7天", ((TextView) buy.findViewById(R.id.btnPrice1).findViewById(R.id.tv_day)).getText().toString());
+        // a 7-day SKU reads as days (the SKUs answer after the balance)
+        MeTests.waitFor(() -> "7天".contentEquals(((TextView) buy.findViewById(R.id.btnPrice1).findViewById(R.id.tv_day)).getText())
+                && buy.findViewById(R.id.ll_buy).isEnabled());
         // two SKUs, two price buttons
         assertTrue(buy.findViewById(R.id.btnPrice2).isShown() && !buy.findViewById(R.id.btnPrice3).isShown());
         buy.findViewById(R.id.ll_buy).performClick();
