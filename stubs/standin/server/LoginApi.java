@@ -39,10 +39,7 @@ final class LoginApi {
             } else if (user == null || !r.param("password").equals(user.get("password"))) {
                 return new StandInServer.Reply(400, "账号或密码错误");
             }
-            String token = "token-" + state.nextId();
-            state.tokens.put(token, (String) user.get("uid"));
-            user.put("loginAt", System.currentTimeMillis());
-            Map<String, Object> answer = account(state, user, token);
+            Map<String, Object> answer = account(state, user, state.signIn(user));
             answer.put("isNew", "".equals(user.get("nickname")));
             return answer;
         });

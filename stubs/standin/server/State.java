@@ -130,6 +130,14 @@ public final class State {
         return token == null ? null : tokens.get(token);
     }
 
+    /** A login of the user: a new access token for it, and the time of this login as its last. */
+    public String signIn(Map<String, Object> user) {
+        String token = "token-" + nextId();
+        tokens.put(token, (String) user.get("uid"));
+        user.put("loginAt", System.currentTimeMillis());
+        return token;
+    }
+
     public Map<String, Object> userByPhone(String phone) {
         return users.values().stream().filter(u -> phone.equals(u.get("phone"))).findFirst().orElse(null);
     }

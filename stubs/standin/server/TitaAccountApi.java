@@ -117,8 +117,8 @@ final class TitaAccountApi {
         });
         // editUser(qdId, token, nickname, sex, photos, birthday, sign): the caller's own profile
         s.hessian.put(USER + "editUser", a -> {
-            Map<String, Object> user = state.users.get((String) a[0]);
-            if (user == null || !a[0].equals(state.uidOf((String) a[1]))) {
+            Map<String, Object> user = caller(state, a);
+            if (user == null) {
                 return new Result(401, "请重新登录", null);
             }
             user.putAll(State.row("nickname", a[2], "sex", a[3], "photos", List.of((String[]) a[4]), "birthday", a[5], "sign", a[6]));
@@ -178,19 +178,18 @@ final class TitaAccountApi {
                 return new Result(409, "任务不可领取", null);
             }
             done.add(a[3]);
-            user.put("score", (Integer) user.getOrDefault("score", 50) + (Integer) task.get("taskValue"));
+            user.put("score", TitaDynamicApi.score(user) + (Integer) task.get("taskValue"));
             return task.get("taskValue");
         });
         // getUserIntegral(qdId, token): the caller's DaiDai score (50 to start, as TitaDynamicApi's rewards take it);
         // myCount(qdId, token): the caller's friends (who follow each other) and groups, as FriendsAndGroupCountBean
         s.hessian.put(USER + "getUserIntegral", a -> {
-            Map<String, Object> user = state.users.get((String) a[0]);
-            return user == null || !a[0].equals(state.uidOf((String) a[1])) ? new Result(401, "请重新登录", null)
-                    : user.getOrDefault("score", 50);
+            Map<String, Object> user = caller(state, a);
+            return user == null ? new Result(401, "请重新登录", null) : TitaDynamicApi.score(user);
         });
         s.hessian.put(USER + "myCount", a -> {
-            Map<String, Object> user = state.users.get((String) a[0]);
-            if (user == null || !a[0].equals(state.uidOf((String) a[1]))) {
+            Map<String, Object> user = caller(state, a);
+            if (user == null) {
                 return new Result(401, "请重新登录", null);
             }
             long friends = TitaUserApi.follows(user).stream().filter(fan -> state.users.containsKey(fan)
@@ -276,10 +275,13 @@ final class TitaAccountApi {
         return StandInServer.png(image);
     }
 
+    /** The user named by a[0] when a[1] is its token (the caller's own account), else null. */
+    private static Map<String, Object> caller(State state, Object[] a) {
+        return a[0].equals(state.uidOf((String) a[1])) ? state.users.get((String) a[0]) : null;
+    }
+
     private static Map<String, Object> login(State state, Map<String, Object> user) {
-        String token = "token-" + state.nextId();
-        state.tokens.put(token, (String) user.get("uid"));
-        user.put("loginAt", System.currentTimeMillis());
+        String token = state.signIn(user);
         return State.row("uid", user.get("uid"), "qdId", user.get("uid"), "phone", user.get("phone"), "nickName",
                 user.get("nickname"), "sex", user.get("sex"), "birthday", user.get("birthday"), "userIcon", user.get("avatar"),
                 "token", token, "msgAccount", user.get("hxName"));

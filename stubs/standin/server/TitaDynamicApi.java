@@ -88,7 +88,7 @@ final class TitaDynamicApi {
         s.hessian.put("DynamicRemoteService.addReward", a -> withPost(state, a, (d, uid) -> {
             Map<String, Object> u = state.users.get(uid);
             int count = (Integer) a[5];
-            int score = (Integer) u.getOrDefault("score", 50);
+            int score = score(u);
             if (uid.equals(d.get("qd_id")) || count <= 0 || count > score) {
                 return new Result(408, count > score ? "呆呆币不足" : "不能打赏", null);
             }
@@ -202,6 +202,11 @@ final class TitaDynamicApi {
     private static Map<String, Object> user(State state, String uid, String idKey) {
         Map<String, Object> u = state.users.get(uid);
         return State.row(idKey, uid, "nickName", u.get("nickname"), "icon", u.get("avatar"), "sex", u.get("sex"), "birthday", u.get("birthday"));
+    }
+
+    /** A user's DaiDai score, 50 until it has changed. */
+    static int score(Map<String, Object> user) {
+        return (Integer) user.getOrDefault("score", 50);
     }
 
     private static String now() {

@@ -183,7 +183,6 @@ final class TitaGroupApi {
     }
 
     private static int sex(State state, String uid) {
-        Object sex = state.users.getOrDefault(uid, Map.of()).get("sex");
-        return sex instanceof Number ? ((Number) sex).intValue() : 0;
+        return TitaNearApi.sex(state.users.getOrDefault(uid, Map.of()));
     }
 }

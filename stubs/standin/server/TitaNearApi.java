@@ -162,7 +162,8 @@ final class TitaNearApi {
         return (List<String>) user.getOrDefault("games", List.of());
     }
 
-    private static int sex(Map<String, Object> user) {
+    /** A user's sex as both families read it (0 man, 1 woman); 0 when none is stored. */
+    static int sex(Map<String, Object> user) {
         return user.get("sex") instanceof Number sex ? sex.intValue() : 0;
     }
 

@@ -43,9 +43,7 @@ final class TitaUserApi {
             if (!uid.equals(state.uidOf((String) a[10])) && !user.get("password").equals(a[11])) {
                 return new Result(401, "密码错误", null);
             }
-            String token = "token-" + state.nextId();
-            state.tokens.put(token, uid);
-            user.put("loginAt", System.currentTimeMillis());
+            String token = state.signIn(user);
             return State.row("uid", uid, "qdId", uid, "phone", user.get("phone"), "nickName", user.get("nickname"),
                     "sex", user.get("sex"), "userIcon", user.get("avatar"), "token", token, "msgAccount", user.get("hxName"));
         });
