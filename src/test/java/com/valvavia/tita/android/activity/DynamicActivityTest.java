@@ -4,7 +4,6 @@ import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -109,26 +108,14 @@ public class DynamicActivityTest {
         ((EditText) publish.findViewById(R.id.et_dynamic_text)).setText("周末一起上分");
         publish.findViewById(R.id.btn_ahead).performClick();
         waitFor(publish::isFinishing);
-        waitFor(() -> DynamicDetailActivityTest.postRow(main.findViewById(R.id.layout_first_dynamic), "周末一起上分") != null);
+        feedHead(main, "周末一起上分");
     }
 
-    /** 推荐's head row once it holds the post (a pull refreshes the feed if it doesn't yet). */
+    /** 推荐's head row once it holds the post (the login saves the topics first, so the feed fills it). */
     static View feedHead(MainActivity main, String text) {
-        View[] head = new View[1];
-        waitFor(() -> (head[0] = main.findViewById(R.id.layout_first_dynamic)) != null
-                && DynamicDetailActivityTest.postRow(main.getWindow().getDecorView(), text) != null);
-        waitFor(() -> DynamicDetailActivityTest.postRow(head[0], text) != null || pull((View) head[0].getParent().getParent()));
-        return head[0];
-    }
-
-    private static boolean pull(View feed) {
-        float x = feed.getWidth() / 2f;
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            MotionEvent event = MotionEvent.obtain(0, 0, step[0], x, step[1], 0);
-            feed.onTouchEvent(event);
-            event.recycle();
-        }
-        return false;
+        waitFor(() -> main.findViewById(R.id.layout_first_dynamic) != null
+                && DynamicDetailActivityTest.postRow(main.findViewById(R.id.layout_first_dynamic), text) != null);
+        return main.findViewById(R.id.layout_first_dynamic);
     }
 
     static List<String> texts(ListAdapter adapter) {
