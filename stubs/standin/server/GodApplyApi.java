@@ -15,10 +15,13 @@ final class GodApplyApi {
 
     static void register(StandInServer s) {
         State state = s.state;
-        // the games the user has no skill in yet, with the levels and prices to pick from
+        // the games the user has no skill in yet and no skill form waiting for review in, with the levels and prices
+        // to pick from
         s.qiudai.put("getApplyCategory", r -> {
             List<?> skills = (List<?>) state.users.get(r.param("uid")).getOrDefault("skills", List.of());
-            return state.games.stream().filter(g -> !skills.contains(g.get("gameId")))
+            List<?> applied = state.forms.stream().filter(f -> "skill".equals(f.get("form")) && r.param("uid").equals(f.get("uid")))
+                    .map(f -> f.get("categoryId")).toList();
+            return state.games.stream().filter(g -> !skills.contains(g.get("gameId")) && !applied.contains(g.get("gameId")))
                     .map(g -> State.row("categoryId", g.get("gameId"), "name", g.get("gameName"), "icon", g.get("gameIcon"),
                             "type", 1, "level", "青铜,白银,黄金,钻石,王者", "prices", PRICES,
                             "explain", "请上传" + g.get("gameName") + "段位截图"))

@@ -46,11 +46,12 @@ final class RoomApi {
                 return new StandInServer.Reply(400, "房间密码错误");
             }
             NimServer.openRoom(r.param("roomId"), (String) room.get("name"), IM_HEAD + room.get("creator"));
-            // every user's IM account carries the nick and avatar the backend knows
+            // every user's IM account carries the nick, avatar and sex (its extension's "sex") the backend knows
             state.users.forEach((uid, u) -> NimServer.users.computeIfAbsent(IM_HEAD + uid, a -> {
                 ChatRoomMember profile = new ChatRoomMember(null, a);
                 profile.setNick((String) u.get("nickname"));
                 profile.setAvatar((String) u.get("avatar"));
+                profile.setExtension(Map.of("sex", TitaNearApi.sex(u)));
                 return profile;
             }));
             return State.row("roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name"),

@@ -29,6 +29,9 @@ final class RoomModesApi {
         State state = s.state;
         state.rooms.putIfAbsent("30002", State.row("roomid", "30002", "roomNo", "999", "name", "深夜电台", "creator", "10002",
                 "members", new ArrayList<>(List.of("10002"))));
+        // a room in dispatch mode (6), its creator's to send orders from once on the host seat
+        state.rooms.putIfAbsent("30003", State.row("roomid", "30003", "roomNo", "666", "name", "派单大厅", "creator", "10002",
+                "members", new ArrayList<>(List.of("10002")), "rmode", 6));
         List<Map<String, Object>> modes = new ArrayList<>();
         for (int[] mode : MODES) {
             modes.add(State.row("id", mode[0], "rmodeId", mode[1], "games", mode[0] == 5

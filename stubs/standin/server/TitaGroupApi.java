@@ -125,7 +125,8 @@ final class TitaGroupApi {
             for (String qdId : members(g)) {
                 Map<String, Object> user = state.users.get(qdId);
                 rows.add(State.row("memberId", qdId, "nickName", user == null ? qdId : user.get("nickname"),
-                        "sex", user == null ? 0 : user.get("sex"), "ifManage", qdId.equals(g.get("createQdId")) ? 1 : 0));
+                        "sex", user == null ? 0 : user.get("sex"), "birthday", user == null ? null : user.get("birthday"),
+                        "ifManage", qdId.equals(g.get("createQdId")) ? 1 : 0));
             }
             return rows;
         });

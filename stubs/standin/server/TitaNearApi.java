@@ -52,6 +52,22 @@ final class TitaNearApi {
                             ? games(u).stream().anyMatch(games(me)::contains) : !game || games(u).contains(a[8])),
                     (Double) me.get("lat"), (Double) me.get("lng"), (Integer) a[5], (Integer) a[6]);
         });
+        // qdNear(userId, token, lat, lng, targetId): the place sent becomes the caller's; how far the viewed user's last
+        // place is from it and the viewed user's last login, as a DistanceBean
+        s.hessian.put(D + "qdNear", a -> {
+            Map<String, Object> me = state.users.get(a[0]), target = state.users.get(a[4]);
+            if (me == null) {
+                return relogin();
+            }
+            if (target == null) {
+                return new Result(404, "用户不存在", null);
+            }
+            me.put("lat", a[2]);
+            me.put("lng", a[3]);
+            double metres = distance((Double) a[2], (Double) a[3], (Double) target.get("lat"), (Double) target.get("lng"));
+            return new Result(200, "ok", StandInServer.GSON.toJson(State.row("dist", String.valueOf(Math.round(metres)),
+                    "up_date", target.get("loginAt") == null ? null : String.valueOf(target.get("loginAt")))));
+        });
         // sameGameRandom(userId, token, gameId, size): players of the game the caller does not follow yet
         s.hessian.put(D + "sameGameRandom", a -> {
             Map<String, Object> me = state.users.get(a[0]);

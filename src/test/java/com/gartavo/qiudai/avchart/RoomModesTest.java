@@ -19,10 +19,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.gartavo.qiudai.MeTests;
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.avchart.activity.LiveActivity;
 import com.gartavo.qiudai.avchart.ui.MicItemBaseView;
 import com.gartavo.qiudai.avchart.ui.RoomPKWaitV2Dialog;
+import com.gartavo.qiudai.main.activity.MainActivity;
 import com.gartavo.qiudai.main.activity.OneKeyDispatchActivity;
 import com.gartavo.qiudai.session.viewholder.MsgViewHolderSendOrder;
 import com.netease.nim.uikit.DemoCache;
@@ -131,13 +133,14 @@ public class RoomModesTest {
 
     @Test
     public void theDispatchMasterSendsAnOrder() {
-        room().put("rmode", 6);
-        LiveActivity room = enter();
-        long end = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > end);
+        // 阿强 (10002) logs in on the login screen and enters his room in dispatch mode from 派对
+        Preferences.saveUser(null);
+        LiveActivity room = enter(MeTests.openMainScreen("13800000002"), "30003", "10002");
+        idleAfter(300);
         room.findViewById(R.id.iv_user0).performClick();
         waitFor(() -> ((MicItemBaseView) room.findViewById(R.id.iv_user0)).isMine());
         assertTrue(room.findViewById(R.id.layout_paidai_button).isShown());
+        assertEquals(room.getString(R.string.msg_code_chat_paidan_button_master_text), ((TextView) room.findViewById(R.id.tv_paidai_button)).getText().toString());
         room.findViewById(R.id.layout_paidai_button).performClick();
         OneKeyDispatchActivity screen = Robolectric.buildActivity(OneKeyDispatchActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
         waitFor(() -> "王者荣耀".contentEquals(((TextView) screen.findViewById(R.id.tv_type_name)).getText()));
@@ -153,7 +156,7 @@ public class RoomModesTest {
         ((EditText) screen.findViewById(R.id.et_jiedan_tip)).setText("来两个上分的");
         screen.findViewById(R.id.btn_submit).performClick();
         waitFor(screen::isFinishing);
-        Map<?, ?> order = (Map<?, ?>) ((List<?>) room().get("orders")).get(0);
+        Map<?, ?> order = (Map<?, ?>) ((List<?>) server.server.state.rooms.get("30003").get("orders")).get(0);
         assertEquals(List.of("来两个上分的", "0", "2"), List.of(order.get("tip"), order.get("level"), order.get("sex")));
         IMMessage message = new IMMessage(SessionTypeEnum.P2P, "wp_10001", MsgTypeEnum.custom, "", null);
         message.setRemoteExtension(Map.of("cardInfo", new HashMap<Object, Object>(order)));
@@ -168,10 +171,15 @@ public class RoomModesTest {
     }
 
     private LiveActivity enter(String roomId) {
+        return enter(Robolectric.buildActivity(MainActivity.class).setup().get(), roomId, "10001");
+    }
+
+    /** The user enters the room from the main screen's 派对. */
+    private LiveActivity enter(MainActivity main, String roomId, String uid) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
-        LiveActivity room = RoomSession.enter(roomId);
+        LiveActivity room = RoomSession.enter(main, roomId);
         // the first look at the seats is over once the room has asked for its audio channel
-        waitFor(() -> DemoCache.getRoomModes() != null && server.server.state.rooms.get(roomId).getOrDefault("rtc", List.of()).toString().contains("10001"));
+        waitFor(() -> DemoCache.getRoomModes() != null && server.server.state.rooms.get(roomId).getOrDefault("rtc", List.of()).toString().contains(uid));
         return room;
     }
 

@@ -54,7 +54,11 @@ final class RoomSession {
 
     /** Enters the room as a user does: the main screen's party tab, then the room's row in its list. */
     static LiveActivity enter(String roomId) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return enter(Robolectric.buildActivity(MainActivity.class).setup().get(), roomId);
+    }
+
+    /** The same from a main screen the user reached (e.g. through the login screen). */
+    static LiveActivity enter(MainActivity main, String roomId) {
         View screen = main.getWindow().getDecorView();
         waitFor(() -> tap(screen, main.getString(R.string.str_tab_chat_room)));
         String name = (String) State.get().rooms.get(roomId).get("name");
