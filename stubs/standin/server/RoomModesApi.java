@@ -1,6 +1,6 @@
 // Stand-in for the qiudai backend (not available): the voice room's modes (blind date, draw-and-guess board, games,
 // inner/outer PK) kept per room, told to the NIM chat room (its extension, the DATING_DATA / BOARD_DATA queue
-// entries, custom "action" messages), and the dictionary of modes the rooms offer.
+// entries, custom "action" messages), and the dictionary of modes the rooms offer and types they are of.
 package standin.server;
 
 import com.netease.nimlib.sdk.NimServer;
@@ -15,10 +15,13 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 final class RoomModesApi {
     /** mode ids of the dictionary (1 normal, 2 blind date, 4 board, 5 games, 6 inner PK, 7 outer PK) by room mode */
     private static final int[][] MODES = {{1, 0}, {2, 1}, {4, 2}, {5, 7}, {6, 8}, {7, 9}};
+    /** the room types' names by type (ctype); a room is of type 1 until its master picks another */
+    private static final Map<Integer, String> TYPES = Map.of(1, "交友", 100, "陪玩", 101, "选秀", 102, "相亲", 103, "音乐");
     private static final List<String> WORDS = List.of("苹果", "火箭", "长颈鹿", "雨伞", "西瓜", "飞机", "月亮", "钢琴");
     private static final String HEAD = "wp_", SERVER = "admin";
 
@@ -34,7 +37,7 @@ final class RoomModesApi {
             modes.add(State.row("id", mode[0], "rmodeId", mode[1], "games", mode[0] == 5
                     ? List.of(State.row("id", 1, "seq", 2, "name", "谁是卧底"), State.row("id", 2, "seq", 3, "name", "你画我猜")) : List.of()));
         }
-        s.qiudai.put("getDicts", r -> State.row("roomModeList", modes, "systemTime", System.currentTimeMillis()));
+        s.qiudai.put("getDicts", r -> State.row("roomModeList", modes, "roomTypeList", roomTypes(state), "systemTime", System.currentTimeMillis()));
         // the room's modes go into the NIM room's extension as the room is opened
         StandInServer.Handler detail = s.qiudai.get("getRoomDetailByPwd");
         s.qiudai.put("getRoomDetailByPwd", r -> {
@@ -225,6 +228,16 @@ final class RoomModesApi {
             }
             return null;
         });
+    }
+
+    /** the types the rooms are of (1 until set, as their rows say), each once with its name, by type */
+    private static List<Map<String, Object>> roomTypes(State state) {
+        Map<Integer, Map<String, Object>> types = new TreeMap<>();
+        for (Map<String, Object> room : state.rooms.values()) {
+            int type = Integer.parseInt(String.valueOf(room.getOrDefault("ctype", 1)));
+            types.putIfAbsent(type, State.row("id", type, "text", TYPES.getOrDefault(type, "")));
+        }
+        return new ArrayList<>(types.values());
     }
 
     private static Map<String, Object> room(State state, StandInServer.Request r) {

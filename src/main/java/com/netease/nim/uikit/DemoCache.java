@@ -106,6 +106,10 @@ public class DemoCache {
         return roomTypes;
     }
 
+    public static void setRoomTypes(List<RoomType> roomTypes) {
+        DemoCache.roomTypes = roomTypes;
+    }
+
     public static List<RoomModeBean> getRoomModes() {
         return roomModes;
     }

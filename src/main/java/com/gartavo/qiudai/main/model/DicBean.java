@@ -2,6 +2,7 @@ package com.gartavo.qiudai.main.model;
 
 import com.netease.nim.uikit.mode.RoomModeBean;
 import com.netease.nim.uikit.mode.RoomRoleBean;
+import com.netease.nim.uikit.mode.RoomType;
 import java.util.List;
 import java.io.Serializable;
 
@@ -12,6 +13,8 @@ public class DicBean implements Serializable {
     private Path path;
     private List<RoomRoleBean> roleList;
     private List<RoomModeBean> roomModeList;
+    /** the room types (ctype) and their names, as the room rows and 房间分类 label them */
+    private List<RoomType> roomTypeList;
     private long systemTime;
 
     public List<Object> getBarrageConfig() {
@@ -36,6 +39,10 @@ public class DicBean implements Serializable {
 
     public List<RoomModeBean> getRoomModeList() {
         return roomModeList;
+    }
+
+    public List<RoomType> getRoomTypeList() {
+        return roomTypeList;
     }
 
     public long getSystemTime() {

@@ -37,7 +37,7 @@ public class AreaPositionAdapter extends RecyclerView.Adapter<AreaPositionAdapte
 
     @Override
     public ContactsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         return new ContactsViewHolder(view);
     }
 

@@ -110,8 +110,10 @@ public class HomePlayersTest {
         assertEquals("搜索房间名或房间号", keyword.getHint().toString());
         keyword.setText("开黑");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitForText(search, "一起开黑");
+        View room = row(waitForText(search, "一起开黑"));
         assertEquals(null, find(search.getWindow().getDecorView(), "阿强"));
+        // its type (103) by the name the dictionary gave at the app's start
+        assertEquals("音乐", ((TextView) room.findViewById(com.gartavo.qiudai.R.id.tvStatus)).getText().toString());
     }
 
     @Test

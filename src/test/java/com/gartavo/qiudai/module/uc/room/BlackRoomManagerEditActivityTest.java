@@ -81,6 +81,7 @@ public class BlackRoomManagerEditActivityTest {
         managed.getChildAt(0).findViewById(R.id.btnEdit).performClick();
         Activity reopened = MeTests.next(rooms);
         assertEquals("星空", ((TextView) reopened.findViewById(R.id.tvBgName)).getText().toString());
+        assertEquals("音乐", ((TextView) reopened.findViewById(R.id.tvCType)).getText().toString());
         // the room's icon (its owner's avatar) in place of the placeholder
         MeTests.waitFor(() -> ((ImageView) reopened.findViewById(R.id.ivRoomIcon)).getDrawable() instanceof BitmapDrawable);
     }
