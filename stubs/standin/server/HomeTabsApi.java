@@ -68,7 +68,8 @@ final class HomeTabsApi {
             List<Map<String, Object>> rooms = new ArrayList<>();
             for (Map<String, Object> room : state.rooms.values()) {
                 if (String.valueOf(room.getOrDefault("type", 1)).equals(r.param("type"))) {
-                    rooms.add(State.row("roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name")));
+                    rooms.add(State.row("roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name"),
+                            "extInfo", extInfo(state, room)));
                 }
             }
             return rooms;
@@ -88,7 +89,7 @@ final class HomeTabsApi {
             for (Map<String, Object> room : state.rooms.values()) {
                 if (String.valueOf(room.get("name")).contains(keyword) || keyword.equals(room.get("roomNo"))) {
                     rooms.add(State.row("roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name"),
-                            "extInfo", State.row("ctype", room.getOrDefault("ctype", 0), "icon", room.getOrDefault("icon", ""))));
+                            "extInfo", extInfo(state, room)));
                 }
             }
             return State.row("chatrooms", rooms);

@@ -89,7 +89,7 @@ public class OpenAppTest {
         MeTests.waitFor(() -> main.findViewById(R.id.lvRooms) != null && ((ListView) main.findViewById(R.id.lvRooms)).getCount() > 1);
         ListView rooms = main.findViewById(R.id.lvRooms);
         for (int i = 0; i < rooms.getCount(); i++) {
-            if ("一起开黑  ID 888".equals(rooms.getItemAtPosition(i))) {
+            if ("一起开黑  ID 888  音乐".equals(rooms.getItemAtPosition(i))) {
                 rooms.performItemClick(null, i, i);
             }
         }

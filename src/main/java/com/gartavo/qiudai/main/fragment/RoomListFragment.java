@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.module.bean.SearchResultBean;
+import com.netease.nim.uikit.DemoCache;
+import com.netease.nim.uikit.mode.RoomType;
 import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nim.uikit.net.STResponse;
 import com.netease.nim.uikit.util.ChatRoomEnterUtils;
@@ -21,7 +23,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-/** The voice rooms of one kind ({@link #roomType()}), by name and number; a tap enters the room. */
+/** The voice rooms of one kind ({@link #roomType()}), by name, number and type; a tap enters the room. */
 public abstract class RoomListFragment extends Fragment {
     private final List<SearchResultBean.ChatroomsBean> rooms = new ArrayList<>();
     private ArrayAdapter<String> adapter;
@@ -55,10 +57,20 @@ public abstract class RoomListFragment extends Fragment {
                     adapter.clear();
                     rooms.addAll(res.getList(SearchResultBean.ChatroomsBean.class));
                     for (SearchResultBean.ChatroomsBean room : rooms) {
-                        adapter.add(room.getName() + "  ID " + room.getRoomNo());
+                        adapter.add(room.getName() + "  ID " + room.getRoomNo() + typeName(room));
                     }
                 }
             }
         });
+    }
+
+    /** the room's type by the name the dictionary gives it, or nothing for a type it doesn't name */
+    private static String typeName(SearchResultBean.ChatroomsBean room) {
+        for (RoomType type : DemoCache.getRoomTypes()) {
+            if (room.getExtInfo() != null && type.getId() == room.getExtInfo().getCtype()) {
+                return "  " + type.getText();
+            }
+        }
+        return "";
     }
 }
