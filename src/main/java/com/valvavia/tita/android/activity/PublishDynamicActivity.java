@@ -44,7 +44,6 @@ import com.valvavia.tita.android.help.PreferenceHelper;
 import com.valvavia.tita.android.modle.DynamicBean2;
 import com.valvavia.tita.android.modle.TopicBean;
 import com.valvavia.tita.android.modle.UserBeanV2;
-import com.valvavia.tita.android.modle.UserInfoDetailBean;
 import com.valvavia.tita.android.net.hessian.HessianApi;
 import com.valvavia.tita.android.photoselector.ui.PhotoSelectorActivity;
 import com.valvavia.tita.android.view.dialog.MDialog;
@@ -418,13 +417,7 @@ public class PublishDynamicActivity extends BaseActivity implements TextWatcher,
         if (location != null)
             dynamicBean.setCity_name(location.getCity());
         dynamicBean.setNickName(me.getNickName());
-        // Sex from the detailed user record wins over the one on the basic user object.
-        UserInfoDetailBean uidb = MApplication.getInstance().getUserDetails().get(
-                dynamicBean.getQd_id());
-        if (uidb != null)
-            dynamicBean.setSex(uidb.getSex());
-        else
-            dynamicBean.setSex(me.getSex());
+        dynamicBean.setSex(me.getSex());
         dynamicBean.setIcon(me.getUserIcon());
         // QdId followed by the current millis, e.g. QdId "42" at 1234 ms gives "421234".
         dynamicBean.setDynamicKey(me.getQdId()+System.currentTimeMillis());

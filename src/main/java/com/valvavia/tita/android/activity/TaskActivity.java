@@ -58,6 +58,8 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 		helpView = (TextView) head.findViewById(R.id.task_help);
 		helpView.setOnClickListener(this);
 		valueView = (TextView) head.findViewById(R.id.task_value);
+		score = MApplication.getInstance().getLastIndex();
+		valueView.setText(String.valueOf(score));
 		taskList = (ListView) findViewById(R.id.task_list);
 		taskList.addHeaderView(head);
 

@@ -688,6 +688,7 @@ public class DynamicFragment extends Fragment implements
 			mDynamicBeans.add(0, bean);
 			List<DynamicBean2> topics = new ArrayList<DynamicBean2>();
 			topics.addAll(mDynamicBeans);
+			mRefresh = true;
 			setAdatper(topics);
 		} else {
 			mDynamicBeans.add(0, bean);

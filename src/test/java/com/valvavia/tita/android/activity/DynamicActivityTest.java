@@ -23,7 +23,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -109,6 +111,36 @@ public class DynamicActivityTest {
         publish.findViewById(R.id.btn_ahead).performClick();
         waitFor(publish::isFinishing);
         feedHead(main, "周末一起上分");
+    }
+
+    @Test
+    public void aPostAfterLoadingMoreStandsOnceOnTopOfRecommendedAndEveryOtherOnce() {
+        // 小鱼's nine posts on the seeded two: 推荐's first page holds ten, 查看更多 brings the eleventh
+        List<String> older = new ArrayList<>();
+        for (int i = 1; i <= 9; i++) {
+            Map<String, Object> post = new HashMap<>(server.server.state.dynamics.get(1));
+            post.putAll(Map.of("_id", server.server.state.nextId(), "txt", "第" + i + "条", "likers", new ArrayList<String>()));
+            server.server.state.dynamics.add(0, post);
+            older.add(0, "第" + i + "条");
+        }
+        older.addAll(List.of("今晚五排，来个辅助", "新皮肤到手，好看吗"));
+        MainActivity main = TitaSession.start("13800000001", "123456");
+        View head = feedHead(main, "第9条");
+        View parent = head;
+        while (!(parent instanceof ListView)) {
+            parent = (View) parent.getParent();
+        }
+        ListView list = (ListView) parent;
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        waitFor(() -> texts(list.getAdapter()).contains("新皮肤到手，好看吗"));
+
+        main.findViewById(R.id.btn_ahead).performClick();
+        PublishDynamicActivity publish = (PublishDynamicActivity) TitaSession.next(main);
+        ((EditText) publish.findViewById(R.id.et_dynamic_text)).setText("周末一起上分");
+        publish.findViewById(R.id.btn_ahead).performClick();
+        waitFor(publish::isFinishing);
+        feedHead(main, "周末一起上分");
+        assertEquals(older, texts(list.getAdapter()));
     }
 
     /** 推荐's head row once it holds the post (the login saves the topics first, so the feed fills it). */

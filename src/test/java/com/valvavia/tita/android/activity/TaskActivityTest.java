@@ -2,11 +2,13 @@ package com.valvavia.tita.android.activity;
 
 import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.fragment.MineFragment;
 import com.valvavia.tita.android.help.PreferenceHelper;
 import com.valvavia.tita.android.view.task.TaskItemView;
 import com.valvavia.tita.daidai.R;
@@ -34,8 +36,14 @@ public class TaskActivityTest {
         TitaSession.tab(main, R.id.main_tab_mine);
         // 我的 has loaded the task dictionary the task screen starts from
         waitFor(() -> !PreferenceHelper.getInstance(main).getString("dic_daily_task").isEmpty());
+        TextView mineScore = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get().getView().findViewById(R.id.tv_daidai_score);
+        waitFor(() -> "50".contentEquals(mineScore.getText()));
         main.findViewById(R.id.ever_day_task).performClick();
         TaskActivity tasks = (TaskActivity) TitaSession.next(main);
+        // opens on the user's score, under its title
+        assertEquals("我的藕带", ((TextView) tasks.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("50", ((TextView) tasks.findViewById(R.id.task_value)).getText().toString());
         ListView list = tasks.findViewById(R.id.task_list);
         waitFor(() -> tasks.tasks != null && tasks.tasks.get(1).getGetType() == -1);
         TaskItemView checkIn = row(list, 0);
@@ -48,7 +56,11 @@ public class TaskActivityTest {
         TextView button = checkIn.findViewById(R.id.task_item_btn);
         waitFor(() -> "已完成".contentEquals(button.getText()));
         assertEquals(55, server.server.state.users.get("10001").get("score"));
-        assertEquals("5", ((TextView) tasks.findViewById(R.id.task_value)).getText().toString());
+        assertEquals("55", ((TextView) tasks.findViewById(R.id.task_value)).getText().toString());
+        // and 我的 reads what the server holds
+        tasks.findViewById(R.id.btn_back).performClick();
+        shadowOf(main).receiveResult(tasks.getIntent(), shadowOf(tasks).getResultCode(), shadowOf(tasks).getResultIntent());
+        assertEquals("55", mineScore.getText().toString());
     }
 
     private static TaskItemView row(ListView list, int position) {
