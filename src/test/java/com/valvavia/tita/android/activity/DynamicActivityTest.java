@@ -77,11 +77,7 @@ public class DynamicActivityTest {
         MainActivity main = TitaSession.start("13800000001", "123456");
         // the 推荐 feed's head row, where a post just published goes
         View head = feedHead(main, "今晚五排，来个辅助");
-        main.findViewById(R.id.btn_ahead).performClick();
-        PublishDynamicActivity publish = (PublishDynamicActivity) TitaSession.next(main);
-        ((EditText) publish.findViewById(R.id.et_dynamic_text)).setText("周末一起上分");
-        publish.findViewById(R.id.btn_ahead).performClick();
-        waitFor(publish::isFinishing);
+        publish(main, "周末一起上分");
 
         View[] row = new View[1];
         waitFor(() -> (row[0] = DynamicDetailActivityTest.postRow(head, "周末一起上分")) != null);
@@ -105,11 +101,7 @@ public class DynamicActivityTest {
         MainActivity main = TitaSession.start("13800000001", "123456");
         waitFor(() -> DynamicDetailActivityTest.postRow(main.getWindow().getDecorView(), "今晚五排，来个辅助") != null);
         postsShown.countDown();
-        main.findViewById(R.id.btn_ahead).performClick();
-        PublishDynamicActivity publish = (PublishDynamicActivity) TitaSession.next(main);
-        ((EditText) publish.findViewById(R.id.et_dynamic_text)).setText("周末一起上分");
-        publish.findViewById(R.id.btn_ahead).performClick();
-        waitFor(publish::isFinishing);
+        publish(main, "周末一起上分");
         feedHead(main, "周末一起上分");
     }
 
@@ -134,13 +126,18 @@ public class DynamicActivityTest {
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
         waitFor(() -> texts(list.getAdapter()).contains("新皮肤到手，好看吗"));
 
-        main.findViewById(R.id.btn_ahead).performClick();
-        PublishDynamicActivity publish = (PublishDynamicActivity) TitaSession.next(main);
-        ((EditText) publish.findViewById(R.id.et_dynamic_text)).setText("周末一起上分");
-        publish.findViewById(R.id.btn_ahead).performClick();
-        waitFor(publish::isFinishing);
+        publish(main, "周末一起上分");
         feedHead(main, "周末一起上分");
         assertEquals(older, texts(list.getAdapter()));
+    }
+
+    /** 发布 from the main screen: the text typed and sent, the publish screen closed. */
+    static void publish(MainActivity main, String text) {
+        main.findViewById(R.id.btn_ahead).performClick();
+        PublishDynamicActivity publish = (PublishDynamicActivity) TitaSession.next(main);
+        ((EditText) publish.findViewById(R.id.et_dynamic_text)).setText(text);
+        publish.findViewById(R.id.btn_ahead).performClick();
+        waitFor(publish::isFinishing);
     }
 
     /** 推荐's head row once it holds the post (the login saves the topics first, so the feed fills it). */
