@@ -76,11 +76,13 @@ public class MeTests {
         Preferences.saveUser(new Gson().fromJson("{uid:'10001',accessToken:'token-10001',wealthLevel:'1'}", UserBean.class));
     }
 
+    /** Idles the main looper until the condition holds once (the stand-in's maps may be read while it writes them). */
     public static void waitFor(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        boolean met;
+        for (long end = System.currentTimeMillis() + 15000; !(met = condition.getAsBoolean()) && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(met);
     }
 
     /** The index-th view of a screen whose views are built in code. */
