@@ -66,7 +66,7 @@ final class TitaNearApi {
             me.put("lng", a[3]);
             double metres = distance((Double) a[2], (Double) a[3], (Double) target.get("lat"), (Double) target.get("lng"));
             return new Result(200, "ok", StandInServer.GSON.toJson(State.row("dist", String.valueOf(Math.round(metres)),
-                    "up_date", target.get("loginAt") == null ? null : String.valueOf(target.get("loginAt")))));
+                    "up_date", lastLogin(target))));
         });
         // sameGameRandom(userId, token, gameId, size): players of the game the caller does not follow yet
         s.hessian.put(D + "sameGameRandom", a -> {
@@ -122,7 +122,7 @@ final class TitaNearApi {
                 double metres = lat == null || lng == null ? 0 : distance(lat, lng, (Double) u.get("lat"), (Double) u.get("lng"));
                 rows.add(State.row("_id", u.get("uid"), "nickName", u.get("nickname"), "sex", sex(u), "icon",
                         u.get("avatar"), "signMsg", u.get("sign"), "games", games(u), "dist", String.valueOf(Math.round(metres)),
-                        "birthday", u.get("birthday"), "up_date", u.get("loginAt") == null ? null : String.valueOf(u.get("loginAt"))));
+                        "birthday", u.get("birthday"), "up_date", lastLogin(u)));
             }
         }
         rows.sort(Comparator.comparingLong(r -> Long.parseLong((String) r.get("dist"))));
@@ -176,6 +176,11 @@ final class TitaNearApi {
     @SuppressWarnings("unchecked")
     private static List<String> games(Map<String, Object> user) {
         return (List<String>) user.getOrDefault("games", List.of());
+    }
+
+    /** A user's last login (milliseconds) as the rows' up_date, or null before any. */
+    private static String lastLogin(Map<String, Object> user) {
+        return user.get("loginAt") == null ? null : String.valueOf(user.get("loginAt"));
     }
 
     /** A user's sex as both families read it (0 man, 1 woman); 0 when none is stored. */
