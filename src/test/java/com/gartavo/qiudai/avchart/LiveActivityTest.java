@@ -29,6 +29,7 @@ import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.avchart.activity.InputActivity;
 import com.gartavo.qiudai.avchart.activity.LiveActivity;
 import com.gartavo.qiudai.avchart.fragment.GiftDialogV4Fragment;
+import com.gartavo.qiudai.avchart.fragment.PlaySongDialog;
 import com.gartavo.qiudai.avchart.ui.ApplyOnMicListDialog;
 import com.gartavo.qiudai.avchart.ui.LiveRankDialog;
 import com.gartavo.qiudai.avchart.ui.MicItemBaseView;
@@ -36,6 +37,7 @@ import com.gartavo.qiudai.avchart.ui.NoticeDialog;
 import com.gartavo.qiudai.avchart.ui.UserInfoV2Dialog;
 import com.gartavo.qiudai.module.widget.RoomOpenRedPacketDialog;
 import com.netease.nim.uikit.DemoCache;
+import com.netease.nim.uikit.config.preference.Preferences;
 import com.netease.nim.uikit.view.BindPhoneDialog;
 import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nimlib.sdk.NimServer;
@@ -50,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -115,6 +118,32 @@ public class LiveActivityTest {
         waitFor(() -> shows(room.findViewById(R.id.messageListView), "小鱼: " + room.getString(R.string.live_room_opened)));
         room.findViewById(R.id.iv_user0).performClick();
         waitFor(() -> !NimServer.rooms.get("30001").queue.containsKey("wp_10001"));
+    }
+
+    /**
+     * From the start with a typed login: 小鱼 takes the host seat and leaves it by a tap on it. Her screen shows the seat
+     * empty and 点歌 opens the song list as for a listener; when 阿强 leaves seat 3, her screen shows that seat empty too.
+     */
+    @Test
+    public void aSeatLeftShowsEmptyOnTheRoomsScreens() {
+        Preferences.saveUser(null);
+        allowTheMicrophone();
+        LiveActivity room = sit(enter(MeTests.openMainScreen(), "30001"));
+        MicItemBaseView host = room.findViewById(R.id.iv_user0);
+        host.performClick();
+        waitFor(() -> !NimServer.rooms.get("30001").queue.containsKey("wp_10001"));
+        waitFor(() -> !host.isOnMic() && !shows(host, "小鱼") && shows(host, room.getString(R.string.str_empty_seat)));
+        waitFor(() -> room.findViewById(R.id.btnPlaySong).isShown());
+        room.findViewById(R.id.btnPlaySong).performClick();
+        waitFor(() -> fragment(room, PlaySongDialog.class) != null);
+        assertFalse("主持人不可以点歌哦".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        MicItemBaseView third = room.findViewById(R.id.iv_user3);
+        NimServer.enter("30001", "wp_10002");
+        NimServer.offer("30001", "wp_10002", "{\"account\":\"wp_10002\",\"index\":3}", "wp_10002", false);
+        waitFor(() -> third.isOnMic() && shows(third, "阿强"));
+        NimServer.poll("30001", "wp_10002", "wp_10002");
+        waitFor(() -> !third.isOnMic() && !shows(third, "阿强") && shows(third, room.getString(R.string.str_empty_seat)));
     }
 
     @Test
@@ -223,8 +252,16 @@ public class LiveActivityTest {
 
     /** The creator enters the room and takes the host seat (seat 0): the NIM queue holds it. */
     private LiveActivity enterAndSit() {
+        allowTheMicrophone();
+        return sit(enter("30001"));
+    }
+
+    private static void allowTheMicrophone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
-        LiveActivity room = enter("30001");
+    }
+
+    /** The same in a room entered: the creator takes the host seat. */
+    private LiveActivity sit(LiveActivity room) {
         waitFor(() -> NimServer.rooms.get("30001").members.containsKey("wp_10001"));
         waitFor(() -> server.server.state.rooms.get("30001").getOrDefault("rtc", List.of()).toString().contains("10001"));
         idleAfter(300);

@@ -123,10 +123,10 @@ public class MicItemBaseView extends FrameLayout {
         return isOnMic && mChatRoomMember.getAccount().equals(DemoCache.getAccount());
     }
 
+    /** Shows this seat empty, open or locked: every caller passes a seat that no one holds. */
     public void setEnable(int index, boolean enable) {
-        this.index = index;
         this.enable = enable;
-        showSeat();
+        bind(null, index, null);
     }
 
     public void setDisAudio(boolean disAudio) {
