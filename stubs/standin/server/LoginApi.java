@@ -33,7 +33,7 @@ final class LoginApi {
                 if (user == null) {
                     String uid = state.nextId();
                     user = State.row("uid", uid, "phone", phone, "password", "", "nickname", "", "sex", 0, "avatar", "",
-                            "diamonds", 0, "hxName", "tita_" + uid, "hxPwd", uid);
+                            "diamonds", 0, "hxName", "tita_" + uid, "hxPwd", uid, "sign", "");
                     state.users.put(uid, user);
                 }
             } else if (user == null || !r.param("password").equals(user.get("password"))) {

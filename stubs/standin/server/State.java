@@ -15,7 +15,8 @@ public final class State {
     private static volatile State current = new State();
 
     /** users by uid: uid, phone, password, nickname, sex (both families' code: 0 man, 1 woman), avatar, diamonds, coins
-     *  (gold), hxName, hxPwd, birthday (yyyy-MM-dd), loginAt (the last login, milliseconds) */
+     *  (gold), hxName, hxPwd, birthday (yyyy-MM-dd), loginAt (the last login, milliseconds), sign (empty when none was
+     *  set, as a profile saved with an empty field keeps it) */
     public final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
     /** access token to uid */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
@@ -154,7 +155,7 @@ public final class State {
     private void user(String uid, String phone, String password, String nickname, int sex, String birthday) {
         users.put(uid, row("uid", uid, "phone", phone, "password", password, "nickname", nickname, "sex", sex,
                 "avatar", "", "diamonds", 100, "hxName", "tita_" + uid, "hxPwd", password, "birthday", birthday,
-                "loginAt", millis("2020-01-03 22:00:00")));
+                "loginAt", millis("2020-01-03 22:00:00"), "sign", ""));
     }
 
     @SafeVarargs

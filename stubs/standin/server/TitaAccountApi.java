@@ -226,14 +226,14 @@ final class TitaAccountApi {
         return code != null && code.equals(state.codes.get(phone)) ? null : new Result(401, "验证码错误", null);
     }
 
-    /** A new account; one registered without an avatar gets a plain one, as the seeded users have. */
+    /** A new account, with an empty signature; one registered without an avatar gets a plain one, as the seeded users have. */
     private static Map<String, Object> newUser(StandInServer s, String phone, String password, String nickname, Integer sex,
                                                String birthday, String avatar) {
         State state = s.state;
         String uid = state.nextId();
         Map<String, Object> user = State.row("uid", uid, "phone", phone, "password", password, "nickname", nickname,
                 "sex", sex, "birthday", birthday, "avatar", avatar, "diamonds", 0, "hxName", "tita_" + uid, "hxPwd", password,
-                "photos", avatar == null || avatar.isEmpty() ? new ArrayList<String>() : new ArrayList<>(List.of(avatar)));
+                "sign", "", "photos", avatar == null || avatar.isEmpty() ? new ArrayList<String>() : new ArrayList<>(List.of(avatar)));
         state.users.put(uid, user);
         if (photos(user).isEmpty()) {
             giveAvatar(s, user);

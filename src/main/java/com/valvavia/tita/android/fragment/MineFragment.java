@@ -658,16 +658,16 @@ import org.json.JSONException;
 				System.out.println("获取每日任务："+data.getJsonString());
 				if(data.getCode()==200)
 				{
-					// The cache and its version are only overwritten when the reply carries JSON,
-					// but the login task is always recomputed from the reply's list.
+					// The cache, its version and the login task are only replaced when the reply carries
+					// the list; a current version gets none, and the cached login task stands.
 					if(data.getJsonString() != null){
 						//更新版本号和任务列表
 						PreferenceHelper.getInstance(getActivity()).putInt("dic_daily_task_version", data.getVer());
 						PreferenceHelper.getInstance(getActivity()).putString("dic_daily_task", data.getJsonString());
-					}
-					mLoginTask = getLoginTask(data.getObjectList());
-					if(mLoginTask != null){
-						getTaskStatus();
+						mLoginTask = getLoginTask(data.getObjectList());
+						if(mLoginTask != null){
+							getTaskStatus();
+						}
 					}
 				}
 			}

@@ -3,13 +3,17 @@ package com.valvavia.tita.android.activity;
 import static com.valvavia.tita.android.activity.RegisterActivityTest.type;
 import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -80,6 +84,38 @@ public class EditUserInfoActivityTest {
         main.findViewById(R.id.tv_edit_user_info).performClick();
         EditUserInfoActivity again = (EditUserInfoActivity) TitaSession.next(main);
         waitFor(() -> again.getString(R.string.loving).contentEquals(((TextView) again.findViewById(R.id.tv_emotional)).getText()));
+    }
+
+    /** Issue 64: 小鱼 never set a signature; the untouched form leaves by 返回 at once, asking nothing. */
+    @Test
+    public void anUntouchedProfileLeavesByBackWithoutAsking() {
+        MainActivity main = TitaSession.start("13800000001", "123456");
+        TitaSession.tab(main, R.id.main_tab_mine);
+        main.findViewById(R.id.tv_edit_user_info).performClick();
+        EditUserInfoActivity edit = (EditUserInfoActivity) TitaSession.next(main);
+        EditText nickname = edit.findViewById(R.id.et_nickname);
+        waitFor(() -> "小鱼".contentEquals(nickname.getText()));
+        assertEquals("", ((EditText) edit.findViewById(R.id.et_sign_tip)).getText().toString());
+        edit.findViewById(R.id.btn_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(edit.isFinishing());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && shows(dialog.getWindow().getDecorView(), edit.getString(R.string.cancel_edite)));
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Issue 34: a seeded user holds the avatar as first photo; a photo added from the album goes first and is saved. */

@@ -4,6 +4,7 @@ import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,8 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.server.StandInServer;
 import standin.server.StandInServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +66,44 @@ public class TaskActivityTest {
         tasks.findViewById(R.id.btn_back).performClick();
         shadowOf(main).receiveResult(tasks.getIntent(), shadowOf(tasks).getResultCode(), shadowOf(tasks).getResultIntent());
         assertEquals("55", mineScore.getText().toString());
+    }
+
+    /** Issue 64: with the task list held (a return from 每日任务 asks for changes and gets none), 签到 on 我的 still claims. */
+    @Test
+    public void signInOnMineClaimsOnceTheTaskListIsHeld() {
+        AtomicInteger taskLists = new AtomicInteger();
+        StandInServer.HessianMethod lotusTasks = server.server.hessian.get("DataInitService.lotusTasks");
+        server.server.hessian.put("DataInitService.lotusTasks", a -> {
+            Object answer = lotusTasks.call(a);
+            taskLists.incrementAndGet();
+            return answer;
+        });
+        MainActivity main = TitaSession.start("13800000001", "123456");
+        TitaSession.tab(main, R.id.main_tab_mine);
+        View mine = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get().getView();
+        TextView mineScore = mine.findViewById(R.id.tv_daidai_score);
+        waitFor(() -> "50".contentEquals(mineScore.getText()));
+        waitFor(() -> !PreferenceHelper.getInstance(main).getString("dic_daily_task").isEmpty());
+        main.findViewById(R.id.ever_day_task).performClick();
+        TaskActivity tasks = (TaskActivity) TitaSession.next(main);
+        // 我的 asked with no list held, 每日任务 with the held version
+        waitFor(() -> taskLists.get() == 2);
+        tasks.findViewById(R.id.btn_back).performClick();
+        shadowOf(main).receiveResult(tasks.getIntent(), shadowOf(tasks).getResultCode(), shadowOf(tasks).getResultIntent());
+        // back on 我的, which asks again with the held version and is answered: no list
+        waitFor(() -> taskLists.get() == 3);
+        // and the answer reaches 我的 (handed to the main thread right after it arrives)
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        View signIn = mine.findViewById(R.id.tv_sign_in);
+        assertEquals(View.VISIBLE, signIn.getVisibility());
+
+        signIn.performClick();
+        waitFor(() -> "55".contentEquals(mineScore.getText()));
+        assertEquals("+5藕带", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.toast_task_score)).getText().toString());
+        assertEquals(55, server.server.state.users.get("10001").get("score"));
+        assertEquals(View.GONE, signIn.getVisibility());
     }
 
     private static TaskItemView row(ListView list, int position) {
