@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,7 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvavia.tita.android.MApplication;
-import com.valvavia.tita.android.fragment.MineFragment;
 import com.valvavia.tita.daidai.R;
 
 import org.junit.Rule;
@@ -77,8 +75,7 @@ public class EditUserInfoActivityTest {
         assertEquals(1, user.get("emotionStatus"));
         // 我的 shows the saved profile the edit screen hands back
         shadowOf(main).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        android.view.View mine = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MineFragment).findFirst().get().getView();
+        android.view.View mine = TitaSession.mine(main);
         assertEquals("大鱼", ((TextView) mine.findViewById(R.id.tv_nickname)).getText().toString());
 
         main.findViewById(R.id.tv_edit_user_info).performClick();
@@ -100,22 +97,8 @@ public class EditUserInfoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(edit.isFinishing());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog.isShowing() && shows(dialog.getWindow().getDecorView(), edit.getString(R.string.cancel_edite)));
+            assertFalse(dialog.isShowing() && TitaStartTest.shows(dialog.getWindow().getDecorView(), edit.getString(R.string.cancel_edite)));
         }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** Issue 34: a seeded user holds the avatar as first photo; a photo added from the album goes first and is saved. */

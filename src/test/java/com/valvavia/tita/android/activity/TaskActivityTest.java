@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvavia.tita.android.MApplication;
-import com.valvavia.tita.android.fragment.MineFragment;
 import com.valvavia.tita.android.help.PreferenceHelper;
 import com.valvavia.tita.android.view.task.TaskItemView;
 import com.valvavia.tita.daidai.R;
@@ -41,8 +40,7 @@ public class TaskActivityTest {
         TitaSession.tab(main, R.id.main_tab_mine);
         // 我的 has loaded the task dictionary the task screen starts from
         waitFor(() -> !PreferenceHelper.getInstance(main).getString("dic_daily_task").isEmpty());
-        TextView mineScore = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MineFragment).findFirst().get().getView().findViewById(R.id.tv_daidai_score);
+        TextView mineScore = TitaSession.mine(main).findViewById(R.id.tv_daidai_score);
         waitFor(() -> "50".contentEquals(mineScore.getText()));
         main.findViewById(R.id.ever_day_task).performClick();
         TaskActivity tasks = (TaskActivity) TitaSession.next(main);
@@ -80,8 +78,7 @@ public class TaskActivityTest {
         });
         MainActivity main = TitaSession.start("13800000001", "123456");
         TitaSession.tab(main, R.id.main_tab_mine);
-        View mine = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MineFragment).findFirst().get().getView();
+        View mine = TitaSession.mine(main);
         TextView mineScore = mine.findViewById(R.id.tv_daidai_score);
         waitFor(() -> "50".contentEquals(mineScore.getText()));
         waitFor(() -> !PreferenceHelper.getInstance(main).getString("dic_daily_task").isEmpty());

@@ -6,11 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.fragment.MineFragment;
 import com.valvavia.tita.android.help.PreferenceHelper;
 import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.daidai.R;
@@ -72,6 +74,12 @@ public final class TitaSession {
     public static void tab(MainActivity main, int tab) {
         main.findViewById(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 我的's view once its tab has been opened. */
+    public static View mine(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get().getView();
     }
 
     /** 设置 → 退出登录 → its first item; the process exit that ends it is refused here. */

@@ -110,7 +110,8 @@ public class TitaStartTest {
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("not available"));
     }
 
-    private static boolean shows(View view, String text) {
+    /** Whether a text view under the view shows the text (within its own). */
+    static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
