@@ -471,6 +471,7 @@ import org.json.JSONException;
 					}
 				}
 				int score = data.getIntExtra("Score", 0);
+				mDaiDaiScore = score;
 				mDaidaiScoreTv.setText(score+"");
 				//查询每日任务 更新任务列表
 				getLocalTaskList();

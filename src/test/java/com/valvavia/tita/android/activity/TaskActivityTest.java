@@ -66,7 +66,7 @@ public class TaskActivityTest {
         assertEquals("55", mineScore.getText().toString());
     }
 
-    /** Issue 64: with the task list held (a return from 每日任务 asks for changes and gets none), 签到 on 我的 still claims. */
+    /** Issues 64, 68: with the task list held (a return from 每日任务 asks for changes and gets none), 签到 on 我的 still claims, on top of the score 每日任务 handed back. */
     @Test
     public void signInOnMineClaimsOnceTheTaskListIsHeld() {
         AtomicInteger taskLists = new AtomicInteger();
@@ -86,8 +86,14 @@ public class TaskActivityTest {
         TaskActivity tasks = (TaskActivity) TitaSession.next(main);
         // 我的 asked with no list held, 每日任务 with the held version
         waitFor(() -> taskLists.get() == 2);
+        // issue 68: a claim there (小鱼 has posted) is the figure 签到 adds to
+        waitFor(() -> tasks.tasks != null);
+        TextView publish = row(tasks.findViewById(R.id.task_list), 1).findViewById(R.id.task_item_btn);
+        publish.performClick();
+        waitFor(() -> "已完成".contentEquals(publish.getText()));
         tasks.findViewById(R.id.btn_back).performClick();
         shadowOf(main).receiveResult(tasks.getIntent(), shadowOf(tasks).getResultCode(), shadowOf(tasks).getResultIntent());
+        assertEquals("60", mineScore.getText().toString());
         // back on 我的, which asks again with the held version and is answered: no list
         waitFor(() -> taskLists.get() == 3);
         // and the answer reaches 我的 (handed to the main thread right after it arrives)
@@ -97,9 +103,9 @@ public class TaskActivityTest {
         assertEquals(View.VISIBLE, signIn.getVisibility());
 
         signIn.performClick();
-        waitFor(() -> "55".contentEquals(mineScore.getText()));
+        waitFor(() -> "65".contentEquals(mineScore.getText()));
         assertEquals("+5藕带", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.toast_task_score)).getText().toString());
-        assertEquals(55, server.server.state.users.get("10001").get("score"));
+        assertEquals(65, server.server.state.users.get("10001").get("score"));
         assertEquals(View.GONE, signIn.getVisibility());
     }
 
