@@ -1,5 +1,8 @@
-// Stand-in for the qiudai backend (not available): the endpoints the home tabs call on start, and room search.
+// Stand-in for the qiudai backend (not available): the endpoints the home tabs call on start, creating one's room,
+// and room search.
 package standin.server;
+
+import com.netease.nimlib.sdk.NimServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,6 +11,8 @@ import java.util.Map;
 final class HomeTabsApi {
     /** the room backgrounds by the index setRoomBg keeps ("bg"), as the background page lists them */
     static final List<String> BACKGROUNDS = List.of("默认", "星空", "海边", "森林");
+    /** a user's NIM account is this plus the uid */
+    private static final String IM_HEAD = "wp_";
 
     private HomeTabsApi() {
     }
@@ -78,10 +83,23 @@ final class HomeTabsApi {
         // roomid), and whether the caller may create one (only without one)
         s.qiudai.put("getMyRoom", r -> {
             Map<String, Object> room = myRoom(state, r);
-            return room == null ? new StandInServer.Reply(408, "暂无房间") : State.row("roomId", room.get("roomid"),
-                    "roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name"), "extInfo", extInfo(state, room));
+            return room == null ? new StandInServer.Reply(408, "暂无房间") : ownRoom(state, room);
         });
         s.qiudai.put("ifCreateRoom", r -> State.row("ifCreateRoom", state.uidOf(r.param("accessToken")) != null && myRoom(state, r) == null));
+        // the caller's room, made once (as only a caller without one may): the caller owns it, it gets a new number and
+        // its NIM chat room, and it is of the kind (2 gang-up) and game sent; answered as getMyRoom answers
+        s.qiudai.put("createRoom", r -> {
+            String me = state.uidOf(r.param("accessToken"));
+            if (me == null || myRoom(state, r) != null) {
+                return new StandInServer.Reply(400, "不能再创建房间");
+            }
+            String roomId = state.nextId();
+            Map<String, Object> room = State.row("roomid", roomId, "roomNo", state.nextId(), "name", state.users.get(me).get("nickname") + "的房间",
+                    "creator", me, "members", new ArrayList<>(List.of(me)), "type", r.intParam("type", 1), "gameId", r.intParam("gameId", 0));
+            state.rooms.put(roomId, room);
+            NimServer.openRoom(roomId, (String) room.get("name"), IM_HEAD + me);
+            return ownRoom(state, room);
+        });
         // rooms whose name holds the keyword or whose number is the keyword
         s.qiudai.put("searchRoom", r -> {
             String keyword = r.param("keyword");
@@ -104,6 +122,12 @@ final class HomeTabsApi {
         Object bg = room.get("bg");
         return State.row("icon", room.getOrDefault("icon", state.users.get(room.get("creator")).get("avatar")), "ptype", room.getOrDefault("ptype", 1), "ctype", room.getOrDefault("ctype", 1),
                 "background", bg == null ? null : State.row("b_name", BACKGROUNDS.get(Integer.parseInt(String.valueOf(bg)))));
+    }
+
+    /** the caller's room as getMyRoom answers it: read as BlackRoomBean's roomId and as a room row's roomid */
+    private static Map<String, Object> ownRoom(State state, Map<String, Object> room) {
+        return State.row("roomId", room.get("roomid"), "roomid", room.get("roomid"), "roomNo", room.get("roomNo"), "name", room.get("name"),
+                "extInfo", extInfo(state, room));
     }
 
     private static Map<String, Object> myRoom(State state, StandInServer.Request r) {

@@ -24,7 +24,8 @@ public final class State {
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     /** captcha session id to the code drawn in its picture */
     public final Map<String, String> captchas = new ConcurrentHashMap<>();
-    /** rooms by room id: roomid, roomNo, name, creator, members (uids), ctype (103 a sound room, 1 until set) */
+    /** rooms by room id: roomid, roomNo, name, creator, members (uids), ctype (103 a sound room, 1 until set), type (2 a
+     *  gang-up room, 1 until set) and gameId of a created room */
     public final Map<String, Map<String, Object>> rooms = new ConcurrentHashMap<>();
     /** TiTa games: gameId, gameName, gameIcon, servers (serverId, serverName), modes (the team modes' names) */
     public final List<Map<String, Object>> games = new CopyOnWriteArrayList<>();

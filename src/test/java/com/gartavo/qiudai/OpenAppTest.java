@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.os.Looper;
@@ -95,6 +96,39 @@ public class OpenAppTest {
         }
         LiveActivity room = (LiveActivity) MeTests.next(main);
         MeTests.waitFor(() -> AppRunner.texts(room.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("一起开黑")));
+        assertFalse(room.isFinishing());
+    }
+
+    /** A new user (signed up by SMS code, so owning no room) creates a gang-up room with 派对's + and is in it. */
+    @Test
+    public void aNewUserCreatesARoomFromThePartyTab() {
+        Activity byPwd = MeTests.openApp();
+        byPwd.findViewById(R.id.ivClose).performClick();
+        Activity login = MeTests.next(byPwd);
+        ((EditText) login.findViewById(R.id.etLoginPhone)).setText("13900000009");
+        login.findViewById(R.id.btnLoginCode).performClick();
+        MeTests.waitFor(() -> server.server.state.codes.containsKey("13900000009"));
+        ((EditText) login.findViewById(R.id.etLoginCode)).setText(server.server.state.codes.get("13900000009"));
+        login.findViewById(R.id.btnLoginByCode).performClick();
+        Activity profile = MeTests.next(login);
+        ((ViewGroup) profile.findViewById(R.id.svSex)).getChildAt(1).performClick();
+        MeTests.waitFor(() -> ((EditText) profile.findViewById(R.id.etNickName)).length() > 0);
+        profile.findViewById(R.id.tvNext).performClick();
+        Activity interests = MeTests.next(profile);
+        interests.findViewById(R.id.tvSkip).performClick();
+        MainActivity main = (MainActivity) MeTests.next(interests);
+
+        MeTests.tapTab(main, HomeFragment.TAB_CHAT_ROOM);
+        MeTests.waitFor(() -> main.findViewById(R.id.ivAdd).isShown());
+        main.findViewById(R.id.ivAdd).performClick();
+        MeTests.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_category) != null
+                && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_category)).getCount() > 0);
+        ListView games = ShadowDialog.getLatestDialog().findViewById(R.id.lv_category);
+        assertEquals("王者荣耀", games.getItemAtPosition(0));
+        games.performItemClick(null, 0, 0);
+        LiveActivity room = (LiveActivity) MeTests.next(main);
+        String name = server.server.state.userByPhone("13900000009").get("nickname") + "的房间";
+        MeTests.waitFor(() -> AppRunner.texts(room.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(name)));
         assertFalse(room.isFinishing());
     }
 

@@ -27,7 +27,7 @@ import okhttp3.Call;
 /**
  * Picks the game of the user's gang-up room: lists the game categories; a pick switches the user's
  * room (setData) to gang-up mode for that game and enters it. Without a room (null data) a pick
- * only says there is none.
+ * creates the user's gang-up room for that game and enters it.
  */
 public class AllGangUpCategoryDialog extends DialogFragment {
     private static final int MODE_GANG_UP = 2;
@@ -69,25 +69,30 @@ public class AllGangUpCategoryDialog extends DialogFragment {
     }
 
     private void pick(GameBean game) {
+        int gameId = Integer.parseInt(game.getCategoryId());
         if (room == null) {
-            Toast.makeText(getContext(), R.string.msg_code_no_room, Toast.LENGTH_SHORT).show();
-            return;
+            RequestClient.createRoom(MODE_GANG_UP, gameId, new EnterCallback());
+        } else {
+            RequestClient.modifyRoomMode(room.getRoomId(), MODE_GANG_UP, gameId, new EnterCallback());
         }
-        RequestClient.modifyRoomMode(room.getRoomId(), MODE_GANG_UP, Integer.parseInt(game.getCategoryId()), new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-            }
+    }
 
-            @Override
-            public void onResponse(String response, int id) {
-                STResponse res = STResponse.init(response);
-                if (res.isSuccess()) {
-                    ChatRoomEnterUtils.getInstance().enterRoomByGame(requireContext(), room.getRoomId());
-                    dismissAllowingStateLoss();
-                } else {
-                    Toast.makeText(getContext(), res.getMessage(), Toast.LENGTH_SHORT).show();
-                }
+    /** Enters the room once the server has made it the game's gang-up room: the user's room, or the new one it names. */
+    private class EnterCallback extends StringCallback {
+        @Override
+        public void onError(Call call, Exception e, int id) {
+        }
+
+        @Override
+        public void onResponse(String response, int id) {
+            STResponse res = STResponse.init(response);
+            if (res.isSuccess()) {
+                BlackRoomBean entered = room != null ? room : res.getObject(BlackRoomBean.class);
+                ChatRoomEnterUtils.getInstance().enterRoomByGame(requireContext(), entered.getRoomId());
+                dismissAllowingStateLoss();
+            } else {
+                Toast.makeText(getContext(), res.getMessage(), Toast.LENGTH_SHORT).show();
             }
-        });
+        }
     }
 }

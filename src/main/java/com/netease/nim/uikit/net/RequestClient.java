@@ -57,6 +57,8 @@ public class RequestClient {
     public static void cleanScreen(String roomId, StringCallback cb) { post("cleanScreen", "roomId", cb, roomId); }
     public static void exchangeCoupon(String code, StringCallback cb) { post("exchangeCoupon", "code", cb, code); }
     public static void couponList(String type, String pageIndex, StringCallback cb) { post("couponList", "type,pageIndex", cb, type, pageIndex); }
+    /** Creates the caller's room of the type (2 gang-up) for the game; the answer names it as getMyRoom does. */
+    public static void createRoom(int type, int gameId, StringCallback cb) { post("createRoom", "type,gameId", cb, type, gameId); }
     public static void dispatch(String gameName, String level, String tip, String roomId, String categoryId, String sex, String price, StringCallback cb) { post("dispatch", "gameName,level,tip,roomId,categoryId,sex,price", cb, gameName, level, tip, roomId, categoryId, sex, price); }
     public static void dressTool(String id, String num, StringCallback cb) { post("dressTool", "id,num", cb, id, num); }
     public static void editUserTags(String ids, StringCallback cb) { post("editUserTags", "ids", cb, ids); }
