@@ -1,5 +1,6 @@
 // Stand-in for TiTa's group service (not available): GroupHessianService's create, lists (mine, hot, local), detail,
-// join, members (invite, kick), search, edit and dismiss, and the REST member list, answered from State.groups;
+// join, members (invite, kick), search, edit and dismiss, and the REST member list and member removal (of a group, or
+// of a team's chat group), answered from State.groups (and State.teams);
 // DataInitService's sysDict (the group types), from State.dicts.
 package standin.server;
 
@@ -77,6 +78,30 @@ final class TitaGroupApi {
                         "icon", u == null ? "" : u.get("avatar"), "sex", u == null ? 0 : u.get("sex")));
             }
             return rows;
+        });
+        // (uid, groupId, memberIds "qdId,qdId"): the owner removes members from the group; a team's leader from the
+        // team's chat group (groupId: its msgGroupId). Neither removes himself.
+        s.tita.put("api/group/batchDelMembers.do", r -> {
+            String id = r.param("groupId");
+            Map<String, Object> g = state.groups.values().stream()
+                    .filter(x -> id.equals(x.get("groupId")) || id.equals(x.get("groupAccount"))).findFirst().orElse(null);
+            Object owner = g == null ? null : g.get("createQdId");
+            if (g == null) {
+                g = state.teams.values().stream().filter(t -> id.equals(t.get("msgGroupId"))).findFirst().orElse(null);
+                owner = g == null ? null : g.get("adminQdId");
+            }
+            if (g == null) {
+                return new StandInServer.Reply(408, "群组不存在");
+            }
+            if (!r.param("uid").equals(owner)) {
+                return new StandInServer.Reply(403, "只有群主可以移除成员");
+            }
+            for (String member : r.param("memberIds").split(",")) {
+                if (!member.equals(owner)) {
+                    members(g).remove(member);
+                }
+            }
+            return "ok";
         });
         // (dk, versionNo): the dictionary of that key, e.g. "group_type" (the group types a new group picks from)
         s.hessian.put("DataInitService.sysDict", a -> {

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +31,8 @@ import java.util.Map;
 
 import standin.server.StandInServerRule;
 
-/** Job: the owner manages a group from 我的 → 我的群组: invites a contact, renames it, then dissolves it. */
+/** Job: the owner manages a group from 我的 → 我的群组: invites a contact, renames it, then dissolves it; removes a
+ * member in 群成员. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 public class GroupChangeActivityTest {
@@ -84,6 +87,46 @@ public class GroupChangeActivityTest {
         TitaMain.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(R.string.destory));
         waitFor(details::isFinishing);
         assertFalse(server.server.state.groups.containsKey("7"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void ownerRemovesAMemberInTheMembersGrid() {
+        Map<String, Object> group = TitaMain.group(server.server.state, "10001");
+        ((List<String>) group.get("members")).add("10002");
+        MainActivity main = TitaMain.open(server.server.state);
+        TitaMain.tap(main, "我的");
+        GroupDetailsActivity details = myGroup(main);
+        details.findViewById(R.id.group_detail_edit).performClick();
+        com.easemob.chatuidemo.activity.GroupDetailsActivity settings = TitaMain.next(details,
+                com.easemob.chatuidemo.activity.GroupDetailsActivity.class);
+        TitaMain.tap(settings, settings.getString(R.string.group_member_list));
+        GroupMemberActivity members = TitaMain.next(settings, GroupMemberActivity.class);
+        GridView grid = members.findViewById(R.id.gridview);
+        waitFor(() -> cell(grid, "阿强") != null);
+
+        // 删除 (the last cell), then a tap on 阿强: the grid loads again without him
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.button_avatar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cell(grid, "阿强").findViewById(R.id.button_avatar).performClick();
+        waitFor(() -> cell(grid, "阿强") == null && cell(grid, "小鱼") != null);
+        assertEquals(List.of("10001"), group.get("members"));
+        // 我的群组 again: the group of one woman
+        GroupDetailsActivity again = myGroup(main);
+        waitFor(() -> "0".equals(((TextView) again.findViewById(R.id.tv_group_boy_count)).getText().toString()));
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_group_girl_count)).getText().toString());
+    }
+
+    /** The grid's shown cell of the member of that name, or null. */
+    private static View cell(GridView grid, String name) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (cell.getVisibility() == View.VISIBLE
+                    && name.equals(((TextView) cell.findViewById(R.id.member_name)).getText().toString())) {
+                return cell;
+            }
+        }
+        return null;
     }
 
     /** 我的 → 我的群组 → the first group's details. */

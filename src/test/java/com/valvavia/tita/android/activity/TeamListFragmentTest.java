@@ -29,7 +29,8 @@ import java.util.List;
 import standin.server.StandInServerRule;
 import standin.server.State;
 
-/** Job: join a team from tab 群组's team list; the team then shows under 我的组队; leave it by the more menu. */
+/** Job: join a team from tab 群组's team list; the team then shows under 我的组队; leave it by the more menu;
+ * the leader removes a member. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 public class TeamListFragmentTest {
@@ -97,6 +98,23 @@ public class TeamListFragmentTest {
         assertEquals(details.getString(R.string.team_detail), menu.getAdapter().getItem(0));
         menu.performItemClick(null, 0, 0);
         assertEquals("排位", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.team_modle_value)).getText().toString());
+    }
+
+    @Test
+    public void leaderRemovesAMemberByALongPress() {
+        List<String> members = new ArrayList<>(List.of("10001", "10002"));
+        server.server.state.teams.put("9", State.row("teamId", "9", "msgGroupId", "hxt9", "adminQdId", "10001",
+                "gameId", 1, "serverId", 101, "type", "11", "declaration", "今晚五排", "max", 5, "status", 0,
+                "remainTime", 3600, "createDate", 1L, "members", members));
+        TeamDetailsActivity details = myTeam(TitaMain.open(server.server.state));
+        waitFor(() -> members(details) == 2);
+        // a long press on 阿强's row (as the list makes it), then 确定: the details load again without him
+        ListView names = details.findViewById(R.id.team_member_list);
+        assertEquals("阿强", names.getItemAtPosition(1));
+        names.getOnItemLongClickListener().onItemLongClick(names, names.getChildAt(1), 1, names.getItemIdAtPosition(1));
+        TitaMain.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(R.string.ok));
+        waitFor(() -> members(details) == 1);
+        assertEquals(List.of("10001"), members);
     }
 
     /** Tab 群组, 我的组队: the one team listed (with its name and mode) is opened. */

@@ -6,6 +6,8 @@ import android.widget.AdapterView;
 import com.valvavia.tita.android.team.modle.TeamModleV2;
 import com.valvavia.tita.android.team.modle.TeamUserV2;
 
+import java.util.List;
+
 /** The leader removes a member by a long press on the member's row. */
 class MemberLongClickListener implements AdapterView.OnItemLongClickListener {
 
@@ -19,7 +21,9 @@ class MemberLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		Object item = parent.getItemAtPosition(position);
+		// the rows show the members' names, in the order of the team's members
+		List<TeamUserV2> members = team.getTeamMemberInfos();
+		Object item = members != null && position < members.size() ? members.get(position) : null;
 		if (!activity.isAdmin || team.getStatus() == 1 || !(item instanceof TeamUserV2)) {
 			return false;
 		}

@@ -563,7 +563,7 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
                 }
             }
             // 设置长按事件
-            memberList.setOnItemLongClickListener(new MemberLongClickListener(this,
+            memberFragment.setOnItemLongClickListener(new MemberLongClickListener(this,
                     team));
             if (team.getStatus() == 1) {
                 showTipDialog("组队已经解散", false);

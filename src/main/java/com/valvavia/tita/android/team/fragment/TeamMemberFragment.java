@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -38,6 +39,7 @@ public class TeamMemberFragment extends Fragment {
 	private boolean admin;
 	private int status;
 	private TeamMemberListener listener;
+	private AdapterView.OnItemLongClickListener longClickListener;
 	private String countdownText = "";
 	private int countdownVisibility = View.GONE;
 
@@ -84,6 +86,7 @@ public class TeamMemberFragment extends Fragment {
 		}
 		listView.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, rows));
 		listView.setEnabled(status != 1 || !admin);
+		listView.setOnItemLongClickListener(longClickListener);
 		countdownView.setText(getString(R.string.team_roll_call_countdown, countdownText));
 		countdownView.setVisibility(countdownVisibility);
 	}
@@ -96,6 +99,14 @@ public class TeamMemberFragment extends Fragment {
 		admin = isAdmin;
 		this.status = status;
 		show();
+	}
+
+	/** A long press on a member's row (its position is the member's in the list last set). */
+	public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
+		longClickListener = listener;
+		if (listView != null) {
+			listView.setOnItemLongClickListener(listener);
+		}
 	}
 
 	public void setTeamMemberListener(TeamMemberListener listener) {
