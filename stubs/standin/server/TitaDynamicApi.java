@@ -1,7 +1,7 @@
 // Stand-in for TiTa's dynamics services (not available): the feeds (recommended, nearby, followed, one user's, a topic's,
-// a players screen's), the topics, the girls' ranking, publishing, a post's detail, likes, comments and rewards of
-// DynamicRemoteService and DataInitService, answered from State for the caller's session token. A user's DaiDai score
-// ("score") starts at 50.
+// a players screen's), the topics, the girls' ranking, publishing and deleting, a post's detail, likes, comments and
+// rewards of DynamicRemoteService and DataInitService, answered from State for the caller's session token. A user's
+// DaiDai score ("score") starts at 50.
 package standin.server;
 
 import com.valvavia.tita.core.message.Result;
@@ -60,6 +60,19 @@ final class TitaDynamicApi {
             state.dynamics.add(0, d);
             return view(d, uid);
         });
+        // delDynamic(userId, token, dynamicId, topicId): the feed sends its device id as token (DynamicItemView), so the
+        // caller is userId, as the team services take it; the author's post leaves every feed and its topic
+        s.hessian.put("DynamicRemoteService.delDynamic", a -> {
+            if (!state.users.containsKey(a[0])) {
+                return new Result(401, "请重新登录", null);
+            }
+            Map<String, Object> d = state.dynamics.stream().filter(p -> p.get("_id").equals(a[2])).findFirst().orElse(null);
+            if (d == null || !a[0].equals(d.get("qd_id"))) {
+                return new Result(d == null ? 204 : 403, d == null ? "该动态已被删除" : "只能删除自己的动态", null);
+            }
+            state.dynamics.remove(d);
+            return "ok";
+        });
         s.hessian.put("DynamicRemoteService.dynamicDetail", a -> withPost(state, a, (d, uid) -> view(d, uid)));
         // addSupport / delSupport(userId, token, dynamicId, ...): the caller likes or stops liking the post
         s.hessian.put("DynamicRemoteService.addSupport", a -> withPost(state, a, (d, uid) -> {
@@ -84,6 +97,10 @@ final class TitaDynamicApi {
             comments(d).add(0, c);
             return c;
         }));
+        // delComment(userId, token, dynamicId, cId): the caller's own comment leaves the post, and its count with it
+        s.hessian.put("DynamicRemoteService.delComment", a -> withPost(state, a, (d, uid) -> comments(d).removeIf(c ->
+                String.valueOf(c.get("cid")).equals(a[3]) && uid.equals(c.get("qd_id"))) ? "ok"
+                : new Result(403, "只能删除自己的评论", null)));
         // addReward(userId, token, dynamicId, sex, ownerQdId, count): the caller's DaiDai score goes to the post
         s.hessian.put("DynamicRemoteService.addReward", a -> withPost(state, a, (d, uid) -> {
             Map<String, Object> u = state.users.get(uid);

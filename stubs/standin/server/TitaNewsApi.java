@@ -1,5 +1,5 @@
 // Stand-in for TiTa's REST news service (not available): news/sendNews.do publishes a post (a draft sent from the draft
-// box) into State's dynamics, first in the feeds.
+// box) into State's dynamics, first in the feeds; news/disabledNews.do deletes one.
 package standin.server;
 
 import java.util.ArrayList;
@@ -26,6 +26,17 @@ final class TitaNewsApi {
                     "city_name", r.param("location"), "release_date",
                     String.valueOf(System.currentTimeMillis()), "topic_id", null,
                     "likers", new ArrayList<String>(), "commentSize", 0, "rewardsTotal", 0));
+            return null;
+        });
+        // disabledNews(uid, newsId, ownerUid): the author's post leaves every feed and its topic; no data, as the detail
+        // screen reads a success
+        s.tita.put("api/news/disabledNews.do", r -> {
+            Map<String, Object> d = state.dynamics.stream().filter(p -> p.get("_id").equals(r.param("newsId")))
+                    .findFirst().orElse(null);
+            if (!state.users.containsKey(r.param("uid")) || d == null || !r.param("uid").equals(d.get("qd_id"))) {
+                return new StandInServer.Reply(d == null ? 204 : 403, d == null ? "该动态已被删除" : "只能删除自己的动态");
+            }
+            state.dynamics.remove(d);
             return null;
         });
     }

@@ -2,6 +2,8 @@ package com.valvavia.tita.android.activity;
 
 import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -129,6 +132,18 @@ public class DynamicActivityTest {
         publish(main, "周末一起上分");
         feedHead(main, "周末一起上分");
         assertEquals(older, texts(list.getAdapter()));
+    }
+
+    @Test
+    public void myPostDeletedByALongPressInTheFeedLeavesRecommendedAndItsTopic() {
+        // 阿强's post of the topic 开黑日常 heads 推荐
+        MainActivity main = TitaSession.start("13800000002", "123456");
+        DynamicDetailActivityTest.postRow(feedHead(main, "今晚五排，来个辅助"), "今晚五排，来个辅助").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> "动态删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        feedHead(main, "新皮肤到手，好看吗");
+        assertNull(DynamicDetailActivityTest.postRow(main.getWindow().getDecorView(), "今晚五排，来个辅助"));
+        assertTrue(server.server.state.dynamics.stream().noneMatch(d -> "t1".equals(d.get("topic_id"))));
     }
 
     /** 发布 from the main screen: the text typed and sent, the publish screen closed. */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.modle.CommentBean;
+import com.valvavia.tita.android.view.dynamic.CommentItemView;
 import com.valvavia.tita.android.view.dynamic.DynamicItemView;
 import com.valvavia.tita.daidai.R;
 
@@ -72,6 +73,33 @@ public class DynamicDetailActivityTest {
         waitFor(() -> detail.getString(R.string.pay_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, post.get("rewardsTotal"));
         assertEquals(45, server.server.state.users.get("10001").get("score"));
+    }
+
+    @Test
+    public void myCommentAndThenMyPostAreDeletedFromItsDetail() {
+        Map<String, Object> post = server.server.state.dynamics.get(0);
+        MainActivity main = TitaSession.start("13800000002", "123456");
+        postRow(DynamicActivityTest.feedHead(main, "今晚五排，来个辅助"), "今晚五排，来个辅助").performClick();
+        DynamicDetailActivity detail = (DynamicDetailActivity) TitaSession.next(main);
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("我先来");
+        detail.findViewById(R.id.btn_send).performClick();
+        ListView list = detail.findViewById(R.id.lv_dynamic_comment);
+        // the comment's row, below the list's headers
+        View[] mine = new View[1];
+        waitFor(() -> (mine[0] = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition())) instanceof CommentItemView);
+
+        // a long press on one's own comment → 删除: it leaves the list and the post's comments (their count)
+        mine[0].performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 0);
+        assertEquals(List.of(), post.get("comments"));
+
+        // 删除 → 确定: the screen closes, and the next post heads 推荐
+        detail.findViewById(R.id.btn_ahead).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(detail::isFinishing);
+        DynamicActivityTest.feedHead(main, "新皮肤到手，好看吗");
+        assertEquals(List.of("新皮肤到手，好看吗"), server.server.state.dynamics.stream().map(d -> d.get("txt")).toList());
     }
 
     /** The feed row (its layout_dynamic_item) of the post with that text. */
