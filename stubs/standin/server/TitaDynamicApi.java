@@ -1,6 +1,6 @@
 // Stand-in for TiTa's dynamics services (not available): the feeds (recommended, nearby, followed, one user's, a topic's,
 // a players screen's), the topics, the girls' ranking, publishing and deleting, a post's detail, likes, comments and
-// rewards of DynamicRemoteService and DataInitService, answered from State for the caller's session token. A user's
+// rewards of DynamicRemoteService and DataInitService, answered from State for the caller. A user's
 // DaiDai score ("score") starts at 50.
 package standin.server;
 
@@ -60,19 +60,14 @@ final class TitaDynamicApi {
             state.dynamics.add(0, d);
             return view(d, uid);
         });
-        // delDynamic(userId, token, dynamicId, topicId): the feed sends its device id as token (DynamicItemView), so the
-        // caller is userId, as the team services take it; the author's post leaves every feed and its topic
-        s.hessian.put("DynamicRemoteService.delDynamic", a -> {
-            if (!state.users.containsKey(a[0])) {
-                return new Result(401, "请重新登录", null);
-            }
-            Map<String, Object> d = state.dynamics.stream().filter(p -> p.get("_id").equals(a[2])).findFirst().orElse(null);
-            if (d == null || !a[0].equals(d.get("qd_id"))) {
-                return new Result(d == null ? 204 : 403, d == null ? "该动态已被删除" : "只能删除自己的动态", null);
+        // delDynamic(userId, token, dynamicId, topicId): the author's post leaves every feed and its topic
+        s.hessian.put("DynamicRemoteService.delDynamic", a -> withPost(state, a, (d, uid) -> {
+            if (!uid.equals(d.get("qd_id"))) {
+                return new Result(403, "只能删除自己的动态", null);
             }
             state.dynamics.remove(d);
             return "ok";
-        });
+        }));
         s.hessian.put("DynamicRemoteService.dynamicDetail", a -> withPost(state, a, (d, uid) -> view(d, uid)));
         // addSupport / delSupport(userId, token, dynamicId, ...): the caller likes or stops liking the post
         s.hessian.put("DynamicRemoteService.addSupport", a -> withPost(state, a, (d, uid) -> {
@@ -190,9 +185,10 @@ final class TitaDynamicApi {
         return row;
     }
 
-    /** Answers for the post a[2] of the caller of token a[1]: 401 without a session, 204 when the post is gone. */
+    /** Answers for the post a[2] of the caller userId a[0] (a feed row sends its device id, not the session token, as
+     *  a[1]; the team services take the caller the same way): 401 for no known user, 204 when the post is gone. */
     private static Object withPost(State state, Object[] a, java.util.function.BiFunction<Map<String, Object>, String, Object> answer) {
-        String uid = state.uidOf((String) a[1]);
+        String uid = state.users.containsKey(a[0]) ? (String) a[0] : null;
         if (uid == null) {
             return new Result(401, "请重新登录", null);
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.modle.DynamicBean2;
+import com.valvavia.tita.android.view.dynamic.DynamicItemView;
 import com.valvavia.tita.daidai.R;
 
 import org.junit.Rule;
@@ -132,6 +133,19 @@ public class DynamicActivityTest {
         publish(main, "周末一起上分");
         feedHead(main, "周末一起上分");
         assertEquals(older, texts(list.getAdapter()));
+    }
+
+    @Test
+    public void aLikeOnARecommendedRowIsStoredOnTheServer() {
+        MainActivity main = TitaSession.start("13800000001", "123456");
+        View row = DynamicDetailActivityTest.postRow(feedHead(main, "今晚五排，来个辅助"), "今晚五排，来个辅助");
+        while (!(row instanceof DynamicItemView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.layout_like).performClick();
+        Map<String, Object> post = server.server.state.dynamics.stream().filter(d -> "今晚五排，来个辅助".equals(d.get("txt"))).findFirst().get();
+        waitFor(() -> List.of("10001").equals(post.get("likers")));
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_like_count)).getText().toString());
     }
 
     @Test
