@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -130,6 +131,13 @@ public class OpenAppTest {
         String name = server.server.state.userByPhone("13900000009").get("nickname") + "的房间";
         MeTests.waitFor(() -> AppRunner.texts(room.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(name)));
         assertFalse(room.isFinishing());
+
+        // back on 派对 from the room: 开黑 lists it
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        ReflectionHelpers.callInstanceMethod(main, "onPostResume");
+        ListView gangUp = (ListView) ((ViewGroup) main.findViewById(R.id.vpChatRoom)).getChildAt(1);
+        MeTests.waitFor(() -> gangUp.getCount() > 0 && String.valueOf(gangUp.getItemAtPosition(0)).startsWith(name + "  ID"));
     }
 
     @Test

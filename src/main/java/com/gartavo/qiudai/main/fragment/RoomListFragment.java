@@ -41,9 +41,10 @@ public abstract class RoomListFragment extends Fragment {
         return list;
     }
 
+    /** asked again each time the page comes back (a room made or left meanwhile shows) */
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void onResume() {
+        super.onResume();
         RequestClient.queryRoomList(roomType(), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
