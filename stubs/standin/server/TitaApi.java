@@ -72,7 +72,8 @@ final class TitaApi {
                 .findFirst().orElse(null);
     }
 
-    private static Map<String, Object> group(State state, String id) {
+    /** A group by id or chat account. */
+    static Map<String, Object> group(State state, String id) {
         return state.groups.values().stream().filter(g -> id.equals(g.get("groupAccount")) || id.equals(g.get("groupId")))
                 .findFirst().orElse(null);
     }

@@ -83,8 +83,7 @@ final class TitaGroupApi {
         // team's chat group (groupId: its msgGroupId). Neither removes himself.
         s.tita.put("api/group/batchDelMembers.do", r -> {
             String id = r.param("groupId");
-            Map<String, Object> g = state.groups.values().stream()
-                    .filter(x -> id.equals(x.get("groupId")) || id.equals(x.get("groupAccount"))).findFirst().orElse(null);
+            Map<String, Object> g = TitaApi.group(state, id);
             Object owner = g == null ? null : g.get("createQdId");
             if (g == null) {
                 g = state.teams.values().stream().filter(t -> id.equals(t.get("msgGroupId"))).findFirst().orElse(null);
