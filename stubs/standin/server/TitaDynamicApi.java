@@ -188,12 +188,16 @@ final class TitaDynamicApi {
     /** Answers for the post a[2] of the caller userId a[0] (a feed row sends its device id, not the session token, as
      *  a[1]; the team services take the caller the same way): 401 for no known user, 204 when the post is gone. */
     private static Object withPost(State state, Object[] a, java.util.function.BiFunction<Map<String, Object>, String, Object> answer) {
-        String uid = state.users.containsKey(a[0]) ? (String) a[0] : null;
-        if (uid == null) {
+        if (!state.users.containsKey(a[0])) {
             return new Result(401, "请重新登录", null);
         }
-        return state.dynamics.stream().filter(d -> d.get("_id").equals(a[2])).findFirst()
-                .map(d -> answer.apply(d, uid)).orElse(new Result(204, "该动态已被删除", null));
+        Map<String, Object> d = post(state, a[2]);
+        return d == null ? new Result(204, "该动态已被删除", null) : answer.apply(d, (String) a[0]);
+    }
+
+    /** The post of that id, or null once it is gone. */
+    static Map<String, Object> post(State state, Object id) {
+        return state.dynamics.stream().filter(d -> d.get("_id").equals(id)).findFirst().orElse(null);
     }
 
     @SuppressWarnings("unchecked")

@@ -31,8 +31,7 @@ final class TitaNewsApi {
         // disabledNews(uid, newsId, ownerUid): the author's post leaves every feed and its topic; no data, as the detail
         // screen reads a success
         s.tita.put("api/news/disabledNews.do", r -> {
-            Map<String, Object> d = state.dynamics.stream().filter(p -> p.get("_id").equals(r.param("newsId")))
-                    .findFirst().orElse(null);
+            Map<String, Object> d = TitaDynamicApi.post(state, r.param("newsId"));
             if (!state.users.containsKey(r.param("uid")) || d == null || !r.param("uid").equals(d.get("qd_id"))) {
                 return new StandInServer.Reply(d == null ? 204 : 403, d == null ? "该动态已被删除" : "只能删除自己的动态");
             }
