@@ -69,9 +69,7 @@ public class GroupChangeActivityTest {
         assertEquals("1", ((TextView) both.findViewById(R.id.tv_group_girl_count)).getText().toString());
         assertEquals("1", ((TextView) both.findViewById(R.id.tv_group_boy_count)).getText().toString());
 
-        details.findViewById(R.id.group_detail_edit).performClick();
-        com.easemob.chatuidemo.activity.GroupDetailsActivity settings = TitaMain.next(details,
-                com.easemob.chatuidemo.activity.GroupDetailsActivity.class);
+        com.easemob.chatuidemo.activity.GroupDetailsActivity settings = settings(details);
         TitaMain.tap(settings, settings.getString(R.string.group_change_info));
         GroupChangeActivity change = TitaMain.next(settings, GroupChangeActivity.class);
         EditText name = change.findViewById(R.id.edit_group_name);
@@ -97,9 +95,7 @@ public class GroupChangeActivityTest {
         MainActivity main = TitaMain.open(server.server.state);
         TitaMain.tap(main, "我的");
         GroupDetailsActivity details = myGroup(main);
-        details.findViewById(R.id.group_detail_edit).performClick();
-        com.easemob.chatuidemo.activity.GroupDetailsActivity settings = TitaMain.next(details,
-                com.easemob.chatuidemo.activity.GroupDetailsActivity.class);
+        com.easemob.chatuidemo.activity.GroupDetailsActivity settings = settings(details);
         TitaMain.tap(settings, settings.getString(R.string.group_member_list));
         GroupMemberActivity members = TitaMain.next(settings, GroupMemberActivity.class);
         GridView grid = members.findViewById(R.id.gridview);
@@ -127,6 +123,12 @@ public class GroupChangeActivityTest {
             }
         }
         return null;
+    }
+
+    /** The group's 编辑: its settings screen. */
+    private static com.easemob.chatuidemo.activity.GroupDetailsActivity settings(GroupDetailsActivity details) {
+        details.findViewById(R.id.group_detail_edit).performClick();
+        return TitaMain.next(details, com.easemob.chatuidemo.activity.GroupDetailsActivity.class);
     }
 
     /** 我的 → 我的群组 → the first group's details. */

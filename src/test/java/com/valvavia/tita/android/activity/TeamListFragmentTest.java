@@ -41,9 +41,7 @@ public class TeamListFragmentTest {
     @Test
     public void listedTeamIsJoinedAndThenListedAsMine() {
         List<String> members = new ArrayList<>(List.of("10002"));
-        server.server.state.teams.put("9", State.row("teamId", "9", "msgGroupId", "hxt9", "adminQdId", "10002",
-                "gameId", 1, "serverId", 101, "type", "11", "declaration", "今晚五排", "max", 5, "status", 0,
-                "remainTime", 3600, "createDate", 1L, "members", members));
+        seedTeam("10002", members);
         MainActivity main = TitaMain.open(server.server.state);
         TitaMain.tap(main, "群组");
         ListView list = main.findViewById(R.id.lv_team_lsit);
@@ -74,9 +72,7 @@ public class TeamListFragmentTest {
 
     @Test
     public void leadersRollCallIsConfirmedByAMember() {
-        server.server.state.teams.put("9", State.row("teamId", "9", "msgGroupId", "hxt9", "adminQdId", "10001",
-                "gameId", 1, "serverId", 101, "type", "11", "declaration", "今晚五排", "max", 5, "status", 0,
-                "remainTime", 3600, "createDate", 1L, "members", new ArrayList<>(List.of("10001", "10002"))));
+        seedTeam("10001", new ArrayList<>(List.of("10001", "10002")));
         TeamDetailsActivity leader = myTeam(TitaMain.open(server.server.state));
         waitFor(() -> members(leader) == 2 && leader.findViewById(R.id.team_makesure_place).isEnabled());
         leader.findViewById(R.id.team_makesure_place).performClick();
@@ -103,9 +99,7 @@ public class TeamListFragmentTest {
     @Test
     public void leaderRemovesAMemberByALongPress() {
         List<String> members = new ArrayList<>(List.of("10001", "10002"));
-        server.server.state.teams.put("9", State.row("teamId", "9", "msgGroupId", "hxt9", "adminQdId", "10001",
-                "gameId", 1, "serverId", 101, "type", "11", "declaration", "今晚五排", "max", 5, "status", 0,
-                "remainTime", 3600, "createDate", 1L, "members", members));
+        seedTeam("10001", members);
         TeamDetailsActivity details = myTeam(TitaMain.open(server.server.state));
         waitFor(() -> members(details) == 2);
         // a long press on 阿强's row (as the list makes it), then 确定: the details load again without him
@@ -115,6 +109,13 @@ public class TeamListFragmentTest {
         TitaMain.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(R.string.ok));
         waitFor(() -> members(details) == 1);
         assertEquals(List.of("10001"), members);
+    }
+
+    /** Team 9 (game 1, server 101, 今晚五排, five places), led by the leader, with those members. */
+    private void seedTeam(String leader, List<String> members) {
+        server.server.state.teams.put("9", State.row("teamId", "9", "msgGroupId", "hxt9", "adminQdId", leader,
+                "gameId", 1, "serverId", 101, "type", "11", "declaration", "今晚五排", "max", 5, "status", 0,
+                "remainTime", 3600, "createDate", 1L, "members", members));
     }
 
     /** Tab 群组, 我的组队: the one team listed (with its name and mode) is opened. */
