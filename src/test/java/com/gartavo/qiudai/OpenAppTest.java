@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.gartavo.qiudai.avchart.activity.LiveActivity;
+import com.gartavo.qiudai.avchart.helper.ChatRoomMould;
 import com.gartavo.qiudai.main.activity.MainActivity;
 import com.gartavo.qiudai.main.activity.WelcomeActivity;
 import com.gartavo.qiudai.main.fragment.HomeFragment;
@@ -31,12 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import standin.server.StandInServerRule;
 
@@ -100,9 +105,12 @@ public class OpenAppTest {
         assertFalse(room.isFinishing());
     }
 
-    /** A new user (signed up by SMS code, so owning no room) creates a gang-up room with 派对's + and is in it. */
+    /**
+     * A new user (signed up by SMS code, so owning no room) creates a gang-up room with 派对's + and is in it; once out of
+     * it, a second pick from the + sets the room to that game as a normal voice room and enters it.
+     */
     @Test
-    public void aNewUserCreatesARoomFromThePartyTab() {
+    public void aNewUserCreatesARoomFromThePartyTab() throws Exception {
         Activity byPwd = MeTests.openApp();
         byPwd.findViewById(R.id.ivClose).performClick();
         Activity login = MeTests.next(byPwd);
@@ -127,17 +135,41 @@ public class OpenAppTest {
         ListView games = ShadowDialog.getLatestDialog().findViewById(R.id.lv_category);
         assertEquals("王者荣耀", games.getItemAtPosition(0));
         games.performItemClick(null, 0, 0);
-        LiveActivity room = (LiveActivity) MeTests.next(main);
+        MeTests.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ActivityController<LiveActivity> entered = Robolectric.buildActivity(LiveActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        LiveActivity room = entered.get();
         String name = server.server.state.userByPhone("13900000009").get("nickname") + "的房间";
         MeTests.waitFor(() -> AppRunner.texts(room.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(name)));
         assertFalse(room.isFinishing());
 
-        // back on 派对 from the room: 开黑 lists it
+        // the user leaves the room by its menu's 退出 (the system then ends the screen), back on 派对: 开黑 lists it
+        room.findViewById(R.id.icon_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_exit_layout).performClick();
+        MeTests.waitFor(room::isFinishing);
+        entered.pause().stop().destroy();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         ReflectionHelpers.callInstanceMethod(main, "onPostResume");
         ListView gangUp = (ListView) ((ViewGroup) main.findViewById(R.id.vpChatRoom)).getChildAt(1);
         MeTests.waitFor(() -> gangUp.getCount() > 0 && String.valueOf(gangUp.getItemAtPosition(0)).startsWith(name + "  ID"));
+
+        // the + again: another game sets the user's room to it as a normal voice room (the server holds it), where the
+        // host takes the host seat with a tap (the app may use the microphone) and has 功能 and 魔法
+        main.findViewById(R.id.ivAdd).performClick();
+        Supplier<ListView> picker = () -> ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.lv_category);
+        MeTests.waitFor(() -> picker.get() != null && picker.get() != games && picker.get().getCount() > 2);
+        picker.get().performItemClick(null, 2, 2);
+        LiveActivity again = (LiveActivity) MeTests.next(main);
+        Map<String, Object> own = server.server.state.rooms.values().stream().filter(r -> r.get("name").equals(name)).findFirst().orElseThrow();
+        MeTests.waitFor(() -> Integer.valueOf(3).equals(own.get("gameId")));
+        assertEquals(ChatRoomMould.NORMAL.getValue(), own.get("rmode"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        // once this visit too has asked for the room's audio channel
+        MeTests.waitFor(() -> again.findViewById(R.id.iv_user0).isShown() && ((List<?>) own.getOrDefault("rtc", List.of())).size() == 2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        again.findViewById(R.id.iv_user0).performClick();
+        MeTests.waitFor(() -> again.findViewById(R.id.master_magic_btn).isShown() && again.findViewById(R.id.magic_btn).isShown());
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.gartavo.qiudai.R;
+import com.gartavo.qiudai.avchart.helper.ChatRoomMould;
 import com.gartavo.qiudai.main.model.BlackRoomBean;
 import com.gartavo.qiudai.main.model.GameBean;
 import com.netease.nim.uikit.net.RequestClient;
@@ -25,12 +26,13 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * Picks the game of the user's gang-up room: lists the game categories; a pick switches the user's
- * room (setData) to gang-up mode for that game and enters it. Without a room (null data) a pick
- * creates the user's gang-up room for that game and enters it.
+ * Picks the game of the user's gang-up room: lists the game categories; a pick sets the user's
+ * room (setData) to that game as a normal voice room and enters it. Without a room (null data) a
+ * pick creates the user's gang-up room for that game and enters it.
  */
 public class AllGangUpCategoryDialog extends DialogFragment {
-    private static final int MODE_GANG_UP = 2;
+    /** the room kind createRoom makes: a gang-up room (1 is a party room) */
+    private static final int TYPE_GANG_UP = 2;
     private final List<GameBean> games = new ArrayList<>();
     private BlackRoomBean room;
     private ArrayAdapter<String> adapter;
@@ -71,13 +73,13 @@ public class AllGangUpCategoryDialog extends DialogFragment {
     private void pick(GameBean game) {
         int gameId = Integer.parseInt(game.getCategoryId());
         if (room == null) {
-            RequestClient.createRoom(MODE_GANG_UP, gameId, new EnterCallback());
+            RequestClient.createRoom(TYPE_GANG_UP, gameId, new EnterCallback());
         } else {
-            RequestClient.modifyRoomMode(room.getRoomId(), MODE_GANG_UP, gameId, new EnterCallback());
+            RequestClient.modifyRoomMode(room.getRoomId(), ChatRoomMould.NORMAL.getValue(), gameId, new EnterCallback());
         }
     }
 
-    /** Enters the room once the server has made it the game's gang-up room: the user's room, or the new one it names. */
+    /** Enters the room once the server has set it to the game: the user's room, or the new one it names. */
     private class EnterCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int id) {
