@@ -87,18 +87,21 @@ final class HomeTabsApi {
         });
         s.qiudai.put("ifCreateRoom", r -> State.row("ifCreateRoom", state.uidOf(r.param("accessToken")) != null && myRoom(state, r) == null));
         // the caller's room, made once (as only a caller without one may): the caller owns it, it gets a new number and
-        // its NIM chat room, and it is of the kind (2 gang-up) and game sent; answered as getMyRoom answers
+        // its NIM chat room, and it is of the kind (2 gang-up) and game sent; answered as getMyRoom answers. The check and
+        // the store are one step, so a second quick request (the server answers on a pool of threads) finds the room.
         s.qiudai.put("createRoom", r -> {
             String me = state.uidOf(r.param("accessToken"));
-            if (me == null || myRoom(state, r) != null) {
-                return new StandInServer.Reply(400, "不能再创建房间");
+            synchronized (state.rooms) {
+                if (me == null || myRoom(state, r) != null) {
+                    return new StandInServer.Reply(400, "不能再创建房间");
+                }
+                String roomId = state.nextId();
+                Map<String, Object> room = State.row("roomid", roomId, "roomNo", state.nextId(), "name", state.users.get(me).get("nickname") + "的房间",
+                        "creator", me, "members", new ArrayList<>(List.of(me)), "type", r.intParam("type", 1), "gameId", r.intParam("gameId", 0));
+                state.rooms.put(roomId, room);
+                NimServer.openRoom(roomId, (String) room.get("name"), IM_HEAD + me);
+                return ownRoom(state, room);
             }
-            String roomId = state.nextId();
-            Map<String, Object> room = State.row("roomid", roomId, "roomNo", state.nextId(), "name", state.users.get(me).get("nickname") + "的房间",
-                    "creator", me, "members", new ArrayList<>(List.of(me)), "type", r.intParam("type", 1), "gameId", r.intParam("gameId", 0));
-            state.rooms.put(roomId, room);
-            NimServer.openRoom(roomId, (String) room.get("name"), IM_HEAD + me);
-            return ownRoom(state, room);
         });
         // rooms whose name holds the keyword or whose number is the keyword
         s.qiudai.put("searchRoom", r -> {

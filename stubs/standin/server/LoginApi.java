@@ -1,6 +1,7 @@
 // Stand-in for the qiudai backend (not available): log in, SMS codes, passwords, onboarding and account cancellation.
 package standin.server;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -10,6 +11,8 @@ final class LoginApi {
     /** The system's youth-mode switch (on: the app offers youth mode once a day). */
     static final int SYS_YOUTH = 1;
 
+    /** the default avatars' colours, by their number (even ones for men, odd ones for women) */
+    private static final int[] AVATAR_COLOURS = {0x3F7FD9, 0xD9487F, 0x2E9E8E, 0xE8903A};
     private static final String[][] NAMES = {{"阳光", "少年", "骑士", "旅人"}, {"甜甜", "小鹿", "花花", "月亮"}};
 
     private LoginApi() {
@@ -77,10 +80,13 @@ final class LoginApi {
             state.tokens.values().removeIf(user.get("uid")::equals);
             return null;
         });
-        // default avatars: two per sex, served under /static/
+        // default avatars: two per sex, plain pictures told apart by colour, stored under /static/
+        for (int i = 0; i < AVATAR_COLOURS.length; i++) {
+            state.files.put("avatar" + i + ".png", StandInServer.solid(new Color(AVATAR_COLOURS[i])));
+        }
         s.qiudai.put("getDefaultAvatar", r -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < AVATAR_COLOURS.length; i++) {
                 list.add(State.row("picApp", s.baseUrl() + "/static/avatar" + i + ".png", "sex", i % 2));
             }
             return list;

@@ -10,6 +10,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.valvavia.tita.core.message.Result;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -295,6 +297,16 @@ public final class StandInServer {
             throw new IllegalStateException(e);
         }
         return png.toByteArray();
+    }
+
+    /** A square of one colour, as PNG (the stand-in's plain avatars). */
+    static byte[] solid(Color color) {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, 48, 48);
+        g.dispose();
+        return png(image);
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

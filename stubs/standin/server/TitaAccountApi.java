@@ -6,8 +6,6 @@ package standin.server;
 import com.valvavia.tita.core.message.Result;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -254,7 +252,7 @@ final class TitaAccountApi {
     /** A plain picture of the user's own under /static/, as the avatar and first photo. */
     private static void giveAvatar(StandInServer s, Map<String, Object> user) {
         String file = "tita-avatar-" + user.get("uid") + ".png";
-        s.state.files.put(file, picture(new Color(user.get("uid").hashCode() % 2 == 0 ? 0x2E9E6B : 0x3F7FBF)));
+        s.state.files.put(file, StandInServer.solid(new Color(user.get("uid").hashCode() % 2 == 0 ? 0x2E9E6B : 0x3F7FBF)));
         String avatar = s.baseUrl() + "/static/" + file;
         user.put("avatar", avatar);
         user.put("photos", new ArrayList<>(List.of(avatar)));
@@ -263,16 +261,6 @@ final class TitaAccountApi {
     @SuppressWarnings("unchecked")
     private static List<String> photos(Map<String, Object> user) {
         return (List<String>) user.getOrDefault("photos", List.of());
-    }
-
-    /** A square of one colour, as PNG. */
-    private static byte[] picture(Color color) {
-        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(color);
-        g.fillRect(0, 0, 48, 48);
-        g.dispose();
-        return StandInServer.png(image);
     }
 
     /** The user named by a[0] when a[1] is its token (the caller's own account), else null. */

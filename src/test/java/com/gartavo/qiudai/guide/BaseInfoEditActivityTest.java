@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
@@ -34,7 +36,7 @@ public class BaseInfoEditActivityTest {
 
     /** From the app's start a new phone signs up by SMS code, fills in its profile and interests and reaches the main screen. */
     @Test
-    public void newUserIsOnboardedToMainScreen() {
+    public void newUserIsOnboardedToMainScreen() throws Exception {
         Activity byPwd = MeTests.openApp();
         byPwd.findViewById(R.id.ivClose).performClick();
         LoginActivity login = next(byPwd, LoginActivity.class);
@@ -67,6 +69,8 @@ public class BaseInfoEditActivityTest {
         assertEquals(1, user.get("sex"));
         assertEquals(List.of("1", "2"), user.get("interests"));
         assertFalse(String.valueOf(user.get("avatar")), String.valueOf(user.get("avatar")).contains("icon_add_n"));
+        // the picked default avatar is a picture the server has
+        assertEquals(200, ((HttpURLConnection) new URL(String.valueOf(user.get("avatar"))).openConnection()).getResponseCode());
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
