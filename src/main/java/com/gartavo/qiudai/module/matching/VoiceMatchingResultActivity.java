@@ -135,6 +135,6 @@ public class VoiceMatchingResultActivity extends BaseActivity {
         ivAvatar.setImageUrl(match.getAvatar(), R.mipmap.nim_avatar_default);
         tvNickname.setText(match.getNickname());
         tvAge.setText(getString(R.string.qhome_age, match.getAge()));
-        ivSex.setImageResource(match.getSex() == 1 ? R.mipmap.boy : R.mipmap.girl);
+        ivSex.setImageResource(match.getSex() == 1 ? R.mipmap.girl : R.mipmap.boy);
     }
 }
