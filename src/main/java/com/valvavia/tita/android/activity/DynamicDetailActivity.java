@@ -616,7 +616,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnClickListen
 		CommonUtils2.hideSoftInput(this, commentEdit);
 
 		if (headView.isLikeChange()) {
-			dynamicBean.setCommentSize(headView.getLikeCount());
+			dynamicBean.setSupportSize(headView.getLikeCount());
 			resultOption = 4355;
 		}
 

@@ -45,6 +45,8 @@ public class DynamicDetailActivityTest {
     @Test
     public void likeCommentAndRewardAreStoredOnTheServer() {
         Map<String, Object> post = server.server.state.dynamics.get(0);
+        // one comment already there, so the row's comment count differs from its like count
+        post.put("comments", new ArrayList<>(List.of(Map.of("cid", 1, "qd_id", "10002", "qdId", "10002", "content", "有人吗"))));
         MainActivity main = TitaSession.start("13800000001", "123456");
         View[] row = new View[1];
         waitFor(() -> (row[0] = postRow(main.getWindow().getDecorView(), "今晚五排，来个辅助")) != null);
@@ -62,7 +64,7 @@ public class DynamicDetailActivityTest {
         detail.findViewById(R.id.btn_send).performClick();
         ListView list = detail.findViewById(R.id.lv_dynamic_comment);
         ListAdapter comments = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        waitFor(() -> comments.getCount() == 1);
+        waitFor(() -> comments.getCount() == 2);
         assertEquals("我来辅助", ((CommentBean) comments.getItem(0)).getContent());
         assertEquals("我来辅助", ((List<Map<String, Object>>) post.get("comments")).get(0).get("content"));
 
@@ -73,6 +75,13 @@ public class DynamicDetailActivityTest {
         waitFor(() -> detail.getString(R.string.pay_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, post.get("rewardsTotal"));
         assertEquals(45, server.server.state.users.get("10001").get("score"));
+
+        // 返回: 推荐's row reads the new like and both comments
+        detail.onBackPressed();
+        View item = (View) row[0].getParent();
+        waitFor(() -> "5".contentEquals(((TextView) item.findViewById(R.id.tv_pay_score)).getText()));
+        assertEquals("1", ((TextView) item.findViewById(R.id.tv_like_count)).getText().toString());
+        assertEquals("2", ((TextView) item.findViewById(R.id.tv_comment_count)).getText().toString());
     }
 
     @Test
