@@ -137,6 +137,7 @@ public final class StandInServer {
         });
         http.createContext("/h5/", ex -> WebPages.answer(state, ex));
         http.createContext("/Public/", ex -> WebPages.answer(state, ex));
+        http.createContext("/help/", ex -> WebPages.answer(state, ex));
         http.start();
         System.setProperty(BASE_URL_PROPERTY, baseUrl);
         return baseUrl;

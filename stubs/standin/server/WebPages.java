@@ -1,6 +1,7 @@
 // Stand-in for the maker's web pages (not available): every page the app opens on the server's host (qiudai's
-// H5CommonActivity pages and the room's game under /h5/, TiTa's 积分商城 under /Public/) is answered with a plain
-// page that names what it stands for and the user (and room) its address was asked for, looked up in State.
+// H5CommonActivity pages and the room's game under /h5/, TiTa's 积分商城 under /Public/ and its help under /help/) is
+// answered with a plain page that names what it stands for and the user (and room) its address was asked for, looked
+// up in State; 藕带有什么用 tells what the score is for, with the daily tasks that give it.
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,6 +35,7 @@ final class WebPages {
         PAGES.put("/h5/orderProblem/index.html", "订单问题");
         PAGES.put("/h5/game/index.html", "房间游戏");
         PAGES.put("/Public/jifen/index.html", "积分商城");
+        PAGES.put("/help/oudai.html", "藕带有什么用");
     }
 
     private WebPages() {
@@ -52,6 +54,11 @@ final class WebPages {
                 .append(name).append("</title></head><body><h1>").append(name).append("</h1><p>替身页面：代替应用方的「")
                 .append(name).append("」网页（").append(path).append("），原网页无法取得。</p><p>用户：").append(user(state, query))
                 .append("</p>");
+        if ("/help/oudai.html".equals(path)) {
+            page.append("<p>藕带是应用里的积分。完成每日任务就能得到：");
+            state.tasks.forEach(t -> page.append(t.get("name")).append(" +").append(t.get("taskValue")).append("；"));
+            page.append("</p><p>藕带可以在积分商城兑换，也可以用来打赏喜欢的动态。</p>");
+        }
         String roomId = query.getOrDefault("roomid", query.get("roomId"));
         if (roomId != null) {
             Map<String, Object> room = state.rooms.get(roomId);

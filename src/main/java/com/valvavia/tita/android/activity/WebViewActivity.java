@@ -32,7 +32,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
 		webView = (WebView) findViewById(R.id.web_view);
 		webView.setWebViewClient(new WebViewActivityClient(this));
-		webView.loadUrl("http://www.site.example/help/oudai.html");
+		webView.loadUrl((System.getProperty("standin.baseUrl") == null ? "http://www.site.example"
+				: System.getProperty("standin.baseUrl")) + "/help/oudai.html");
 	}
 
 	@Override
