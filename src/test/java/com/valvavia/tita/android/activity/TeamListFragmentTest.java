@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,6 +56,7 @@ public class TeamListFragmentTest {
         details.findViewById(R.id.add_team).performClick();
         waitFor(() -> members(details) == 2);
         assertEquals(List.of("10002", "10001"), members);
+        assertEquals("", tip(details));
 
         // 我的组队 lists it with its name and mode; its row opens its details
         TeamDetailsActivity mine = myTeam(main);
@@ -102,13 +104,16 @@ public class TeamListFragmentTest {
         seedTeam("10001", members);
         TeamDetailsActivity details = myTeam(TitaMain.open(server.server.state));
         waitFor(() -> members(details) == 2);
-        // a long press on 阿强's row (as the list makes it), then 确定: the details load again without him
+        // under the members the leader reads how to remove one; a long press on 阿强's row (as the list makes it),
+        // then 确定: the details load again without him
         ListView names = details.findViewById(R.id.team_member_list);
+        assertEquals(details.getString(R.string.team_leader_tip), tip(details));
         assertEquals("阿强", names.getItemAtPosition(1));
         names.getOnItemLongClickListener().onItemLongClick(names, names.getChildAt(1), 1, names.getItemIdAtPosition(1));
         TitaMain.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(R.string.ok));
         waitFor(() -> members(details) == 1);
         assertEquals(List.of("10001"), members);
+        assertEquals(details.getString(R.string.team_leader_tip), tip(details));
     }
 
     /** Team 9 (game 1, server 101, 今晚五排, five places), led by the leader, with those members. */
@@ -147,6 +152,12 @@ public class TeamListFragmentTest {
     private static int members(TeamDetailsActivity details) {
         ListView names = details.findViewById(R.id.team_member_list);
         return names == null || names.getAdapter() == null ? 0 : names.getAdapter().getCount();
+    }
+
+    /** The shown text under the members tab's list ("" when none). */
+    private static String tip(TeamDetailsActivity details) {
+        ViewGroup footer = details.findViewById(R.id.team_member_footer);
+        return footer.getChildCount() == 0 || !footer.getChildAt(0).isShown() ? "" : ((TextView) footer.getChildAt(0)).getText().toString();
     }
 
     private static int team(ListView list) {

@@ -439,7 +439,7 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
                     footerView.setGravity(Gravity.CENTER);
                     footerView.setTextColor(Color.RED);
                     footerView.setText(getResources().getString(R.string.team_leader_tip));
-                    memberList.addFooterView(footerView);
+                    memberFragment.setFooterView(footerView);
                 }
             } else {
                 // 当前用户为队员

@@ -40,6 +40,8 @@ public class TeamMemberFragment extends Fragment {
 	private int status;
 	private TeamMemberListener listener;
 	private AdapterView.OnItemLongClickListener longClickListener;
+	private View footer;
+	private ViewGroup footerHolder;
 	private String countdownText = "";
 	private int countdownVisibility = View.GONE;
 
@@ -58,6 +60,8 @@ public class TeamMemberFragment extends Fragment {
 		cancelPlaceButton = button(root, R.id.cancle_place);
 		statusLayout = (LinearLayout) root.findViewById(R.id.team_status_layout);
 		joinButton = button(root, R.id.add_team);
+		footerHolder = (ViewGroup) root.findViewById(R.id.team_member_footer);
+		showFooter();
 		listView.setOnItemClickListener((parent, view, position, id) -> {
 			if (listener != null) {
 				listener.onMemberItemClick(view, members.get(position));
@@ -106,6 +110,21 @@ public class TeamMemberFragment extends Fragment {
 		longClickListener = listener;
 		if (listView != null) {
 			listView.setOnItemLongClickListener(listener);
+		}
+	}
+
+	/** A view under the members (the leader's tip), kept for the views made again. */
+	public void setFooterView(View view) {
+		footer = view;
+		showFooter();
+	}
+
+	private void showFooter() {
+		if (footer != null && footerHolder != null) {
+			if (footer.getParent() != null) {
+				((ViewGroup) footer.getParent()).removeView(footer);
+			}
+			footerHolder.addView(footer);
 		}
 	}
 
