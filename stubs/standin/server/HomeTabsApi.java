@@ -11,8 +11,6 @@ import java.util.Map;
 final class HomeTabsApi {
     /** the room backgrounds by the index setRoomBg keeps ("bg"), as the background page lists them */
     static final List<String> BACKGROUNDS = List.of("默认", "星空", "海边", "森林");
-    /** a user's NIM account is this plus the uid */
-    private static final String IM_HEAD = "wp_";
 
     private HomeTabsApi() {
     }
@@ -99,7 +97,7 @@ final class HomeTabsApi {
                 Map<String, Object> room = State.row("roomid", roomId, "roomNo", state.nextId(), "name", state.users.get(me).get("nickname") + "的房间",
                         "creator", me, "members", new ArrayList<>(List.of(me)), "type", r.intParam("type", 1), "gameId", r.intParam("gameId", 0));
                 state.rooms.put(roomId, room);
-                NimServer.openRoom(roomId, (String) room.get("name"), IM_HEAD + me);
+                NimServer.openRoom(roomId, (String) room.get("name"), RoomApi.IM_HEAD + me);
                 return ownRoom(state, room);
             }
         });

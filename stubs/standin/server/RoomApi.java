@@ -16,7 +16,7 @@ final class RoomApi {
     /** what a box opening costs, per opening */
     private static final int BOX_PRICE = 20;
     /** a user's NIM account is this plus the uid */
-    private static final String IM_HEAD = "wp_";
+    static final String IM_HEAD = "wp_";
     private static final Random RANDOM = new Random();
     /** the wealth levels whose holders get a dressed seat */
     private static final List<Integer> VIP_LEVELS = List.of(10, 20, 30);

@@ -16,7 +16,6 @@ import java.util.List;
 import java.util.Map;
 
 final class RoomFunApi {
-    private static final String IM_HEAD = "wp_";
     /** what a laba costs without one in the bag, and the wealth level that may buy one */
     private static final int LABA_PRICE = 30, LABA_LEVEL = 3;
     /** diamonds spent per wealth level */
@@ -51,7 +50,7 @@ final class RoomFunApi {
             if (!(out instanceof StandInServer.Reply) && state.rooms.containsKey(r.param("roomId"))) {
                 Map<String, Object> gift = gift(state, "giftId", r.intParam("giftId", 0));
                 for (String to : r.param("toAccounts").split(",")) {
-                    given(state, r.param("roomId")).add(State.row("from", r.param("uid"), "to", to.replaceFirst("^" + IM_HEAD, ""),
+                    given(state, r.param("roomId")).add(State.row("from", r.param("uid"), "to", to.replaceFirst("^" + RoomApi.IM_HEAD, ""),
                             "giftId", gift.get("giftId"), "num", r.intParam("num", 1),
                             "value", (Integer) gift.get("diamondAmount") * r.intParam("num", 1), "time", System.currentTimeMillis()));
                 }
@@ -76,7 +75,7 @@ final class RoomFunApi {
             NimServer.Room nim = NimServer.rooms.get(r.param("roomId"));
             List<Map<String, Object>> users = new ArrayList<>();
             for (String singer : singers) {
-                String seat = nim == null ? null : nim.queue.get(IM_HEAD + singer);
+                String seat = nim == null ? null : nim.queue.get(RoomApi.IM_HEAD + singer);
                 songs(state, r.param("roomId")).add(State.row("from", r.param("uid"), "singer", singer, "host", r.param("hostId"),
                         "type", r.intParam("type", 0), "seat", seat == null ? -1 : ((Number) StandInServer.GSON.fromJson(seat, Map.class).get("index")).intValue()));
                 users.add(user(state, singer));
@@ -192,7 +191,7 @@ final class RoomFunApi {
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(roomId, null, "");
         extension.put("action", action);
         message.setRemoteExtension(extension);
-        NimServer.sendFromServer(IM_HEAD + uid, message);
+        NimServer.sendFromServer(RoomApi.IM_HEAD + uid, message);
     }
 
     private static Map<String, Object> gift(State state, String key, Object value) {

@@ -23,7 +23,7 @@ final class RoomModesApi {
     /** the room types' names by type (ctype); a room is of type 1 until its master picks another */
     private static final Map<Integer, String> TYPES = Map.of(1, "交友", 100, "陪玩", 101, "选秀", 102, "相亲", 103, "音乐");
     private static final List<String> WORDS = List.of("苹果", "火箭", "长颈鹿", "雨伞", "西瓜", "飞机", "月亮", "钢琴");
-    private static final String HEAD = "wp_", SERVER = "admin";
+    private static final String SERVER = "admin";
 
     private RoomModesApi() {
     }
@@ -266,7 +266,7 @@ final class RoomModesApi {
         ext.put("rmode", room.getOrDefault("rmode", 0));
         ext.put("gameId", room.getOrDefault("gameId", 0));
         ext.put("rmodes", rmodes);
-        ext.put("creator", HEAD + room.get("creator"));
+        ext.put("creator", RoomApi.IM_HEAD + room.get("creator"));
         NimServer.rooms.get(roomId).info.setExtension(ext);
     }
 
@@ -280,7 +280,7 @@ final class RoomModesApi {
 
     /** The seat of a user in the NIM room's queue, -1 off the seats. */
     private static int seat(String roomId, String uid) {
-        String config = NimServer.rooms.get(roomId).queue.get(HEAD + uid);
+        String config = NimServer.rooms.get(roomId).queue.get(RoomApi.IM_HEAD + uid);
         return config == null ? -1 : StandInServer.GSON.fromJson(config, Map.class).get("index") instanceof Number n ? n.intValue() : -1;
     }
 

@@ -80,7 +80,7 @@ final class WebPages {
             return "未指明";
         }
         Map<String, Object> user = state.users.values().stream().filter(u -> id.equals(u.get("uid"))
-                || id.equals(u.get("hxName")) || id.equals("wp_" + u.get("uid"))).findFirst().orElse(null);
+                || id.equals(u.get("hxName")) || id.equals(RoomApi.IM_HEAD + u.get("uid"))).findFirst().orElse(null);
         if (user == null) {
             return "不存在（" + id + "）";
         }
