@@ -87,8 +87,10 @@ public class TaskActivityTest {
         // 我的 asked with no list held, 每日任务 with the held version
         waitFor(() -> taskLists.get() == 2);
         // issue 68: a claim there (小鱼 has posted) is the figure 签到 adds to
-        waitFor(() -> tasks.tasks != null);
-        TextView publish = row(tasks.findViewById(R.id.task_list), 1).findViewById(R.id.task_item_btn);
+        // (the list shows once the user's task statuses are applied)
+        ListView list = tasks.findViewById(R.id.task_list);
+        waitFor(() -> tasks.tasks != null && list.getAdapter() != null);
+        TextView publish = row(list, 1).findViewById(R.id.task_item_btn);
         publish.performClick();
         waitFor(() -> "已完成".contentEquals(publish.getText()));
         tasks.findViewById(R.id.btn_back).performClick();
