@@ -2,12 +2,14 @@ package com.gartavo.qiudai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +29,7 @@ import com.netease.nim.uikit.config.preference.Preferences;
 import com.netease.nim.uikit.dialog.PasswordDialog;
 import com.netease.nim.uikit.dialog.YouthModelTipDialog;
 import com.netease.nim.uikit.mode.UserBean;
+import com.netease.nimlib.sdk.NimServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,11 +39,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import standin.server.StandInServerRule;
@@ -89,20 +94,40 @@ public class OpenAppTest {
         MeTests.waitFor(() -> AppRunner.texts(manager.getWindow().getDecorView()).contains("一起开黑  ID:888"));
     }
 
+    /**
+     * The room is a task of its own: 返回 sends it behind 派对 and keeps it; entering it again opens that room, and
+     * entering 深夜电台 from 派对 leaves 一起开黑 (the running room opens the new one).
+     */
     @Test
-    public void roomIsEnteredAfterALoginOnTheScreen() {
+    public void roomIsEnteredAfterALoginOnTheScreen() throws Exception {
         MainActivity main = MeTests.openMainScreen();
         MeTests.tapTab(main, HomeFragment.TAB_CHAT_ROOM);
-        MeTests.waitFor(() -> main.findViewById(R.id.lvRooms) != null && ((ListView) main.findViewById(R.id.lvRooms)).getCount() > 1);
+        MeTests.waitFor(() -> main.findViewById(R.id.lvRooms) != null && ((ListView) main.findViewById(R.id.lvRooms)).getCount() > 2);
         ListView rooms = main.findViewById(R.id.lvRooms);
-        for (int i = 0; i < rooms.getCount(); i++) {
-            if ("一起开黑  ID 888  音乐".equals(rooms.getItemAtPosition(i))) {
-                rooms.performItemClick(null, i, i);
+        Consumer<String> tap = label -> {
+            for (int i = 0; i < rooms.getCount(); i++) {
+                if (String.valueOf(rooms.getItemAtPosition(i)).startsWith(label)) {
+                    rooms.performItemClick(null, i, i);
+                }
             }
-        }
+        };
+        tap.accept("一起开黑  ID 888");
         LiveActivity room = (LiveActivity) MeTests.next(main);
-        MeTests.waitFor(() -> AppRunner.texts(room.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("一起开黑")));
+        MeTests.waitFor(() -> AppRunner.texts(room.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("一起开黑"))
+                && "30001".equals(DemoCache.getRoomId()));
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(room.getComponentName(), 0).launchMode);
+        room.onBackPressed();
         assertFalse(room.isFinishing());
+
+        tap.accept("一起开黑  ID 888");
+        assertEquals("30001", shadowOf(main).getNextStartedActivity().getStringExtra("roomId"));
+        tap.accept("深夜电台  ID 999");
+        LiveActivity late = (LiveActivity) MeTests.next(room);
+        MeTests.waitFor(() -> AppRunner.texts(late.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("深夜电台"))
+                && "30002".equals(DemoCache.getRoomId()));
+        assertTrue(room.isFinishing());
+        assertFalse(NimServer.rooms.get("30001").members.containsKey(NimServer.getAccount()));
+        assertTrue(NimServer.rooms.get("30002").members.containsKey(NimServer.getAccount()));
     }
 
     /**
@@ -134,6 +159,9 @@ public class OpenAppTest {
                 && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_category)).getCount() > 0);
         ListView games = ShadowDialog.getLatestDialog().findViewById(R.id.lv_category);
         assertEquals("王者荣耀", games.getItemAtPosition(0));
+        // a quick second tap sends nothing more: one room, entered once
+        ShadowToast.reset();
+        games.performItemClick(null, 0, 0);
         games.performItemClick(null, 0, 0);
         MeTests.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         ActivityController<LiveActivity> entered = Robolectric.buildActivity(LiveActivity.class, shadowOf(main).getNextStartedActivity()).setup();
@@ -141,6 +169,8 @@ public class OpenAppTest {
         String name = server.server.state.userByPhone("13900000009").get("nickname") + "的房间";
         MeTests.waitFor(() -> AppRunner.texts(room.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(name)));
         assertFalse(room.isFinishing());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        assertEquals(0, ShadowToast.shownToastCount());
 
         // the user leaves the room by its menu's 退出 (the system then ends the screen), back on 派对: 开黑 lists it
         room.findViewById(R.id.icon_more).performClick();
@@ -159,6 +189,7 @@ public class OpenAppTest {
         Supplier<ListView> picker = () -> ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.lv_category);
         MeTests.waitFor(() -> picker.get() != null && picker.get() != games && picker.get().getCount() > 2);
         picker.get().performItemClick(null, 2, 2);
+        picker.get().performItemClick(null, 2, 2);
         LiveActivity again = (LiveActivity) MeTests.next(main);
         Map<String, Object> own = server.server.state.rooms.values().stream().filter(r -> r.get("name").equals(name)).findFirst().orElseThrow();
         MeTests.waitFor(() -> Integer.valueOf(3).equals(own.get("gameId")));
@@ -168,6 +199,7 @@ public class OpenAppTest {
         MeTests.waitFor(() -> again.findViewById(R.id.iv_user0).isShown() && ((List<?>) own.getOrDefault("rtc", List.of())).size() == 2);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).peekNextStartedActivity());
         again.findViewById(R.id.iv_user0).performClick();
         MeTests.waitFor(() -> again.findViewById(R.id.master_magic_btn).isShown() && again.findViewById(R.id.magic_btn).isShown());
     }

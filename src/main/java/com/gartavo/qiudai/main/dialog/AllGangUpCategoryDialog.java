@@ -36,6 +36,8 @@ public class AllGangUpCategoryDialog extends DialogFragment {
     private final List<GameBean> games = new ArrayList<>();
     private BlackRoomBean room;
     private ArrayAdapter<String> adapter;
+    /** a pick's request is out: the list takes no further tap until it is answered */
+    private boolean sending;
 
     public void setData(BlackRoomBean room) {
         this.room = room;
@@ -71,6 +73,10 @@ public class AllGangUpCategoryDialog extends DialogFragment {
     }
 
     private void pick(GameBean game) {
+        if (sending) {
+            return;
+        }
+        sending = true;
         int gameId = Integer.parseInt(game.getCategoryId());
         if (room == null) {
             RequestClient.createRoom(TYPE_GANG_UP, gameId, new EnterCallback());
@@ -79,14 +85,22 @@ public class AllGangUpCategoryDialog extends DialogFragment {
         }
     }
 
-    /** Enters the room once the server has set it to the game: the user's room, or the new one it names. */
+    /**
+     * Enters the room once the server has set it to the game: the user's room, or the new one it names. An answer
+     * that comes after the dialog is gone does nothing.
+     */
     private class EnterCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int id) {
+            sending = false;
         }
 
         @Override
         public void onResponse(String response, int id) {
+            sending = false;
+            if (!isAdded()) {
+                return;
+            }
             STResponse res = STResponse.init(response);
             if (res.isSuccess()) {
                 BlackRoomBean entered = room != null ? room : res.getObject(BlackRoomBean.class);
