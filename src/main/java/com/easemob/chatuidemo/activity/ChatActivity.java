@@ -102,7 +102,7 @@ public class ChatActivity extends BaseActivity {
 
 			@Override
 			public void onError(int code, String error) {
-				android.widget.Toast.makeText(ChatActivity.this, getString(R.string.chat_send_failed, error), android.widget.Toast.LENGTH_SHORT).show();
+				runOnUiThread(() -> android.widget.Toast.makeText(ChatActivity.this, getString(R.string.chat_send_failed, error), android.widget.Toast.LENGTH_SHORT).show());
 			}
 
 			@Override
