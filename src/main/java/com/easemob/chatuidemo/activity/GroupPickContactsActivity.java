@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.easemob.chat.EMContactManager;
 import com.easemob.exceptions.EaseMobException;
@@ -33,6 +34,7 @@ public class GroupPickContactsActivity extends BaseActivity {
 			contacts.addAll(EMContactManager.getInstance().getContactUserNames());
 		} catch (EaseMobException e) {
 			e.printStackTrace();
+			Toast.makeText(this, R.string.contacts_sync_failed, Toast.LENGTH_SHORT).show();
 		}
 		for (String contact : contacts) {
 			qdIds.add(CommonUtils2.getUserIdByAccount(contact));
