@@ -25,6 +25,7 @@ public class PhotoViewAttacher implements View.OnTouchListener {
 	private final ScaleGestureDetector mScaleDetector;
 	private OnPhotoTapListener mPhotoTapListener;
 	private float mScale = 1f;
+	private ImageView.ScaleType mBaseScaleType;
 
 	public PhotoViewAttacher(ImageView imageView) {
 		mImageView = imageView;
@@ -81,6 +82,10 @@ public class PhotoViewAttacher implements View.OnTouchListener {
 		mScale = 1f;
 		mMatrix.reset();
 		mImageView.setImageMatrix(mMatrix);
+		if (mBaseScaleType != null) {
+			mImageView.setScaleType(mBaseScaleType);
+			mBaseScaleType = null;
+		}
 	}
 
 	private void zoom(float factor, float px, float py) {
@@ -90,6 +95,7 @@ public class PhotoViewAttacher implements View.OnTouchListener {
 			return;
 		}
 		if (mImageView.getScaleType() != ImageView.ScaleType.MATRIX) {
+			mBaseScaleType = mImageView.getScaleType();
 			mMatrix.set(mImageView.getImageMatrix());
 			mImageView.setScaleType(ImageView.ScaleType.MATRIX);
 		}
