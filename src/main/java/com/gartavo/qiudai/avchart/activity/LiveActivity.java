@@ -1491,8 +1491,10 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
         registerObservers(false);
         super.onDestroy();
         ChatRoomMemberCache.getInstance().registerObservers(false);
-        unregisterReceiver(closeLiveReceiver);
-        unregisterReceiver(mOptionReciver);
+        if (mOptionReciver != null) {
+            unregisterReceiver(closeLiveReceiver);
+            unregisterReceiver(mOptionReciver);
+        }
         EventBus.getDefault().unregister(this);
         if (null != mTipDialog) {
             mTipDialog.dismiss();
@@ -3242,7 +3244,6 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
             } else {
                 getHatBoy = null;
             }
-            getHatBoy = null;
         }
     }
 
@@ -3700,8 +3701,9 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
     }
 
     private void setupGridMenu() {
-        // Entries are appended, so calling this more than once duplicates the menu items.
+        // The list is cleared first, so calling this again rebuilds the same menu items.
         mGridMenuFragment = new GridMenuFragment();
+        menus.clear();
         menus.add(new GridMenu(getString(R.string.msg_code_chat_message_title), R.mipmap.icon_live_meesage, 0));
         menus.add(new GridMenu(getString(R.string.msg_code_chat_uc_title), R.mipmap.icon_live_user_center, 0));
         menus.add(new GridMenu(getString(R.string.msg_code_chat_recharge_title), R.mipmap.icon_live_chongzhi, 0));
@@ -3901,7 +3903,7 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
                 tvRechargeToast.setVisibility(View.VISIBLE);
             }
         }
-        Log.e("ZZYY", "size：" + mGiftList.size());
+        Log.e("ZZYY", "size：" + (mGiftList == null ? 0 : mGiftList.size()));
         // Gifts can only be sent once the gift list has loaded, is non-empty and the room detail
         // is known. Otherwise the user is asked to wait.
         if (!isGiftInit || mRoomDetail == null || mGiftList == null || mGiftList.size() == 0) {
@@ -4716,6 +4718,7 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                isMagiceShow = false;
             }
 
             @Override
@@ -4725,6 +4728,7 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
                 // action here.
                 if (!stResponse.isSuccess()) {
                     showToast(stResponse.getMessage());
+                    isMagiceShow = false;
                     return;
                 }
             }
@@ -5344,7 +5348,7 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
                     type, mTo, mCurrentNum);
             playMagicWithFrom(DemoCache.getAccount(), type, mNum);
         }
-        isMagiceShow = true;
+        isMagiceShow = getMicItemByAccount(DemoCache.getAccount()) != null;
         hideMagicLayout();
 
     }
