@@ -859,7 +859,7 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
                         receiveRoomPKRefuse();
                     } else if (action.equals("60-6")) {
                         // pk请求成功数据
-                        if (!isMineOnMasterPosition()) return;
+                        if (!isMineOnMasterPosition()) continue;
                         showPreBeginRoomPk(extension);
                     } else if (action.equals("70-0")) {
                         // 内场pk
@@ -1065,6 +1065,11 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
         if (mReceiveNormalGiftQueue != null) {
             mReceiveNormalGiftQueue.clear();
         }
+        if (mGiftSvgaLoadingTimer != null) {
+            mGiftSvgaLoadingTimer.cancel();
+            mGiftSvgaLoadingTimer = null;
+        }
+        endAnimHandler.removeCallbacksAndMessages(null);
         // The timer is cancelled and cleared so no scheduled task runs after destroy.
         if (timer != null) {
             timer.cancel();
@@ -1721,10 +1726,12 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
 
 
     private void playGiftAnim(SendGiftBean content) {
-        // Only gifts with a non-empty mt_svg path are played here. Other gifts are ignored by this
-        // method.
+        // Only gifts with a non-empty mt_svg path are played here. Other gifts are skipped so the
+        // queue moves on.
         if (content != null && !TextUtils.isEmpty(content.getMt_svg())) {//使用SVG礼物控件控制
             playGiftSvgAnim(content);
+        } else if (content != null) {
+            sendGiftSvgaOnCompelted();
         }
     }
 
@@ -2202,6 +2209,10 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
     private void initGameWeb() {
 
         FrameLayout.LayoutParams gameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        mWebGameContainer.removeAllViews();
+        if (mLiveGameAreaWebView != null) {
+            mLiveGameAreaWebView.destroy();
+        }
         mLiveGameAreaWebView = new GameContainerWebView(this);
         mLiveGameAreaWebView.setVisibility(View.VISIBLE);
         mLiveGameAreaWebView.setRoomData(roomId);
@@ -4110,7 +4121,10 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
     private void playLabaBrocast(final LabaReceiveInfoBean bean) {
         // A bean without a sender is not played, because setupLabaView reads the avatar and
         // nickname from it.
-        if(bean!=null&&null==bean.getFromUser()){
+        if(bean==null||null==bean.getFromUser()){
+            if (mLabaBrocastAnimationQueue.remove(bean)) {
+                playLabaBrocast(pollFristForLabaQueue());
+            }
             return;
         }
         if (bean == null) {
