@@ -77,6 +77,8 @@ public class OnLinePeopleAdapter extends RecyclerView.Adapter<OnLinePeopleAdapte
             // throws.
             int sex = extension.get("sex") == null ? 0 : ((Integer) extension.get("sex") == 1 ? R.mipmap.icon_rank_room_sex_girl : R.mipmap.icon_rank_room_sex_boy);
             holder.ivSex.setImageResource(sex);
+        } else {
+            holder.ivSex.setImageResource(0);
         }
 
         // Each extension value is cast to the type it is expected to hold, so a different type
@@ -159,6 +161,7 @@ public class OnLinePeopleAdapter extends RecyclerView.Adapter<OnLinePeopleAdapte
             // String.valueOf lets both the string "1" and the number 1 count as hidden.
             if (extension.get("WealthHide") != null && "1".equals(String.valueOf(extension.get("WealthHide")))) {
                 ivWealth.setVisibility(View.GONE);
+                level.setImageResource(0);
             } else {
                 if (extension.get("wealthLevel") != null) {
                     // wealthLevel must be a String here and at the WealthTitleHelper call, or the
