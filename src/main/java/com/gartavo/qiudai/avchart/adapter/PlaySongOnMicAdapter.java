@@ -81,6 +81,7 @@ public class PlaySongOnMicAdapter extends RecyclerView.Adapter<PlaySongOnMicAdap
         }
         // An empty seat gets the empty-mic image and the plain tag background.
         if (!hasUser) {
+            holder.iv_user_icon.setTag(R.id.iv_user_icon, null);
             holder.iv_user_icon.setImageResource(R.mipmap.icon_sing_mic_empty);
             holder.iv_checked_border.setVisibility(View.GONE);
             holder.tv_user_tag.setBackgroundResource(R.mipmap.icon_gift_mic_tag);
@@ -124,6 +125,7 @@ public class PlaySongOnMicAdapter extends RecyclerView.Adapter<PlaySongOnMicAdap
      * avatar in the callback. A failed fetch leaves the image unchanged.
      */
     private void setAvatar(RoundedImageView imageView, String account) {
+        imageView.setTag(R.id.iv_user_icon, account);
         final ChatRoomMember chatRoomMember = ChatRoomMemberCache.getInstance().getChatRoomMember(mRoomId, account);
         if (chatRoomMember != null) {
             if (TextUtils.isEmpty(chatRoomMember.getAvatar())) {
@@ -135,7 +137,7 @@ public class PlaySongOnMicAdapter extends RecyclerView.Adapter<PlaySongOnMicAdap
             ChatRoomMemberCache.getInstance().fetchMember(mRoomId, account, new SimpleCallback<ChatRoomMember>() {
                 @Override
                 public void onResult(boolean success, ChatRoomMember data, int code) {
-                    if (success) {
+                    if (success && account.equals(imageView.getTag(R.id.iv_user_icon))) {
                         if (TextUtils.isEmpty(data.getAvatar())) {
                             imageView.setImageResource(R.mipmap.nim_avatar_default_circle);
                         } else {
