@@ -145,7 +145,9 @@ public class GiftDialogV4Fragment extends DialogFragment {
         RequestClient.sendGift(roomDetail.getRoomid(), picked.getGiftId(), 1, String.join(",", accounts), teamId, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -155,7 +157,7 @@ public class GiftDialogV4Fragment extends DialogFragment {
                     dismissAllowingStateLoss();
                 } else if (resp.getCode() == CODE_NOT_ENOUGH) {
                     callback.recharge(String.valueOf(picked.getDiamondAmount() * accounts.size()), true);
-                } else {
+                } else if (getContext() != null) {
                     Toast.makeText(getContext(), resp.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
