@@ -47,6 +47,7 @@ public class BlindMasterOperateDialog extends LiveBaseDialog {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), R.string.msg_code_network_error, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
