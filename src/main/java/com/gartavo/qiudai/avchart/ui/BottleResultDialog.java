@@ -245,7 +245,7 @@ public class BottleResultDialog extends BaseDialogFragment {
         if (classFragment == null) {
             fragmentTransaction.add(fragment, fragment.getClass().getSimpleName());
         } else {
-            fragmentTransaction.show(fragment);
+            fragmentTransaction.show(classFragment);
         }
         fragmentTransaction.commitAllowingStateLoss();
         fragmentManager.executePendingTransactions();
