@@ -97,8 +97,8 @@ public class CPSussessAnimationViewV2 extends RelativeLayout {
 
 
     /**
-     * Does nothing without data. If decoding fails, nothing plays and onFinished, and so the close
-     * listener, is never reached.
+     * Does nothing without data. If loading or decoding fails, nothing plays and the close listener
+     * is called instead.
      */
     private void playWeddingSceneAnim() {
         if (mData == null) {
@@ -143,9 +143,18 @@ public class CPSussessAnimationViewV2 extends RelativeLayout {
 
                 @Override
                 public void onError() {
+                    if (closeListener != null) {
+                        closeListener.viewClosed();
+                    }
                 }
             });
         } catch (Exception e) {
+            // Posted, so the listener set after setData is the one called.
+            post(() -> {
+                if (closeListener != null) {
+                    closeListener.viewClosed();
+                }
+            });
         }
         svgaImageView.setCallback(new SVGACallback() {
             @Override
