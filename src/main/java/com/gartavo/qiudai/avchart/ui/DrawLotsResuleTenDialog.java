@@ -63,9 +63,9 @@ public class DrawLotsResuleTenDialog {
     }
 
     public void setData(List<BoxGiftBean> gifts){
-        // The index is in 0..length-2. Example: 5 advice entries give 0..3. The same index reads
+        // The index is in 0..length-1. Example: 5 advice entries give 0..4. The same index reads
         // both arrays, so the slogan array must be at least as long as the advice array.
-        int position = (int) (Math.random() * (array_advise.length - 1));
+        int position = (int) (Math.random() * array_advise.length);
         tvLotsSlogan.setText(array_slogan[position]);
         tvLotsAdvise.setText(array_advise[position]);
 
