@@ -80,4 +80,13 @@ public class MicItemGodView extends MicItemBaseView {
     public long getNowMillisInFuture() {
         return millisLeft;
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
 }
