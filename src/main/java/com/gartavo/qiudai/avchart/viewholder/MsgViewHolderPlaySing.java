@@ -64,9 +64,9 @@ public class MsgViewHolderPlaySing extends ChatRoomBaseHolder{
 
         sb.append(name);
         sb.append(" 演唱");
-        // Span ranges are taken from the first match of each text in the built string and are used
-        // unchanged on the spannable.
-        int nameBegin = sb.indexOf(name);
+        // Span ranges are taken from the first match of each text in the built string, the singer
+        // names from their match before " 演唱", and are used unchanged on the spannable.
+        int nameBegin = sb.lastIndexOf(name + " 演唱");
         int nameEnd = nameBegin + name.length();
 
         int startFriendNick = sb.indexOf(playSingMsgBean.getFromExt().getNickname());
