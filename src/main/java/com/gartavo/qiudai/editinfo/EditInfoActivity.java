@@ -116,6 +116,7 @@ public class EditInfoActivity extends UI {
                 "5".equals(type) ? value : info.getQq(), "6".equals(type) ? value : info.getSign(), new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(EditInfoActivity.this, R.string.msg_code_network_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
