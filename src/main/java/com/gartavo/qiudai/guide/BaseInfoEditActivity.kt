@@ -110,7 +110,7 @@ class BaseInfoEditActivity: BaseActivity(),
                     imagePath = (headImgAdapter.getData()[position] as HeadImageModel).picApp
                     isUpdateHeadImg = false
                 } else {
-                    imagePath = (headImgAdapter.getData()[position] as HeadImageModel).picApp
+                    imagePath = if (2 == (headImgAdapter.getData()[position] as HeadImageModel).imageStates) (headImgAdapter.getData()[position] as HeadImageModel).picApp else null
                     isUpdateHeadImg = true
                 }
             }
@@ -289,7 +289,7 @@ class BaseInfoEditActivity: BaseActivity(),
         val currMonth = selectedDate.get(Calendar.MONTH)
         var currDay = selectedDate.get(Calendar.DAY_OF_MONTH)
         // The 29th is moved to the 28th only under this condition, before the year is shifted.
-        if (currMonth + 1 == 2 && (currYear - 18) % 4 == 0) {//2月闰年
+        if (currMonth + 1 == 2 && (currYear - 100) % 4 != 0) {//2月非闰年
             if (currDay == 29) currDay = currDay - 1
         }
         currYear -= 100
@@ -300,7 +300,7 @@ class BaseInfoEditActivity: BaseActivity(),
         val endMonth = startDate.get(Calendar.MONTH)
         var endDay = startDate.get(Calendar.DAY_OF_MONTH)
 
-        if (endMonth + 1 == 2 && (endYear - 18) % 4 == 0) {//2月闰年
+        if (endMonth + 1 == 2 && (endYear - 18) % 4 != 0) {//2月非闰年
             if (endDay == 29) endDay = endDay - 1
         }
         endYear -= 18
