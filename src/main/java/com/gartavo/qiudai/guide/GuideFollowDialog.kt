@@ -206,7 +206,7 @@ class GuideFollowDialog : DialogFragment(), View.OnClickListener,
             override fun onResponse(response: String, id: Int) {
                 // The response can arrive after the fragment has left its activity; the result is
                 // then dropped instead of being applied to a detached fragment.
-                if (isDetached) {
+                if (!isAdded) {
                     return
                 }
                 val stResponse = STResponse.init<Any>(response)
