@@ -186,7 +186,9 @@ public class ApplyGodV2Step4Activity extends ApplyGodV2BaseActivity implements V
                     @Override
                     public void onAfter(int id) {
                         super.onAfter(id);
-                        mTipDialog.dismiss();
+                        if (!isDestroyed()) {
+                            mTipDialog.dismiss();
+                        }
                     }
 
                     @Override
@@ -234,12 +236,12 @@ public class ApplyGodV2Step4Activity extends ApplyGodV2BaseActivity implements V
                 String mPhoneNumber = mPhoneNo.getText().toString();
                 // The checks run in this order, and the first failing one shows its toast and
                 // stops.
-                if (!Tools.isMobileNO(mPhoneNumber)) {
-                    showToast(getString(R.string.msg_code_phone_number_valid_c));
+                if (TextUtils.isEmpty(mPhoneNumber)) {
+                    showToast(getString(R.string.msg_code_phone_number_valid_a));
                     return;
                 }
-                if (TextUtils.isEmpty(mPhoneNumber)) {
-                    showToast(getString(R.string.msg_code_phone_number_valid_b));
+                if (!Tools.isMobileNO(mPhoneNumber)) {
+                    showToast(getString(R.string.msg_code_phone_number_valid_c));
                     return;
                 }
                 if (mPhoneNumber.length() != 11) {
@@ -298,7 +300,9 @@ public class ApplyGodV2Step4Activity extends ApplyGodV2BaseActivity implements V
                             showToast(getString(R.string.msg_code_get_code_ok));
                             // The resend countdown starts only after the server accepts the
                             // request, so a failed send leaves the label tappable.
-                            mTimeCount.start();
+                            if (mTimeCount != null) {
+                                mTimeCount.start();
+                            }
                         } else {
                             // Falls back to the generic failure text when the server sends no
                             // message.
