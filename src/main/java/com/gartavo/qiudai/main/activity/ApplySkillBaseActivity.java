@@ -146,7 +146,7 @@ public abstract class ApplySkillBaseActivity extends ApplyGodV2BaseActivity {
     private void toStepTwo() {
         if (TextUtils.isEmpty(mLevelTv.getText()) || TextUtils.isEmpty(mPriceTv.getText())) {
             showToast(getString(R.string.apply_skill_choose_level_price));
-        } else if (pictures[0] == null && pictures[1] == null) {
+        } else if (pictures[0] == null || pictures[1] == null) {
             showToast(getString(R.string.apply_skill_upload_pictures));
         } else if (mJiedanTipEt.length() == 0 || mJiedanTipEt.length() > MAX_TIP) {
             showToast(getString(R.string.apply_skill_tip_length, MAX_TIP));
