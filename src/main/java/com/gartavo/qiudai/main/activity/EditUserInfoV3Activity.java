@@ -219,6 +219,7 @@ public class EditUserInfoV3Activity extends UI implements View.OnClickListener, 
 
         Intent intent = getIntent();
         mUserCenterInfo = (UserCenterInfo) intent.getSerializableExtra("userCenterInfo");
+        isScroll = intent.getBooleanExtra("isScroll", false);
         SoftKeyboardFixerForFullscreen.assistActivity(EditUserInfoV3Activity.this);
         mSoundAndGameLayout.setVisibility(View.VISIBLE);
 
@@ -1055,6 +1056,7 @@ public class EditUserInfoV3Activity extends UI implements View.OnClickListener, 
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                showToast(DemoCache.getContext().getString(R.string.msg_code_network_error));
             }
 
             // On success the new image is shown at once. The user data is then fetched again with
@@ -1076,7 +1078,9 @@ public class EditUserInfoV3Activity extends UI implements View.OnClickListener, 
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                mTipDialog.dismiss();
+                if (!isDestroyed()) {
+                    mTipDialog.dismiss();
+                }
             }
         });
     }
@@ -1285,11 +1289,18 @@ public class EditUserInfoV3Activity extends UI implements View.OnClickListener, 
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast(DemoCache.getContext().getString(R.string.msg_code_network_error));
-                mTipDialog.dismiss();
+                if (!isDestroyed()) {
+                    mTipDialog.dismiss();
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
+                // A response after the screen is gone is dropped: neither its dialogs nor its
+                // list are there any more.
+                if (isDestroyed()) {
+                    return;
+                }
                 mTipDialog.dismiss();
                 STResponse resp = STResponse.init(response);
                 MLog.e("图片上传：" + response);
