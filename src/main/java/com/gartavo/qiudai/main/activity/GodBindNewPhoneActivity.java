@@ -165,7 +165,9 @@ public class GodBindNewPhoneActivity extends UI implements View.OnClickListener 
                         STResponse stResponse = STResponse.init(response);
                         if (stResponse.getCode() == 200) {
                             showToast(getString(R.string.msg_code_get_code_ok));
-                            mTimeCount.start();
+                            if (mTimeCount != null) {
+                                mTimeCount.start();
+                            }
                         } else {
                             showToast(TextUtils.isEmpty(stResponse.getMessage()) ? getString(R.string.msg_code_get_code_failed) : stResponse.getMessage());
                         }
@@ -275,7 +277,9 @@ public class GodBindNewPhoneActivity extends UI implements View.OnClickListener 
                     @Override
                     public void onAfter(int id) {
                         super.onAfter(id);
-                        mTipDialog.dismiss();
+                        if (!isDestroyed()) {
+                            mTipDialog.dismiss();
+                        }
                     }
                 });
     }
