@@ -130,6 +130,7 @@ public class GodQualificationDetailActivity extends BaseActivity {
         RequestClient.getUserTechnicalList(uid, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                showToast(getString(R.string.msg_code_network_error));
             }
 
             @Override
