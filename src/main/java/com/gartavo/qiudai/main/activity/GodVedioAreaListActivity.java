@@ -122,6 +122,8 @@ public class GodVedioAreaListActivity extends UI implements View.OnClickListener
                 // network error view.
                 if (mPage == 1) {
                     mEmptyView.show(DemoCache.getContext().getString(com.gartavo.qiudai.R.string.msg_code_network_error), null);
+                } else {
+                    mPage -= 1;
                 }
                 finishRefresh();
             }
@@ -150,6 +152,8 @@ public class GodVedioAreaListActivity extends UI implements View.OnClickListener
                     } else {
                         mEmptyView.show(getString(com.gartavo.qiudai.R.string.msg_code_empty_data), null);
                     }
+                } else if (mPage > 1) {
+                    mPage -= 1;
                 }
             }
         });
