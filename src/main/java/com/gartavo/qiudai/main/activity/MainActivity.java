@@ -547,10 +547,18 @@ public class MainActivity extends UI {
         try {
             unregisterReceiver(mToOrderBroadcast);
             unregisterReceiver(mCloseReciver);
+            unregisterReceiver(mBDLocationSuccessReciver);
         } catch (Exception e) {
 
         }
+        if (mSocket != null) {
+            mSocket.off();
+            mSocket.disconnect();
+            mSocket = null;
+        }
     }
+
+    private Socket mSocket;
 
 
     /**
@@ -578,6 +586,7 @@ public class MainActivity extends UI {
         //服务器主动向客户端发送
         socket.on("clientReceive", onEvent);
         socket.connect();
+        mSocket = socket;
         ((NimApplication) getApplication()).setSocket(socket);
     }
 
