@@ -123,8 +123,8 @@ public class OneKeyDispatchActivity extends UI implements View.OnClickListener {
         long diffTime = currentTime - lastSendCodeTime;
 
         // Example: 20 s since the last dispatch gives diffTime 20000, so the countdown runs 180000
-        // - 20000 = 160000 ms, ticking each second. After 60 s no timer starts.
-        if (diffTime <= 60 * 1000) {
+        // - 20000 = 160000 ms, ticking each second. After 180 s no timer starts.
+        if (diffTime < (60 * 3) * 1000) {
             mTimeCount = new TimeCount((60 * 3) * 1000 - diffTime, 1000);
             mTimeCount.start();
         }
@@ -269,7 +269,7 @@ public class OneKeyDispatchActivity extends UI implements View.OnClickListener {
                         mLevels = mGame.getLevel().split(",");
                         mLevelTv.setText(mLevels[0]);
                     }
-                    mPrices = mGame.getPrices().split(",");
+                    mPrices = (mGame.getPrices() == null ? "" : mGame.getPrices()).split(",");
                     mTypeTv.setText(strings[position]);
                     if (mPrices != null && mPrices.length != 0){
                         mPriceUnitTv.setText(mPrices[0]);
@@ -346,12 +346,16 @@ public class OneKeyDispatchActivity extends UI implements View.OnClickListener {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast(DemoCache.getContext().getString(R.string.msg_code_network_error));
-                mTipDialog.dismiss();
+                if (!isDestroyed()) {
+                    mTipDialog.dismiss();
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
-                mTipDialog.dismiss();
+                if (!isDestroyed()) {
+                    mTipDialog.dismiss();
+                }
                 Log.e("zmz", "" + response);
                 STResponse stResponse = STResponse.init(response);
                 if (200 == stResponse.getCode()) {
