@@ -79,7 +79,7 @@ public class PersonalityDressActivity extends UI implements View.OnClickListener
             mAvatar.setImageUrl(mUserBean.getAvatar());
             // The background uses the URL after StaticData.formatImageUrl, while the avatar view
             // gets the raw value.
-            Glide.with(DemoCache.getContext())
+            Glide.with(this)
                     .load(StaticData.formatImageUrl(mUserBean.getAvatar()))
                     .apply(RequestOptions.bitmapTransform(new GlideBlurTransformation(this)))
                     .into(mBlurBG);
@@ -125,9 +125,21 @@ public class PersonalityDressActivity extends UI implements View.OnClickListener
             return HintPopupWindow.blurBitmap(context, blurredBitmap, 25);
         }
 
+        private static final String ID = "com.gartavo.qiudai.main.activity.PersonalityDressActivity.GlideBlurTransformation.25";
+
         @Override
         public void updateDiskCacheKey(MessageDigest messageDigest) {
+            messageDigest.update(ID.getBytes(CHARSET));
+        }
 
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof GlideBlurTransformation;
+        }
+
+        @Override
+        public int hashCode() {
+            return ID.hashCode();
         }
     }
 
