@@ -99,8 +99,10 @@ public class PrivateSetActivity extends BaseActivity {
         RequestClient.getPriSet(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Network errors are only logged; onAfter still closes the loading popup.
+                // Network errors are logged and the switch is disabled, since the current value
+                // is unknown; onAfter still closes the loading popup.
                 e.printStackTrace();
+                iv_switch.setEnabled(false);
             }
 
             @Override
