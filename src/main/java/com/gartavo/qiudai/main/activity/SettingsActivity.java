@@ -173,6 +173,9 @@ public class SettingsActivity extends UI implements OnClickListener {
             @Override
             public void onResult(int code, Long size, Throwable exception) {
                 // Converts bytes to megabytes, e.g. 5,242,880 / 1,048,576 = 5.00 M.
+                if (size == null) {
+                    return;
+                }
                 float sizeM = size / (1024f * 1024);
                 mAcacheSize.setText(String.format("%.2f M", sizeM));
             }
@@ -266,6 +269,10 @@ public class SettingsActivity extends UI implements OnClickListener {
 
             case R.id.layout_check_update:
                 checkUpdate(this, false);
+                break;
+
+            case R.id.layout_clear_cache:
+                clearSDKDirCache();
                 break;
 
             case R.id.layout_about:
