@@ -33,6 +33,7 @@ public class UserCertificationActivity extends UI {
             RequestClient.userCertification(name.getText().toString(), idCard.getText().toString(), new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    Toast.makeText(UserCertificationActivity.this, R.string.msg_code_network_error, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
