@@ -47,7 +47,7 @@ public class AddUserTechnicalDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_add_user_technical, container, false);
         TextView text = root.findViewById(R.id.tv_technical);
-        text.setText(technical == null ? getString(R.string.technical_add) : getString(R.string.technical_name_level, technical.getName(), technical.getLevel()));
+        text.setText(technical == null ? getString(R.string.technical_add) : technical.getLevel() == null ? technical.getName() : getString(R.string.technical_name_level, technical.getName(), technical.getLevel()));
         Button apply = root.findViewById(R.id.btn_apply);
         apply.setText(technical == null ? R.string.technical_apply : R.string.technical_change);
         apply.setOnClickListener(v -> {
