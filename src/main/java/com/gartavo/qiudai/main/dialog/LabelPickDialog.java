@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
@@ -67,6 +68,7 @@ public abstract class LabelPickDialog extends DialogFragment {
         View root = inflater.inflate(R.layout.dialog_label_pick, container, false);
         LinearLayout choices = root.findViewById(R.id.layout_choices);
         Button submit = root.findViewById(R.id.btn_submit);
+        submit.setEnabled(false);
         submit.setOnClickListener(v -> {
             List<String> ids = new ArrayList<>();
             for (CheckBox box : boxes) {
@@ -79,6 +81,9 @@ public abstract class LabelPickDialog extends DialogFragment {
         load(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), R.string.msg_code_network_error, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -96,6 +101,7 @@ public abstract class LabelPickDialog extends DialogFragment {
                     boxes.add(box);
                     choices.addView(box);
                 }
+                submit.setEnabled(true);
             }
         });
         return root;
