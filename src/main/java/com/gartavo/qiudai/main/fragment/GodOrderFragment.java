@@ -64,7 +64,9 @@ public class GodOrderFragment extends TFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         init();
     }
 
@@ -117,6 +119,8 @@ public class GodOrderFragment extends TFragment {
                     if (mGodEmptyView != null){
                         mGodEmptyView.show(DemoCache.getContext().getString(R.string.msg_code_network_error), null);
                     }
+                } else {
+                    mPage--;
                 }
                 finishRefesh();
             }
@@ -153,6 +157,9 @@ public class GodOrderFragment extends TFragment {
 
                 } else {
                     int code = orderResponse.getCode();
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                 }
 
             }
