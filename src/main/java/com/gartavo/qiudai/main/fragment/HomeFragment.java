@@ -78,15 +78,18 @@ public class HomeFragment extends TFragment {
 
     private void showPage(int index) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        for (Fragment page : pages) {
-            if (page != null) {
-                transaction.hide(page);
+        for (int i = 0; i < pages.length; i++) {
+            if (pages[i] == null) {
+                pages[i] = getChildFragmentManager().findFragmentByTag("page" + i);
+            }
+            if (pages[i] != null) {
+                transaction.hide(pages[i]);
             }
         }
         if (pages[index] != null) {
             transaction.show(pages[index]);
         } else if ((pages[index] = newPage(index)) != null) {
-            transaction.add(R.id.flMainPage, pages[index]);
+            transaction.add(R.id.flMainPage, pages[index], "page" + index);
         }
         transaction.commitAllowingStateLoss();
     }
