@@ -254,20 +254,28 @@ public class AccompanyItemFragment extends BaseFragment {
                 mLevel = "";
             }
         }
+        final int requestedPage = pageIndex;
         RequestClient.getNewRecommendById(pageIndex, pageSize, categoryId, mRankType, mLevel == null ? "" : mLevel, cityCode, categoryType,
                 new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToast(DemoCache.getContext().getString(R.string.msg_code_network_error));
+                        if (requestedPage > 1 && pageIndex == requestedPage) {
+                            pageIndex = requestedPage - 1;
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // A reply for a page beyond the current one is stale after a refresh.
+                        if (requestedPage > pageIndex) {
+                            return;
+                        }
                         STResponse res = STResponse.init(response);
                         if (res.isSuccess()) {
                             List<HomeCategoryBean> homeCategoryBeans = res.getList(HomeCategoryBean.class);
                             // Page 1 replaces the list and later pages append to it.
-                            if (pageIndex == 1) {
+                            if (requestedPage == 1) {
                                 mAdapter.removeAllData();
                             }
 
@@ -275,7 +283,7 @@ public class AccompanyItemFragment extends BaseFragment {
                             // nothing is loaded at all. Example: page 3 returns 0 items with 30
                             // already shown, so the empty view stays hidden and the 30 items
                             // remain.
-                            if (homeCategoryBeans == null || pageIndex == 1 && homeCategoryBeans.size() == 0 || homeCategoryBeans.size() == 0 && mAdapter.getList().size() == 0) {
+                            if (homeCategoryBeans == null || requestedPage == 1 && homeCategoryBeans.size() == 0 || homeCategoryBeans.size() == 0 && mAdapter.getList().size() == 0) {
                                 clEmpty.setVisibility(View.VISIBLE);
                             } else {
                                 clEmpty.setVisibility(View.GONE);
@@ -290,6 +298,9 @@ public class AccompanyItemFragment extends BaseFragment {
                             }
                         } else {
                             showToast("" + res.getMessage());
+                            if (requestedPage > 1 && pageIndex == requestedPage) {
+                                pageIndex = requestedPage - 1;
+                            }
                         }
                     }
                 });
