@@ -161,7 +161,9 @@ public class AccountCancelCodeActivity extends BaseActivity {
                 // a default one if it is empty.
                 if (stResponse.getCode() == 200) {
                     showToast(getString(R.string.msg_code_get_code_ok));
-                    mTimeCount.start();
+                    if (mTimeCount != null) {
+                        mTimeCount.start();
+                    }
                 } else {
                     showToast(TextUtils.isEmpty(stResponse.getMessage()) ? getString(R.string.msg_code_get_code_failed) : stResponse.getMessage());
                 }
@@ -223,7 +225,9 @@ public class AccountCancelCodeActivity extends BaseActivity {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                mTipDialog.dismiss();
+                if (!isDestroyed()) {
+                    mTipDialog.dismiss();
+                }
             }
         });
 
