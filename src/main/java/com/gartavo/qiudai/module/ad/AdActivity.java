@@ -47,7 +47,7 @@ public class AdActivity extends BaseActivity {
             tvJump.setText(getString(R.string.msg_code_skip_empty)+TIME);
             mHandler.postDelayed(myRunnale, 1000);
           } else {
-            if(!isDestroyed()||!isFinishing()){
+            if(!isDestroyed()&&!isFinishing()){
               jump();
             }
 
@@ -123,7 +123,7 @@ public class AdActivity extends BaseActivity {
               ivAdPic.setFocusable(false);
               tvJump.setEnabled(false);
               tvJump.setFocusable(false);
-              tvGotoPage.setFocusable(false);
+              tvGotoPage.setEnabled(false);
               tvGotoPage.setFocusable(false);
               UserBean userBean = Preferences.getUser();
               String uid = "";
@@ -138,10 +138,10 @@ public class AdActivity extends BaseActivity {
                       "click",
                       "\u5e7f\u544a",
                       uid);
-              jump();
               if (getIntent().getBooleanExtra("isLogin", false) && url.startsWith("daidai://")) {
                 OneKeyLogin.getInstance().openLogin(AdActivity.this);
               } else {
+                jump();
                 AdJumpUtil.adJump(AdActivity.this, name, url);
               }
             }
@@ -159,7 +159,7 @@ public class AdActivity extends BaseActivity {
             ivAdPic.setFocusable(false);
             tvJump.setEnabled(false);
             tvJump.setFocusable(false);
-            tvGotoPage.setFocusable(false);
+            tvGotoPage.setEnabled(false);
             tvGotoPage.setFocusable(false);
             jump();
           }
