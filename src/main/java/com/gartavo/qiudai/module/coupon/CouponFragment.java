@@ -111,13 +111,20 @@ public class CouponFragment extends BaseFragment {
     }
 
     /**
-     * pageIndex is read when the response arrives, not when the request is sent. Only page 1
+     * The page number is taken when the request is sent. Only page 1
      * switches between the list and the empty view and clears old rows; later pages only add rows.
      */
     private void getCoupon() {
-        RequestClient.couponList(type, pageIndex+"", new StringCallback() {
+        final int page = pageIndex;
+        RequestClient.couponList(type, page+"", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    if (pageIndex == page) {
+                        pageIndex--;
+                    }
+                    return;
+                }
                 rvCoupon.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setTitleText(DemoCache.getContext().getString(com.gartavo.qiudai.R.string.msg_code_network_error));
@@ -125,13 +132,17 @@ public class CouponFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response, int id) {
+                // A reply for a page beyond the current one is stale after a refresh.
+                if (page > pageIndex) {
+                    return;
+                }
                 STResponse stResponse = STResponse.init(response);
                 if (stResponse.isSuccess()) {
                     CouponBean couponBean = stResponse.getObject(CouponBean.class);
                     if (couponBean != null) {
                         List<CouponBean.ListBean> listBeans = couponBean.getList();
                         // An empty later page leaves the rows already shown in place.
-                        if (pageIndex == 1) {
+                        if (page == 1) {
                             if (listBeans != null && listBeans.size() != 0) {
                                 rvCoupon.setVisibility(View.VISIBLE);
                                 emptyView.setVisibility(View.GONE);
@@ -142,7 +153,7 @@ public class CouponFragment extends BaseFragment {
                                 emptyView.setTitleText(DemoCache.getContext().getString(com.gartavo.qiudai.R.string.msg_code_empty_coupon));
                             }
                         }
-                        if (pageIndex == 1) {
+                        if (page == 1) {
                             mAdapter.removeAllData();
                         }
                         // A null list adds nothing, but on page 1 the old rows are still cleared.
@@ -159,6 +170,9 @@ public class CouponFragment extends BaseFragment {
                     }
                 } else {
                     // A failed status shows the "no coupons" text, not the network error text.
+                    if (page > 1 && pageIndex == page) {
+                        pageIndex--;
+                    }
                     rvCoupon.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                     emptyView.setTitleText(DemoCache.getContext().getString(com.gartavo.qiudai.R.string.msg_code_empty_coupon));
