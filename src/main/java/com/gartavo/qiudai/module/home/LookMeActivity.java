@@ -112,12 +112,19 @@ public class LookMeActivity extends BaseActivity {
      * shows a toast, and an empty result changes nothing.
      */
     private void lookAtMeList() {
-        RequestClient.lookAtMeList(pageIndex + "", new StringCallback() {
+        final int page = pageIndex;
+        RequestClient.lookAtMeList(page + "", new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > pageIndex) {
+                    return;
+                }
                 showToast(DemoCache.getContext().getString(R.string.msg_code_network_error));
-                if(pageIndex == 1) {
+                if (page > 1 && page == pageIndex) {
+                    pageIndex--;
+                }
+                if(page == 1) {
                     clTop.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.GONE);
                     emptyView.show(DemoCache.getContext().getString(R.string.msg_res_data_empty), null);
@@ -128,7 +135,7 @@ public class LookMeActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 // The reply can arrive after the screen has closed; returning here keeps it from
                 // touching views of a destroyed activity.
-                if (LookMeActivity.this.isDestroyed()) {
+                if (LookMeActivity.this.isDestroyed() || page > pageIndex) {
                     return;
                 }
                 STResponse stResponse = STResponse.init(response);
@@ -139,7 +146,7 @@ public class LookMeActivity extends BaseActivity {
                     if(lookAtMeBean != null && lookAtMeBean.getPage() != null && lookAtMeBean.getPage().getList() != null && lookAtMeBean.getPage().getList().size() > 0) {
                         tvTotal.setText(getString(R.string.msg_res_look_me_t1) + lookAtMeBean.getTotalCount());
                         tvToday.setText(getString(R.string.msg_res_look_me_t2) + lookAtMeBean.getTodayCount());
-                        if(pageIndex == 1) {
+                        if(page == 1) {
                             // Old rows are dropped first so a refreshed page 1 is not appended
                             // after them.
                             mAdapter.removeAllData();
@@ -154,7 +161,7 @@ public class LookMeActivity extends BaseActivity {
 
                         mAdapter.loadData(lookAtMeBean.getPage().getList());
                     } else {
-                        if(pageIndex == 1) {
+                        if(page == 1) {
                             clTop.setVisibility(View.GONE);
                             refreshLayout.setVisibility(View.GONE);
                             emptyView.show(DemoCache.getContext().getString(R.string.msg_res_data_empty), null);
@@ -162,7 +169,10 @@ public class LookMeActivity extends BaseActivity {
                     }
                 } else {
                     showToast(stResponse.getMessage());
-                    if(pageIndex == 1) {
+                    if (page > 1 && page == pageIndex) {
+                        pageIndex--;
+                    }
+                    if(page == 1) {
                         clTop.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.GONE);
                         emptyView.show(DemoCache.getContext().getString(R.string.msg_res_data_empty), null);
