@@ -73,7 +73,7 @@ class HomeChatRoomViewHolder(values: MutableMap<String, Any>, override val conta
         tvType.text = tag
 
         // Only layout positions 0, 1 and 2 get the first, second and third podium background,
-        // crown and label style. Other positions set none of these.
+        // crown and label style. Other positions clear all of these.
         when (layoutPosition) {
             0 -> {
                 val ivRankBg: AppCompatImageView = containerView.findViewById(R.id.ivRankBg)
@@ -105,6 +105,11 @@ class HomeChatRoomViewHolder(values: MutableMap<String, Any>, override val conta
                 val tvType: TextView = containerView.findViewById(R.id.tvType)
                 tvType.setBackgroundResource(R.drawable.icon_module_home_laber_order3)
             }
+            else -> {
+                containerView.findViewById<AppCompatImageView>(R.id.ivRankBg).setImageDrawable(null)
+                containerView.findViewById<AppCompatImageView>(R.id.ivCrown).setImageDrawable(null)
+                tvType.background = null
+            }
         }
         //房间名字
         val tvName: AppCompatTextView = containerView.findViewById(R.id.tvName)
@@ -135,6 +140,8 @@ class HomeChatRoomViewHolder(values: MutableMap<String, Any>, override val conta
 
                 val tvNickname: AppCompatTextView = containerView.findViewById(R.id.tvNickname)
                 tvNickname.text = data.dynamicInfo.hostessInfo.nickname
+            } else {
+                clearHost()
             }
 
             // The view count and the voice animation show whenever dynamicInfo is present, even
@@ -151,6 +158,12 @@ class HomeChatRoomViewHolder(values: MutableMap<String, Any>, override val conta
                 .thumbnail(0.8f)
                 .into(containerView.findViewById<AppCompatImageView>(R.id.ivVoice8))
 
+        } else {
+            clearHost()
+            containerView.findViewById<AppCompatTextView>(R.id.tvPV).text = ""
+            val ivVoice8: AppCompatImageView = containerView.findViewById(R.id.ivVoice8)
+            Glide.with(containerView).clear(ivVoice8)
+            ivVoice8.visibility = View.GONE
         }
         //设置游戏图标、文案
         if (data.extInfo != null
@@ -190,5 +203,12 @@ class HomeChatRoomViewHolder(values: MutableMap<String, Any>, override val conta
             // an earlier bind made visible.
             containerView.findViewById<RelativeLayout>(R.id.layout_game_type).visibility = View.GONE
         }
+    }
+
+    private fun clearHost() {
+        val ivAvatar: RoundedImageView = containerView.findViewById(R.id.ivAvatar)
+        Glide.with(containerView.context).clear(ivAvatar)
+        ivAvatar.setImageDrawable(null)
+        containerView.findViewById<AppCompatTextView>(R.id.tvNickname).text = ""
     }
 }
