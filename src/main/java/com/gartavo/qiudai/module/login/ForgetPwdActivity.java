@@ -171,6 +171,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onResponse(String response, int id) {
+                if (mTimeCount == null) {
+                    return;
+                }
                 STResponse resp = STResponse.init(response);
                 // The button is locked only after a 200 reply. A failed request leaves it enabled
                 // for another try.
