@@ -157,6 +157,9 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                 MLog.e("获取验证码：" + s);
                 STResponse er = STResponse.init(s);
                 if (er.getCode() == 200) {
+                    if (mTimeCount == null) {
+                        return;
+                    }
                     // The button stays disabled until TimeCount.onFinish re-enables it, which
                     // blocks repeat requests for 60 s. A failed request leaves the button enabled.
                     btnCode.setEnabled(false);
