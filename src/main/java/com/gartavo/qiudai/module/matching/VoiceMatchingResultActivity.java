@@ -48,6 +48,7 @@ public class VoiceMatchingResultActivity extends BaseActivity {
     ImageView ivBack;
 
     private final List<HotRecommendBean> matches = new ArrayList<>();
+    private HotRecommendBean following;
 
     @Override
     public int layoutId() {
@@ -64,18 +65,22 @@ public class VoiceMatchingResultActivity extends BaseActivity {
         ivBack.setOnClickListener(v -> finish());
         ivDislike.setOnClickListener(v -> next());
         ivLike.setOnClickListener(v -> {
-            if (!matches.isEmpty()) {
-                RequestClient.setFollower(matches.get(0).getUid(), new StringCallback() {
+            if (!matches.isEmpty() && following != matches.get(0)) {
+                HotRecommendBean match = matches.get(0);
+                following = match;
+                RequestClient.setFollower(match.getUid(), new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (following == match) following = null;
                         showToast(getString(R.string.msg_code_network_error));
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (following == match) following = null;
                         STResponse<Object> resp = STResponse.init(response);
                         if (resp.isSuccess()) {
-                            next();
+                            if (!matches.isEmpty() && matches.get(0) == match) next();
                         } else {
                             showToast(resp.getMessage());
                         }
