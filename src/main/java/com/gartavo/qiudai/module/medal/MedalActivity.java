@@ -82,10 +82,10 @@ public class MedalActivity extends BaseActivity {
     private String uid = "";
     private String otherUid = "";
     /**
-     * Holds at most the first three worn medals for the detail dialog. It is only created when a
-     * user is signed in.
+     * Holds at most the first three worn medals for the detail dialog. It starts empty and is
+     * created again when a user is signed in.
      */
-    private List<MedalBean> mMedalData;
+    private List<MedalBean> mMedalData = new ArrayList<>();
 
     @Override
     public int layoutId() {
