@@ -119,12 +119,16 @@ public class MyPropsFragment extends BaseFragment {
                         mPropsData.addAll(propsList);
                         mAdapter.loadData(mPropsData);
                     } else {
+                        mPropsData.clear();
+                        mAdapter.removeAllData();
                         if (emptyView != null) {
                             emptyView.show("你还没有获得" + categoryName, null);
                         }
                     }
                 } else {
                     showToast(data.getMessage());
+                    mPropsData.clear();
+                    mAdapter.removeAllData();
                     if (emptyView != null) {
                         emptyView.show("你还没有获得" + categoryName, null);
                     }
