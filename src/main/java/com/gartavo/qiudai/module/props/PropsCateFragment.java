@@ -105,6 +105,7 @@ public class PropsCateFragment extends BaseFragment {
                     // positions index whichever list this last assigned.
                     mCateData = data.getList(PropsItemBean.class);
                     if (mCateData == null || mCateData.size() == 0) {
+                        mCateAdapter.removeAllData();
                         if (emptyView != null) {
                             emptyView.show(DemoCache.getContext().getString(com.gartavo.qiudai.R.string.msg_res_data_empty), null);
                         }
