@@ -94,14 +94,18 @@ public class PropsOrderFragment extends BaseFragment {
     private void queryUserPropOrderList() {
 
         // The page goes out as text, e.g. page 3 as "3".
-        RequestClient.queryUserPropOrderList("" + pageIndex, new StringCallback() {
+        final int page = pageIndex;
+        RequestClient.queryUserPropOrderList("" + page, new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast(DemoCache.getContext().getString(com.gartavo.qiudai.R.string.msg_code_network_error));
                 // Only a failed first page clears the list and shows the error. A failed later
-                // page keeps the rows already shown.
-                if (pageIndex == 1 && emptyView != null) {
+                // page keeps the rows already shown, and lowers the page number so it is asked again.
+                if (page > 1 && page == pageIndex) {
+                    pageIndex--;
+                }
+                if (page == 1 && emptyView != null) {
                     mAdapter.removeAllData();
                     emptyView.show(DemoCache.getContext().getString(com.gartavo.qiudai.R.string.msg_code_network_error), null);
                 }
@@ -112,22 +116,22 @@ public class PropsOrderFragment extends BaseFragment {
                 STResponse stResponse = STResponse.init(response);
 
                 // The response is parsed first, but no view is touched once the fragment is
-                // destroyed.
-                if (isDestroyed()) {
+                // destroyed. A reply for a page beyond the current one is stale after a refresh.
+                if (isDestroyed() || page > pageIndex) {
                     return;
                 }
 
                 if (stResponse.isSuccess()) {
                     PropsOrderListBean detailBean = stResponse.getObject(PropsOrderListBean.class);
 
-                    if (pageIndex == 1) {
+                    if (page == 1) {
                         mData.clear();
                         mAdapter.removeAllData();
                     }
 
                     // An empty first page shows the "no orders" message. An empty later page
                     // leaves the list as it is.
-                    if (pageIndex == 1 && (detailBean == null ||
+                    if (page == 1 && (detailBean == null ||
                             detailBean.getList() == null || detailBean.getList().size() == 0)) {
                         emptyView.show(DemoCache.getContext().getString(com.gartavo.qiudai.R.string.msg_code_empty_order), null);
                     } else if (detailBean != null && detailBean.getList() != null && detailBean.getList().size() > 0) {
@@ -136,8 +140,8 @@ public class PropsOrderFragment extends BaseFragment {
                         }
                         mData.addAll(detailBean.getList());
 
-                        // The adapter gets the whole accumulated list, not just the new page.
-                        mAdapter.loadData(mData);
+                        // The adapter gets just the new page, appended after the rows already shown.
+                        mAdapter.loadData(detailBean.getList());
                     }
                 } else {
                     showToast(stResponse.getMessage());
