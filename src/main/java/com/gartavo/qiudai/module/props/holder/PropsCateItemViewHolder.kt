@@ -36,13 +36,13 @@ class PropsCateItemViewHolder(values: MutableMap<String, Any>,
         val pic = data.titlePic
         val request = GlideApp.with(containerView.findViewById<ImageView>(R.id.iv_icon))
         // An empty pic skips the gif check but is still passed to load().
-        if (!TextUtils.isEmpty(pic)) {
-            if (pic.endsWith(".gif")) {
-                request.asGif()
-            }
+        if (!TextUtils.isEmpty(pic) && pic.endsWith(".gif")) {
+            request.asGif().load(StaticData.formatImageUrl(pic))
+                    .into(containerView.findViewById(R.id.iv_icon))
+        } else {
+            request.load(StaticData.formatImageUrl(pic))
+                    .into(containerView.findViewById(R.id.iv_icon))
         }
-        request.load(StaticData.formatImageUrl(pic))
-                .into(containerView.findViewById(R.id.iv_icon))
 
         containerView.findViewById<TextView>(R.id.tv_name).text = data.goodsName
 
