@@ -25,11 +25,11 @@ class PropsOrderViewHolder(values: MutableMap<String, Any>, containerView: View)
             .setImageUrl(StaticData.formatImageUrl(data.backgroundPic))
         val titlePic = data.titlePic
         GlideApp.with(containerView.findViewById<ImageView>(R.id.iv_icon))
-            .apply {
-                if (!TextUtils.isEmpty(titlePic)) {
-                    if (titlePic.endsWith(".gif")) {
-                        asGif()
-                    }
+            .let {
+                if (!TextUtils.isEmpty(titlePic) && titlePic.endsWith(".gif")) {
+                    it.asGif()
+                } else {
+                    it.asDrawable()
                 }
             }
             .load(StaticData.formatImageUrl(titlePic))
