@@ -90,9 +90,11 @@ class SearchResultRoomViewHolder(values: Map<String, Any>, containerView: View) 
             containerView.tvStatus.setBackgroundResource(R.mipmap.bg_search_tag_beixuan)
         }
 
-        // tvInfo is set only when dynamicInfo is present.
+        // tvInfo shows the online count only when dynamicInfo is present, and is cleared otherwise.
         if (data.dynamicInfo != null) {
             containerView.tvInfo.text = containerView.getString(R.string.msg_res_online) + "：" + data.dynamicInfo!!.pv
+        } else {
+            containerView.tvInfo.text = ""
         }
     }
 }
