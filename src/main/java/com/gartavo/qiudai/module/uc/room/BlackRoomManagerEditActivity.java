@@ -34,6 +34,7 @@ public class BlackRoomManagerEditActivity extends UI {
                     "" + getIntent().getIntExtra("ctype", 1), new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            Toast.makeText(BlackRoomManagerEditActivity.this, R.string.msg_code_network_error, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
