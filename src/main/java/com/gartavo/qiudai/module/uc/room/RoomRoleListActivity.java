@@ -3,6 +3,7 @@ package com.gartavo.qiudai.module.uc.room;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.netease.nim.uikit.common.activity.UI;
 
@@ -28,6 +29,7 @@ public class RoomRoleListActivity extends UI {
         RequestClient.roomRoleList(getIntent().getStringExtra("roomId"), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(getApplicationContext(), R.string.msg_code_network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
