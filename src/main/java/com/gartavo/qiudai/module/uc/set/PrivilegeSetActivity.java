@@ -94,6 +94,17 @@ public class PrivilegeSetActivity extends BaseActivity {
                         getString(com.gartavo.qiudai.R.string.msg_res_tequan_wealth_close_msg));
             }
         });
+        piv4.setvClickListener(checked -> {
+            String chat1 = checked ? "1" : "0";
+            chat = chat1;
+            if (checked){
+                confirmDialog("chat", chat1,
+                        getString(com.gartavo.qiudai.R.string.msg_res_tequan_chat_msg));
+            }else {
+                confirmDialog("chat", chat1,
+                        getString(com.gartavo.qiudai.R.string.msg_res_tequan_chat_close_msg));
+            }
+        });
         piv5.setvClickListener(checked -> {
             String stateHide1 = checked ? "1" : "0";
             stateHide = stateHide1;
