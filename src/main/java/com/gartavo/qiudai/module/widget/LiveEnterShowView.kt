@@ -88,6 +88,9 @@ class LiveEnterShowView(context: Context, attrs: AttributeSet) : ConstraintLayou
             timerScan()
             parser.decodeFromURL(URL(StaticData.formatImageUrl(enterShowBean.showPicUrl)), object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
+                    if (enterQueue.firstOrNull() !== enterShowBean) {
+                        return
+                    }
 
                     var nick = member.nick
                     // Names longer than 8 characters are cut to 8 plus "...". For example, a
@@ -113,6 +116,9 @@ class LiveEnterShowView(context: Context, attrs: AttributeSet) : ConstraintLayou
                 }
 
                 override fun onError() {
+                    if (enterQueue.firstOrNull() !== enterShowBean) {
+                        return
+                    }
                     endOneAnim()
                 }
 
