@@ -492,12 +492,14 @@ public class PropsBuyDialog extends Dialog {
             } else {
                 GlideRequests request = GlideApp.with(ivIcon);
                 if (!TextUtils.isEmpty(url) && url.endsWith(".gif")) {
-                    request.asGif();
+                    request.asGif().load(StaticData.formatImageUrl(url ))
+                            .centerInside()
+                            .into(ivIcon);
+                } else {
+                    request.load(StaticData.formatImageUrl(url ))
+                            .centerInside()
+                            .into(ivIcon);
                 }
-
-                request.load(StaticData.formatImageUrl(url ))
-                        .centerInside()
-                        .into(ivIcon);
             }
 
             // Category 1 previews the current user's own avatar, when one is set.
@@ -529,7 +531,7 @@ public class PropsBuyDialog extends Dialog {
 
     /**
      * Selects price tier index (1–3) and sets buy/give state for SKU index-1. Without a logged-in
-     * user or SKU list, only the highlight changes and the buttons keep their current state.
+     * user, SKU list or goods, only the highlight changes and the buttons keep their current state.
      */
     private void moneyStatus(int index) {
         btnPrice1.setSelected(index == 1);
@@ -537,7 +539,7 @@ public class PropsBuyDialog extends Dialog {
         btnPrice3.setSelected(index == 3);
 
         if (mUserBean != null) {
-            if(detail != null && detail.getSkuList() != null){
+            if(detail != null && detail.getSkuList() != null && detail.getGoods() != null){
                 if(detail.getSkuList().size() > 0){
                     // index must not exceed the SKU count, and initData only makes buttons visible
                     // for existing SKUs. With an empty list, skuDetail and currGoodId keep their
