@@ -232,18 +232,25 @@ public class PropsGiveDialog extends Dialog {
     }
 
     private void getFans() {
-        RequestClient.getMyFans(String.valueOf(fansPage), new StringCallback() {
+        final int page = fansPage;
+        RequestClient.getMyFans(String.valueOf(page), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Only a failed first page replaces the list with a message; failures on later
-                // pages keep the rows already shown.
-                if (fansPage == 1) {
+                // pages keep the rows already shown and lower the page so it is asked again.
+                if (page == 1) {
                     showEmptyView(DemoCache.getContext().getString(R.string.msg_code_network_error));
+                } else if (page == fansPage) {
+                    fansPage--;
                 }
             }
 
             @Override
             public void onResponse(String response, int id) {
+                // A reply for a page beyond the current one is stale after a refresh.
+                if (page > fansPage) {
+                    return;
+                }
                 STResponse stResponse = STResponse.init(response);
                 if (stResponse.isSuccess()) {
                     FollowBean bean = stResponse.getObject(FollowBean.class);
@@ -251,13 +258,13 @@ public class PropsGiveDialog extends Dialog {
                         List<FollowBean.ContentBean> list = bean.getContent();
                         // An empty later page means the end of the list, so existing rows stay.
                         if (list == null || list.size() == 0) {
-                            if (fansPage == 1) {
+                            if (page == 1) {
                                 showEmptyView(DemoCache.getContext().getString(R.string.msg_res_data_empty));
                             }
                             return;
                         }
                         // Page 1 replaces the cache and the adapter contents; later pages append.
-                        if (fansPage == 1) {
+                        if (page == 1) {
                             mFansData.clear();
                             mAdapter.removeAllData();
                         }
@@ -267,11 +274,13 @@ public class PropsGiveDialog extends Dialog {
                         for (int i = 0; i < mFansData.size(); i++) {
                             mFansData.get(i).setRelation(1);
                         }
-                        mAdapter.loadData(mFansData);
+                        mAdapter.loadData(list);
                     }
                 } else {
-                    if (fansPage == 1) {
+                    if (page == 1) {
                         showEmptyView(DemoCache.getContext().getString(R.string.msg_code_network_error));
+                    } else if (page == fansPage) {
+                        fansPage--;
                     }
                 }
             }
@@ -282,28 +291,35 @@ public class PropsGiveDialog extends Dialog {
      * Same flow as getFans, for followed users, with relation 2.
      */
     private void getFollow() {
-        RequestClient.getFollower(String.valueOf(followPage), new StringCallback() {
+        final int page = followPage;
+        RequestClient.getFollower(String.valueOf(page), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (followPage == 1) {
+                if (page == 1) {
                     showEmptyView(DemoCache.getContext().getString(R.string.msg_code_network_error));
+                } else if (page == followPage) {
+                    followPage--;
                 }
             }
 
             @Override
             public void onResponse(String response, int id) {
+                // A reply for a page beyond the current one is stale after a refresh.
+                if (page > followPage) {
+                    return;
+                }
                 STResponse stResponse = STResponse.init(response);
                 if (stResponse.isSuccess()) {
                     FollowBean bean = stResponse.getObject(FollowBean.class);
                     if (bean != null) {
                         List<FollowBean.ContentBean> list = bean.getContent();
                         if (list == null || list.size() == 0) {
-                            if (followPage == 1) {
+                            if (page == 1) {
                                 showEmptyView(DemoCache.getContext().getString(R.string.msg_res_data_empty));
                             }
                             return;
                         }
-                        if (followPage == 1) {
+                        if (page == 1) {
                             mFollowData.clear();
                             mAdapter.removeAllData();
                         }
@@ -311,11 +327,13 @@ public class PropsGiveDialog extends Dialog {
                         for (int i = 0; i < mFollowData.size(); i++) {
                             mFollowData.get(i).setRelation(2);
                         }
-                        mAdapter.loadData(mFollowData);
+                        mAdapter.loadData(list);
                     }
                 } else {
-                    if (followPage == 1) {
+                    if (page == 1) {
                         showEmptyView(DemoCache.getContext().getString(R.string.msg_code_network_error));
+                    } else if (page == followPage) {
+                        followPage--;
                     }
                 }
             }
