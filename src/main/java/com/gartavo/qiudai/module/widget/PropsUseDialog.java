@@ -173,11 +173,14 @@ public class PropsUseDialog extends Dialog {
         if(TextUtils.isEmpty(effectPic) || !effectPic.endsWith(".svga")){
             GlideRequests glideRequest = GlideApp.with(ivIcon);
             if(!TextUtils.isEmpty(effectPic) && effectPic.endsWith(".gif")){
-                glideRequest.asGif();
+                glideRequest.asGif().load(StaticData.formatImageUrl(effectPic))
+                        .centerInside()
+                        .into(ivIcon);
+            }else{
+                glideRequest.load(StaticData.formatImageUrl(effectPic))
+                        .centerInside()
+                        .into(ivIcon);
             }
-            glideRequest.load(StaticData.formatImageUrl(effectPic))
-                    .centerInside()
-                    .into(ivIcon);
         }else{
             SVGAParser parser = new SVGAParser(getContext());
 
