@@ -91,7 +91,11 @@ class ChatPartyViewHolder(values: Map<String, Any>, containerView: View) :
             }
         }
         // Only the first three avatars are shown, in head1..head3. With fewer than three, the
-        // remaining head views are not set during this bind.
+        // remaining head views are hidden during this bind.
+        listOf(R.id.head1, R.id.head2, R.id.head3).forEachIndexed { i, id ->
+            containerView.findViewById<RoundedImageView>(id).visibility =
+                    if (data.avatarList != null && i < data.avatarList.size) View.VISIBLE else View.INVISIBLE
+        }
         if (data.avatarList != null && data.avatarList.size > 0) {
             data.avatarList.forEachIndexed { index, s ->
                 when (index) {
