@@ -61,7 +61,11 @@ public class HomeFilterDialog extends Dialog {
     }
 
     private static int toInt(EditText field) {
-        return TextUtils.isEmpty(field.getText()) ? 0 : Integer.parseInt(field.getText().toString());
+        try {
+            return TextUtils.isEmpty(field.getText()) ? 0 : Integer.parseInt(field.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void loadGames(Context context) {
