@@ -138,6 +138,7 @@ public class MsgViewHolderSendOrder extends MsgViewHolderBase {
         });
         mPaidanLayout.setOnLongClickListener(longClickListener);
         String fromName = null;
+        mPaidanBean = null;
         Map<String, Object> map = message.getRemoteExtension();
         if (map != null && !map.isEmpty()) {
             if (map.containsKey("action")) {
@@ -159,8 +160,15 @@ public class MsgViewHolderSendOrder extends MsgViewHolderBase {
             }
         }
 
-        // Without a card the views are not updated and keep their earlier text.
+        // Without a card the views are cleared.
         if(mPaidanBean == null){
+            mGameName.setText("");
+            mLevel.setText("");
+            mContent.setText("");
+            mPrice.setText("");
+            mSex.setText("");
+            mRoomName.setText("");
+            mPaidanPeople.setText("");
             return;
         }
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(context.getString(R.string.msg_code_order_holder_text_f) + mPaidanBean.getCategoryName());
