@@ -70,8 +70,14 @@ public class DiamondRechargeActivity extends WalletBaseActivity {
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
                     select(null);
-                    showPay(Integer.parseInt(s.toString()));
+                    try {
+                        showPay(Integer.parseInt(s.toString()));
+                    } catch (NumberFormatException e) {
+                        showPay(0); // more digits than an int holds: no amount
+                    }
                     tvCustomBga.setText(getString(R.string.str_recharge_diamonds, yuan * 10));
+                } else {
+                    showPay(0);
                 }
             }
         });
@@ -99,6 +105,7 @@ public class DiamondRechargeActivity extends WalletBaseActivity {
         RequestClient.getAllDiamond(user.getUid(), user.getAccessToken(), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                showToast(DemoCache.getContext().getString(R.string.msg_code_network_error));
             }
 
             @Override
