@@ -103,7 +103,11 @@ public class GoldCoinToDiamondActivity extends WalletBaseActivity implements Vie
                 if (TextUtils.isEmpty(s.toString())) {
                     value = 0;
                 } else {
-                    value = Integer.valueOf(s.toString());
+                    try {
+                        value = Integer.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        value = Integer.MAX_VALUE;
+                    }
                 }
                 if (value > myGoldCoin) {
                     ToastUtils.showMomentToast(GoldCoinToDiamondActivity.this, GoldCoinToDiamondActivity.this.getApplicationContext(), getString(R.string.msg_code_coin_role_b));
