@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -50,6 +51,9 @@ public abstract class WalletRecordFragment extends Fragment {
         RequestClient.walletRecord(kind, type, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), R.string.msg_code_network_error, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
