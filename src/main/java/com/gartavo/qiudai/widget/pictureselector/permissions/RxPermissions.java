@@ -58,7 +58,9 @@ public class RxPermissions {
                 all &= r == PackageManager.PERMISSION_GRANTED;
             }
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            consumer.accept(all);
+            if (consumer != null) {
+                consumer.accept(all);
+            }
         }
     }
 
