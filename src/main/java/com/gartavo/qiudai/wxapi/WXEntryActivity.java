@@ -69,6 +69,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
 			m.setAccessible(true);
 			isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+			ta.recycle();
 			m.setAccessible(false);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -157,9 +158,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	private void getAccess_token(final String code) {
 
 		RequestClient.getWXToken(code, new StringCallback() {
-			// Network errors are dropped, so a failed exchange sends no broadcast.
+			// Network errors send the bare failure broadcast.
 			@Override
 			public void onError(Call call, Exception e, int i) {
+				sendBroadcast(new Intent("action_weixin_login"));
 			}
 
 			@Override
@@ -168,13 +170,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				try {
 					JSONObject object = new JSONObject(response);
 					// getString throws JSONException when a key is absent, so a body without
-					// openid, access_token or unionid ends with nothing broadcast.
+					// openid, access_token or unionid ends with the bare failure broadcast.
 					String openid = object.getString("openid").toString().trim();
 					String access_token = object.getString("access_token").toString().trim();
 					String unionid=object.getString("unionid");
 					getUserMesg(access_token, openid,unionid);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					sendBroadcast(new Intent("action_weixin_login"));
 				}
 			}
 		});
@@ -188,7 +191,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		RequestClient.getWXUserInfo(access_token, openid,new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
-
+				sendBroadcast(new Intent("action_weixin_login"));
 			}
 
 			@Override
@@ -215,6 +218,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					finish();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					sendBroadcast(new Intent("action_weixin_login"));
 				}
 
 			}
