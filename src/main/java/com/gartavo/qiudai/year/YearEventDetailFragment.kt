@@ -50,9 +50,9 @@ class YearEventDetailFragment : BaseFragment() {
                 e?.printStackTrace()
             }
             override fun onResponse(response: String, id: Int) {
-                // The response can arrive after the fragment is detached, and touching views then
-                // would fail.
-                if (isDetached)   return
+                // The response can arrive after the fragment is detached or its view is destroyed,
+                // and touching views then would fail.
+                if (isDetached || view == null)   return
 
                 val t = STResponse.init<Any>(response)
                 if (t.code == 200) {
@@ -98,9 +98,10 @@ class YearEventDetailFragment : BaseFragment() {
             cslNoData.visibility = View.VISIBLE
         }
 
-        // This value is only cached here. The listener receives it the next time the fragment
-        // becomes visible.
+        // This value is cached here and passed on at once when the fragment is visible; otherwise
+        // the listener receives it the next time the fragment becomes visible.
         mineModel = contents.currentRoom
+        if (isShowRise) listener.updateRiseMineData(mineModel)
     }
 
     fun setRiseRankListener(mListener: UpdateRiseRankListener) {
