@@ -56,7 +56,7 @@ class YearEventDetailHourFragment : BaseFragment() {
             override fun onResponse(response: String, id: Int) {
                 // The callback can outlive the fragment, so views must not be touched once it is
                 // detached.
-                if (isDetached)   return
+                if (isDetached || view == null)   return
 
                 val t = STResponse.init<Any>(response)
                 // A failed response changes nothing on screen.
