@@ -89,8 +89,7 @@ class YearEventFragment : BaseFragment(), YearEventDetailHourFragment.UpdateHour
                 val simplePagerTitleView = SimplePagerTitleView(context)
                 simplePagerTitleView.text = pagesTittle[index]
                 simplePagerTitleView.textSize = 17f
-                simplePagerTitleView.left = Tools.dip2px(activity, 15f)
-                simplePagerTitleView.right = Tools.dip2px(activity, 15f)
+                simplePagerTitleView.setPadding(Tools.dip2px(activity, 15f), simplePagerTitleView.paddingTop, Tools.dip2px(activity, 15f), simplePagerTitleView.paddingBottom)
                 simplePagerTitleView.normalColor = Color.parseColor("#ffffff")
                 simplePagerTitleView.selectedColor = Color.parseColor("#FFFFFF")
                 simplePagerTitleView.setOnClickListener { vpRank.setCurrentItem(index) }
