@@ -95,7 +95,7 @@ public class YearEventTouchControl {
             if (!TextUtils.isEmpty(model.getStageDesc())) {
                 tvRiseRank.setText("(" + model.getStageDesc() + ")");
             } else {
-                tvRiseRank.setText("N进30");
+                tvRiseRank.setText("(N进30)");
             }
 
             if (TextUtils.isEmpty(model.getRoomRank())) {
@@ -271,6 +271,7 @@ public class YearEventTouchControl {
             ivDot2.setVisibility(View.GONE);
         }
 
+        vpYearAct.clearOnPageChangeListeners();
         vpYearAct.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
