@@ -39,7 +39,7 @@ class YearTaskFragment : BaseFragment() {
             override fun onResponse(response: String, id: Int) {
                 // The response can arrive after the fragment has been detached. Touching the
                 // synthetic views then would fail.
-                if (isDetached) {
+                if (isDetached || view == null) {
                     return
                 }
                 val responseData = STResponse.init<Any>(response)
