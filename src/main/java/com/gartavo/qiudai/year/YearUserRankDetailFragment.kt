@@ -121,7 +121,7 @@ class YearUserRankDetailFragment : BaseFragment(), OnItemClickListener, OnItemCh
             override fun onResponse(response: String, id: Int) {
                 // The response can arrive after the fragment has left its activity; views must not
                 // be touched then.
-                if (isDetached) return
+                if (isDetached || !isAdded || view == null) return
                 val model = STResponse.init<Any>(response)
                 if (model.isSuccess()) {
                     val listModel = model.getList(YearUserRankModel::class.java)
