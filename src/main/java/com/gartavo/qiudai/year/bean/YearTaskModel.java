@@ -17,11 +17,13 @@ public class YearTaskModel implements Parcelable {
     }
 
     /**
-     * Reads the same two strings, in the same order, that writeToParcel writes.
+     * Reads the same two strings and two gift tasks, in the same order, that writeToParcel writes.
      */
     protected YearTaskModel(Parcel in) {
         roomId = in.readString();
         usableMissionAmount = in.readString();
+        giftOneTaskData = in.readParcelable(YearTaskDetailModel.class.getClassLoader());
+        giftTwoTaskData = in.readParcelable(YearTaskDetailModel.class.getClassLoader());
     }
 
     @Override
@@ -30,6 +32,8 @@ public class YearTaskModel implements Parcelable {
         // at the same position.
         dest.writeString(roomId);
         dest.writeString(usableMissionAmount);
+        dest.writeParcelable(giftOneTaskData, flags);
+        dest.writeParcelable(giftTwoTaskData, flags);
     }
 
 
