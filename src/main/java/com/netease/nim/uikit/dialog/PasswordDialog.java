@@ -27,6 +27,7 @@ public class PasswordDialog extends Dialog {
         EditText password = findViewById(R.id.etYouthPassword);
         findViewById(R.id.btnYouthConfirm).setOnClickListener(v -> {
             String typed = password.getText().toString();
+            int previousStatus = DemoCache.getYouthStatus();
             if (typed.isEmpty()) {
                 Toast.makeText(context, R.string.please_input_password, Toast.LENGTH_SHORT).show();
                 return;
@@ -42,6 +43,8 @@ public class PasswordDialog extends Dialog {
             RequestClient.setYouthStatus(DemoCache.getYouthStatus(), new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    DemoCache.setYouthStatus(previousStatus);
+                    Toast.makeText(context, R.string.msg_code_network_error, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
