@@ -85,8 +85,8 @@ internal class MPermissionsFragment : Fragment() {
 
     private fun remove() {
         try {
-            activity?.supportFragmentManager?.beginTransaction()?.remove(this)
-                ?.commitNowAllowingStateLoss()
+            parentFragmentManager.beginTransaction().remove(this)
+                .commitNowAllowingStateLoss()
         } catch (e: Exception) {
         }
     }
@@ -151,6 +151,8 @@ internal class MPermissionsFragment : Fragment() {
     override fun onDestroyView() {
         // Drops a pending explanation so it cannot appear after the view is gone.
         tipHandler.removeCallbacks(tipRunnable)
+        explainDialog?.dismiss()
+        openDialog?.dismiss()
         super.onDestroyView()
     }
 
