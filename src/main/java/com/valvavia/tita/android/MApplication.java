@@ -815,7 +815,7 @@ public class MApplication extends Application implements BDLocationListener {
 				}
 			}
 			// 同步新的情况到缓存
-			getUserDetails().put(userDetail.getQdId(), userDetail);
+			getUserDetails().put(userDetail.getQdId(), temp);
 		} else {
 			// 同步到缓存和数据库
 			if (version > temp.getVersion()) {
