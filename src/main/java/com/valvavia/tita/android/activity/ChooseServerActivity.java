@@ -180,10 +180,12 @@ public class ChooseServerActivity extends BaseActivity implements TextWatcher, V
         // touch.
         handler.removeCallbacks(hideLetterRunnable);
         handler.postDelayed(hideLetterRunnable, 1000);
-        // A result of 0 means either the first item or no match, so only positions above 0 move
-        // the list.
-        if (findPositionByLetter(letter) > 0) {
-            int position = findPositionByLetter(letter);
+        // A result of 0 means either the first item or no match, so position 0 moves the list
+        // only when the first item really matches.
+        int position = findPositionByLetter(letter);
+        if (position > 0 || (servers != null && !servers.isEmpty()
+                && !TextUtils.isEmpty(servers.get(0).getPinyin())
+                && servers.get(0).getPinyin().startsWith(letter))) {
             serverList.setSelection(position);
         }
     }
