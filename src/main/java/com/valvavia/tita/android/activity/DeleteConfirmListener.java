@@ -27,6 +27,7 @@ class DeleteConfirmListener implements View.OnClickListener {
 		}
 		activity.viewPager.setAdapter(activity.pagerAdapter);
 		activity.currentIndex = Math.min(index, activity.dataList.size() - 1);
+		activity.viewPager.setCurrentItem(activity.currentIndex, false);
 		activity.titleText.setText((activity.currentIndex + 1) + "/" + activity.dataList.size());
 		activity.setupIndicators();
 	}
