@@ -128,6 +128,7 @@ public class DynamicDraftBoxActivity extends Activity implements OnClickListener
 	private void sendSelectedDraft() {
 		if (selectedDraft != null) {
 			System.out.println("开始发布动态");
+			final DynamicBean draft = selectedDraft;
 			List<String> resources = selectedDraft.getResources();
 			if (resources != null && resources.size() > 0) {
 				List<File> files = new ArrayList<File>();
@@ -153,7 +154,7 @@ public class DynamicDraftBoxActivity extends Activity implements OnClickListener
 								List<String> resourceList = (List<String>) object;
 								// The upload result is the list of server resources passed on to
 								// the publish call.
-								publishDynamic(resourceList);
+								publishDraft(draft, resourceList);
 							}
 						}
 
@@ -169,10 +170,14 @@ public class DynamicDraftBoxActivity extends Activity implements OnClickListener
 	}
 
 	final void publishDynamic(List<String> imageList) {
+		publishDraft(selectedDraft, imageList);
+	}
 
-		if (selectedDraft != null) {
+	private void publishDraft(final DynamicBean draft, List<String> imageList) {
+
+		if (draft != null) {
 			BDLocation location = MApplication.getInstance().getLastLocation();
-			TeamApi.publishDynamic(selectedDraft, imageList, location, new HttpCallback() {
+			TeamApi.publishDynamic(draft, imageList, location, new HttpCallback() {
 
 				@Override
 				public void onSuccess(Object object) {
@@ -182,9 +187,9 @@ public class DynamicDraftBoxActivity extends Activity implements OnClickListener
 							System.out.println("发送成功");
 							// On success, the tapped row and its stored draft are removed, then
 							// option 4354 is broadcast under action_dynamic_fresh.
-							drafts.remove(selectedPosition);
+							drafts.remove(draft);
 							adapter.setData(drafts);
-							draftStore.delete(selectedDraft.getDynamicKey());
+							draftStore.delete(draft.getDynamicKey());
 							sendRefreshBroadcast();
 						} else {
 							System.out.println("发布失败");
