@@ -108,6 +108,9 @@ public class DynamicPayListActivity extends BaseActivity implements OnClickListe
 			@Override
 			public void onFailure(Object object) {
 				System.out.println("load pay user failed1");
+				if (!refreshing && page > 1) {
+					page--;
+				}
 			}
 		});
 	}
