@@ -107,8 +107,8 @@ public class EditUserInfoActivity extends FragmentActivity implements DatePicker
 	EditText inputEdit;
 
 	/**
-	 * Set by photo, birthday and game actions as they happen. Nickname and signature edits are
-	 * only compared when back is pressed.
+	 * Set by photo, birthday, relationship status and game actions as they happen. Nickname and
+	 * signature edits are only compared when back is pressed.
 	 */
 	boolean dirty = false;
 
@@ -116,9 +116,20 @@ public class EditUserInfoActivity extends FragmentActivity implements DatePicker
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("cameraPhotoFile") != null)
+		{
+			cameraPhotoFile = new File(savedInstanceState.getString("cameraPhotoFile"));
+		}
 		setContentView(R.layout.activity_tita_edit_user_info);
 
 		initViews();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraPhotoFile", cameraPhotoFile.getAbsolutePath());
 	}
 
 	private void initViews()
@@ -186,14 +197,14 @@ public class EditUserInfoActivity extends FragmentActivity implements DatePicker
 			this.userInfo.setUid(userId);
 
 			photoList.clear();
-			// The placeholder is appended only when the loaded list has photos. With an empty or
-			// missing list, photoList stays empty.
+			// The placeholder is always appended. With an empty or missing list, photoList holds
+			// only the placeholder.
 			if (this.userInfo.getPhotoList() != null && !(this.userInfo.getPhotoList().size() == 0))
 			{
 				photoList.addAll(this.userInfo.getPhotoList());
-				photoList.add(DEFAULT_PHOTO_TAG);
-				photoAdapter.setData(photoList);
 			}
+			photoList.add(DEFAULT_PHOTO_TAG);
+			photoAdapter.setData(photoList);
 
 			nicknameEdit.setText(this.userInfo.getNickName());
 			String es = getEmotionalText(this.userInfo.getEmotionStatus());
@@ -317,6 +328,7 @@ public class EditUserInfoActivity extends FragmentActivity implements DatePicker
 				@Override
 				public void onFailure(String result, int flag)
 				{
+					Toast.makeText(EditUserInfoActivity.this, getString(R.string.user_info_load_failed), Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -654,6 +666,8 @@ public class EditUserInfoActivity extends FragmentActivity implements DatePicker
 			{
 				// The list position is used directly as the status code, so the order of data
 				// above must stay single, loving, same-sex, married (codes 0 to 3).
+				if (!getEmotionalText(position).equals(emotionalStatus))
+					dirty = true;
 				emotionalStatus = getEmotionalText(position);
 				emotionalText.setText(emotionalStatus);
 				chooseEmotionalDialog.dismiss();
@@ -769,6 +783,7 @@ public class EditUserInfoActivity extends FragmentActivity implements DatePicker
 				@Override
 				public void onFailure(String result, int flag)
 				{
+					Toast.makeText(EditUserInfoActivity.this, getString(R.string.photo_upload_failed), Toast.LENGTH_SHORT).show();
 				}
 			});
 	}
