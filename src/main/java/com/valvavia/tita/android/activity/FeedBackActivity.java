@@ -99,9 +99,9 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, OnCli
 				finish();
 				break;
 			case R.id.btn_submit:
-				// Both limits check the raw length, spaces included. The same length drives the
-				// counter.
-				if (feedbackEdit.getText().toString().length() == 0)
+				// The empty check ignores spaces; the upper limit checks the raw length, spaces
+				// included. The same raw length drives the counter.
+				if (feedbackEdit.getText().toString().trim().replace(" ", "").length() == 0)
 				{
 					Toast.makeText(this, getString(R.string.please_input_content), Toast.LENGTH_SHORT).show();
 					return;
