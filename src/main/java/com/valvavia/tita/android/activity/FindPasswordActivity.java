@@ -87,6 +87,12 @@ public class FindPasswordActivity extends BaseActivity implements
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		codeTimer.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * 请求验证码
 	 */
@@ -164,7 +170,7 @@ public class FindPasswordActivity extends BaseActivity implements
 						.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			} else {
 				// 明文显示密码
-				etPassword.setInputType(192);
+				etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				ivEye.setImageResource(R.drawable.icon_eye_pressed);
 			}
 			// The new state is stored so the next tap goes the other way.
