@@ -94,7 +94,7 @@ public class GameRoleActivity extends BaseActivity {
 					: MApplication.getInstance().getCurrentGameRoleValue();
 			// The application's current role takes precedence and selectedRole is the fallback.
 			// The listener fires only when both are present and their gids differ; if either is
-			// missing, the roles are fetched again.
+			// missing, the roles are fetched again when a user is present.
 			if (selectedRole != null && currentRole != null) {
 				// 角色数据改变
 				if (currentRole.getGid() != selectedRole.getGid()) {
@@ -104,7 +104,9 @@ public class GameRoleActivity extends BaseActivity {
 				}
 			} else {
 				//当前游戏的默认角色为null,即没有绑定该游戏的角色
-				fetchRoles(MApplication.getInstance().getUserV2().getQdId());
+				if (MApplication.getInstance().getUserV2() != null){
+					fetchRoles(MApplication.getInstance().getUserV2().getQdId());
+				}
 			}
 		}
 	}
@@ -139,6 +141,9 @@ public class GameRoleActivity extends BaseActivity {
 								MApplication.getInstance().setGameRoles(
 										tempList);
 
+								if (roleList == null) {
+									roleList = new ArrayList<GameRoleBeanV2>();
+								}
 								roleList.clear();
 								if (tempList != null) {
 									roleList.addAll(tempList);
