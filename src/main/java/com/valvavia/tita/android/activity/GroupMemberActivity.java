@@ -210,6 +210,7 @@ public class GroupMemberActivity extends BaseActivity {
             if (position == getCount() - 1) {// 移除群成员
                 userNameText.setText("");
                 memberAvatar.setImageResource(R.drawable.im_smiley_minus_btn);
+                memberAvatar.setOnLongClickListener(null);
 
                 // Only the group creator (createQdId equal to the user's qdId) sees the add and
                 // remove buttons, and they hide while in delete mode. group and user must be
@@ -232,6 +233,7 @@ public class GroupMemberActivity extends BaseActivity {
 
                 userNameText.setText("");
                 memberAvatar.setImageResource(R.drawable.im_smiley_add_btn);
+                memberAvatar.setOnLongClickListener(null);
 
 
                 if (!group.getCreateQdId().equals(user.getQdId())) {
