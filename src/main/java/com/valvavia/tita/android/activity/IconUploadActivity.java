@@ -27,10 +27,10 @@ public class IconUploadActivity extends BaseActivity implements View.OnClickList
 	private String titleStr;
 	private String tip;
 	/**
-	 * Starts as "sd.jpg", so the empty check in onClick only fires after a pick result arrives
-	 * without a "UserIcon" extra.
+	 * Starts empty, so the empty check in onClick fires until a pick result arrives with a
+	 * "UserIcon" extra.
 	 */
-	private String mUserIcon = "sd.jpg";
+	private String mUserIcon = "";
 	/**
 	 * Request code for ChoosePicWayActivity. onActivityResult only acts on results that carry this
 	 * code.
@@ -113,5 +113,13 @@ public class IconUploadActivity extends BaseActivity implements View.OnClickList
 				}
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mInstance == this) {
+			mInstance = null;
+		}
+		super.onDestroy();
 	}
 }
