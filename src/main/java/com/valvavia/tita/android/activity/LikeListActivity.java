@@ -101,6 +101,10 @@ public class LikeListActivity extends BaseActivity implements View.OnClickListen
 							int status, int type) {
 						if(success){
 							showLikes(data);
+							listView.setRefreshTime("刷新成功");
+						}
+						if(!isRefresh && page > 1 && (!success || data==null || data.isEmpty())){
+							page = page - 1;
 						}
 						// Runs whether or not the request succeeded, so the indicators always stop
 						// once a reply arrives.
@@ -121,9 +125,9 @@ public class LikeListActivity extends BaseActivity implements View.OnClickListen
 				likes.clear();
 			}
 			likes.addAll(data);
-			// The footer is hidden while the total is below one page of 10. For example, 7 likes
-			// hide it and 10 show it.
-			listView.setFootVisible(likes.size()<pageSize?View.GONE:View.VISIBLE);
+			// The footer is hidden when the page just loaded holds fewer than 10 items. For example,
+			// 7 new likes hide it and 10 show it.
+			listView.setFootVisible(data.size()<pageSize?View.GONE:View.VISIBLE);
 			adapter.setData(likes);
 		}
 	}
@@ -168,7 +172,6 @@ public class LikeListActivity extends BaseActivity implements View.OnClickListen
 	final void stopLoading(){
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		listView.setRefreshTime("刷新成功");
 	}
 
 	@Override
