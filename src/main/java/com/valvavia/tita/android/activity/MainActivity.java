@@ -93,10 +93,13 @@ public class MainActivity extends BaseActivity {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		for (int i = 0; i < fragments.length; i++) {
+			if (fragments[i] == null) {
+				fragments[i] = fm.findFragmentByTag("main_tab_" + i);
+			}
 			if (i == index) {
 				if (fragments[i] == null) {
 					fragments[i] = newTab(i);
-					ft.add(R.id.main_container, fragments[i]);
+					ft.add(R.id.main_container, fragments[i], "main_tab_" + i);
 				} else {
 					ft.show(fragments[i]);
 				}
