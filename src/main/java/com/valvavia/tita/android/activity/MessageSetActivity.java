@@ -157,7 +157,7 @@ public class MessageSetActivity extends BaseActivity implements
 		case R.id.layout_no_disturb:// 免打扰
 			boolean noDisturbOpened = (Boolean) (noDisturbSwitch.getTag() == null ? false
 					: noDisturbSwitch.getTag());
-			if(!noDisturbOpened){
+			if(noDisturbOpened){
 				NoDisturbHelper.reset(context);
 			}else{
 				NoDisturbHelper.setAlarm(context, noDisturbStartHour, noDisturbStartMinute, 1);
