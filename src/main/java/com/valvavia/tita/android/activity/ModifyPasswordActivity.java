@@ -1,6 +1,7 @@
 package com.valvavia.tita.android.activity;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
@@ -84,7 +85,8 @@ public class ModifyPasswordActivity extends BaseActivity implements
 				eyeToggle.setImageResource(R.drawable.icon_eye_normal);
 				newPasswordInput.setInputType(129);
 			} else {
-				newPasswordInput.setInputType(192);
+				newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				eyeToggle.setImageResource(R.drawable.icon_eye_pressed);
 			}
 			eyeToggle.setTag(!isOn);
