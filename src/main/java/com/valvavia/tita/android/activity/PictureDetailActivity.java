@@ -245,7 +245,11 @@ public class PictureDetailActivity extends Activity implements ViewPager.OnPageC
 		PhotoDetailView photoView = (PhotoDetailView) pictureLayout
 				.getChildAt(0);
 		// The page's image is loaded again each time it becomes current.
-		photoView.loadImage(dataList.get(currentIndex), loadMethod);
+		if (internetPic) {
+			photoView.loadUrl(dataList.get(currentIndex));
+		} else {
+			photoView.loadImage(dataList.get(currentIndex), loadMethod);
+		}
 	}
 
 	public void showSaveDialog() {
