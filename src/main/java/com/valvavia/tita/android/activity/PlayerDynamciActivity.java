@@ -77,6 +77,8 @@ public class PlayerDynamciActivity extends Activity implements
 	boolean pendingFillSync;
 	private boolean isRefreshing;
 	private boolean isGridRefreshing;
+	private boolean isGridLoading;
+	private boolean isPlayersRefreshing;
 	private List<TopicBean> topicList;
 
 	@Override
@@ -186,6 +188,7 @@ public class PlayerDynamciActivity extends Activity implements
 		UserBeanV2 user = MApplication.getInstance().getUserV2();
 		if (user != null) {
 			// Always asks for grid page 1; later pages come from loadGridPlayers.
+			isPlayersRefreshing = isRefreshing;
 			HessianApi.getPlayers(CommonUtils2.getToken(this),
 					user.getQdId(), 1, gridPageSize, gameId, playerType,
 					new HessianCallback() {
@@ -202,6 +205,7 @@ public class PlayerDynamciActivity extends Activity implements
 
 						@Override
 						public void OnHessianErrorCallBack(String errStr) {
+							isPlayersRefreshing = false;
 							Toast.makeText(PlayerDynamciActivity.this, errStr,
 									Toast.LENGTH_SHORT).show();
 						}
@@ -215,12 +219,14 @@ public class PlayerDynamciActivity extends Activity implements
 		}
 		UserBeanV2 user = MApplication.getInstance().getUserV2();
 		if (user != null) {
+			isGridLoading = true;
 			HessianApi.getPlayers(CommonUtils2.getToken(this),
 					user.getQdId(), gridPage, gridPageSize, gameId, playerType,
 					new HessianCallback() {
 						@SuppressWarnings("unchecked")
 						@Override
 						public void OnHessianCallBack(Object bean) {
+							isGridLoading = false;
 							if (bean == null)
 								return;
 
@@ -231,6 +237,10 @@ public class PlayerDynamciActivity extends Activity implements
 
 						@Override
 						public void OnHessianErrorCallBack(String errStr) {
+							isGridLoading = false;
+							if (gridPage > 1) {
+								gridPage--;
+							}
 							Toast.makeText(PlayerDynamciActivity.this, errStr,
 									Toast.LENGTH_SHORT).show();
 						}
@@ -242,8 +252,9 @@ public class PlayerDynamciActivity extends Activity implements
 		// Players accumulate across calls unless a pull-to-refresh is running, so a refresh
 		// replaces the list before adding the new page.
 		if (gridPlayers != null) {
-			if (isRefreshing) {
+			if (isPlayersRefreshing) {
 				players.clear();
+				isPlayersRefreshing = false;
 			}
 			players.addAll(gridPlayers);
 
@@ -475,12 +486,16 @@ public class PlayerDynamciActivity extends Activity implements
 	public void onRefresh() {
 		// A refresh restarts dynamics at page 1 and also reloads the first page of players.
 		page = 1;
+		gridPage = 1;
 		isRefreshing = true;
 		loadPlayers();
 		loadDynamics();
 	}
 
 	public void onGridLoadMore() {
+		if (isGridLoading) {
+			return;
+		}
 		gridPage++;
 		isGridRefreshing = false;
 		loadGridPlayers();
@@ -519,6 +534,10 @@ public class PlayerDynamciActivity extends Activity implements
 
 		@Override
 		public void OnHessianErrorCallBack(String errStr) {
+			// A failed load-more gives its page back, so the next one asks for it again.
+			if (!isRefreshing && page > 1) {
+				page--;
+			}
 			onRefreshDone();
 		}
 	};
