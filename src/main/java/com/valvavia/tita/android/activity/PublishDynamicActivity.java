@@ -116,16 +116,17 @@ public class PublishDynamicActivity extends BaseActivity implements TextWatcher,
     private File compressedFile;
     /**
      * Once this is non-empty, publishDynamic skips uploading and sends these addresses. It is
-     * never cleared here, so a retry reuses the first successful upload.
+     * cleared when the pictures differ from those last uploaded, so a retry reuses an upload only
+     * for the same pictures.
      */
     List<String> uploadedPics = new ArrayList<String>(); //已上传图片的地址
+    private List<String> uploadedFiles = null;
     private String cameraPath = null;
     private Handler handler = new Handler();
     EmojiBarHandler emojiBarHandler = new EmojiBarHandler();
     long uploadTaskId = 0l;
     /**
-     * Set when an image upload starts. Only a failed upload resets it, so after a successful
-     * upload no further upload starts in this activity.
+     * Set when an image upload starts. It is reset when the upload succeeds or fails.
      */
     boolean uploading = false;
 
@@ -133,8 +134,18 @@ public class PublishDynamicActivity extends BaseActivity implements TextWatcher,
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
         setContentView(R.layout.activity_publish_dynamic);
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraFile", cameraFile.getAbsolutePath());
     }
 
     @Override
@@ -453,8 +464,12 @@ public class PublishDynamicActivity extends BaseActivity implements TextWatcher,
                 }
             }
             /*有图片时先上传图片，再发表动态*/
-            if(uploadedPics == null || uploadedPics.size() == 0) //说明没上传过照片
+            if(uploadedPics == null || uploadedPics.size() == 0 || !files.equals(uploadedFiles)) //说明没上传过照片
+            {
+                uploadedPics.clear();
+                uploadedFiles = files;
                 uploadImages(pics);
+            }
             else sendDynamic(); // 已有上传成功的图片，直接发送
         }
 
@@ -473,13 +488,14 @@ public class PublishDynamicActivity extends BaseActivity implements TextWatcher,
                 @Override
                 public void onSucess(Object result) {
                     /*拿到返回的图片地址*/
+                    uploading = false;
                     uploadedPics.addAll((List<String>) result);
                     sendDynamic();
                 }
             }, new HessianApi.HessianFailCallback() {
                 @Override
                 public void onFail(int errorCode, String errorDesc) {
-                    // Reset only here, so the user can press publish again after a failure.
+                    // Reset here too, so the user can press publish again after a failure.
                     uploading = false;
                     progressDialog.dismiss();
                     Toast.makeText(getApplicationContext(), "图片上传失败，" + errorDesc, Toast.LENGTH_SHORT).show();
