@@ -19,6 +19,8 @@ import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.android.net.hessian.HessianApi;
+import com.valvavia.tita.android.net.hessian.HessianCallback;
+import com.valvavia.tita.android.net.hessian.api.HessianResult;
 import com.valvavia.tita.daidai.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -116,14 +118,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // With no logged-in user, no bind code is sent and no message is shown.
         if (userBean != null)
             HessianApi.sendBindCode(userBean.getUid(), userNameInput.getText().toString().trim()
-                    , userBean.getQdId(), CommonUtils2.getDeviceIdentity(this), new BindCodeCallback(this));
+                    , userBean.getQdId(), CommonUtils2.getDeviceIdentity(this), new CodeCallback(new BindCodeCallback(this)));
     }
 
     /**
      * 发送注册验证码
      */
     private void sendRegisterCode() {
-        HessianApi.getVerifyCode(userNameInput.getText().toString().trim(), "1", new GetCodeCallback(this));
+        HessianApi.getVerifyCode(userNameInput.getText().toString().trim(), "1", new CodeCallback(new GetCodeCallback(this)));
     }
 
     @Override
@@ -154,6 +156,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         sendBindCode();
                     else
                         sendRegisterCode();
+                    codeSendable = false;
+                    getCodeButton.setEnabled(codeSendable);
+                    codeTimer.start();
                 }
                 break;
             case R.id.iv_eye:
@@ -169,7 +174,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     // The tag is flipped below so the next click takes the other branch.
-                    passwordInput.setInputType(192);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     eyeIcon.setImageResource(R.drawable.icon_eye_pressed);
                 }
                 eyeIcon.setTag(!checked);
@@ -206,11 +212,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 user.setCode(verificationCodeInput.getText().toString());
                 user.setPassword(passwordInput.getText().toString());
                 user.setDeviceId(deviceId);
-                ((MApplication) getApplication()).setUserV2(user);
-
                 if ("bind".equals(type)) {
                     bindPhone();
                 } else {
+                    ((MApplication) getApplication()).setUserV2(user);
                     register();
                 }
                 break;
@@ -238,6 +243,33 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void register() {
         HessianApi.register(UserBeanV2.class, user.getCode(), user.getPassword(),
                 user.getPhone(), new RegisterCallback(this));
+    }
+
+    /**
+     * Hands the reply of a code request on. A code the server refuses to send ends the lockout at
+     * once, so another number can be tried.
+     */
+    class CodeCallback extends HessianCallback {
+
+        private final HessianCallback callback;
+
+        CodeCallback(HessianCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSucced(HessianResult result) {
+            callback.onSucced(result);
+            if (result.getCode() != 200) {
+                codeTimer.cancel();
+                codeTimer.onFinish();
+            }
+        }
+
+        @Override
+        public void onFailure(Throwable error) {
+            callback.onFailure(error);
+        }
     }
 
     /***
