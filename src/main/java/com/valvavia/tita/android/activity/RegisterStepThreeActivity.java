@@ -160,7 +160,7 @@ public class RegisterStepThreeActivity extends BaseActivity implements View.OnCl
                     return;
                 }
                 // Picking a game again clears serverId. The server bean itself is kept until a new
-                // server result arrives.
+                // game result arrives.
                 serverId = 0;
                 Intent intent = new Intent(this, ChooseGameActivity.class);
                 startActivityForResult(intent, REQUEST_CHOOSE_GAME);
@@ -309,7 +309,8 @@ public class RegisterStepThreeActivity extends BaseActivity implements View.OnCl
                         gameId = game.getGameId();
                         // A newly chosen game resets the server label to the choose prompt.
                         if (gameId != -1) {
-                            serverNameView.setClickable(false);
+                            server = null;
+                            serverNameView.setClickable(true);
                             serverNameView.setText(getString(R.string.choose_server));
                         }
                         if (game.getGameName() != null) {
