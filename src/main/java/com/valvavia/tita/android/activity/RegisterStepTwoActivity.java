@@ -86,8 +86,17 @@ public class RegisterStepTwoActivity extends BaseActivity implements DatePickerD
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         setContentView(R.layout.activity_register_two);// 设置页面
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoFile", photoFile.getAbsolutePath());
     }
 
     private void initViews() {
@@ -198,9 +207,8 @@ public class RegisterStepTwoActivity extends BaseActivity implements DatePickerD
                 Toast.makeText(this, getString(R.string.please_choose_sex), Toast.LENGTH_SHORT).show();
                 return;
             }
-            // The length is taken before trimming, so a nickname of only spaces passes here and is
-            // stored as "" at the trim below.
-            if (nicknameEdit.getText().toString().length() == 0) {
+            // The length is taken after trimming, so a nickname of only spaces is rejected here.
+            if (nicknameEdit.getText().toString().trim().length() == 0) {
                 Toast.makeText(this, getString(R.string.please_input_nickname), Toast.LENGTH_SHORT).show();
                 return;
             }
