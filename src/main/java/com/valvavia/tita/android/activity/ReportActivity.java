@@ -97,13 +97,13 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
     	super.onResume();
-    	MobclickAgent.onPageStart("FeedBackActivity");
+    	MobclickAgent.onPageStart("ReportActivity");
 		MobclickAgent.onResume(this);
     }
     @Override
     protected void onPause() {
     	super.onPause();
-		MobclickAgent.onPageEnd("FeedBackActivity");
+		MobclickAgent.onPageEnd("ReportActivity");
     	MobclickAgent.onPause(this);
     }
 	
