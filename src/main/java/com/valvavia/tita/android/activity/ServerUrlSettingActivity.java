@@ -114,6 +114,7 @@ public class ServerUrlSettingActivity extends BaseActivity implements View.OnCli
             confirmDialog.setMessage("服务器切换后需要重新登陆");
             confirmDialog.setPositiveButton(getResources().getString(R.string.ok),
                     new ChangeServerConfirmListener(this), true);
+            confirmDialog.show();
         } catch (Exception e) {
         }
     }
