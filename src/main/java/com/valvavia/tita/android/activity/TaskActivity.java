@@ -38,6 +38,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 	private ListView taskList;
 	private TaskAdapter taskAdapter;
 	List<Task> tasks;
+	List<TaskStatus> taskStatuses;
 	int score;
 
 	@Override
@@ -112,10 +113,11 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * Matches each status to tasks by task id and updates every task with that id. If the status
-	 * list is empty or tasks have not arrived yet, nothing is applied, and the statuses are not
-	 * kept for later.
+	 * list is empty or tasks have not arrived yet, nothing is applied, but the statuses are kept
+	 * and applied when the tasks arrive.
 	 */
 	final void applyTaskStatuses(List<TaskStatus> data) {
+		taskStatuses = data;
 		if (data != null && data.size() != 0 && tasks != null) {
 			for (int i = 0; i < data.size(); i++) {
 				TaskStatus status = data.get(i);
@@ -149,7 +151,10 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 			}
 			if (list != null && list.size() != 0) {
 				tasks = list;
+				showTasks(tasks);
 				fetchTasks(version);
+			} else {
+				fetchTasks(0);
 			}
 		} else {
 			fetchTasks(version);
@@ -168,6 +173,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
 						return;
 					}
 					tasks = data;
+					applyTaskStatuses(taskStatuses);
 					saveTasks();
 				}
 			}
