@@ -169,6 +169,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 			return;
 		}
 		int size = dynamics.size();
+		final int requestPage = page;
 		String date = null;
 		// On load-more, the release date of the first held item is sent with the page. A refresh
 		// sends no date.
@@ -187,6 +188,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 						finishLoading();
 						if (isSuccess) {
 							showDynamics(data);
+						} else if (requestPage > 1 && page == requestPage) {
+							page = requestPage - 1;
 						}
 					}
 				});
