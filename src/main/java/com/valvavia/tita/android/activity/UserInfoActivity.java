@@ -712,16 +712,16 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		Map<String, UserMessageBean> users = MApplication.getInstance().getMessageUsers();
 		if (users != null) {
 			if (!users.containsKey(userId)) {
-				if (!(userInfo != null
-						&& TextUtils.isEmpty(userInfo.getNickName())
-						&& userInfo.getPhotoList() != null && TextUtils
-							.isEmpty(userInfo.getPhotoList().get(0)))) {// 用户不存在
+				if (userInfo == null
+						|| TextUtils.isEmpty(userInfo.getNickName())
+						|| userInfo.getPhotoList() == null || userInfo.getPhotoList().size() == 0
+						|| TextUtils.isEmpty(userInfo.getPhotoList().get(0))) {// 用户不存在
 					if (MApplication.getInstance().getUserV2() != null) {
 						ChatHelper.addMessageUser(this, MApplication.getInstance()
 								.getUserV2().getUid(), "",
 								userId, false, null);// 添加用户
 					}
-				} else {// 用户信息不完整
+				} else {// 用户信息完整
 					UserMessageBean bean = new UserMessageBean();
 					bean.setUid(userInfo.getUid());
 					bean.setHxName(userInfo.getNickName());
