@@ -23,7 +23,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 	private void initViews() {
 
 		String title = getIntent().getStringExtra("title");
-		getIntent().getStringExtra("url");
+		String url = getIntent().getStringExtra("url");
 
 		((TextView) findViewById(R.id.tv_title)).setText(title);
 
@@ -32,7 +32,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
 		webView = (WebView) findViewById(R.id.web_view);
 		webView.setWebViewClient(new WebViewActivityClient(this));
-		webView.loadUrl((System.getProperty("standin.baseUrl") == null ? "http://www.site.example"
+		webView.loadUrl(url != null ? url : (System.getProperty("standin.baseUrl") == null ? "http://www.site.example"
 				: System.getProperty("standin.baseUrl")) + "/help/oudai.html");
 	}
 
