@@ -79,6 +79,7 @@ public class GameRoleAdapter extends BaseExpandableListAdapter implements ListAd
 
 	@Override
 	public int getCount() {
+		if (mGroups == null) return 0;
 		int count = 0;
 		for (List<GameRoleBeanV2> group : mGroups) {
 			count += group.size();
