@@ -57,10 +57,18 @@ public class GroupUsersAdapter extends BaseAdapter {
 		} else {
 			itemView = (GroupUserItemView) convertView;
 		}
+		isMember = false;
+		for (int i = 0; i < position; i++) {
+			NearUserInfoBean bean = getItem(i);
+			if (bean != null && mAdmin != null && !mAdmin.equals(bean.getUid())) {
+				isMember = true;
+				break;
+			}
+		}
 		// Receives isMember as it was before this row is checked.
 		itemView.setData(getItem(position), mAdmin, isMember);
-		// isMember turns true once any drawn row's uid differs from mAdmin. Nothing here sets it
-		// back to false.
+		// isMember is true once any row at or before this one has a uid that differs from mAdmin.
+		// It is worked out again from the list each time a row is drawn.
 		if (getItem(position) != null && mAdmin != null 
 				&& !mAdmin.equals(getItem(position).getUid())) {
 			isMember = true;
