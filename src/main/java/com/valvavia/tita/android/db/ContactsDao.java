@@ -73,14 +73,18 @@ public class ContactsDao {
 				values.put(COLUMN_NAME_SHORT_ID, user.getUserId());
 				values.put(COLUMN_NAME_TYPE, 0);
 				values.put(COLUMN_NAME_NICKNAME, user.getNickName());
-				// Each user needs at least one photo and one game entry, or get(0) throws. The
+				// A user with no photo or no game entry leaves those columns unset. The
 				// first photo fills both the icon path and the icon URL, and no image is
 				// downloaded here.
-				values.put(COLUMN_NAME_USERICON_PATH, user.getPhotoList().get(0));
-				values.put(COLUMN_NAME_USERICON_URL, user.getPhotoList().get(0));
+				if (user.getPhotoList() != null && !user.getPhotoList().isEmpty()) {
+					values.put(COLUMN_NAME_USERICON_PATH, user.getPhotoList().get(0));
+					values.put(COLUMN_NAME_USERICON_URL, user.getPhotoList().get(0));
+				}
 				values.put(COLUMN_NAME_SEX, user.getSex());
 				values.put(COLUMN_NAME_BIRTHDAY, user.getBirthday());
-				values.put(COLUMN_NAME_USER_GAMELIST, user.getUserGameList().get(0));
+				if (user.getUserGameList() != null && !user.getUserGameList().isEmpty()) {
+					values.put(COLUMN_NAME_USER_GAMELIST, user.getUserGameList().get(0));
+				}
 				values.put(COLUMN_NAME_DISTANCE, user.getDistanceText());
 				values.put(COLUMN_NAME_EMOTION, user.getEmotionStatus());
 				values.put(COLUMN_NAME_CONTENT, user.getSignMsg());
