@@ -12,14 +12,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Caches a list of dynamic entries in the table named by TABLE_NAME. Subclasses choose the table
+ * Caches a list of dynamic entries in the table given to the constructor. Subclasses choose the table
  * through the constructor.
  */
 public class DynamicDao {
 
 	/**
-	 * Static, so it is shared by every DynamicDao and subclass. The last constructor call decides
-	 * which table all instances read, write and delete.
+	 * Static, so it is shared by every DynamicDao and subclass. It holds the table of the last
+	 * constructor call; each instance reads, writes and deletes its own table.
 	 */
 	public static String TABLE_NAME;
 	
@@ -50,8 +50,11 @@ public class DynamicDao {
 
 	private DbOpenHelper dbHelper;
 
+	private String tableName;
+
 	public DynamicDao(Context context, String tableName) {
 		TABLE_NAME = tableName;
+		this.tableName = tableName;
 		dbHelper = DbOpenHelper.getInstance(context);
 	}
 
@@ -66,12 +69,12 @@ public class DynamicDao {
 		}
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		if (TABLE_NAME != null && db != null && db.isOpen()) {
+		if (tableName != null && db != null && db.isOpen()) {
 			// Any exception ends the save quietly, and rows already deleted or written stay as
 			// they are.
 			try {
 				// The table is cleared first, so after a full run it holds exactly this list.
-				db.delete(TABLE_NAME, null, null);
+				db.delete(tableName, null, null);
 				for (DynamicBean dynamicBean : dynamicList) {
 					ContentValues values = new ContentValues();
 					values.put(COLUMN_NAME_DYNAMIC_ID, dynamicBean.getNewsId());
@@ -88,7 +91,7 @@ public class DynamicDao {
 					// The praise flag is stored as the text "1" or "0". getAllDynamic treats
 					// anything other than "1" as false.
 					values.put(COLUMN_NAME_IS_PRAISE, dynamicBean.isPraise() ? "1" : "0");
-					db.replace(TABLE_NAME, null, values);
+					db.replace(tableName, null, values);
 				}
 			} catch (Exception e) {
 			}
@@ -106,7 +109,7 @@ public class DynamicDao {
 		if (db != null && db.isOpen()) {
 			Cursor cursor = null;
 			try {
-				cursor = db.rawQuery("select * from " + TABLE_NAME, null);
+				cursor = db.rawQuery("select * from " + tableName, null);
 				while (cursor.moveToNext()) {
 					String isPraise;
 					DynamicBean dynamicBean = new DynamicBean();
@@ -144,7 +147,7 @@ public class DynamicDao {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		if (db != null && db.isOpen()) {
 			try {
-				db.delete(TABLE_NAME, null, null);
+				db.delete(tableName, null, null);
 			} catch (Exception e) {
 			}
 		}
