@@ -18,10 +18,12 @@ import java.util.List;
 public class DynamicImageDao {
 
 	/**
-	 * Static and shared like DynamicDao.TABLE_NAME, so the last constructor call sets the table
-	 * for every instance.
+	 * Static and shared like DynamicDao.TABLE_NAME, so the last constructor call sets its value;
+	 * each instance uses its own tableName.
 	 */
 	public static String TABLE_NAME;
+
+	private final String tableName;
 
 	public static final String COLUMN_NAME_DYNAMIC_IMAGE = "dynamic_image";
 
@@ -33,6 +35,7 @@ public class DynamicImageDao {
 
 	public DynamicImageDao(Context context, String tableName) {
 		TABLE_NAME = tableName;
+		this.tableName = tableName;
 		dbHelper = DbOpenHelper.getInstance(context);
 	}
 
@@ -45,9 +48,9 @@ public class DynamicImageDao {
 		}
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		if (TABLE_NAME != null && db != null && db.isOpen()) {
+		if (tableName != null && db != null && db.isOpen()) {
 			try {
-				db.delete(TABLE_NAME, null, null);
+				db.delete(tableName, null, null);
 				for (DynamicBean dynamicBean : dynamicList) {
 					// Null entries and entries without resources add no rows.
 					if (dynamicBean == null || dynamicBean.getResources() == null) {
@@ -59,7 +62,7 @@ public class DynamicImageDao {
 						values.put(COLUMN_NAME_DYNAMIC_IMAGE, dynamicBean.getResources().get(i));
 						// Uses insert, not replace, because one dynamic has several rows sharing
 						// its dynamic_id, one per image.
-						db.insert(TABLE_NAME, null, values);
+						db.insert(tableName, null, values);
 					}
 				}
 			} catch (Exception e) {
@@ -73,7 +76,7 @@ public class DynamicImageDao {
 		if (db != null && db.isOpen() && !TextUtils.isEmpty(dynamicImage)) {
 			Cursor cursor = null;
 			try {
-				cursor = db.query(TABLE_NAME, null, COLUMN_NAME_DYNAMIC_IMAGE + " =?", new String[] { dynamicImage }, null, null, null);
+				cursor = db.query(tableName, null, COLUMN_NAME_DYNAMIC_IMAGE + " =?", new String[] { dynamicImage }, null, null, null);
 				if (cursor.moveToNext()) {
 					return true;
 				}
@@ -97,7 +100,7 @@ public class DynamicImageDao {
 		if (db != null && db.isOpen() && !TextUtils.isEmpty(dynamicId)) {
 			Cursor cursor = null;
 			try {
-				cursor = db.query(TABLE_NAME, null, COLUMN_NAME_DYNAMIC_ID + " =?", new String[] { dynamicId }, null, null, null);
+				cursor = db.query(tableName, null, COLUMN_NAME_DYNAMIC_ID + " =?", new String[] { dynamicId }, null, null, null);
 				while (cursor.moveToNext()) {
 					String imagePath = cursor.getString(cursor.getColumnIndex(COLUMN_NAME_DYNAMIC_IMAGE));
 					if (!TextUtils.isEmpty(imagePath)) {
@@ -121,7 +124,7 @@ public class DynamicImageDao {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		if (db != null && db.isOpen()) {
 			try {
-				db.delete(TABLE_NAME, null, null);
+				db.delete(tableName, null, null);
 			} catch (Exception e) {
 			}
 		}
