@@ -36,7 +36,9 @@ public final class EmojiParser {
         Matcher m = TOKEN.matcher(text);
         StringBuilder out = new StringBuilder();
         while (m.find()) {
-            m.appendReplacement(out, new String(Character.toChars(Integer.parseInt(m.group(1), 16))));
+            int cp = Integer.parseInt(m.group(1), 16);
+            String rep = Character.isValidCodePoint(cp) ? new String(Character.toChars(cp)) : m.group();
+            m.appendReplacement(out, Matcher.quoteReplacement(rep));
         }
         m.appendTail(out);
         return out.toString();
