@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -89,6 +90,17 @@ public class ChatFragment extends Fragment {
 
 			@Override
 			public void onError(int code, String error) {
+				if (getActivity() != null) {
+					getActivity().runOnUiThread(() -> {
+						if (getActivity() == null) {
+							return;
+						}
+						if (textEdit.getText().length() == 0) {
+							textEdit.setText(text);
+						}
+						Toast.makeText(getActivity(), getString(R.string.chat_send_failed, error), Toast.LENGTH_SHORT).show();
+					});
+				}
 			}
 
 			@Override
