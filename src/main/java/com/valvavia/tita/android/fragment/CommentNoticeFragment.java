@@ -146,6 +146,7 @@ public class CommentNoticeFragment extends Fragment implements
                             }
                             setAdatper(((List<NoticeBean>) hr.getObjectList()));
                         } else if (hr.getCode() == 408) {
+                            mLastPage = true;
                             if (isAdded()) {
                                 mErrorView.endLoad("暂无留言通知哇");
                             }
@@ -160,11 +161,15 @@ public class CommentNoticeFragment extends Fragment implements
                     public void onFailure(Throwable error) {
                         super.onFailure(error);
                         stopOnLoad();
+                        if (isAdded()) {
+                            mErrorView.endLoad(getString(R.string.click_retry));
+                        }
                     }
                 });
     }
 
     final void setAdatper(List<NoticeBean> noticeBeans) {
+        mLastPage = noticeBeans == null || noticeBeans.size() < mPageSize;
         if (noticeBeans == null || noticeBeans.size() == 0
                 || mDynamicCommentLv == null) {
             return;
