@@ -186,7 +186,7 @@ public class DynamicFragment extends Fragment implements
 	public void reFreshDynamicItem(DynamicBean2 dynamicBean) {
 		if (dynamicBean != null && dynamicBean.get_id() != null
 				&& mDynamicBeans != null) {
-			if (mDynamicType == 4360) {// 在首页会加一条给用户在推动态
+			if (mDynamicType == 4360 && mFirstDynamicLayout != null) {// 在首页会加一条给用户在推动态
 				// The header item is not in mDynamicBeans, so it is put back at index 0 first;
 				// setAdatper then takes it out again as the header item.
 				DynamicItemView itemview = (DynamicItemView) mFirstDynamicLayout
@@ -215,6 +215,7 @@ public class DynamicFragment extends Fragment implements
 			if (mDynamicType == 4360) {// 在首页会加一条给用户在推动态
 				List<DynamicBean2> topics = new ArrayList<DynamicBean2>();
 				topics.addAll(mDynamicBeans);
+				mRefresh = true;
 				setAdatper(topics);
 			} else {
 				setData();
@@ -379,7 +380,7 @@ public class DynamicFragment extends Fragment implements
 		}
 
 		UserBeanV2 mUserBean = MApplication.getInstance().getUserBean();
-		// With no logged-in user, no request is sent, and the loading state set above is not ended
+		// With no logged-in user, no request is sent, and the loading state set above is ended
 		// here.
 		if (mUserBean != null) {
 			mQdid = mUserBean.getQdId();
@@ -410,6 +411,11 @@ public class DynamicFragment extends Fragment implements
 			HessianApi.getDynamicList(CommonUtils2.getToken(getActivity()), mQdid,
 					mToUid, mDynamicType, mTopicId, mPageNum, mPageSize, null,
 					ts, mHessianHandler);
+		} else {
+			stopOnLoad();
+			if (mDynamicBeans.size() == 0) {
+				mErrorView.endLoad(getString(R.string.click_retry));
+			}
 		}
 	}
 
@@ -614,13 +620,15 @@ public class DynamicFragment extends Fragment implements
 
 	public void deleteDynamicItemById(String dynamicBeanId) {
 		if (!(TextUtils.isEmpty(dynamicBeanId))) {
-			if (mDynamicType == 4360) {
+			if (mDynamicType == 4360 && mFirstDynamicLayout != null) {
 				DynamicItemView view = (DynamicItemView) mFirstDynamicLayout
 						.getChildAt(0);
 				// The header item is put back first so it can be matched and deleted like any
 				// other item; mRefresh is set below so setAdatper rebuilds the header from the new
 				// first item.
-				mDynamicBeans.add(0, view.getDynamicBean());
+				if (view != null && view.getDynamicBean() != null) {
+					mDynamicBeans.add(0, view.getDynamicBean());
+				}
 			}
 			// The size is read once, which is only safe because the loop stops right after
 			// removing an item.
@@ -680,11 +688,13 @@ public class DynamicFragment extends Fragment implements
 
 	public void addDynamicItem(DynamicBean2 bean) {
 		if (mDynamicType == 4360) {
-			DynamicItemView view = (DynamicItemView) mFirstDynamicLayout
-					.getChildAt(0);
+			DynamicItemView view = mFirstDynamicLayout == null ? null
+					: (DynamicItemView) mFirstDynamicLayout.getChildAt(0);
 			// Order matters: after both inserts, the new bean is at 0 and the old header item at
 			// 1, so the new bean becomes the header item and the old one moves into the list.
-			mDynamicBeans.add(0, view.getDynamicBean());
+			if (view != null && view.getDynamicBean() != null) {
+				mDynamicBeans.add(0, view.getDynamicBean());
+			}
 			mDynamicBeans.add(0, bean);
 			List<DynamicBean2> topics = new ArrayList<DynamicBean2>();
 			topics.addAll(mDynamicBeans);
