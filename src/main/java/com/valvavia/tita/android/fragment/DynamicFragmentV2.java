@@ -109,19 +109,46 @@ public class DynamicFragmentV2 extends Fragment implements ViewPager.OnPageChang
         if (mFragments == null) {
             mFragments = new ArrayList<Fragment>();
 
-            mRecommendDynamicFragment = new DynamicFragment();
-            Bundle bundle = new Bundle();
-            bundle.putInt("type", DYNAMIC_OPTION_LIKE_PAY_CHANGE);
-            mRecommendDynamicFragment.setArguments(bundle);
-            mNearDynamicFragment = new DynamicFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("type", DYNAMIC_OPTION_SEND_SUCCESS);
-            mNearDynamicFragment.setArguments(bundle2);
-            mFriendsDynamicFragment = new DynamicFragment();
-            Bundle bundle3 = new Bundle();
-            bundle3.putInt("type", DYNAMIC_OPTION_LOCATION);
-            mFriendsDynamicFragment.setArguments(bundle3);
-            mGirlRankingListFragment = new GirlRankingListFragment();
+            // Pages restored by the child fragment manager are reused instead of replaced.
+            List<Fragment> restored = getChildFragmentManager().getFragments();
+            if (restored != null) {
+                for (Fragment f : restored) {
+                    if (f instanceof GirlRankingListFragment) {
+                        mGirlRankingListFragment = (GirlRankingListFragment) f;
+                    } else if (f instanceof DynamicFragment && f.getArguments() != null) {
+                        int type = f.getArguments().getInt("type");
+                        if (type == DYNAMIC_OPTION_LIKE_PAY_CHANGE) {
+                            mRecommendDynamicFragment = (DynamicFragment) f;
+                        } else if (type == DYNAMIC_OPTION_SEND_SUCCESS) {
+                            mNearDynamicFragment = (DynamicFragment) f;
+                        } else if (type == DYNAMIC_OPTION_LOCATION) {
+                            mFriendsDynamicFragment = (DynamicFragment) f;
+                        }
+                    }
+                }
+            }
+
+            if (mRecommendDynamicFragment == null) {
+                mRecommendDynamicFragment = new DynamicFragment();
+                Bundle bundle = new Bundle();
+                bundle.putInt("type", DYNAMIC_OPTION_LIKE_PAY_CHANGE);
+                mRecommendDynamicFragment.setArguments(bundle);
+            }
+            if (mNearDynamicFragment == null) {
+                mNearDynamicFragment = new DynamicFragment();
+                Bundle bundle2 = new Bundle();
+                bundle2.putInt("type", DYNAMIC_OPTION_SEND_SUCCESS);
+                mNearDynamicFragment.setArguments(bundle2);
+            }
+            if (mFriendsDynamicFragment == null) {
+                mFriendsDynamicFragment = new DynamicFragment();
+                Bundle bundle3 = new Bundle();
+                bundle3.putInt("type", DYNAMIC_OPTION_LOCATION);
+                mFriendsDynamicFragment.setArguments(bundle3);
+            }
+            if (mGirlRankingListFragment == null) {
+                mGirlRankingListFragment = new GirlRankingListFragment();
+            }
             mFragments.add(mRecommendDynamicFragment);
             mFragments.add(mNearDynamicFragment);
             mFragments.add(mFriendsDynamicFragment);
@@ -313,7 +340,8 @@ public class DynamicFragmentV2 extends Fragment implements ViewPager.OnPageChang
                 DynamicBean2 dynamicBean = (DynamicBean2) intent.getSerializableExtra("DynamicBean");
                 mStatusBarView.setVisibility(View.VISIBLE);
                 mStatusBarView.setText("动态发布失败，点击重新发送");
-                dynamicBean.setRelease_date(String.valueOf(System.currentTimeMillis()));
+                if (dynamicBean != null)
+                    dynamicBean.setRelease_date(String.valueOf(System.currentTimeMillis()));
                 break;
 
             case DYNAMIC_OPTION_LOCATION:
