@@ -267,6 +267,8 @@ public class GameRoleFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 GameBean gameBean = (GameBean) listView.getAdapter().getItem(position);
+                if (gameBean == null)
+                    return;
                 currentGame = gameBean;
                 // Picking a game always makes the game layout visible, whatever visibility was
                 // requested earlier.
