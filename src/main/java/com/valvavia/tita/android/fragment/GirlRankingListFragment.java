@@ -114,9 +114,9 @@ public class GirlRankingListFragment extends Fragment implements AdapterView.OnI
 		PauseOnScrollListener distinctListener = new PauseOnScrollListener(ImageLoader.getInstance(), true, true);
 		mGridView.setOnScrollListener(distinctListener);
 
-		// The error view is wired only once. It serves as the grid's empty view and as a
+		// The error view is wired once per fragment view. It serves as the grid's empty view and as a
 		// tap-to-retry target.
-		if (mErrorView == null) {
+		if (mErrorView != getView().findViewById(R.id.error_view)) {
 			mErrorView = (ErrorView) getView().findViewById(R.id.error_view);
 			mGridView.setEmptyView(mErrorView);
 			mErrorView.setOnClickListener(new View.OnClickListener() {
@@ -189,6 +189,8 @@ public class GirlRankingListFragment extends Fragment implements AdapterView.OnI
 				mErrorView.endLoad(getString(R.string.click_retry));
 				Toast.makeText(getActivity(), getString(R.string.network_disable), Toast.LENGTH_SHORT).show();
 			}
+			if (!mRefresh)
+				mPageNum--;
 			stopOnLoad();
 			return;
 		}
@@ -224,6 +226,8 @@ public class GirlRankingListFragment extends Fragment implements AdapterView.OnI
                         mErrorView.endLoad(result.getMessage());
                     setAdatper(new ArrayList<DaiDaiGirlBean>());
                 } else {
+                    if (!mRefresh)
+                        mPageNum--;
                     if (isAdded() && mErrorView != null)
                         mErrorView.endLoad(getString(R.string.data_error));
                     if (getActivity() != null) {
@@ -235,7 +239,11 @@ public class GirlRankingListFragment extends Fragment implements AdapterView.OnI
             @Override
             public void onFailure(Throwable t) {
                 super.onFailure(t);
+                if (!mRefresh)
+                    mPageNum--;
                 stopOnLoad();
+                if (isAdded() && mErrorView != null)
+                    mErrorView.endLoad(getString(R.string.click_retry));
                 t.printStackTrace();
             }
         });
