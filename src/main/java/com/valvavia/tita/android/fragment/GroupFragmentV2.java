@@ -106,7 +106,7 @@ public class GroupFragmentV2 extends GameRoleFragment implements ViewPager.OnPag
 		//监听
 		setOnGameRoleClickListener(this);
 		mGameRoleRefresh = new GameRoleRefresh();
-		// A receiver is registered on each view creation and is unregistered in onDetach.
+		// A receiver is registered on each view creation and is unregistered in onDestroyView.
 		getActivity().registerReceiver(mGameRoleRefresh, new IntentFilter(ACTION_GAMEROLE_REFRESH));
 	}
 
@@ -115,8 +115,23 @@ public class GroupFragmentV2 extends GameRoleFragment implements ViewPager.OnPag
 		// and index 1 is my teams; tabs and the switch in onPageSelected rely on this order.
 		if(fragments == null){
 			fragments = new ArrayList<Fragment>();
-			myTeamListFragment= new MyTeamFragment();
-			teamListFragment= new TeamListFragment();
+			// Pages restored by the child fragment manager are reused instead of replaced.
+			List<Fragment> restored = getChildFragmentManager().getFragments();
+			if (restored != null) {
+				for (Fragment f : restored) {
+					if (f instanceof MyTeamFragment) {
+						myTeamListFragment = (MyTeamFragment) f;
+					} else if (f instanceof TeamListFragment) {
+						teamListFragment = (TeamListFragment) f;
+					}
+				}
+			}
+			if (myTeamListFragment == null) {
+				myTeamListFragment= new MyTeamFragment();
+			}
+			if (teamListFragment == null) {
+				teamListFragment= new TeamListFragment();
+			}
 			fragments.add(teamListFragment);
 			fragments.add(myTeamListFragment);
 		}
@@ -261,6 +276,15 @@ public class GroupFragmentV2 extends GameRoleFragment implements ViewPager.OnPag
 		default:
 			break;
 		}
+	}
+	
+	@Override
+	public void onDestroyView() {
+		try {
+			getActivity().unregisterReceiver(mGameRoleRefresh);
+		} catch (Exception e) {
+		}
+		super.onDestroyView();
 	}
 	
 	@Override
