@@ -97,6 +97,8 @@ public class GroupSquareFragment extends Fragment implements OnClickListener, IX
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_group_square, container, false);
+        // Registered on the host activity, so it depends on getActivity() being non-null here.
+        getActivity().registerReceiver(mGroupFreshReceiver, new IntentFilter(ACTION_REFRESH_GROUP));
 
         return view;
     }
@@ -105,8 +107,6 @@ public class GroupSquareFragment extends Fragment implements OnClickListener, IX
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mGroupFreshReceiver = new GroupFreshReceiver();
-        // Registered on the host activity, so it depends on getActivity() being non-null here.
-        getActivity().registerReceiver(mGroupFreshReceiver, new IntentFilter(ACTION_REFRESH_GROUP));
     }
 
     @Override
@@ -269,6 +269,10 @@ public class GroupSquareFragment extends Fragment implements OnClickListener, IX
                 mErrorView.endLoad(getString(R.string.click_retry));
                 Toast.makeText(getActivity(), getString(R.string.network_disable), Toast.LENGTH_SHORT).show();
             }
+            if (!mRefresh) {
+                pageNum--;
+            }
+            stopOnLoad();
         } else {
             UserBeanV2 user = MApplication.getInstance().getUserV2();
             if (user == null) {
@@ -321,18 +325,18 @@ public class GroupSquareFragment extends Fragment implements OnClickListener, IX
     }
 
     /**
-     * Checked by every refresh and load more to choose the request: 3 loads local groups, any
-     * other value searches.
+     * Checked by every refresh and load more to choose the request: 3 loads local groups, 2 loads
+     * hot groups on pull refresh and load more, any other value searches.
      */
     int groupListType = 1;
 
     // 获取热门群组列表
     final void getHostGroupList() {
-        if (getActivity() != null) {
-            CommonUtils2.showLoading(getActivity());
-        }
         UserBeanV2 user = MApplication.getInstance().getUserV2();
         if (user != null) {
+            if (getActivity() != null) {
+                CommonUtils2.showLoading(getActivity());
+            }
             GameBean game = MApplication.getInstance().getCurrentGame();
             HessianApi.getGroupList(CommonUtils2.getToken(getActivity()), user.getQdId(), game == null ? -1 : game.getGameId(), pageNum, pageSize, new HessianCallback() {
                 @Override
@@ -346,13 +350,15 @@ public class GroupSquareFragment extends Fragment implements OnClickListener, IX
                     if (result.getCode() == 200) {
                         List<GroupBeanV2> list = result.getObjectList();
                         updata(list);
-                        CommonUtils2.dismissLoading();
                     }
+                    stopOnLoad();
+                    CommonUtils2.dismissLoading();
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
                     super.onFailure(t);
+                    stopOnLoad();
                     CommonUtils2.dismissLoading();
                 }
             });
@@ -404,11 +410,14 @@ public class GroupSquareFragment extends Fragment implements OnClickListener, IX
                     @Override
                     public void onFailure(Throwable t) {
                         super.onFailure(t);
+                        stopOnLoad();
                         CommonUtils2.dismissLoading();
                         t.printStackTrace();
                     }
                 });
             }
+        } else {
+            stopOnLoad();
         }
     }
 
@@ -433,6 +442,8 @@ public class GroupSquareFragment extends Fragment implements OnClickListener, IX
             public void run() {
                 if (groupListType == 3) {
                     getlocalGroupList(false);
+                } else if (groupListType == 2) {
+                    getHostGroupList();
                 } else {
                     searchGroup(null, mGame == null ? -1 : mGame.getGameId(), mRankType,
                             pageNum, false);
@@ -452,6 +463,8 @@ public class GroupSquareFragment extends Fragment implements OnClickListener, IX
         mRankType = "1";
         if (groupListType == 3) {
             getlocalGroupList(false);
+        } else if (groupListType == 2) {
+            getHostGroupList();
         } else {
             searchGroup(null, mGame == null ? -1 : mGame.getGameId(), mRankType,
                     pageNum, false);
@@ -459,7 +472,8 @@ public class GroupSquareFragment extends Fragment implements OnClickListener, IX
     }
 
     /**
-     * showLoading applies only to the search path; the local path never shows the dialog.
+     * showLoading applies only to the search path; the local path never shows the dialog, the hot
+     * path always does.
      */
     private void onRefresh(boolean test, boolean showLoading) {
         mRefresh = true;
@@ -467,6 +481,8 @@ public class GroupSquareFragment extends Fragment implements OnClickListener, IX
         mRankType = "1";
         if (groupListType == 3) {
             getlocalGroupList(false);
+        } else if (groupListType == 2) {
+            getHostGroupList();
         } else {
             searchGroup(null, mGame == null ? -1 : mGame.getGameId(), mRankType,
                     pageNum, showLoading);
@@ -492,6 +508,8 @@ public class GroupSquareFragment extends Fragment implements OnClickListener, IX
 
                     if (groupListType == 3) {
                         getlocalGroupList(false);
+                    } else if (groupListType == 2) {
+                        getHostGroupList();
                     } else {
                         searchGroup(null, mGame == null ? -1 : mGame.getGameId(), mRankType,
                                 pageNum, false);
