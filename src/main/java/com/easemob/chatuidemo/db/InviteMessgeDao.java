@@ -6,7 +6,6 @@ import android.database.Cursor;
 
 import com.easemob.chatuidemo.domain.InviteMessage;
 import com.valvavia.tita.android.modle.GroupNoticeMessage;
-import com.valvavia.tita.android.modle.NearUserV2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,17 +81,11 @@ public class InviteMessgeDao {
 		return notice;
 	}
 
-	/** The recommended users, as near users (their chat name is the id). */
-	public List<NearUserV2> getRecommendList() {
-		List<NearUserV2> users = new ArrayList<NearUserV2>();
-		for (InviteMessage m : getMessagesList(TYPE_RECOMMEND)) {
-			NearUserV2 user = new NearUserV2();
-			user.set_id(m.getFrom());
-			user.setNickName(m.getNickName());
-			user.setIcon(m.getIcon());
-			users.add(user);
-		}
-		return users;
+	/** The friend recommendations, gathered for the message list's recommendation entry. */
+	public GroupNoticeMessage getRecommendList() {
+		GroupNoticeMessage notice = new GroupNoticeMessage();
+		notice.setMsgs(getMessagesList(TYPE_RECOMMEND));
+		return notice;
 	}
 
 	/** The comment notice (its isInviteFromMe holds the unread count), or null. */

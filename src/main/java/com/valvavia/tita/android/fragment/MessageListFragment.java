@@ -209,7 +209,7 @@ public class MessageListFragment extends Fragment implements View.OnClickListene
             GroupNoticeMessage superMessage = null;
             if (mApplication.getGroupNotice() == null) {
                 dao = new InviteMessgeDao(getActivity());
-                mApplication.setNearUsers(dao.getRecommendList());
+                mApplication.setGroupNotice(dao.getRecommendList());
             }
 
             // The team-invite list is read from the database only while nothing is cached. The DAO
