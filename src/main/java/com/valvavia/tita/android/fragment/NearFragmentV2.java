@@ -107,18 +107,41 @@ public class NearFragmentV2 extends GameRoleFragment implements View.OnClickList
 
             fragments = new ArrayList<Fragment>();
 
-            nearSquareFragment = new NearSquareFragment();
-            Bundle bundle_near = new Bundle();
-            bundle_near.putInt("type", 4368);
-            nearSquareFragment.setArguments(bundle_near);
+            // Pages restored by the child fragment manager are reused instead of replaced.
+            List<Fragment> restored = getChildFragmentManager().getFragments();
+            if (restored != null) {
+                for (Fragment f : restored) {
+                    if (f instanceof GirlRankingListFragment) {
+                        mGirlRankingListFragment = (GirlRankingListFragment) f;
+                    } else if (f instanceof NearSquareFragment && f.getArguments() != null) {
+                        int type = f.getArguments().getInt("type");
+                        if (type == 4368) {
+                            nearSquareFragment = (NearSquareFragment) f;
+                        } else if (type == 4369) {
+                            sameServerFragment = (NearSquareFragment) f;
+                        }
+                    }
+                }
+            }
 
-            mGirlRankingListFragment = new GirlRankingListFragment();
+            if (nearSquareFragment == null) {
+                nearSquareFragment = new NearSquareFragment();
+                Bundle bundle_near = new Bundle();
+                bundle_near.putInt("type", 4368);
+                nearSquareFragment.setArguments(bundle_near);
+            }
+
+            if (mGirlRankingListFragment == null) {
+                mGirlRankingListFragment = new GirlRankingListFragment();
+            }
 
             // Both list pages are NearSquareFragment; only the "type" argument tells them apart.
-            sameServerFragment = new NearSquareFragment();
-            Bundle bundle_same_server = new Bundle();
-            bundle_same_server.putInt("type", 4369);
-            sameServerFragment.setArguments(bundle_same_server);
+            if (sameServerFragment == null) {
+                sameServerFragment = new NearSquareFragment();
+                Bundle bundle_same_server = new Bundle();
+                bundle_same_server.putInt("type", 4369);
+                sameServerFragment.setArguments(bundle_same_server);
+            }
 
             // This order must match the tab titles below and the case numbers in onPageSelected.
             fragments.add(mGirlRankingListFragment);
