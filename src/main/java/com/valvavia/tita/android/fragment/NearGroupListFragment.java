@@ -201,6 +201,7 @@ public class NearGroupListFragment extends Fragment implements XListView.IXListV
 				if (MApplication.getInstance().getUserV2() != null) {
 					nearGroup(MApplication.getInstance().getUserV2().getUid(), pageNum, pageSize);
 				}
+				stopOnLoad();
 			}
 		}, 1000);
 	}
