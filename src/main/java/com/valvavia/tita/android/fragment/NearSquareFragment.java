@@ -202,13 +202,14 @@ public class NearSquareFragment extends Fragment implements XListView.IXListView
 			switch (mNearType) {
 			case 8464:
 				BDLocation bLocation = MApplication.getInstance().getLastLocation();
-				// Shows a tip, asks the application for a location, and returns without a request
-				// or stopping the pull indicators.
+				// Shows a tip, asks the application for a location, stops the pull indicators and
+				// returns without a request.
 				if (bLocation == null) {
 					if (this.isAdded() && mErrorView != null) {
 						mErrorView.endLoad(getString(R.string.location_failed_tip));
 					}
 					MApplication.getInstance().requestLocation();
+					stopOnLoad();
 					return;
 				}
 				longitude = bLocation.getLongitude();
