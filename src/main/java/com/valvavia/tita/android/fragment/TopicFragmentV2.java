@@ -235,6 +235,9 @@ public class TopicFragmentV2 extends Fragment implements View.OnClickListener, V
      * @param intent
      */
     private void freshDynamicItem(Intent intent, DynamicFragment mDynamic) {
+        if (mDynamic == null) {
+            return;
+        }
         // A null intent comes from a tab switch and always means a full reload.
         if (intent == null) {
             mDynamic.onRefresh();
