@@ -272,7 +272,9 @@ public class AppDataBaseCacheHelper {
                         if (response.getCode() == 200) {
                             UserInfoDetailBean selectedFriend = response.getObject(UserInfoDetailBean.class);
                             // The first entry of the photo list becomes the icon URL.
-                            selectedFriend.setUserIconUrl((String) selectedFriend.getPhotoList().get(0));
+                            if (!selectedFriend.getPhotoList().isEmpty()) {
+                                selectedFriend.setUserIconUrl((String) selectedFriend.getPhotoList().get(0));
+                            }
                             Map<String, UserInfoDetailBean> contactCache = MApplication.getInstance().getContactCache();
                             if (contactCache == null) {
                                 contactCache = new HashMap<String, UserInfoDetailBean>();
