@@ -121,13 +121,14 @@ public class AppMessageCacheHelper {
 
 			@Override
 			public void onFailure(Throwable error) {
-				// In this method the progress dialog is dismissed only on failure.
+				// In this method the progress dialog is dismissed on failure and on success.
 				Tools.dissProgressDialog();
 				super.onFailure(error);
 			}
 
 			@Override
 			public void onSuccess(String content) {
+				Tools.dissProgressDialog();
 				Log.i(TAG, "get team users success :" + content);
 				Response response = Response.init(content);
 				// Only code 200 updates the contact cache and the DB and notifies the handler.
@@ -222,8 +223,9 @@ public class AppMessageCacheHelper {
 									.getMessageUserList(UserMessageBean.class);
 							if(handler!= null){
 								Message msg = new Message();
+								msg.what = 4354;
 								msg.obj = userMessages;
-								handler.obtainMessage().sendToTarget();
+								handler.sendMessage(msg);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
