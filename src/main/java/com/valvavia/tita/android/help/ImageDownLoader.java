@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
@@ -36,6 +37,16 @@ public class ImageDownLoader {
 				} catch (IOException e) {
 					listener.onImageLoader(null, url);
 				}
+			}
+
+			@Override
+			public void onLoadingFailed(String uri, View view, FailReason failReason) {
+				listener.onImageLoader(null, url);
+			}
+
+			@Override
+			public void onLoadingCancelled(String uri, View view) {
+				listener.onImageLoader(null, url);
 			}
 		});
 	}
