@@ -150,10 +150,10 @@ public class HessianApi {
 			return text;
 		}
 		if (type == int.class || type == Integer.class) {
-			return text.isEmpty() ? (type == int.class ? 0 : null) : (int) Double.parseDouble(text);
+			return text.isEmpty() ? (type == int.class ? 0 : null) : (Integer) (int) Double.parseDouble(text);
 		}
 		if (type == double.class || type == Double.class) {
-			return text.isEmpty() ? (type == double.class ? 0.0 : null) : Double.parseDouble(text);
+			return text.isEmpty() ? (type == double.class ? 0.0 : null) : (Double) Double.parseDouble(text);
 		}
 		if (type == long.class || type == Long.class) {
 			return (long) Double.parseDouble(text);
@@ -188,9 +188,22 @@ public class HessianApi {
 			} catch (Throwable e) {
 				MAIN.post(() -> deliverFailure(callback, e));
 				return;
+			} finally {
+				closeStreams(args);
 			}
 			MAIN.post(() -> deliver(callback, result));
 		});
+	}
+
+	private static void closeStreams(Object[] args) {
+		for (Object arg : args) {
+			if (arg instanceof InputStream) {
+				try {
+					((InputStream) arg).close();
+				} catch (java.io.IOException ignored) {
+				}
+			}
+		}
 	}
 
 	private static Object payload(HessianResult r) {
