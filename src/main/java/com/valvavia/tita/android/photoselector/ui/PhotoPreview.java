@@ -46,6 +46,7 @@ public class PhotoPreview extends LinearLayout implements View.OnClickListener {
 
 		pbLoading = (ProgressBar) findViewById(R.id.pb_loading_vpp);
 		ivContent = (PhotoView) findViewById(R.id.iv_content_vpp);
+		ivContent.setOnClickListener(this);
 		
 
 		// Every load in this view uses the same display options.
@@ -91,7 +92,7 @@ public class PhotoPreview extends LinearLayout implements View.OnClickListener {
 
 	public void loadStntImage(String stntPhotoPath) {
 		// Relative paths are resolved against the image server
-		if (!stntPhotoPath.startsWith("http:")
+		if (!stntPhotoPath.startsWith("http:") && !stntPhotoPath.startsWith("https:")
 				&& !stntPhotoPath.startsWith("file://")) {
 			stntPhotoPath = "http://images.example" + stntPhotoPath;
 		}
