@@ -147,6 +147,9 @@ public class CreateTeamActivity extends BaseActivity implements
 				return;
 			}
 			CommonUtils2.hideKeyboard(this);
+			if (gameRole == null) {
+				return;
+			}
 			// The member limit is sent as the string "10". With no mode, an empty mode name is
 			// sent.
 			TeamApi.createTeam(bean.getMsgAccount(), introEdit.getText()
