@@ -141,10 +141,13 @@ public class CreateTeamActivityV2 extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onTimeSet(TeamTimePicker view, int day, int hour, int minute) {
-		// Only day of month, hour and minute are replaced, while year, month, seconds and
-		// milliseconds stay from now. Picking day 3 on the 28th gives the 3rd of this month, which
-		// is past and rejected. Picking the current minute lands at or just before now.
+		// Day of month, hour and minute are replaced, while seconds and milliseconds stay from
+		// now. A day before today falls in the next month, so picking day 3 on the 28th gives the
+		// 3rd of next month. Picking the current minute lands at or just before now.
 		Calendar calendar = Calendar.getInstance();
+		if (day < calendar.get(Calendar.DAY_OF_MONTH)) {
+			calendar.add(Calendar.MONTH, 1);
+		}
 		calendar.set(Calendar.DAY_OF_MONTH, day);
 		calendar.set(Calendar.HOUR_OF_DAY, hour);
 		calendar.set(Calendar.MINUTE, minute);
@@ -175,6 +178,7 @@ public class CreateTeamActivityV2 extends BaseActivity implements View.OnClickLi
 					gameIconView.loadImageWithSize(game.getGameIcon(), "game", 100, 100);
 				}
 				gameNameView.setText(gameRole.getSname() + "  |  " + gameRole.getRname());
+				loadTeamModes(gameRole.getGid());
 			}
 			break;
 
@@ -205,8 +209,7 @@ public class CreateTeamActivityV2 extends BaseActivity implements View.OnClickLi
 					return;
 				}
 			}
-			// The empty and emoji checks use trimmed text, but the length check uses the raw text.
-			// "  abc   " is 8 characters, so it passes although the trimmed text is 3.
+			// The empty, emoji and length checks all use the trimmed text.
 			String intro = introEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(intro)) {
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.team_create_hint), Toast.LENGTH_LONG)
@@ -219,7 +222,7 @@ public class CreateTeamActivityV2 extends BaseActivity implements View.OnClickLi
 						Toast.LENGTH_LONG).show();
 				return;
 			}
-			if (introEdit.getText().length() < 6 || introEdit.getText().length() > 30) {
+			if (intro.length() < 6 || intro.length() > 30) {
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.team_create_hint), Toast.LENGTH_LONG)
 						.show();
 				return;
@@ -231,6 +234,10 @@ public class CreateTeamActivityV2 extends BaseActivity implements View.OnClickLi
 					Toast.makeText(getApplicationContext(), "预约时间不能小于当前时间", Toast.LENGTH_SHORT).show();
 					return;
 				}
+			}
+			if (gameRole == null) {
+				Toast.makeText(getApplicationContext(), getString(R.string.team_choose_role), Toast.LENGTH_SHORT).show();
+				return;
 			}
 			CommonUtils2.hideKeyboard(this);
 			// "type" is sent only with modes, and "teamDate" only for createType 2. "max" is fixed
@@ -351,6 +358,7 @@ public class CreateTeamActivityV2 extends BaseActivity implements View.OnClickLi
 
 		public void setTags(List<Tag> tags) {
 			this.tags = tags;
+			selectedTag = null;
 
 		}
 
