@@ -364,14 +364,11 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
                         break;
                     }
                 }
-                // isAdmin is only ever set to true here and never reset to false, so it stays true
-                // across later rebinds.
+                // isAdmin is recomputed on every rebind, so it follows the current leader.
                 if (MApplication.getInstance().getUserV2() != null) {
                     UserBeanV2 currentUser = MApplication.getInstance().getUserV2();
                     if (adminQdId != null) {
-                        if (currentUser.getQdId().equals(adminQdId)) {
-                            isAdmin = true;
-                        }
+                        isAdmin = currentUser.getQdId().equals(adminQdId);
                     }
                     for (TeamUserV2 tug : team.getTeamMemberInfos()) {
                         if (currentUser.getQdId().equals(tug.getQdId())) {
@@ -945,7 +942,7 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
             if (user.getNickName() == null) {
                 user_name = "";
             }
-            dataMessage.setAttribute("msg_user_name", user.getNickName());
+            dataMessage.setAttribute("msg_user_name", user_name);
             dataMessage.setAttribute("msg_user_icon", user.getUserIcon());
             dataMessage.setAttribute("qd_id", user.getQdId());
             dataMessage.addBody(new TextMessageBody(user_name + message));
