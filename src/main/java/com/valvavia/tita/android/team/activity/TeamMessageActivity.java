@@ -111,7 +111,7 @@ public class TeamMessageActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 99 || self != null) {
+		if (requestCode == 99 && self != null) {
 			if (data != null) {
 				String teamHxId = data.getStringExtra("data");
 				// Messages for the returned group id are removed from the database first, then
