@@ -43,6 +43,7 @@ import com.valvavia.tita.android.view.listview.XListView;
 import com.valvavia.tita.daidai.R;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
@@ -77,20 +78,23 @@ public class TeamListFragment extends Fragment implements XListView.IXListViewLi
                     if (mGameRoleBean == null) {
                         break;
                     }
+                    pageNum = 1;
+                    isAdd = false;
                     getTeamList(
                             mGameRoleBean.getGameId(),
                             mGameRoleBean.getServerId(),
                             keyWorsView.getText().toString(), pageSize, pageNum);
                     // 清除环信数据库 缓存
+                    final Object groupObj = msg.obj;
                     new Thread(){
                         public void run() {
-                            if (null == msg.obj || getActivity() == null) {
+                            if (null == groupObj || getActivity() == null) {
                                 return;
                             }
                             // The database delete runs off the handler thread. It is skipped when
                             // no group id came with the message or the fragment is detached.
                             InviteMessgeDao dao=new InviteMessgeDao(getActivity());
-                            dao.deleteMessageByHxId(msg.obj.toString());
+                            dao.deleteMessageByHxId(groupObj.toString());
                         };
                     }.start();
                     // 继续执行 200 的刷新
@@ -98,6 +102,8 @@ public class TeamListFragment extends Fragment implements XListView.IXListViewLi
                     if (mGameRoleBean == null) {
                         break;
                     }
+                    pageNum = 1;
+                    isAdd = false;
                     getTeamList(
                             mGameRoleBean.getGameId(),
                             mGameRoleBean.getServerId(),
@@ -316,6 +322,9 @@ public class TeamListFragment extends Fragment implements XListView.IXListViewLi
         });
         // Registered on every view creation and removed in onDestroy. The listener holds this
         // fragment and its handler.
+        if (groupChangeListener != null) {
+            EMGroupManager.getInstance().removeGroupChangeListener(groupChangeListener);
+        }
         groupChangeListener = new MyGroupChangeListener();
         // 注册群聊状态监听
         EMGroupManager.getInstance().addGroupChangeListener(groupChangeListener);
@@ -393,7 +402,10 @@ public class TeamListFragment extends Fragment implements XListView.IXListViewLi
         listView.stopLoadMore();
         listView.setRefreshTime("刚刚");
         // postInvalidate may be called from any thread to request a redraw of the fragment's view.
-        getView().postInvalidate();
+        View view = getView();
+        if (view != null) {
+            view.postInvalidate();
+        }
     }
 
     /**
@@ -467,9 +479,10 @@ public class TeamListFragment extends Fragment implements XListView.IXListViewLi
                                 // counts as expired after T + 30 s.
                                 setRequestTime(teamListModle.getList(), System.currentTimeMillis()-30000);
                                 // 缓存modle
+                                final List<TeamModle> saveList = teamListModle.getList();
                                 new Thread(){
                                     public void run() {
-                                        saveTeamModle(teamListModle.getList());
+                                        saveTeamModle(saveList);
                                     };
                                 }.start();
                                 updateAdapter(teamListModle.getList());
@@ -491,6 +504,7 @@ public class TeamListFragment extends Fragment implements XListView.IXListViewLi
                         // The retry text appears only for a failed load-more. A failed first load
                         // leaves the error view as it was.
                         if (isAdd) {
+                            TeamListFragment.this.pageNum = pageNum - 1;
                             mErrorView.endLoad(getString(R.string.click_retry));
                         }
                         super.onFailure(error);
@@ -649,16 +663,23 @@ public class TeamListFragment extends Fragment implements XListView.IXListViewLi
             mHandler.sendMessage(msg);
             //组队团队
             if (meinvView!=null  && meinvView.getData()!=null) {
-                try {
-                    long hxId = Long.parseLong(arg0);
-                    for (TeamModle team : meinvView.getData()){
-                        if (team.getTeamHxId() == hxId) {
-                            meinvView.getData().remove(team);
+                final String destroyedId = arg0;
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            long hxId = Long.parseLong(destroyedId);
+                            Iterator<? extends TeamModle> it = meinvView.getData().iterator();
+                            while (it.hasNext()) {
+                                if (it.next().getTeamHxId() == hxId) {
+                                    it.remove();
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                });
             }
           //在此清除会话缓存
             if (getActivity() != null) {
