@@ -92,6 +92,9 @@ public class RecomentTeamListItemView extends RelativeLayout implements
             public void onAnimationEnd(Animation animation) {
                 // The grow-in is chained here so the next team appears only after the old one has
                 // shrunk away.
+                if (stopped) {
+                    return;
+                }
                 animailView.clearAnimation();
                 addAnimiation.reset();
                 animailView.setAnimation(addAnimiation);
@@ -105,7 +108,7 @@ public class RecomentTeamListItemView extends RelativeLayout implements
                 // A null or empty list leaves the current team on screen. position wraps to 0 at
                 // the list size, so with 3 teams the order is 0, 1, 2, 0.
                 if (mDataList != null && mDataList.size() != 0) {
-                    if (position == mDataList.size()) {
+                    if (position >= mDataList.size()) {
                         position = 0;
                     }
                     if (position < 0) {
@@ -128,7 +131,9 @@ public class RecomentTeamListItemView extends RelativeLayout implements
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Restarting the wheel here is what keeps the cycle going.
-                circleProgress.spin();
+                if (!stopped) {
+                    circleProgress.spin();
+                }
             }
         });
     }
@@ -137,6 +142,8 @@ public class RecomentTeamListItemView extends RelativeLayout implements
      * Index of the next team to show, not of the one on screen.
      */
     private int position = 0;
+
+    private boolean stopped = false;
 
     public TeamModle getCurrentTeamModle() {
         return currentTeam;
@@ -147,6 +154,7 @@ public class RecomentTeamListItemView extends RelativeLayout implements
      * from the content.
      */
     public void stop() {
+        stopped = true;
         circleProgress.stopSpinning();
         addAnimiation.cancel();
         reduceAnimation.cancel();
@@ -168,6 +176,7 @@ public class RecomentTeamListItemView extends RelativeLayout implements
         } catch (Exception e) {
             e.printStackTrace();
         }
+        stopped = false;
         circleProgress.spin();
     }
 
