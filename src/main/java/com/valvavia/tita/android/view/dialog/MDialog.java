@@ -29,6 +29,7 @@ public class MDialog {
 			// A failure to show is swallowed here and the views are still looked up. The object
 			// stays usable and show() can be tried again later.
 			try {
+				mAlertDialog.create();
 				mAlertDialog.show();
 			} catch (Exception e) {
 			}
