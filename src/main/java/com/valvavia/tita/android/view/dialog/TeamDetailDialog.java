@@ -81,9 +81,10 @@ public class TeamDetailDialog {
 				if(today == calendar.get(Calendar.DAY_OF_MONTH)){
 					day0 = "今天";
 				}
-				String timeStr = "预约("+day0+ calendar.get(Calendar.HOUR_OF_DAY) +":"+(calendar.get(Calendar.MINUTE) == 0 ? "00" : calendar.get(Calendar.MINUTE))+ ")";
+				String timeStr = "预约("+day0+ calendar.get(Calendar.HOUR_OF_DAY) +":"+String.format("%02d", calendar.get(Calendar.MINUTE))+ ")";
 				timeView.setText(timeStr);
 				timeView.setVisibility(View.VISIBLE);
+				timeLayout.setVisibility(View.VISIBLE);
 			}else{
 				timeLayout.setVisibility(View.GONE);
 			}
