@@ -58,8 +58,8 @@ public class TeamTimePickerDialog extends AlertDialog implements DialogInterface
 		mInitialMinute = minute;
 		mIs24HourView = is24HourView;
 
-		// Today's day of month, fixed when the dialog is built. The negative button reports this
-		// value.
+		// Today's day of month, set when the dialog is built. The negative button sets it to today
+		// again when pressed.
 		dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
 		setIcon(0);
@@ -92,7 +92,7 @@ public class TeamTimePickerDialog extends AlertDialog implements DialogInterface
 				dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 				break;
 			case DialogInterface.BUTTON_NEGATIVE:
-
+				dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 				break;
 			default:
 				break;
