@@ -104,13 +104,14 @@ public class CommentItemNoticeView extends LinearLayout implements View.OnClickL
 
 		// 评论时间
 		if (!TextUtils.isEmpty(info.getCreateDate())) {
+			mTime.setText("");
 			try {
 				String comment_date = DateUtils2.formatTime(CommonUtils2
 						.toTimeMillis(info.getCreateDate()));
 				mTime.setText(comment_date);
 			} catch (NumberFormatException e) {
 				// Parse failures are only logged, so one bad date never aborts binding. The time
-				// field just keeps its earlier text.
+				// field is left blank.
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
