@@ -161,7 +161,9 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
 
 		// 评论时间
 		if (!TextUtils.isEmpty(mCommentBean.getComment_date())) {
-			// Parse errors are logged only. A missing or bad date leaves the time text unchanged.
+			// Parse errors are logged only. A bad date leaves the time text empty; a missing one
+			// leaves it unchanged.
+			mTime.setText("");
 			try {
 				String comment_date = DateUtils2.formatTime(CommonUtils2
 						.toTimeMillis(mCommentBean.getComment_date()));
@@ -182,6 +184,8 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
 				age = CommonUtils2.parseAge(birthday);
 			}
 			mSexBirthdayTv.setText(String.valueOf(age));
+		} else {
+			mSexBirthdayTv.setText("");
 		}
 		// 设置性别
 		setSexIcon(mCommentBean.getSex());
