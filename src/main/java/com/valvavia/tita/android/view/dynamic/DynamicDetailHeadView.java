@@ -462,7 +462,10 @@ public class DynamicDetailHeadView extends LinearLayout implements View.OnClickL
 							// instead of recomputing it.
 							getLikeList(con);
 						}else if (result.getCode() == 204) {
+							setLike(isLike);
 							Toast.makeText(getContext(), "该动态已被删除", Toast.LENGTH_SHORT).show();
+						}else {
+							setLike(isLike);
 						}
 						mLikeSubmit = false;
 					}
@@ -470,6 +473,7 @@ public class DynamicDetailHeadView extends LinearLayout implements View.OnClickL
 					public void onFailure(Throwable e) {
 						super.onFailure(e);
 						mLikeSubmit = false;
+						setLike(isLike);
 						e.printStackTrace();
 					}
 		});
@@ -610,7 +614,7 @@ public class DynamicDetailHeadView extends LinearLayout implements View.OnClickL
 										mLikeCount = likeList.size() < mDynamicBean.getSupportSize() ? mDynamicBean.getSupportSize() : likeList.size();
 										mDynamicBean.setSupportSize(mLikeCount);
 								}
-								setLikeList(likeList.size(),likeList);
+								setLikeList(mDynamicBean.getSupportSize(),likeList);
 							}else {
 								// An empty page hides the row and resets the support count to 0.
 								mLikeListTv.setVisibility(View.GONE);
@@ -658,7 +662,7 @@ public class DynamicDetailHeadView extends LinearLayout implements View.OnClickL
 				}
 			}
 			
-			// count is the page size, so it is at most 20. Example: five likers named A and B
+			// count is the total number of likers. Example: five likers named A and B
 			// first give "A，B 等5人赞过"; two or fewer give "A，B 赞过".
 			String likeString = count > 2 ? " "+"等"+count+"人赞过" : " 赞过"; 
 			likeString = likeNames.toString()+ likeString;
@@ -737,12 +741,14 @@ public class DynamicDetailHeadView extends LinearLayout implements View.OnClickL
 				}else {
 					iv.loadImage(beaver.getIcon(), "photo", 100, 100);					
 				}
-				// Only the shown users' amounts are summed, and that sum replaces the displayed
-				// total.
+				// The shown users' amounts are summed; the sum replaces the displayed total only
+				// when the page is not full, so it covers every user.
 				payCount += beaver.getNum();
 				mPayUsersLayout.addView(iv,params);
 			}
-			setPayNumber(payCount);
+			if (list.size() < 4) {
+				setPayNumber(payCount);
+			}
 		}
 	}
 	/**
