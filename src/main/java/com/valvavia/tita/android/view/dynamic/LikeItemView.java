@@ -83,7 +83,8 @@ public class LikeItemView extends LinearLayout {
 			if (mLikeBean.getSupport_date().equals("1分钟前")) {
 				mTime.setText(mLikeBean.getSupport_date());
 			} else {
-				// Any parse failure leaves the previous time text in place.
+				// Any parse failure leaves the time text empty.
+				mTime.setText("");
 				try {
 					time = DateUtils2
 							.formatTime(CommonUtils2.parseTime(mLikeBean
@@ -100,13 +101,15 @@ public class LikeItemView extends LinearLayout {
 		if (!TextUtils.isEmpty(birthday)) {
 			int age = 0;
 			// A birthday containing '-' is parsed as a date, and any other birthday goes through
-			// the string-based age calculation. An empty birthday leaves the age text untouched.
+			// the string-based age calculation. An empty birthday clears the age text.
 			if (birthday.contains("-")) {
 				age = CommonUtils2.calculateAge(CommonUtils2.parseBirthday(birthday));
 			} else {
 				age = CommonUtils2.calculateAgeFromString(birthday);
 			}
 			mSexBirthdayTv.setText(String.valueOf(age));
+		} else {
+			mSexBirthdayTv.setText("");
 		}
 		setSexIcon(mLikeBean.getSex());
 	}
