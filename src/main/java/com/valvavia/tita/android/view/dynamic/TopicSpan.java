@@ -21,6 +21,7 @@ class TopicSpan extends MClickSpan {
         outer.mTopicClick = true;
         if (outer.getContext() instanceof TopicDetailActivity) {
             outer.toDynamicDetail();
+            outer.mHandler.postDelayed(new TopicResetTask(this), 1000);
         } else {
             outer.toTopicDetail();
             outer.mHandler.postDelayed(new TopicResetTask(this), 1000);
