@@ -31,12 +31,8 @@ class PropsListViewHolder(values: MutableMap<String, Any>, containerView: View) 
             .into(containerView.findViewById<PropsImageView>(R.id.iv_bg))
         val prePic = data.prePic
         GlideApp.with(containerView.findViewById<ImageView>(R.id.iv_icon))
-            .apply {
-                if (!TextUtils.isEmpty(prePic)) {
-                    if (prePic.endsWith(".gif")) {
-                        asGif()
-                    }
-                }
+            .run {
+                if (!TextUtils.isEmpty(prePic) && prePic.endsWith(".gif")) asGif() else asDrawable()
             }
             .load(StaticData.formatImageUrl(prePic))
             .into(containerView.findViewById<ImageView>(R.id.iv_icon))
