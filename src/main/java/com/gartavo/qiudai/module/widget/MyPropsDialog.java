@@ -154,8 +154,9 @@ public class MyPropsDialog extends BaseBottomDialog {
             // A .gif path is decoded as an animated GIF. Any other path loads as a plain image,
             // centred inside the view.
             if (!TextUtils.isEmpty(effectPic) && effectPic.endsWith(".gif"))
-                request.asGif();
-            request.load(StaticData.formatImageUrl(effectPic)).centerInside().into(ivIcon);
+                request.asGif().load(StaticData.formatImageUrl(effectPic)).centerInside().into(ivIcon);
+            else
+                request.load(StaticData.formatImageUrl(effectPic)).centerInside().into(ivIcon);
         }
 
         // Only type 1 shows the avatar. The avatar is loaded only when a user with a non-empty
