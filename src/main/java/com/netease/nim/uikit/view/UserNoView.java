@@ -152,9 +152,10 @@ public class UserNoView extends LinearLayout {
             GlideRequests mGlideRequests = GlideApp.with(ivNo);
             boolean isGif = !TextUtils.isEmpty(path) && path.endsWith(".gif");
             if (isGif) {
-                mGlideRequests.asGif();
+                mGlideRequests.asGif().load(path).centerInside().into(ivNo);
+            } else {
+                mGlideRequests.load(path).centerInside().into(ivNo);
             }
-            mGlideRequests.load(path).centerInside().into(ivNo);
         }
     }
 }
