@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 
 import standin.server.StandInServerRule;
 
@@ -56,6 +57,15 @@ public class SettingsActivityTest {
                 ((TextView) ((ViewGroup) privacySwitch.getParent()).getChildAt(0)).getText().toString());
         privacySwitch.performClick();
         MeTests.waitFor(() -> Integer.valueOf(1).equals(server.server.state.users.get("10001").get("priSet")));
+
+        // 特权设置: the 聊天特效 switch asks first, and once confirmed it is kept on the server
+        settings.findViewById(R.id.layout_tequan_settings).performClick();
+        Activity privileges = MeTests.next(settings);
+        MeTests.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((ViewGroup) privileges.findViewById(R.id.piv4)).getChildAt(1).performClick();
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.ok)));
+        MeTests.waitFor(() -> server.server.state.users.get("10001").get("privileges") instanceof Map
+                && "1".equals(((Map<?, ?>) server.server.state.users.get("10001").get("privileges")).get("chat")));
 
         settings.findViewById(R.id.layout_account_settings).performClick();
         Activity account = MeTests.next(settings);
