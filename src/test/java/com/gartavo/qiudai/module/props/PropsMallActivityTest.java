@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -111,6 +112,23 @@ public class PropsMallActivityTest {
         MeTests.waitFor(() -> server.server.state.userProps.size() == 2);
         assertEquals(2, server.server.state.userProps.get(1).get("num"));
         assertEquals(1000 - 30 - 200, me.get("diamonds"));
+
+        // 进场秀's only car taken off the shelf: pulling its list down empties it, so no stale row is left to tap
+        categories.getChildAt(1).performClick();
+        Activity cars = MeTests.next(mall);
+        RecyclerView carList = cars.findViewById(R.id.rv_category);
+        MeTests.waitFor(() -> carList.getChildCount() == 1);
+        server.server.state.propGoods.removeIf(g -> "502".equals(g.get("id")));
+        pullDown((View) carList.getParent());
+        MeTests.waitFor(() -> carList.getAdapter().getItemCount() == 0);
+    }
+
+    /** Pulls a refresh layout's list down far enough to refresh it. */
+    static void pullDown(View refresh) {
+        float to = 400 * refresh.getResources().getDisplayMetrics().density;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, to, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, to, 0));
     }
     /** The view under root that shows the text (the confirm dialog's button). */
     private static View withText(View root, String text) {
