@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +59,12 @@ public class MyPropsActivityTest {
         assertEquals("一起开黑", ((TextView) rooms.getChildAt(0).findViewById(R.id.tv_room_name)).getText().toString());
         worn.findViewById(R.id.tv_dress).performClick();
         MeTests.waitFor(() -> Boolean.FALSE.equals(frame.get("show")));
+
+        // the frame runs out: pulling the list down leaves no row of it to tap
+        MeTests.waitFor(() -> !"已装扮".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_des)).getText()));
+        server.server.state.userProps.remove(frame);
+        PropsMallActivityTest.pullDown((View) list.getParent());
+        MeTests.waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test
