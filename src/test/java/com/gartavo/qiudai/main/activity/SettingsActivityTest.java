@@ -21,6 +21,7 @@ import com.gartavo.qiudai.MeTests;
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.main.fragment.HomeFragment;
 import com.gartavo.qiudai.module.uc.set.PrivilegeSetActivity;
+import com.netease.nimlib.sdk.NIMClient;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import org.junit.Rule;
@@ -30,8 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
@@ -120,8 +123,14 @@ public class SettingsActivityTest {
         MeTests.tapTab(main, HomeFragment.TAB_MINE);
         MeTests.waitFor(() -> main.findViewById(R.id.tvMineSettings) != null);
 
+        File cached = new File(NIMClient.getSdkStorageDirPath(), "image/settings-" + System.nanoTime());
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[1024]);
         main.findViewById(R.id.tvMineSettings).performClick();
         Activity settings = MeTests.next(main);
+        // 清除缓存 clears the chat SDK's cached files
+        settings.findViewById(R.id.layout_clear_cache).performClick();
+        MeTests.waitFor(() -> !cached.exists() && "0.00 M".contentEquals(((TextView) settings.findViewById(R.id.tv_cache_size)).getText()));
         for (int titaRow : new int[]{R.id.btn_back, R.id.tv_title, R.id.tv_message_set, R.id.tv_feed_back,
                 R.id.tv_user_agreement, R.id.tv_modify_password, R.id.tv_shop, R.id.tv_change_server}) {
             assertNull(settings.findViewById(titaRow));
