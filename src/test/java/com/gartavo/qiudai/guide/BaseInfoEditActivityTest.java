@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -54,6 +56,13 @@ public class BaseInfoEditActivityTest {
         ((ViewGroup) edit.findViewById(R.id.svSex)).getChildAt(1).performClick();
         EditText nickname = edit.findViewById(R.id.etNickName);
         MeTests.waitFor(() -> nickname.length() > 0);
+        // the add slot in the centre, before any upload, is no avatar
+        avatars.getLayoutManager().scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        edit.findViewById(R.id.tvNext).performClick();
+        assertEquals(edit.getString(R.string.string_avatar_dont_empty), ShadowToast.getTextOfLatestToast());
+        avatars.getLayoutManager().scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         edit.findViewById(R.id.tvNext).performClick();
         InterestSelectActivity interests = next(edit, InterestSelectActivity.class);
 
