@@ -51,6 +51,15 @@ public class SettingActivityTest {
             settings.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         }
+        // issue 79: 免打扰 turned on sets the quiet hours' two alarms (start and end), turned off clears them
+        settings.findViewById(R.id.tv_message_set).performClick();
+        Activity messageSet = TitaSession.next(settings);
+        android.app.AlarmManager alarms = (android.app.AlarmManager) messageSet.getSystemService(android.content.Context.ALARM_SERVICE);
+        int alarmsBefore = shadowOf(alarms).getScheduledAlarms().size();
+        messageSet.findViewById(R.id.layout_no_disturb).performClick();
+        assertEquals(alarmsBefore + 2, shadowOf(alarms).getScheduledAlarms().size());
+        messageSet.findViewById(R.id.layout_no_disturb).performClick();
+        assertEquals(alarmsBefore, shadowOf(alarms).getScheduledAlarms().size());
         settings.findViewById(R.id.tv_user_agreement).performClick();
         TextView agreement = TitaSession.next(settings).findViewById(R.id.tv_user_agreement);
         waitFor(() -> agreement.getText().toString().startsWith(settings.getString(R.string.user_agreement)));
