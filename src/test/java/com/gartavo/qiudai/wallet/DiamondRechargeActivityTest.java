@@ -1,8 +1,10 @@
 package com.gartavo.qiudai.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gartavo.qiudai.MeTests;
@@ -12,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -29,6 +32,15 @@ public class DiamondRechargeActivityTest {
         Activity recharge = MeTests.next(wallet);
         TextView balance = recharge.findViewById(R.id.tvDiamond);
         MeTests.waitFor(() -> "100".contentEquals(balance.getText()));
+
+        // #79: a custom amount typed (even one too long for a number) and then erased leaves nothing to order
+        EditText custom = recharge.findViewById(R.id.etInput);
+        custom.setText("123456789012");
+        custom.setText("50");
+        custom.setText("");
+        recharge.findViewById(R.id.tvPayMoney).performClick();
+        assertEquals(recharge.getString(R.string.str_recharge_choose_amount), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.server.state.forms.isEmpty());
 
         recharge.findViewById(R.id.riv2).performClick();
         recharge.findViewById(R.id.tvPayMoney).performClick();
