@@ -44,5 +44,18 @@ public class DynamicDraftBoxActivityTest {
         TitaSession.waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals("周末开黑", server.server.state.dynamics.get(0).get("txt"));
         assertTrue(new DynamicDraftStore(screen).getAll().isEmpty());
+
+        // #79: two drafts tapped one after the other, before the first reply: each is published and leaves the box
+        DynamicDraftStore store = new DynamicDraftStore(MApplication.getInstance());
+        store.save(new Gson().fromJson("{\"dynamicKey\":\"d2\",\"uid\":\"10001\",\"content\":\"今晚上分\"}", DynamicBean.class));
+        store.save(new Gson().fromJson("{\"dynamicKey\":\"d3\",\"uid\":\"10001\",\"content\":\"来个辅助\"}", DynamicBean.class));
+        ListView two = Robolectric.buildActivity(DynamicDraftBoxActivity.class).setup().get().findViewById(R.id.lv_dynamic_draftbox);
+        assertEquals(2, two.getAdapter().getCount());
+        two.performItemClick(null, 0, 0);
+        two.performItemClick(null, 1, 0);
+        TitaSession.waitFor(() -> two.getAdapter().getCount() == 0);
+        assertTrue(store.getAll().isEmpty());
+        assertEquals(java.util.Set.of("今晚上分", "来个辅助"), java.util.Set.of(server.server.state.dynamics.get(0).get("txt"),
+                server.server.state.dynamics.get(1).get("txt")));
     }
 }
