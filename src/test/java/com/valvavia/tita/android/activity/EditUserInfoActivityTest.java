@@ -81,6 +81,14 @@ public class EditUserInfoActivityTest {
         main.findViewById(R.id.tv_edit_user_info).performClick();
         EditUserInfoActivity again = (EditUserInfoActivity) TitaSession.next(main);
         waitFor(() -> again.getString(R.string.loving).contentEquals(((TextView) again.findViewById(R.id.tv_emotional)).getText()));
+
+        // #79: only the emotional state changed; 返回 asks before the change is dropped
+        again.findViewById(R.id.tv_emotional).performClick();
+        ((ListView) ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.lv_choose_emotional)).performItemClick(null, 0, 0);
+        again.findViewById(R.id.btn_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(again.isFinishing());
+        assertTrue(TitaStartTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), again.getString(R.string.cancel_edite)));
     }
 
     /** Issue 64: 小鱼 never set a signature; the untouched form leaves by 返回 at once, asking nothing. */
