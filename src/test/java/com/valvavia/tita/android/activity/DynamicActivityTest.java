@@ -4,8 +4,10 @@ import static com.valvavia.tita.android.activity.TitaSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -129,6 +131,18 @@ public class DynamicActivityTest {
         ListView list = (ListView) parent;
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
         waitFor(() -> texts(list.getAdapter()).contains("新皮肤到手，好看吗"));
+
+        // a like on the head post, then 返回: the feed keeps every post once
+        DynamicDetailActivityTest.postRow(head, "第9条").performClick();
+        DynamicDetailActivity detail = (DynamicDetailActivity) TitaSession.next(main);
+        TextView content = detail.findViewById(R.id.tv_dynamic_content);
+        waitFor(() -> content.getText().toString().endsWith("第9条"));
+        detail.findViewById(R.id.iv_like).performClick();
+        Map<String, Object> liked = server.server.state.dynamics.get(0);
+        waitFor(() -> List.of("10001").equals(liked.get("likers")));
+        detail.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(older.subList(1, older.size()), texts(list.getAdapter()));
 
         publish(main, "周末一起上分");
         feedHead(main, "周末一起上分");
