@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.modle.DynamicBean2;
 import com.valvavia.tita.android.view.dynamic.DynamicItemView;
+import com.valvavia.tita.core.message.Result;
 import com.valvavia.tita.daidai.R;
 
 import org.junit.Rule;
@@ -147,6 +149,17 @@ public class DynamicActivityTest {
         publish(main, "周末一起上分");
         feedHead(main, "周末一起上分");
         assertEquals(older, texts(list.getAdapter()));
+    }
+
+    @Test
+    public void withoutTopicsRecommendedTakesAPublishedPostIntoItsList() {
+        // the topics fail to load, so 推荐's head row stays empty: a post published goes into its list
+        server.server.hessian.put("DataInitService.topics", a -> new Result(500, "服务器错误", null));
+        MainActivity main = TitaSession.start("13800000001", "123456");
+        waitFor(() -> DynamicDetailActivityTest.postRow(main.getWindow().getDecorView(), "今晚五排，来个辅助") != null);
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.layout_first_dynamic)).getChildCount());
+        publish(main, "周末一起上分");
+        waitFor(() -> DynamicDetailActivityTest.postRow(main.getWindow().getDecorView(), "周末一起上分") != null);
     }
 
     @Test
