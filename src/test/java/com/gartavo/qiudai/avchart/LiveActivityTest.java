@@ -59,6 +59,7 @@ import java.util.Date;
 import java.util.List;
 
 import okhttp3.Call;
+import standin.server.StandInServer;
 import standin.server.StandInServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +161,26 @@ public class LiveActivityTest {
         waitFor(() -> shows(room.findViewById(R.id.messageListView), "小鱼: 送给 小鱼 玫瑰 x1"));
         assertTrue(server.server.state.walletRecords.stream().anyMatch(w -> "10001".equals(w.get("uid")) && "gift".equals(w.get("kind"))
                 && Integer.valueOf(-1).equals(w.get("amount"))));
+        // the panel is closed while the next gift is on its way, and the gift is refused: the room goes on
+        java.util.concurrent.CountDownLatch closed = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
+        StandInServer.Handler sendGift = server.server.qiudai.get("sendGift");
+        server.server.qiudai.put("sendGift", r -> {
+            closed.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            answered.set(true);
+            return new StandInServer.Reply(500, "礼物已下架");
+        });
+        room.findViewById(R.id.gift_btn).performClick();
+        waitFor(() -> fragment(room, GiftDialogV4Fragment.class) != null);
+        GiftDialogV4Fragment panel = fragment(room, GiftDialogV4Fragment.class);
+        find(panel.requireView(), Button.class).performClick();
+        panel.dismissAllowingStateLoss();
+        waitFor(() -> fragment(room, GiftDialogV4Fragment.class) == null);
+        closed.countDown();
+        waitFor(answered::get);
+        idleAfter(300);
+        server.server.qiudai.put("sendGift", sendGift);
+        assertFalse(room.isFinishing());
         room.findViewById(R.id.layout_top_right_rank).performClick();
         waitFor(() -> fragment(room, LiveRankDialog.class) != null && shows(fragment(room, LiveRankDialog.class).requireView(), "小鱼"));
         assertTrue(tap(fragment(room, LiveRankDialog.class).requireView(), "小鱼"));
