@@ -42,7 +42,7 @@ public class GiftAnimLayout extends LinearLayout {
         this.maxShowCount = maxShowCount;
     }
 
-    /** Whether a bar must play the hide animation (else it just goes). */
+    /** Whether a bar must play the hide animation (else it just goes, where a new bar may also show across it). */
     public void setMustAnimHide(boolean mustAnimHide) {
         this.mustAnimHide = mustAnimHide;
     }
