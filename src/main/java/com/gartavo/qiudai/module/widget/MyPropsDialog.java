@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.gartavo.qiudai.module.bean.MyPropsBean;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.GlideApp;
-import com.netease.nim.uikit.GlideRequests;
+import com.netease.nim.uikit.QiudaiGlideModule;
 import com.netease.nim.uikit.common.ui.roundimageview.RoundedImageView;
 import com.netease.nim.uikit.config.preference.Preferences;
 import com.netease.nim.uikit.mode.UserBean;
@@ -150,13 +150,10 @@ public class MyPropsDialog extends BaseBottomDialog {
             } catch (Exception e) {
             }
         } else {
-            GlideRequests request = GlideApp.with(ivIcon);
             // A .gif path is decoded as an animated GIF. Any other path loads as a plain image,
             // centred inside the view.
-            if (!TextUtils.isEmpty(effectPic) && effectPic.endsWith(".gif"))
-                request.asGif().load(StaticData.formatImageUrl(effectPic)).centerInside().into(ivIcon);
-            else
-                request.load(StaticData.formatImageUrl(effectPic)).centerInside().into(ivIcon);
+            QiudaiGlideModule.picture(GlideApp.with(ivIcon), effectPic)
+                    .load(StaticData.formatImageUrl(effectPic)).centerInside().into(ivIcon);
         }
 
         // Only type 1 shows the avatar. The avatar is loaded only when a user with a non-empty

@@ -28,7 +28,7 @@ import com.gartavo.qiudai.wallet.activity.DiamondRechargeActivity;
 import com.gartavo.qiudai.wallet.mode.WalletItem;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.GlideApp;
-import com.netease.nim.uikit.GlideRequests;
+import com.netease.nim.uikit.QiudaiGlideModule;
 import com.netease.nim.uikit.common.ui.roundimageview.RoundedImageView;
 import com.netease.nim.uikit.config.preference.Preferences;
 import com.netease.nim.uikit.mode.UserBean;
@@ -490,16 +490,10 @@ public class PropsBuyDialog extends Dialog {
 
                 }
             } else {
-                GlideRequests request = GlideApp.with(ivIcon);
-                if (!TextUtils.isEmpty(url) && url.endsWith(".gif")) {
-                    request.asGif().load(StaticData.formatImageUrl(url ))
-                            .centerInside()
-                            .into(ivIcon);
-                } else {
-                    request.load(StaticData.formatImageUrl(url ))
-                            .centerInside()
-                            .into(ivIcon);
-                }
+                QiudaiGlideModule.picture(GlideApp.with(ivIcon), url)
+                        .load(StaticData.formatImageUrl(url ))
+                        .centerInside()
+                        .into(ivIcon);
             }
 
             // Category 1 previews the current user's own avatar, when one is set.

@@ -23,7 +23,7 @@ import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.module.bean.MyPropsBean;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.GlideApp;
-import com.netease.nim.uikit.GlideRequests;
+import com.netease.nim.uikit.QiudaiGlideModule;
 import com.netease.nim.uikit.common.ui.roundimageview.RoundedImageView;
 import com.netease.nim.uikit.config.preference.Preferences;
 import com.netease.nim.uikit.mode.UserBean;
@@ -171,16 +171,10 @@ public class PropsUseDialog extends Dialog {
         // Empty URLs and anything not ending in ".svga" load through Glide. Only .svga files go
         // through the SVGA parser.
         if(TextUtils.isEmpty(effectPic) || !effectPic.endsWith(".svga")){
-            GlideRequests glideRequest = GlideApp.with(ivIcon);
-            if(!TextUtils.isEmpty(effectPic) && effectPic.endsWith(".gif")){
-                glideRequest.asGif().load(StaticData.formatImageUrl(effectPic))
-                        .centerInside()
-                        .into(ivIcon);
-            }else{
-                glideRequest.load(StaticData.formatImageUrl(effectPic))
-                        .centerInside()
-                        .into(ivIcon);
-            }
+            QiudaiGlideModule.picture(GlideApp.with(ivIcon), effectPic)
+                    .load(StaticData.formatImageUrl(effectPic))
+                    .centerInside()
+                    .into(ivIcon);
         }else{
             SVGAParser parser = new SVGAParser(getContext());
 

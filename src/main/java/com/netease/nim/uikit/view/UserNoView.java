@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.netease.nim.uikit.GlideApp;
-import com.netease.nim.uikit.GlideRequests;
+import com.netease.nim.uikit.QiudaiGlideModule;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.util.StaticData;
 
@@ -149,13 +149,7 @@ public class UserNoView extends LinearLayout {
             if (TextUtils.isEmpty(path)) {
                 return;
             }
-            GlideRequests mGlideRequests = GlideApp.with(ivNo);
-            boolean isGif = !TextUtils.isEmpty(path) && path.endsWith(".gif");
-            if (isGif) {
-                mGlideRequests.asGif().load(path).centerInside().into(ivNo);
-            } else {
-                mGlideRequests.load(path).centerInside().into(ivNo);
-            }
+            QiudaiGlideModule.picture(GlideApp.with(ivNo), path).load(path).centerInside().into(ivNo);
         }
     }
 }

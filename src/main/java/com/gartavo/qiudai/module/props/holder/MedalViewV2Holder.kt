@@ -1,6 +1,5 @@
 package com.gartavo.qiudai.module.props.holder
 
-import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -9,6 +8,7 @@ import com.gartavo.qiudai.R
 import com.gartavo.qiudai.module.bean.MedalViewBeanV2
 import com.gartavo.qiudai.module.widget.PropsImageView
 import com.netease.nim.uikit.GlideApp
+import com.netease.nim.uikit.QiudaiGlideModule
 import com.netease.nim.uikit.util.StaticData
 import com.werb.library.MoreViewHolder
 import com.werb.library.link.LayoutID
@@ -29,15 +29,10 @@ class MedalViewV2Holder(values: MutableMap<String, Any>,
 
 
         val pic = data.titlePic
-        val request = GlideApp.with(containerView.findViewById<ImageView>(R.id.iv_icon))
         // An empty pic skips the gif check but is still passed to load().
-        if (!TextUtils.isEmpty(pic) && pic.endsWith(".gif")) {
-            request.asGif().load(StaticData.formatImageUrl(pic))
-                    .into(containerView.findViewById(R.id.iv_icon))
-        } else {
-            request.load(StaticData.formatImageUrl(pic))
-                    .into(containerView.findViewById(R.id.iv_icon))
-        }
+        QiudaiGlideModule.picture(GlideApp.with(containerView.findViewById<ImageView>(R.id.iv_icon)), pic)
+                .load(StaticData.formatImageUrl(pic))
+                .into(containerView.findViewById(R.id.iv_icon))
 
 
         // Medals show name only, with no lock or wealth line as in the shop cell.

@@ -12,6 +12,7 @@ import com.gartavo.qiudai.module.bean.MyPropsBean
 import com.gartavo.qiudai.module.utils.TimeTempUtils
 import com.gartavo.qiudai.module.widget.PropsImageView
 import com.netease.nim.uikit.GlideApp
+import com.netease.nim.uikit.QiudaiGlideModule
 import com.netease.nim.uikit.common.ui.roundimageview.RoundedImageView
 import com.netease.nim.uikit.config.preference.Preferences
 import com.netease.nim.uikit.util.StaticData
@@ -35,15 +36,10 @@ class MyPropsViewHolder(values: MutableMap<String, Any>,
 
 
         val pic = data.titlePic
-        val request = GlideApp.with(containerView.findViewById<ImageView>(R.id.iv_icon))
         // An empty pic skips the gif check but is still passed to load().
-        if (!TextUtils.isEmpty(pic) && pic.endsWith(".gif")) {
-            request.asGif().load(StaticData.formatImageUrl(pic))
-                    .into(containerView.findViewById(R.id.iv_icon))
-        } else {
-            request.load(StaticData.formatImageUrl(pic))
-                    .into(containerView.findViewById(R.id.iv_icon))
-        }
+        QiudaiGlideModule.picture(GlideApp.with(containerView.findViewById<ImageView>(R.id.iv_icon)), pic)
+                .load(StaticData.formatImageUrl(pic))
+                .into(containerView.findViewById(R.id.iv_icon))
 
         // isShow takes priority over isUse, so an equipped item reads 已装扮 even if isUse is false.
         // Only used, unequipped items hide the label.

@@ -1,6 +1,5 @@
 package com.gartavo.qiudai.module.props.holder
 
-import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -12,6 +11,7 @@ import com.gartavo.qiudai.module.bean.PropsItemBean
 import com.gartavo.qiudai.module.widget.PropsImageView
 import com.netease.nim.uikit.DemoCache
 import com.netease.nim.uikit.GlideApp
+import com.netease.nim.uikit.QiudaiGlideModule
 import com.netease.nim.uikit.util.DaiDaiStrUtils
 import com.netease.nim.uikit.util.StaticData
 import com.werb.library.MoreViewHolder
@@ -34,15 +34,10 @@ class PropsCateItemViewHolder(values: MutableMap<String, Any>,
 
 
         val pic = data.titlePic
-        val request = GlideApp.with(containerView.findViewById<ImageView>(R.id.iv_icon))
         // An empty pic skips the gif check but is still passed to load().
-        if (!TextUtils.isEmpty(pic) && pic.endsWith(".gif")) {
-            request.asGif().load(StaticData.formatImageUrl(pic))
-                    .into(containerView.findViewById(R.id.iv_icon))
-        } else {
-            request.load(StaticData.formatImageUrl(pic))
-                    .into(containerView.findViewById(R.id.iv_icon))
-        }
+        QiudaiGlideModule.picture(GlideApp.with(containerView.findViewById<ImageView>(R.id.iv_icon)), pic)
+                .load(StaticData.formatImageUrl(pic))
+                .into(containerView.findViewById(R.id.iv_icon))
 
         containerView.findViewById<TextView>(R.id.tv_name).text = data.goodsName
 

@@ -12,6 +12,7 @@ import com.gartavo.qiudai.module.bean.PropsItemBean
 import com.gartavo.qiudai.module.widget.PropsImageView
 import com.netease.nim.uikit.DemoCache
 import com.netease.nim.uikit.GlideApp
+import com.netease.nim.uikit.QiudaiGlideModule
 import com.netease.nim.uikit.util.DaiDaiStrUtils
 import com.netease.nim.uikit.util.StaticData
 import com.werb.library.MoreViewHolder
@@ -30,10 +31,7 @@ class PropsListViewHolder(values: MutableMap<String, Any>, containerView: View) 
             .load(StaticData.formatImageUrl(data.backgroundPic))
             .into(containerView.findViewById<PropsImageView>(R.id.iv_bg))
         val prePic = data.prePic
-        GlideApp.with(containerView.findViewById<ImageView>(R.id.iv_icon))
-            .run {
-                if (!TextUtils.isEmpty(prePic) && prePic.endsWith(".gif")) asGif() else asDrawable()
-            }
+        QiudaiGlideModule.picture(GlideApp.with(containerView.findViewById<ImageView>(R.id.iv_icon)), prePic)
             .load(StaticData.formatImageUrl(prePic))
             .into(containerView.findViewById<ImageView>(R.id.iv_icon))
 

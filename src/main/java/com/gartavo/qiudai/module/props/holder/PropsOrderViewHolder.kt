@@ -1,6 +1,5 @@
 package com.gartavo.qiudai.module.props.holder
 
-import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -8,6 +7,7 @@ import android.widget.TextView
 import com.gartavo.qiudai.R
 import com.gartavo.qiudai.module.bean.PropsOrderBean
 import com.netease.nim.uikit.GlideApp
+import com.netease.nim.uikit.QiudaiGlideModule
 import com.netease.nim.uikit.common.ui.roundimageview.RoundedImageView
 import com.netease.nim.uikit.util.StaticData
 import com.sobot.chat.utils.DateUtil
@@ -24,14 +24,7 @@ class PropsOrderViewHolder(values: MutableMap<String, Any>, containerView: View)
         containerView.findViewById<RoundedImageView>(R.id.iv_bg)
             .setImageUrl(StaticData.formatImageUrl(data.backgroundPic))
         val titlePic = data.titlePic
-        GlideApp.with(containerView.findViewById<ImageView>(R.id.iv_icon))
-            .let {
-                if (!TextUtils.isEmpty(titlePic) && titlePic.endsWith(".gif")) {
-                    it.asGif()
-                } else {
-                    it.asDrawable()
-                }
-            }
+        QiudaiGlideModule.picture(GlideApp.with(containerView.findViewById<ImageView>(R.id.iv_icon)), titlePic)
             .load(StaticData.formatImageUrl(titlePic))
             .into(containerView.findViewById<ImageView>(R.id.iv_icon))
         containerView.findViewById<TextView>(R.id.tv_order).apply {
