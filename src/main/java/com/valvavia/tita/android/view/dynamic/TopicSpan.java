@@ -21,11 +21,10 @@ class TopicSpan extends MClickSpan {
         outer.mTopicClick = true;
         if (outer.getContext() instanceof TopicDetailActivity) {
             outer.toDynamicDetail();
-            outer.mHandler.postDelayed(new TopicResetTask(this), 1000);
         } else {
             outer.toTopicDetail();
-            outer.mHandler.postDelayed(new TopicResetTask(this), 1000);
         }
+        outer.mHandler.postDelayed(new TopicResetTask(this), 1000);
     }
 
 }
