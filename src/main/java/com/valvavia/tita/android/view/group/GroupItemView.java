@@ -111,6 +111,8 @@ public class GroupItemView extends LinearLayout {
                 if (game != null) {
                     gamIconView.setVisibility(View.VISIBLE);
                     gamIconView.loadCombinedImage(game.getGameIcon(), "game");
+                } else {
+                    gamIconView.setVisibility(View.GONE);
                 }
             }
             // A full group gets the red badge, and >= also catches a count above the max. For
