@@ -94,6 +94,8 @@ public class InviteGroupItemView extends LinearLayout {
             if (game != null) {
                 gamIconView.setVisibility(View.VISIBLE);
                 gamIconView.loadCombinedImage(game.getGameIcon(), "game");
+            } else {
+                gamIconView.setVisibility(View.GONE);
             }
             // Shown as current/max, for example 12/50. This row has no full-group colour.
             groupSizeView.setText(bean.getCurent() + "/" + bean.getMax());
