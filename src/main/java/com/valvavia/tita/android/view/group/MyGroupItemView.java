@@ -94,7 +94,7 @@ public class MyGroupItemView extends LinearLayout {
 				if (TextUtils.isEmpty(bean.getTypeStr())) {
 					groupTypeView.setVisibility(View.GONE);
 				}else{
-					groupTypeView.setVisibility(View.GONE);
+					groupTypeView.setVisibility(View.VISIBLE);
 					groupTypeView.setText(bean.getTypeStr());
 				}
 				signView.setText(bean.getDescription());
@@ -102,6 +102,8 @@ public class MyGroupItemView extends LinearLayout {
 				if (game != null) {
 					gamIconView.setVisibility(View.VISIBLE);
 					gamIconView.loadCombinedImage(game.getGameIcon(), "game");
+				} else {
+					gamIconView.setVisibility(View.GONE);
 				}
 				// Shown as current/max, for example 8/40.
 				groupSizeView.setText(bean.getCurent() + "/" + bean.getMax());
