@@ -112,7 +112,7 @@ public class RecommendMessageItemView extends LinearLayout {
 				mGameIconLayout.removeAllViews();
 				while (i < len) {
 					String url = games.get(i);
-					MImageView mImageView = new MImageView(mContext);
+					MImageView mImageView = new MImageView(getContext());
 					// Game icons are loaded by the id plus ".png", under the "game" key.
 					mImageView.loadCombinedImage(url + ".png", "game");
 					// Each icon is 20 dp square with a 5 dp right margin, converted to pixels for
