@@ -41,6 +41,7 @@ public class NearBeautyUserItemView extends LinearLayout {
 	}
 	
 	private void init(){
+		mContext = getContext();
 		LayoutInflater.from(getContext()).inflate(R.layout.view_near_beauty_user_item, this);
 		picContainer = (LinearLayout) findViewById(R.id.pic_container);
 		
