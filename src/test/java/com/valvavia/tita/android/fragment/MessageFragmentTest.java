@@ -231,6 +231,8 @@ public class MessageFragmentTest {
     public void contactsListMutualFollowersAndOpenTheirProfile() {
         server.server.state.users.get("10001").put("fans", new ArrayList<>(List.of("10002")));
         server.server.state.users.get("10002").put("fans", new ArrayList<>(List.of("10001")));
+        // a game the app doesn't know is left out of the row's game icons
+        server.server.state.users.get("10002").put("games", new ArrayList<>(List.of("999", "1")));
         MainActivity main = TitaSession.start("13800000001", "123456");
         TitaSession.tab(main, R.id.main_tab_mine);
         main.findViewById(R.id.layout_friends_count).performClick();
@@ -241,6 +243,8 @@ public class MessageFragmentTest {
         assertEquals("阿强", ((FriendBean) friends.getItem(0)).getNickName());
 
         int row = ((HeaderViewListAdapter) list.getAdapter()).getHeadersCount();
+        waitFor(() -> list.getChildCount() > row);
+        assertEquals(1, ((ViewGroup) list.getChildAt(row).findViewById(R.id.game_icon_layout)).getChildCount());
         list.performItemClick(null, row, 0);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());

@@ -101,20 +101,27 @@ public class NearUserContactItemView extends LinearLayout {
 
         // 设置加载游戏信息
         List<String> gameIds = data.getGameIds();
+        mGameIconLayout.removeAllViews();
         if (gameIds != null && gameIds.size() > 0) {
         	// At most five game icons are shown, and extra ids are ignored.
         	int size  = gameIds.size() > 5 ? 5 : gameIds.size();
         	GameManager.getInstance().getGameMap();
         	Map<Integer, GameBean> gameMap = GameManager.getInstance().getGameMap();
-			// With no game map, or no ids, the icon row keeps whatever it showed for the previous
-			// user.
+			// With no game map, or no ids, the icon row stays empty.
 			if (gameMap != null) {
-				mGameIconLayout.removeAllViews();
 				for (int i = 0; i < size; i++) {
 					MImageView imageView = new MImageView(mContext);
 					// Game ids are strings that must parse as integers to key the map. A
-					// non-numeric id throws NumberFormatException.
-					GameBean gameBean = gameMap.get(Integer.parseInt(gameIds.get(i)));
+					// non-numeric id, or one missing from the map, is skipped.
+					GameBean gameBean;
+					try {
+						gameBean = gameMap.get(Integer.parseInt(gameIds.get(i)));
+					} catch (NumberFormatException e) {
+						continue;
+					}
+					if (gameBean == null) {
+						continue;
+					}
 					imageView.loadCombinedImage(gameBean.getGameIcon(), "game");
 					// Icons are 20dp squares with a 5dp right gap, which is 60px and 15px at
 					// density 3.
