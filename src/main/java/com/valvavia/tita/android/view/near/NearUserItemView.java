@@ -113,17 +113,24 @@ public class NearUserItemView extends LinearLayout {
         signView.setText(data.getSignMsg());
         // 设置加载游戏信息
         List<String> gameIds = data.getGameIds();
-        // Up to five game icons are shown, and the ids must parse as integers. With no ids or no
-        // game map, the row keeps the previous user's icons.
+        // Up to five game icons are shown, and ids that do not parse or are not in the game map
+        // are skipped. The row is cleared first so that it never keeps the previous user's icons.
+        mGameIconLayout.removeAllViews();
         if (gameIds != null && gameIds.size() > 0) {
         	int size  = gameIds.size() > 5 ? 5 : gameIds.size();
         	Map<Integer, GameBean> gameMap = GameManager.getInstance().getGameMap();
 			if (gameMap != null) {
-				// The row is cleared before adding so that binding again does not stack icons.
-				mGameIconLayout.removeAllViews();
 				for (int i = 0; i < size; i++) {
+					GameBean gameBean;
+					try {
+						gameBean = gameMap.get(Integer.parseInt(gameIds.get(i)));
+					} catch (NumberFormatException e) {
+						continue;
+					}
+					if (gameBean == null) {
+						continue;
+					}
 					MImageView imageView = new MImageView(mContext);
-					GameBean gameBean = gameMap.get(Integer.parseInt(gameIds.get(i)));
 					imageView.loadCombinedImage(gameBean.getGameIcon(), "game");
 					int width = CommonUtils2.dpToPx(getContext(), 20);
 					LayoutParams layoutParams = new LayoutParams(width, width);
