@@ -115,10 +115,6 @@ public class NearUserItemViewV2 extends LinearLayout {
                 nameView.setText(f.getNickName());
                 dateStr = f.getBirthday();
             }
-            // This runs after the branch above, so the row always ends up with the item's own icon
-            // at 150x150 and its own nickname. The bean only affects dateStr, which feeds the age.
-            iconView.loadImageWithSize(f.getIcon(), "photo", 150, 150);
-            nameView.setText(f.getNickName());
             if (mType != 8464 && !TextUtils.isEmpty(f.getUp_date())) {
                 try {
                     String formatDate = DateUtils2.formatDate(CommonUtils2.parseTime(f.getUp_date()));
@@ -129,8 +125,7 @@ public class NearUserItemViewV2 extends LinearLayout {
                     e.printStackTrace();
                 }
             }
-            // A parse or format failure is swallowed, so loginTime keeps its previous text and
-            // mLine keeps its previous visibility.
+            // A parse or format failure clears loginTime, and mLine keeps its previous visibility.
             if (!TextUtils.isEmpty(f.getUp_date())) {
                 try {
                     String formatDate = DateUtils2.formatDate(CommonUtils2.parseTime(f.getUp_date()));
@@ -141,8 +136,10 @@ public class NearUserItemViewV2 extends LinearLayout {
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    loginTime.setText("");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loginTime.setText("");
                 }
             }
 
