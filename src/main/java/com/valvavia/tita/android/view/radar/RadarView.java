@@ -67,6 +67,7 @@ public class RadarView extends View {
         setFocusableInTouchMode(true);
         mPaint.setColor(0xFFFFFFFF);
         mPaint.setStrokeWidth(1);
+        mPaint.setDither(true);
 
         bgBitMap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.bg_invite);
@@ -144,7 +145,6 @@ public class RadarView extends View {
         }
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
-        paint.setDither(true);
         rectF.set(bgdivider,bgdivider, bgWidth, bgHeight);
         
         canvas.drawBitmap(bgBitMap, null, rectF, null);
