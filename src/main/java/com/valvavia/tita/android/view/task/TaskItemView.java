@@ -117,8 +117,9 @@ public class TaskItemView extends RelativeLayout{
                             @Override
                             public void onFailure(Throwable e) {
                                 CommonUtils2.dismissLoading();
-                                // A failure only logs the error; the user sees no message.
+                                // A failure logs the error and tells the user the claim did not go through.
                                 e.printStackTrace();
+                                Toast.makeText(getContext(), R.string.msg_code_network_error, 0).show();
                             }
                         });
                     }
