@@ -52,7 +52,7 @@ public class HeaderGridView extends GridView {
 
 		@Override
 		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-			int width = HeaderGridView.this.getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+			int width = HeaderGridView.this.getMeasuredWidth() - HeaderGridView.this.getPaddingLeft() - HeaderGridView.this.getPaddingRight();
 			super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);
 		}
 	}
