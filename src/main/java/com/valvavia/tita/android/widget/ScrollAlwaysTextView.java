@@ -28,7 +28,7 @@ public class ScrollAlwaysTextView extends TextView {
 			Rect previouslyFocusedRect) {
 		// Only gaining focus is passed on; a loss is dropped, so the marquee keeps running.
 		if (focused)
-			super.onWindowFocusChanged(focused);
+			super.onFocusChanged(focused, direction, previouslyFocusedRect);
 	}
 
 	@Override
