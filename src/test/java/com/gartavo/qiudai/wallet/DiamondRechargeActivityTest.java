@@ -33,7 +33,7 @@ public class DiamondRechargeActivityTest {
         TextView balance = recharge.findViewById(R.id.tvDiamond);
         MeTests.waitFor(() -> "100".contentEquals(balance.getText()));
 
-        // #79: a custom amount typed (even one too long for a number) and then erased leaves nothing to order
+        // A custom amount typed (even one too long for a number) and then erased leaves nothing to order
         EditText custom = recharge.findViewById(R.id.etInput);
         custom.setText("123456789012");
         custom.setText("50");

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import standin.server.StandInServerRule;
 
-/** Job 11's drafts: a stored draft is listed in the draft box; tapping it publishes it and takes it off the box. */
+/** Drafts: a stored draft is listed in the draft box; tapping it publishes it and takes it off the box. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 public class DynamicDraftBoxActivityTest {
@@ -45,7 +45,7 @@ public class DynamicDraftBoxActivityTest {
         assertEquals("周末开黑", server.server.state.dynamics.get(0).get("txt"));
         assertTrue(new DynamicDraftStore(screen).getAll().isEmpty());
 
-        // #79: two drafts tapped one after the other, before the first reply: each is published and leaves the box
+        // Two drafts tapped one after the other, before the first reply: each is published and leaves the box
         DynamicDraftStore store = new DynamicDraftStore(MApplication.getInstance());
         store.save(new Gson().fromJson("{\"dynamicKey\":\"d2\",\"uid\":\"10001\",\"content\":\"今晚上分\"}", DynamicBean.class));
         store.save(new Gson().fromJson("{\"dynamicKey\":\"d3\",\"uid\":\"10001\",\"content\":\"来个辅助\"}", DynamicBean.class));

@@ -38,7 +38,7 @@ import java.util.Map;
 
 import standin.server.StandInServerRule;
 
-/** Job 9: editing the profile from 我的 keeps the nickname, the sign and the emotional state. */
+/** Editing the profile from 我的 keeps the nickname, the sign and the emotional state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 public class EditUserInfoActivityTest {
@@ -82,7 +82,7 @@ public class EditUserInfoActivityTest {
         EditUserInfoActivity again = (EditUserInfoActivity) TitaSession.next(main);
         waitFor(() -> again.getString(R.string.loving).contentEquals(((TextView) again.findViewById(R.id.tv_emotional)).getText()));
 
-        // #79: only the emotional state changed; 返回 asks before the change is dropped
+        // Only the emotional state changed; 返回 asks before the change is dropped
         again.findViewById(R.id.tv_emotional).performClick();
         ((ListView) ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.lv_choose_emotional)).performItemClick(null, 0, 0);
         again.findViewById(R.id.btn_back).performClick();
@@ -91,7 +91,7 @@ public class EditUserInfoActivityTest {
         assertTrue(TitaStartTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), again.getString(R.string.cancel_edite)));
     }
 
-    /** Issue 64: 小鱼 never set a signature; the untouched form leaves by 返回 at once, asking nothing. */
+    /** 小鱼 never set a signature; the untouched form leaves by 返回 at once, asking nothing. */
     @Test
     public void anUntouchedProfileLeavesByBackWithoutAsking() {
         MainActivity main = TitaSession.start("13800000001", "123456");
@@ -109,7 +109,7 @@ public class EditUserInfoActivityTest {
         }
     }
 
-    /** Issue 34: a seeded user holds the avatar as first photo; a photo added from the album goes first and is saved. */
+    /** A seeded user holds the avatar as first photo; a photo added from the album goes first and is saved. */
     @Test
     public void anAddedPhotoBecomesTheAvatarAndTheProfileSaves() throws Exception {
         Map<String, Object> user = server.server.state.users.get("10002");

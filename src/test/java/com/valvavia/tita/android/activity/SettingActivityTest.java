@@ -51,7 +51,7 @@ public class SettingActivityTest {
             settings.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         }
-        // issue 79: 免打扰 turned on sets the quiet hours' two alarms (start and end), turned off clears them
+        // 免打扰 turned on sets the quiet hours' two alarms (start and end), turned off clears them
         settings.findViewById(R.id.tv_message_set).performClick();
         Activity messageSet = TitaSession.next(settings);
         android.app.AlarmManager alarms = (android.app.AlarmManager) messageSet.getSystemService(android.content.Context.ALARM_SERVICE);

@@ -66,7 +66,7 @@ public class TaskActivityTest {
         assertEquals("55", mineScore.getText().toString());
     }
 
-    /** Issues 64, 68: with the task list held (a return from 每日任务 asks for changes and gets none), 签到 on 我的 still claims, on top of the score 每日任务 handed back. */
+    /** With the task list held (a return from 每日任务 asks for changes and gets none), 签到 on 我的 still claims, on top of the score 每日任务 handed back. */
     @Test
     public void signInOnMineClaimsOnceTheTaskListIsHeld() {
         AtomicInteger taskLists = new AtomicInteger();
@@ -86,7 +86,7 @@ public class TaskActivityTest {
         TaskActivity tasks = (TaskActivity) TitaSession.next(main);
         // 我的 asked with no list held, 每日任务 with the held version
         waitFor(() -> taskLists.get() == 2);
-        // issue 68: a claim there (小鱼 has posted) is the figure 签到 adds to
+        // A claim there (小鱼 has posted) is the figure 签到 adds to
         // (the list shows once the user's task statuses are applied)
         ListView list = tasks.findViewById(R.id.task_list);
         waitFor(() -> tasks.tasks != null && list.getAdapter() != null);

@@ -90,7 +90,7 @@ public class TitaStartTest {
         assertEquals("10002", MApplication.getInstance().getUserV2().getUid());
         waitFor(() -> !MApplication.getInstance().getGameRoles().isEmpty());
         assertEquals("阿强的亚瑟", MApplication.getInstance().getGameRoles().get(0).getRname());
-        // issue 79: the main screen made again from its saved state (a turn) shows one tab, not a new one over the restored one
+        // The main screen made again from its saved state (a turn) shows one tab, not a new one over the restored one
         org.robolectric.android.controller.ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup();
         turned.recreate();
         assertEquals(1, turned.get().getSupportFragmentManager().getFragments().stream()

@@ -54,7 +54,7 @@ import java.util.function.BooleanSupplier;
 import standin.server.State;
 import standin.server.StandInServerRule;
 
-/** Job 16: the message list (its chats and the group notice), a chat with its text, and the contacts. */
+/** The message list (its chats and the group notice), a chat with its text, and the contacts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 public class MessageFragmentTest {

@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServerRule;
 
-/** Job 14: people nearby, the girls' ranking, recommended users and the players grids. */
+/** People nearby, the girls' ranking, recommended users and the players grids. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 public class NearFragmentTest {

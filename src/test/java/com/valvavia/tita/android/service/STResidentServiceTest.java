@@ -29,7 +29,7 @@ import java.util.Map;
 
 import standin.server.StandInServerRule;
 
-/** Job 24: the resident service's heartbeat uploads the position; the no-disturb alarm mutes chat notices. */
+/** The resident service's heartbeat uploads the position; the no-disturb alarm mutes chat notices. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 public class STResidentServiceTest {
