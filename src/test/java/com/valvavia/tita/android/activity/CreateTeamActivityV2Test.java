@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServerRule;
 
-/** Job: create a team from tab 群组's add button, in a mode of the game, with the user as its leader. */
+/** Create a team from tab 群组's add button, in a mode of the game, with the user as its leader. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 public class CreateTeamActivityV2Test {

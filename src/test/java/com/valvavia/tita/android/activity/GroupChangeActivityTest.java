@@ -31,7 +31,7 @@ import java.util.Map;
 
 import standin.server.StandInServerRule;
 
-/** Job: the owner manages a group from 我的 → 我的群组: invites a contact, renames it, then dissolves it; removes a
+/** The owner manages a group from 我的 → 我的群组: invites a contact, renames it, then dissolves it; removes a
  * member in 群成员. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)

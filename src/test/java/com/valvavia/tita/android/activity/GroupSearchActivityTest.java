@@ -30,7 +30,7 @@ import standin.server.State;
 import standin.server.StandInServerRule;
 
 /**
- * Job: 发现 → 群组 lists the groups of the user's game (the game of the user's role, else the first game, or the
+ * 发现 → 群组 lists the groups of the user's game (the game of the user's role, else the first game, or the
  * one picked); a searched group gets one application to join from the user, which its owner agrees to on the
  * group notice.
  */

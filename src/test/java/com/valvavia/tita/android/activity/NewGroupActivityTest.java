@@ -24,7 +24,7 @@ import java.util.Map;
 
 import standin.server.StandInServerRule;
 
-/** Job: 发现 → 群组 → add → 创建群组 → a group type → a new group with the user as its owner and member. */
+/** 发现 → 群组 → add → 创建群组 → a group type → a new group with the user as its owner and member. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
 public class NewGroupActivityTest {

@@ -30,7 +30,7 @@ import java.util.List;
 import standin.server.StandInServerRule;
 import standin.server.State;
 
-/** Job: join a team from tab 群组's team list; the team then shows under 我的组队; leave it by the more menu;
+/** Join a team from tab 群组's team list; the team then shows under 我的组队; leave it by the more menu;
  * the leader removes a member. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MApplication.class)
