@@ -58,13 +58,13 @@ public class ApplyGodTest {
         skill.findViewById(R.id.btn_submit).performClick();
         assertEquals(skill.getString(R.string.apply_skill_upload_pictures), ShadowToast.getTextOfLatestToast());
         skill.findViewById(R.id.iv_image1).performClick();
-        shadowOf(skill).receiveResult(shadowOf(skill).getNextStartedActivity(), -1, new Intent().setData(Uri.parse("file:///shot.png")));
+        shadowOf(skill).receiveResult(shadowOf(skill).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///shot.png")));
         ((EditText) skill.findViewById(R.id.et_jiedan_tip)).setText("稳定上分");
         skill.findViewById(R.id.btn_submit).performClick();
         // one of the two pictures is not enough
         assertFalse(skill.findViewById(R.id.etServiceTime).isShown());
         skill.findViewById(R.id.iv_image2).performClick();
-        shadowOf(skill).receiveResult(shadowOf(skill).getNextStartedActivity(), -1, new Intent().setData(Uri.parse("file:///shot2.png")));
+        shadowOf(skill).receiveResult(shadowOf(skill).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///shot2.png")));
         skill.findViewById(R.id.btn_submit).performClick();
         ((EditText) skill.findViewById(R.id.etServiceTime)).setText("晚上");
         skill.findViewById(R.id.btn_submit).performClick();
