@@ -70,7 +70,7 @@ public class MPermissionsTest {
                 ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(activity.getString(R.string.str_permission_wait),
                 ((TextView) dialog.findViewById(R.id.btn_waite)).getText().toString());
-        ((TextView) dialog.findViewById(R.id.btn_open)).performClick();
+        dialog.findViewById(R.id.btn_open).performClick();
         assertTrue(!dialog.isShowing());
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 shadowOf(activity.getApplication()).getNextStartedActivity().getAction());

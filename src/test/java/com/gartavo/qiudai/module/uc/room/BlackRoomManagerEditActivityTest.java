@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -91,8 +90,7 @@ public class BlackRoomManagerEditActivityTest {
         ((TabLayout) rooms.findViewById(R.id.tabRoomManager)).getTabAt(type).view.performClick();
         for (Fragment page : rooms.getSupportFragmentManager().getFragments()) {
             if (page.getArguments() != null && page.getArguments().getInt("type") == type) {
-                View view = page.getView();
-                return view.findViewById(R.id.rvRoom);
+                return page.getView().findViewById(R.id.rvRoom);
             }
         }
         throw new AssertionError("no page of type " + type);
