@@ -67,7 +67,7 @@ final class TitaGroupApi {
         });
         // the REST member list (uid, groupId), as NearUserInfoBean (TiTa's sex: 0 men, 1 women)
         s.tita.put("api/group/queryMembers.do", r -> {
-            Map<String, Object> g = state.groups.get(String.valueOf(r.param("groupId")));
+            Map<String, Object> g = state.groups.get(r.param("groupId"));
             if (g == null) {
                 return new StandInServer.Reply(408, "群组不存在");
             }

@@ -139,7 +139,7 @@ final class TitaTeamApi {
             return list;
         });
         s.tita.put("api/team/getTeamDetail.do", r -> {
-            Map<String, Object> t = team(state, String.valueOf(r.param("teamId")));
+            Map<String, Object> t = team(state, r.param("teamId"));
             if (t == null) {
                 return new StandInServer.Reply(408, "组队不存在");
             }
