@@ -1058,7 +1058,7 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
         public void onClientRoleChanged(int oldRole, final int newRole) {
             MLog.e("chaisheng", "onClientRoleChanged()=====oldRole；newRole" + oldRole + newRole);
             // 2：观众，1：主播
-            if (oldRole == 2 && newRole == 1 && mUserMicIndex >= 0) {
+            if (oldRole == Constants.CLIENT_ROLE_AUDIENCE && newRole == Constants.CLIENT_ROLE_BROADCASTER && mUserMicIndex >= 0) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1068,7 +1068,7 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
             }
             // When dropped to audience, background music stops. The playing flag and the floating
             // BGM control are reset, and any pending message 8 is dropped.
-            if (oldRole == 1 && newRole == 2) {
+            if (oldRole == Constants.CLIENT_ROLE_BROADCASTER && newRole == Constants.CLIENT_ROLE_AUDIENCE) {
                 if (mRtcEngine != null) {
                     mRtcEngine.stopAudioMixing();//停止混音
                     LiveBGMDialog.isPlaying = false;//是否播放音乐
@@ -2937,13 +2937,13 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
         }
         boolean me = isMineOnMic();
         // 角色 1：主播，2：观众
-        if (!me && mAgoraRole == 1 && mRtcEngine != null) {
-            mAgoraRole = 2;
+        if (!me && mAgoraRole == Constants.CLIENT_ROLE_BROADCASTER && mRtcEngine != null) {
+            mAgoraRole = Constants.CLIENT_ROLE_AUDIENCE;
             mRtcEngine.setClientRole(mAgoraRole);
             MLog.e("chaisheng","不在麦上，有声音");
             updateViewForOffMic();
-        } else if (me && mAgoraRole == 2 && mRtcEngine != null) {
-            mAgoraRole = 1;
+        } else if (me && mAgoraRole == Constants.CLIENT_ROLE_AUDIENCE && mRtcEngine != null) {
+            mAgoraRole = Constants.CLIENT_ROLE_BROADCASTER;
             mRtcEngine.setClientRole(mAgoraRole);
             MLog.e("chaisheng","在麦上，无声音");
         }
@@ -5942,7 +5942,7 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
             mUserMicIndex = 0;
             if (mRtcEngine != null) {
                 // 主播角色
-                mAgoraRole = 1;
+                mAgoraRole = Constants.CLIENT_ROLE_BROADCASTER;
                 mRtcEngine.setClientRole(mAgoraRole);
             }
             if (mChannelInfo != null) {
