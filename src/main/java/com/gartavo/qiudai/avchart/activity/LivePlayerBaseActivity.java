@@ -3134,7 +3134,7 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
         // For request 20 with RESULT_OK, data and EXTRA_TEXT must be present, since the text
         // length sets the cursor. The returned text goes back into the edit box with the cursor at
         // the end.
-        if (resultCode == RESULT_OK && requestCode == 20) {     //从InputActivity接收数据
+        if (resultCode == RESULT_OK && requestCode == InputActivity.REQUEST_CODE) {     //从InputActivity接收数据
             String sendText = data.getStringExtra("EXTRA_TEXT");
             MoonUtil.identifyFaceExpressionSmall(DemoCache.getContext(), messageEditText, sendText, 0);
             messageEditText.setSelection(sendText.length());
