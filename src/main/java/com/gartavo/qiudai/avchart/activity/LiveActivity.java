@@ -684,7 +684,7 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
 
 
                 case R.id.tv_room_pv://人气值
-                    toRoomRank(4);
+                    toRoomRank(LiveRankDialog.ONLINE);
                     break;
                 case R.id.gift_layout:
                     giftLayout.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ import okhttp3.Call;
  */
 public class LiveRankDialog extends LiveBaseDialogFragment {
     /** the position the online count opens */
-    static final int ONLINE = 4;
+    public static final int ONLINE = 4;
 
     public interface OnRoomRankUserClickListener {
         void sendGift(String uid);
