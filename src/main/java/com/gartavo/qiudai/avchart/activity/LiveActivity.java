@@ -2997,7 +2997,7 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
         String seldUid = null;
         if (isChosedForBlindStateTwo(DemoCache.getAccount())) {
             // The selected map is keyed by the DDID form of the account, not the account itself.
-            seldUid = (String) mBlindRoomInfo.getSelected().get(Tools.getDDIDForAccount(DemoCache.getAccount()));
+            seldUid = mBlindRoomInfo.getSelected().get(Tools.getDDIDForAccount(DemoCache.getAccount()));
         }
         for (Entry<String, String> entry : mMicEntries) {
             String key = entry.key;
@@ -3263,7 +3263,7 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
      */
     private void buildQueueMic(Entry<String, String> pair, ChatRoomQueueChangeAttachment attachment) {
         queueMicEntries.add(pair);
-        QueueMicBean mQueueMic = JSON.parseObject((String) pair.value, QueueMicBean.class);
+        QueueMicBean mQueueMic = JSON.parseObject(pair.value, QueueMicBean.class);
         String micQueueKeyForAccount = LiveOperationHelper.getMicQueueKeyForAccount(DemoCache.getAccount());
         if (mQueueMic.getState() == 0) {
             applyQueues.add(pair);
@@ -3486,8 +3486,8 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
             Collections.sort(applyQueues, (o1, o2) -> {
                 if (o1 != null && o1.value != null) {
                     if (o2 != null && o2.value != null) {
-                        QueueMicBean mQueueMic = JSON.parseObject((String) o1.value, QueueMicBean.class);
-                        QueueMicBean mQueueMic2 = JSON.parseObject((String) o2.value, QueueMicBean.class);
+                        QueueMicBean mQueueMic = JSON.parseObject(o1.value, QueueMicBean.class);
+                        QueueMicBean mQueueMic2 = JSON.parseObject(o2.value, QueueMicBean.class);
                         return mQueueMic.getTime() <= mQueueMic2.getTime() ? -1 : 1;
                     }
                     return -1;
@@ -5571,7 +5571,7 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
                     // In the RESULT state the selected map pairs a DD id with the partner's DD id.
                     // The IM head prefix plus that id gives the partner's account, which is used
                     // to find the partner's seat.
-                    String mDDID = (String) mBlindRoomInfo.getSelected().get(Tools.getDDIDForAccount(account));
+                    String mDDID = mBlindRoomInfo.getSelected().get(Tools.getDDIDForAccount(account));
                     ChannelConfig mPatner = getChannelConfigByAccount(StaticData.getIMHead() + mDDID);
                     MicItemBaseView itemBaseView = null;
                     if (mPatner != null) {

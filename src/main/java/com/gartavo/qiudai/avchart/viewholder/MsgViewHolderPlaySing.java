@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSON;
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.avchart.activity.LiveActivity;
 import com.gartavo.qiudai.avchart.model.PlaySingMsgBean;
-import com.gartavo.qiudai.avchart.model.UserBaseInfoBean;
 import com.gartavo.qiudai.avchart.viewholder2.ChatRoomBaseHolder;
 import com.netease.nim.uikit.DemoCache;
 import com.netease.nim.uikit.business.session.emoji.MoonUtil;
@@ -56,7 +55,7 @@ public class MsgViewHolderPlaySing extends ChatRoomBaseHolder{
 
         String name = "";
         for(int i = 0;i<playSingMsgBean.getSongUsers().size();i++){
-            name += ((UserBaseInfoBean) playSingMsgBean.getSongUsers().get(i)).getNickname();
+            name += playSingMsgBean.getSongUsers().get(i).getNickname();
             if(i != playSingMsgBean.getSongUsers().size() - 1){
                 name += "、";
             }
