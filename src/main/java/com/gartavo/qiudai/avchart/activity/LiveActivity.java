@@ -1543,7 +1543,7 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
     }
 
     @Override
-    public void logoutChatRoom(int source,String exp,String roomId) {
+    public void logoutChatRoom(int source,String roomName,String roomId) {
         MLog.e("LiveActivity","logoutChatRoom");
         // Only a jump to another live room is handled here. The current task goes to the
         // background and the new room is entered. Other sources are ignored.
@@ -6592,15 +6592,15 @@ public class LiveActivity extends LivePlayerBaseActivity implements GiftDialogV4
     }
 
     @Override
-    protected void micMuteForGame(String type, String gameMuteAll) {
+    protected void micMuteForGame(String account, String gameMuteAll) {
         // Game mute only applies while the current user is on a mic.
         if (!isMineOnMic()) {
             return;
         }
         ChannelConfig channelConfig = getChannelConfigByAccount(DemoCache.getAccount());
-        // The user is unmuted when gameMuteAll is "1" or type equals the own account. Every other
+        // The user is unmuted when gameMuteAll is "1" or account is the own account. Every other
         // case, null included, mutes.
-        if ((!TextUtils.isEmpty(gameMuteAll) && "1".equals(gameMuteAll)) || (!TextUtils.isEmpty(type) && type.equals(DemoCache.getAccount()))) {
+        if ((!TextUtils.isEmpty(gameMuteAll) && "1".equals(gameMuteAll)) || (!TextUtils.isEmpty(account) && account.equals(DemoCache.getAccount()))) {
             muteSelf(channelConfig, false);
         } else {
             muteSelf(channelConfig, true);

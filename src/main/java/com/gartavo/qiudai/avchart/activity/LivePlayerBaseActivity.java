@@ -4923,7 +4923,7 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
     protected void showMicList() {
     }
 
-    protected void getAllMicList(ChatRoomQueueChangeAttachment attachment, boolean isNeedUpdate) {
+    protected void getAllMicList(ChatRoomQueueChangeAttachment attachment, boolean isFirstEnter) {
 
     }
 
@@ -4946,13 +4946,13 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
     protected void updateMeiliRank() {
     }
 
-    protected void micSelfMute(String account, boolean lastOpen) {
+    protected void micSelfMute(String account, boolean isMute) {
     }
 
-    protected void setOtherMicMuted(String account, boolean lastOpen) {
+    protected void setOtherMicMuted(String account, boolean isDisAudio) {
     }
 
-    protected void playMagicWithFrom(String fromAccount, String toAccount, int im_id) {
+    protected void playMagicWithFrom(String accid, String emoji, int mNum) {
         // do nothing
     }
 
@@ -4993,7 +4993,7 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
     protected abstract void onDisconnected();
 
 
-    void logoutChatRoom(final int code, final String extra, final String errMsg) {
+    void logoutChatRoom(final int source, final String roomName, final String roomId) {
         // do nothing
     }
 
@@ -5001,7 +5001,7 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
         // do nothing
     }
 
-    protected void showMicListForGame(Map<String, ChangeGameMemberBean> mIndexAccountMap, int mode) {
+    protected void showMicListForGame(Map<String, ChangeGameMemberBean> gamerMap, int gameState) {
         // do nothing
     }
 
