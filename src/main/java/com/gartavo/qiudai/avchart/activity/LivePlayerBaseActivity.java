@@ -4655,7 +4655,7 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
 
     protected abstract int getLayoutId();
 
-    protected void roomRedPacket(final String packageId, long endtime, final int requestTypes) {
+    protected void roomRedPacket(final String packageId, long endtime, final int surplusAmount) {
         // The three views are looked up together on first use, and clRedP alone is the marker that
         // the lookup happened.
         if (clRedP == null) {
@@ -4665,14 +4665,14 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
         }
         // A count of 0 means no packets remain, so the widget is hidden and any running countdown
         // is cancelled.
-        if (requestTypes == 0) {
+        if (surplusAmount == 0) {
             clRedP.setVisibility(View.GONE);
             if (redPacketTimer != null) {
                 redPacketTimer.cancel();
             }
             return;
         }
-        tvRedPNum.setText("" + requestTypes);
+        tvRedPNum.setText("" + surplusAmount);
         // The countdown is restarted only when the widget was hidden. While it is visible, a
         // repeat call updates the count and click target but ignores the new endtime.
         if (clRedP.getVisibility() == View.GONE) {
@@ -4708,7 +4708,7 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
             }).onTick(time);
             redPacketTimer.start();
         }
-        clRedP.setOnClickListener(v -> showOpenRedPDialog(packageId, requestTypes));
+        clRedP.setOnClickListener(v -> showOpenRedPDialog(packageId, surplusAmount));
     }
 
     private String zeroStr(long num) {
@@ -4797,7 +4797,7 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
 
     }
 
-    private void showRPAnim(final String packageId, final long endtime, final int requestTypes) {
+    private void showRPAnim(final String packageId, final long endtime, final int surplusAmount) {
         if (rpAnim == null) {
             rpAnim = findViewById(R.id.rpAnim);
         }
@@ -4817,11 +4817,11 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
                 public void onError() {
                     // When the animation cannot be decoded, the packet widget is shown directly,
                     // so the packet still appears.
-                    roomRedPacket(packageId, endtime, requestTypes);
+                    roomRedPacket(packageId, endtime, surplusAmount);
                 }
             });
         } catch (Exception e) {
-            roomRedPacket(packageId, endtime, requestTypes);
+            roomRedPacket(packageId, endtime, surplusAmount);
         }
         rpAnim.setCallback(new SVGACallback() {
             @Override
@@ -4842,7 +4842,7 @@ public abstract class LivePlayerBaseActivity extends TActivity implements Module
             @Override
             public void onFinished() {
                 // After the animation plays, the packet widget with its countdown is shown.
-                roomRedPacket(packageId, endtime, requestTypes);
+                roomRedPacket(packageId, endtime, surplusAmount);
             }
         });
     }
