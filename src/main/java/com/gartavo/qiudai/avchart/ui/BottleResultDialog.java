@@ -236,10 +236,10 @@ public class BottleResultDialog extends BaseDialogFragment {
      * commit tolerates a saved state, and executePendingTransactions applies it immediately.
      */
     private void goFragment(Context context, DialogFragment fragment) {
-        LiveActivity showMsgActivity = ((LiveActivity) context);
-        if (showMsgActivity.isDestroyed()) return;
+        LiveActivity liveActivity = ((LiveActivity) context);
+        if (liveActivity.isDestroyed()) return;
         dismiss();
-        FragmentManager fragmentManager = showMsgActivity.getSupportFragmentManager();
+        FragmentManager fragmentManager = liveActivity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment classFragment = fragmentManager.findFragmentByTag(fragment.getClass().getSimpleName());
         if (classFragment == null) {
