@@ -203,7 +203,6 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 break;
             }
             case R.id.btnNext: {
-                String text = btnNext.getText().toString();
                 nextStep();
                 break;
             }

@@ -216,7 +216,6 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.btnNext:
-                String txt = btnNext.getText().toString();
                 nextStep();
                 break;
             case R.id.picCode://获取图形验证码
