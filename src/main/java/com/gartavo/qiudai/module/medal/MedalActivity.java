@@ -237,15 +237,15 @@ public class MedalActivity extends BaseActivity {
                     // past the third are neither shown nor added.
                     mMedalData.clear();
                     if (info != null && info.getDressList() != null && info.getDressList().size() > 0) {
-                        GlideApp.with(ivPrestige1).load(StaticData.formatImageUrl(((MedalBean) info.getDressList().get(0)).getStaticPicLuxury())).into(ivPrestige1);
-                        mMedalData.add((MedalBean) info.getDressList().get(0));
+                        GlideApp.with(ivPrestige1).load(StaticData.formatImageUrl(info.getDressList().get(0).getStaticPicLuxury())).into(ivPrestige1);
+                        mMedalData.add(info.getDressList().get(0));
                         if (info.getDressList().size() > 1) {
-                            GlideApp.with(ivPrestige2).load(StaticData.formatImageUrl(((MedalBean) info.getDressList().get(1)).getStaticPicLuxury())).into(ivPrestige2);
-                            mMedalData.add((MedalBean) info.getDressList().get(1));
+                            GlideApp.with(ivPrestige2).load(StaticData.formatImageUrl(info.getDressList().get(1).getStaticPicLuxury())).into(ivPrestige2);
+                            mMedalData.add(info.getDressList().get(1));
                         }
                         if (info.getDressList().size() > 2) {
-                            GlideApp.with(ivPrestige3).load(StaticData.formatImageUrl(((MedalBean) info.getDressList().get(2)).getStaticPicLuxury())).into(ivPrestige3);
-                            mMedalData.add((MedalBean) info.getDressList().get(2));
+                            GlideApp.with(ivPrestige3).load(StaticData.formatImageUrl(info.getDressList().get(2).getStaticPicLuxury())).into(ivPrestige3);
+                            mMedalData.add(info.getDressList().get(2));
                         }
                     }
                 } else {
