@@ -152,19 +152,19 @@ public class PlayerActivity extends BaseActivity {
     }
 
     /**
-     * Builds the three tabs. type switches the badge on the second tab and is also passed to every
+     * Builds the three tabs. showBga switches the badge on the second tab and is also passed to every
      * fragment.
      */
-    private void initTabLayout(int position, boolean type) {
+    private void initTabLayout(int position, boolean showBga) {
         mCategory.add(new HomeCategoryTabBean(getString(R.string.msg_code_category_pwzq)));
         // A bgaType of 4 selects the "new" icon in the tab loop below.
-        mCategory.add(new HomeCategoryTabBean(getString(R.string.msg_code_category_byzq), type, 4));
+        mCategory.add(new HomeCategoryTabBean(getString(R.string.msg_code_category_byzq), showBga, 4));
         mCategory.add(new HomeCategoryTabBean(getString(R.string.msg_code_category_mesy), false, 3));
 
         final List<Fragment> fragments = new ArrayList<>();
         for (int i = 0; i < mCategory.size(); i++) {
             // Fragment i is created for tab i, so both lists must stay in the same order.
-            fragments.add(HomeCategoryFragment.newInstance(i, type));
+            fragments.add(HomeCategoryFragment.newInstance(i, showBga));
         }
 
         vpCate.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
