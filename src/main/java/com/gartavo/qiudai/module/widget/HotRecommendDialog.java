@@ -102,41 +102,41 @@ public class HotRecommendDialog extends AppCompatDialog {
     }
 
     /**
-     * Builds two comma-joined uid lists: uid1 for status 1 (follow) and uid2 for status 0 (not
-     * follow). For items A=1, B=0, C=1 this gives uid1 "A,C" and uid2 "B". Any other status value
-     * goes into neither list.
+     * Builds two comma-joined uid lists: otherUid for status 1 (follow) and unFocusOtherUid for
+     * status 0 (not follow). For items A=1, B=0, C=1 this gives otherUid "A,C" and unFocusOtherUid
+     * "B". Any other status value goes into neither list.
      */
     private void onKeyAC() {
-        String uid1 = "";//关注的uid；
-        String uid2 = "";//不关注的uid；
+        String otherUid = "";//关注的uid；
+        String unFocusOtherUid = "";//不关注的uid；
         for (int i = 0; i < mAdapter.getItemCount(); i++) {
             HotRecommendBean data = (HotRecommendBean) mAdapter.getData(i);
             if (data.getFocusStatus() == 1) {
                 // The first uid is added without a separator, so the list never starts with a
                 // comma.
-                if (TextUtils.isEmpty(uid1)) {
-                    uid1 += data.getUid();
+                if (TextUtils.isEmpty(otherUid)) {
+                    otherUid += data.getUid();
                 } else {
-                    uid1 += "," + data.getUid();
+                    otherUid += "," + data.getUid();
                 }
             }
             if (data.getFocusStatus() == 0) {
-                if (TextUtils.isEmpty(uid2)) {
-                    uid2 += data.getUid();
+                if (TextUtils.isEmpty(unFocusOtherUid)) {
+                    unFocusOtherUid += data.getUid();
                 } else {
-                    uid2 += "," + data.getUid();
+                    unFocusOtherUid += "," + data.getUid();
                 }
             }
         }
-        focusBatch(uid1, uid2);
+        focusBatch(otherUid, unFocusOtherUid);
     }
 
     /**
      * Closes only when the server reports success. On failure the message is shown and the
      * selections stay, so the user can press done again.
      */
-    private void focusBatch(String uid1, String uid2) {
-        RequestClient.focusBatch(uid1, uid2, new StringCallback() {
+    private void focusBatch(String otherUid, String unFocusOtherUid) {
+        RequestClient.focusBatch(otherUid, unFocusOtherUid, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(DemoCache.getContext(), DemoCache.getContext().getString(R.string.msg_code_network_error), Toast.LENGTH_SHORT).show();
