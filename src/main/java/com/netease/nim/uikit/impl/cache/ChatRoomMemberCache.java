@@ -27,14 +27,14 @@ public class ChatRoomMemberCache {
             if (!(message.getAttachment() instanceof ChatRoomNotificationAttachment)) {
                 continue;
             }
-            ChatRoomNotificationAttachment a = (ChatRoomNotificationAttachment) message.getAttachment();
+            ChatRoomNotificationAttachment attachment = (ChatRoomNotificationAttachment) message.getAttachment();
             String roomId = message.getSessionId();
-            if (a.getType() == NotificationType.ChatRoomMemberExit || a.getType() == NotificationType.ChatRoomMemberKicked) {
-                for (String account : a.getTargets()) {
+            if (attachment.getType() == NotificationType.ChatRoomMemberExit || attachment.getType() == NotificationType.ChatRoomMemberKicked) {
+                for (String account : attachment.getTargets()) {
                     room(roomId).remove(account);
                 }
             } else {
-                fetchByIds(roomId, a.getTargets(), null);
+                fetchByIds(roomId, attachment.getTargets(), null);
             }
         }
     };
