@@ -14,17 +14,17 @@ import java.util.function.Function;
 /** The kit's message list adapter: one row per message, drawn by a message holder its factory makes. */
 public class BaseMultiItemFetchLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<IMMessage> data;
-    private final Function<BaseMultiItemFetchLoadAdapter, MsgViewHolderBase> holders;
+    private final Function<BaseMultiItemFetchLoadAdapter, MsgViewHolderBase> holderFactory;
 
-    public BaseMultiItemFetchLoadAdapter(List<IMMessage> data, Function<BaseMultiItemFetchLoadAdapter, MsgViewHolderBase> holders) {
+    public BaseMultiItemFetchLoadAdapter(List<IMMessage> data, Function<BaseMultiItemFetchLoadAdapter, MsgViewHolderBase> holderFactory) {
         this.data = data;
-        this.holders = holders;
+        this.holderFactory = holderFactory;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        MsgViewHolderBase holder = holders.apply(this);
+        MsgViewHolderBase holder = holderFactory.apply(this);
         RecyclerView.ViewHolder row = new RecyclerView.ViewHolder(holder.create(parent)) {
         };
         row.itemView.setTag(holder);
