@@ -100,9 +100,9 @@ public class MyCouponActivity extends BaseActivity {
         // Tabs are added by hand with custom views, so the two listeners below keep the pager and
         // the tabs in step in both directions.
         for (int i = 0, count = tabs.size(); i < count; i++) {
-            TabItemCouponBinding tabDiscoveryBinding = TabItemCouponBinding.inflate(LayoutInflater.from(this), tabCoupon, false);
-            tabDiscoveryBinding.setTabName(tabs.get(i));
-            TabLayout.Tab tab = tabCoupon.newTab().setCustomView(tabDiscoveryBinding.getRoot());
+            TabItemCouponBinding tabCouponBinding = TabItemCouponBinding.inflate(LayoutInflater.from(this), tabCoupon, false);
+            tabCouponBinding.setTabName(tabs.get(i));
+            TabLayout.Tab tab = tabCoupon.newTab().setCustomView(tabCouponBinding.getRoot());
             tabCoupon.addTab(tab);
         }
         vpCoupon.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabCoupon));
