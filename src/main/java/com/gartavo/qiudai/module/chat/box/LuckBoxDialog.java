@@ -14,7 +14,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,8 +45,7 @@ public class LuckBoxDialog extends LiveBaseDialogFragment {
     @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Serializable list = requireArguments().getSerializable("types");
-        types = (List<BoxTypeBean>) list;
+        types = (List<BoxTypeBean>) requireArguments().getSerializable("types");
         roomId = requireArguments().getString("roomId");
     }
 
