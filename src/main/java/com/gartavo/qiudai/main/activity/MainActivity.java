@@ -22,6 +22,7 @@ import com.gartavo.qiudai.guide.GuideFollowDialog;
 import com.gartavo.qiudai.guide.NumansAwardDialog;
 import com.gartavo.qiudai.login.LogoutHelper;
 import com.gartavo.qiudai.main.fragment.HomeFragment;
+import com.gartavo.qiudai.main.fragment.MineFragment;
 import com.gartavo.qiudai.main.model.SocketIODataBean;
 import com.gartavo.qiudai.module.utils.OneKeyLogin;
 import com.gartavo.qiudai.session.SessionHelper;
@@ -447,7 +448,7 @@ public class MainActivity extends UI {
             } else if (requestCode == REQUEST_CODE_ADVANCED) {
                 ArrayList<String> selected = data.getStringArrayListExtra("RESULT_DATA");
                 TeamCreateHelper.createAdvancedTeam(MainActivity.this, selected);
-            } else if (requestCode == 4357) {
+            } else if (requestCode == MineFragment.REQUEST_EDIT_INFO) {
                 MLog.e("MainActivity onActivityResult");
                 //转交给"我的"界面处理
                 mainFragment.getMineFragment().onActivityResult(requestCode, resultCode, data);
