@@ -337,8 +337,8 @@ public class ApplyGodV2Step4Activity extends ApplyGodV2BaseActivity implements V
      * interval.
      */
     class TimeCount extends CountDownTimer {
-        public TimeCount(long mHour, long countDownInterval) {
-            super(mHour, countDownInterval);
+        public TimeCount(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
         }
 
         @Override
