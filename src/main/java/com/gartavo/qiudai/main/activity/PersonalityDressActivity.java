@@ -119,10 +119,9 @@ public class PersonalityDressActivity extends UI implements View.OnClickListener
 
         @Override
         protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
-            // Despite its name, this holds the cropped bitmap before blurring; 25 is passed to
-            // blurBitmap as is.
-            Bitmap blurredBitmap = super.transform(pool, source, outWidth, outHeight);
-            return HintPopupWindow.blurBitmap(context, blurredBitmap, 25);
+            // The cropped bitmap, before blurring; 25 is passed to blurBitmap as is.
+            Bitmap croppedBitmap = super.transform(pool, source, outWidth, outHeight);
+            return HintPopupWindow.blurBitmap(context, croppedBitmap, 25);
         }
 
         private static final String ID = "com.gartavo.qiudai.main.activity.PersonalityDressActivity.GlideBlurTransformation.25";
