@@ -97,20 +97,20 @@ class BaseInfoEditActivity: BaseActivity(),
                 isSelectedImg = true
                 // A preset avatar with sex 0 or 1 also sets the sex selector to match. Any other
                 // sex (only defaultModel here) is treated as a custom image.
-                if (0 == (headImgAdapter.getData().get(position) as HeadImageModel).sex) {
+                if (0 == headImgAdapter.getData().get(position).sex) {
                     svSex.selectSex(0)
                     selectSex = 0
-                    imagePath = (headImgAdapter.getData()[position] as HeadImageModel).picApp
+                    imagePath = headImgAdapter.getData()[position].picApp
                     // While isUpdateHeadImg is false, a sex tap may rebuild the avatar list to
                     // match.
                     isUpdateHeadImg = false
-                } else if (1 == (headImgAdapter.getData().get(position) as HeadImageModel).sex) {
+                } else if (1 == headImgAdapter.getData().get(position).sex) {
                     svSex.selectSex(1)
                     selectSex = 1
-                    imagePath = (headImgAdapter.getData()[position] as HeadImageModel).picApp
+                    imagePath = headImgAdapter.getData()[position].picApp
                     isUpdateHeadImg = false
                 } else {
-                    imagePath = if (2 == (headImgAdapter.getData()[position] as HeadImageModel).imageStates) (headImgAdapter.getData()[position] as HeadImageModel).picApp else null
+                    imagePath = if (2 == headImgAdapter.getData()[position].imageStates) headImgAdapter.getData()[position].picApp else null
                     isUpdateHeadImg = true
                 }
             }
@@ -243,7 +243,7 @@ class BaseInfoEditActivity: BaseActivity(),
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // Tapping the add slot opens the picker. Tapping any item other than the current one also
         // scrolls it to the centre.
-        if (2 == (headImgAdapter.data.get(position) as HeadImageModel).sex) {
+        if (2 == headImgAdapter.data.get(position).sex) {
             toGallery(PICK_AVATAR_REQUEST)
         }
         if (selectPos != position) {

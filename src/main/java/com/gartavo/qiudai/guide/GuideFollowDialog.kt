@@ -178,7 +178,7 @@ class GuideFollowDialog : DialogFragment(), View.OnClickListener,
         // give fwdUids "11,13" and unFwdUids "12". A status other than 0 or 1 lands in neither
         // list, and an empty adapter sends two empty strings.
         for (i in 0 until guideFollowAdapter.data.size) {
-            val bean = guideFollowAdapter.data[i] as HotRecommendBean
+            val bean = guideFollowAdapter.data[i]
             if (bean.focusStatus == 1)
                 fwdUids =
                     "$fwdUids${if (TextUtils.isEmpty(fwdUids)) bean.uid else "," + bean.uid}"
@@ -226,7 +226,7 @@ class GuideFollowDialog : DialogFragment(), View.OnClickListener,
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val bean = guideFollowAdapter.data[position] as HotRecommendBean
+        val bean = guideFollowAdapter.data[position]
         // Toggles between 1 and 0; any other status becomes 1.
         if (bean.focusStatus == 1)
             bean.focusStatus = 0

@@ -742,7 +742,7 @@ public class EditUserInfoV3Activity extends UI implements View.OnClickListener, 
                 return textView;
             }
         });
-        flow.setOnTagClickListener((TagFlowLayout.OnTagClickListener) (view, position, parent) -> {
+        flow.setOnTagClickListener((view, position, parent) -> {
             showUserTagDialog();
             return false;
         });
