@@ -102,8 +102,8 @@ class EditLabelActivity : BaseActivity() {
                             }
                         }
                     }
-                    var uids = sb.toString()
-                    editUserLabel(uids)
+                    var ids = sb.toString()
+                    editUserLabel(ids)
                 }else{
                     // An empty string is still posted when nothing is selected, so the saved
                     // labels are cleared rather than left unchanged.
@@ -126,8 +126,8 @@ class EditLabelActivity : BaseActivity() {
                             }
                         }
                     }
-                    var uids = sb.toString()
-                    editUserLoveGame(uids)
+                    var ids = sb.toString()
+                    editUserLoveGame(ids)
                 }else{
                     editUserLoveGame("")
                 }
@@ -148,8 +148,8 @@ class EditLabelActivity : BaseActivity() {
                             }
                         }
                     }
-                    var uids = sb.toString()
-                    editUserLoveSound(uids)
+                    var ids = sb.toString()
+                    editUserLoveSound(ids)
                 }else{
                     editUserLoveSound("")
                 }
@@ -157,8 +157,8 @@ class EditLabelActivity : BaseActivity() {
         }
     }
 
-    private fun editUserLabel(uids: String){
-        RequestClient.editUserTags(uids,object:StringCallback(){
+    private fun editUserLabel(ids: String){
+        RequestClient.editUserTags(ids,object:StringCallback(){
             override fun onResponse(response: String, id: Int) {
                 val st = STResponse.init<Any>(response)
                 if (st.isSuccess()) {
