@@ -295,16 +295,16 @@ class BaseInfoEditActivity: BaseActivity(),
         currYear -= 100
         selectedDate.set(currYear, currMonth, currDay)
 
-        val startDate = Calendar.getInstance()
-        var endYear = startDate.get(Calendar.YEAR)
-        val endMonth = startDate.get(Calendar.MONTH)
-        var endDay = startDate.get(Calendar.DAY_OF_MONTH)
+        val endDate = Calendar.getInstance()
+        var endYear = endDate.get(Calendar.YEAR)
+        val endMonth = endDate.get(Calendar.MONTH)
+        var endDay = endDate.get(Calendar.DAY_OF_MONTH)
 
         if (endMonth + 1 == 2 && (endYear - 18) % 4 != 0) {//2月非闰年
             if (endDay == 29) endDay = endDay - 1
         }
         endYear -= 18
-        startDate.set(endYear, endMonth, endDay)
+        endDate.set(endYear, endMonth, endDay)
         val cal = Calendar.getInstance()
         // Calendar months are 0-based, so 0 is January. This is only the date shown when the
         // picker opens.
@@ -315,7 +315,7 @@ class BaseInfoEditActivity: BaseActivity(),
         pvCustomTime = TimePickerBuilder(this,
                 OnTimeSelectListener { date, v -> tvBirthday.text = getTime(date) })
                 .setDate(cal)
-                .setRangDate(selectedDate, startDate)
+                .setRangDate(selectedDate, endDate)
                 .setLayoutRes(R.layout.pickerview_custom_time_new, object :CustomListener{
                     override fun customLayout(v: View?) {
                         val tvFinish: TextView = v!!.findViewById(R.id.tv_finish)
