@@ -31,11 +31,11 @@ class ChatRoomGuideDialog : DialogFragment() {
          * onViewCreated reads it back with the same key.
          */
         fun newInstance(roomModel: RandomRoomModel): ChatRoomGuideDialog {
-            val activityInfoDialog = ChatRoomGuideDialog()
+            val dialog = ChatRoomGuideDialog()
             val args = Bundle()
             args.putParcelable("roomModel", roomModel)
-            activityInfoDialog.arguments = args
-            return activityInfoDialog
+            dialog.arguments = args
+            return dialog
         }
     }
 

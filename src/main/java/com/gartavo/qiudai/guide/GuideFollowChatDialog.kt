@@ -42,13 +42,13 @@ class GuideFollowChatDialog : DialogFragment() {
          * These keys must match the ones read in onViewCreated. Null values are allowed.
          */
         fun newInstance(roomId: String?,url:String?,name:String?): GuideFollowChatDialog {
-            val activityInfoDialog = GuideFollowChatDialog()
+            val dialog = GuideFollowChatDialog()
             val args = Bundle()
             args.putString("roomId",roomId)
             args.putString("headImg",url)
             args.putString("roomName",name)
-            activityInfoDialog.arguments = args
-            return activityInfoDialog
+            dialog.arguments = args
+            return dialog
         }
     }
 
