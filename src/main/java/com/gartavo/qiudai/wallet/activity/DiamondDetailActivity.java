@@ -120,13 +120,13 @@ public class DiamondDetailActivity extends WalletBaseActivity implements View.On
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                LinePagerIndicator wrapPagerIndicator = new LinePagerIndicator(context);
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // MODE_EXACTLY draws the line at the fixed 15dp width set next, not the width of
                 // the title.
-                wrapPagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                wrapPagerIndicator.setLineWidth(UIUtil.dip2px(context, 15));
-                wrapPagerIndicator.setColors(Color.parseColor("#8564f2"));
-                return wrapPagerIndicator;
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
+                indicator.setLineWidth(UIUtil.dip2px(context, 15));
+                indicator.setColors(Color.parseColor("#8564f2"));
+                return indicator;
             }
         });
 
