@@ -54,9 +54,9 @@ class YearEventDetailFragment : BaseFragment() {
                 // and touching views then would fail.
                 if (isDetached || view == null)   return
 
-                val t = STResponse.init<Any>(response)
-                if (t.code == 200) {
-                    val contents = t.getObject(YearRankModel::class.java) ?: return
+                val result = STResponse.init<Any>(response)
+                if (result.code == 200) {
+                    val contents = result.getObject(YearRankModel::class.java) ?: return
                     setData(contents)
                 } else {
                     // A non-200 code shows the empty state but leaves the previous rows in the

@@ -58,10 +58,10 @@ class YearEventDetailHourFragment : BaseFragment() {
                 // detached.
                 if (isDetached || view == null)   return
 
-                val t = STResponse.init<Any>(response)
+                val result = STResponse.init<Any>(response)
                 // A failed response changes nothing on screen.
-                if (t.isSuccess) {
-                    val contents = t.getObject(YearRankHourModel::class.java) ?: return
+                if (result.isSuccess) {
+                    val contents = result.getObject(YearRankHourModel::class.java) ?: return
                     setData(contents)
                 }
             }
