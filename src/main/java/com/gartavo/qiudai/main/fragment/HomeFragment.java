@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and the others hidden (pages see onHiddenChanged); MainTabEvent switches tabs from elsewhere.
  */
 public class HomeFragment extends TFragment {
-    /** No page of the first commit's code is a messages tab, so there is none. */
+    /** The tabs, in order; there is no messages tab. */
     public static final int TAB_HOME = 0, TAB_PLAY = 1, TAB_CHAT_ROOM = 2, TAB_MINE = 3;
     private static final int[] TITLES = {R.string.str_tab_home, R.string.str_tab_play, R.string.str_tab_chat_room,
             R.string.str_tab_mine};
