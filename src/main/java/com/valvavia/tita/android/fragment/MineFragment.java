@@ -743,7 +743,7 @@ import org.json.JSONException;
 						mDaidaiScoreTv.setText(mDaiDaiScore+"");
 						MApplication.getInstance().setLastIndex(mDaiDaiScore);
 					}else{
-						Toast.makeText(getActivity(), data.getMessage(), 0).show();
+						Toast.makeText(getActivity(), data.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 				}
 		

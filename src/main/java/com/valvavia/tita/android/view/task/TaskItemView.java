@@ -77,7 +77,7 @@ public class TaskItemView extends RelativeLayout{
             public void onClick(View v) {
                 // -1 only shows a hint toast. For 1 or any other value a click does nothing.
                 if(mTask!=null && mTask.getGetType()==-1){
-                    Toast.makeText(getContext(), "完成任务才可以领取藕带哟", 0).show();
+                    Toast.makeText(getContext(), "完成任务才可以领取藕带哟", Toast.LENGTH_SHORT).show();
                 }else if(mTask!=null && mTask.getGetType()==0){
                     UserBeanV2 loginUser = MApplication.getInstance().getUserV2();
                     // Without a logged-in user that has a uid, nothing happens and no loading
@@ -110,7 +110,7 @@ public class TaskItemView extends RelativeLayout{
                                         ((TaskActivity) getContext()).addScore(mTask.getExp());
                                     }
                                 }else{
-                                    Toast.makeText(getContext(), result.getMessage(), 0).show();
+                                    Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -119,7 +119,7 @@ public class TaskItemView extends RelativeLayout{
                                 CommonUtils2.dismissLoading();
                                 // A failure logs the error and tells the user the claim did not go through.
                                 e.printStackTrace();
-                                Toast.makeText(getContext(), R.string.msg_code_network_error, 0).show();
+                                Toast.makeText(getContext(), R.string.msg_code_network_error, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
