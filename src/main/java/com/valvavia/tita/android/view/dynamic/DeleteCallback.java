@@ -3,6 +3,7 @@ package com.valvavia.tita.android.view.dynamic;
 import android.widget.Toast;
 
 import com.valvavia.tita.android.activity.DynamicActivity;
+import com.valvavia.tita.android.fragment.DynamicFragmentV2;
 import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
@@ -33,7 +34,7 @@ class DeleteCallback extends HessianCallback {
         // directly. Otherwise the server's message is shown.
         if (result.getCode() == 200) {
             Toast.makeText(outer.getContext(), "动态删除成功", Toast.LENGTH_SHORT).show();
-            outer.mDynamicOption = 4353;
+            outer.mDynamicOption = DynamicFragmentV2.DYNAMIC_OPTION_DELETE;
             outer.sendRefreshBroadcast();
             if (outer.getContext() instanceof DynamicActivity) {
                 ((DynamicActivity) outer.getContext()).refreshDynamic();

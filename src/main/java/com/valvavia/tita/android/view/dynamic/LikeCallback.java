@@ -1,5 +1,6 @@
 package com.valvavia.tita.android.view.dynamic;
 
+import com.valvavia.tita.android.fragment.DynamicFragmentV2;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 
@@ -26,7 +27,7 @@ class LikeCallback extends HessianCallback {
         super.onSucced(result);
         if (result.getCode() == 200) {
             // Only a 200 code broadcasts the updated bean to other screens.
-            outer.mDynamicOption = 4360;
+            outer.mDynamicOption = DynamicFragmentV2.DYNAMIC_OPTION_LIKE_PAY_CHANGE;
             outer.sendRefreshBroadcast();
         }
         outer.mLikeSubmit = false;

@@ -3,6 +3,7 @@ package com.valvavia.tita.android.view.dynamic;
 import android.widget.Toast;
 
 import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.fragment.DynamicFragmentV2;
 import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
@@ -40,7 +41,7 @@ class PayCallback extends HessianCallback {
                 outer.mPayCountTextView.setText(String.valueOf(outer.mDynamicBean.getRewardsTotal()));
             }
             // Other screens get the new total through the refresh broadcast.
-            outer.mDynamicOption = 4360;
+            outer.mDynamicOption = DynamicFragmentV2.DYNAMIC_OPTION_LIKE_PAY_CHANGE;
             outer.sendRefreshBroadcast();
             String message = outer.getResources().getString(R.string.pay_success);
             Toast.makeText(outer.getContext(), message, Toast.LENGTH_SHORT).show();
