@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -412,7 +411,7 @@ public class GroupFragmentV2 extends GameRoleFragment implements ViewPager.OnPag
                 dialog.dismiss();
                 // Actions fire only when a label equals one of these string resources exactly.
                 // Other labels just close the dialog.
-                String clickString = (String) ((Adapter)parent.getAdapter()).getItem(position);
+                String clickString = (String) parent.getAdapter().getItem(position);
                 if(clickString.equals(getString(R.string.team_my))){
                 	startActivity(new Intent(getActivity(), MyTeamListActivity.class));
                 	return;

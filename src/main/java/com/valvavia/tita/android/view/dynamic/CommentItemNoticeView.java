@@ -84,7 +84,7 @@ public class CommentItemNoticeView extends LinearLayout implements View.OnClickL
 		// Cached details for this qdId take precedence, and the fields carried in the notice are
 		// the fallback. The birthday comes from the same source as the icon and name, so the age
 		// always matches the shown user.
-		UserInfoDetailBean userInfo = (UserInfoDetailBean) MApplication.getInstance()
+		UserInfoDetailBean userInfo = MApplication.getInstance()
 				.getUserDetails().get(info.getQdId());
 		if (userInfo != null) {
 			mUserIcon.loadImage(

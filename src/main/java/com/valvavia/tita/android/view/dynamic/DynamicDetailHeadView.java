@@ -735,7 +735,7 @@ public class DynamicDetailHeadView extends LinearLayout implements View.OnClickL
 			for (int i = 0; i < showCount; i++) {
 				final PayUserBean beaver = list.get(i);
 				RoundedImageView iv = (RoundedImageView) LayoutInflater.from(getContext()).inflate(R.layout.view_user_icon, null);
-				UserInfoDetailBean detailBean = (UserInfoDetailBean) MApplication.getInstance().getUserDetails().get(beaver.getQd_id());
+				UserInfoDetailBean detailBean = MApplication.getInstance().getUserDetails().get(beaver.getQd_id());
 				if (detailBean != null && detailBean.getUserIconUrl() != null) {
 					iv.loadImage(detailBean.getUserIconUrl(), "photo", 100, 100);
 				}else {

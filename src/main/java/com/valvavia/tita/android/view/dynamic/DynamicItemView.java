@@ -428,7 +428,7 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
         if (isComment) {
             intent.putExtra("isComment", isComment);
         }
-        if ((Activity) getContext() instanceof DynamicActivity) {
+        if (getContext() instanceof DynamicActivity) {
             intent.putExtra("isPersonal", true);
             ((Activity) getContext()).startActivityForResult(intent, 4354);
         } else {
@@ -442,7 +442,7 @@ public class DynamicItemView extends LinearLayout implements View.OnClickListene
     final void toDynamicDetail() {
         Intent intent = new Intent(getContext(), DynamicDetailActivity.class);
         intent.putExtra("DynamicBean", mDynamicBean);
-        if ((Activity) getContext() instanceof DynamicActivity) {
+        if (getContext() instanceof DynamicActivity) {
             intent.putExtra("isPersonal", true);
             ((Activity) getContext()).startActivityForResult(intent, 4354);
         } else {

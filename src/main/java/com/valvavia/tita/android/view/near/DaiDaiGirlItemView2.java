@@ -101,7 +101,7 @@ public class DaiDaiGirlItemView2 extends LinearLayout implements View.OnClickLis
 	public void setData2UI(DaiDaiGirlBean data){
 		if (data != null) {
 			String userIconUrl = null;
-			UserInfoDetailBean userInfo = (UserInfoDetailBean) MApplication.getInstance().getUserDetails().get(data.getQid());
+			UserInfoDetailBean userInfo = MApplication.getInstance().getUserDetails().get(data.getQid());
 			if (userInfo != null) {
 				userIconUrl = userInfo.getUserIconUrl();
 				mNickName.setText(userInfo.getNickName());
