@@ -315,8 +315,7 @@ public class GroupFragmentV2 extends GameRoleFragment implements ViewPager.OnPag
 
 	@Override
 	public void onGameRoleClick() {
-		GameBean bean = MApplication.getInstance().getCurrentGame();
-		currentGame = bean;
+		currentGame = MApplication.getInstance().getCurrentGame();
 		//进行回调，来修改相应tab数据
 		if(currentPosition == 0){
 			//组队

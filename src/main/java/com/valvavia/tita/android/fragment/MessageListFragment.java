@@ -391,9 +391,7 @@ public class MessageListFragment extends Fragment implements View.OnClickListene
                     }
                 }
 
-                String message2 = getMessageDigest(emMessage, getActivity());
-
-                talk.setMessage(message2);
+                talk.setMessage(getMessageDigest(emMessage, getActivity()));
                 talk.setId(mId);
                 talk.setGroup(isGroup);
 

@@ -93,8 +93,7 @@ public class TeamDetailDialog {
 			Tag t = TagHelper.getInstance().findTag(team.getType(), team.getGameId(), this.mAlertDialog.getContext());
 			if(t != null){
 				
-				String sensory = t.getVal();
-				modleView.setText(sensory);
+				modleView.setText(t.getVal());
 				modleView.setVisibility(View.VISIBLE);
 			}else{
 				modleView.setVisibility(View.GONE);

@@ -101,10 +101,9 @@ public class GroupUserItemView extends LinearLayout {
 
     public void setData2UI(GroupMember bean) {
         if (bean != null) {
-            MApplication MAPP = MApplication.getInstance();
             // The cached user detail is preferred for the avatar URL. The member's own icon is
             // used when there is no detail or it has no URL.
-            UserInfoDetailBean userInfo = MAPP.loadUserDetail(getContext(), bean.getVersion(), bean.getMemberId(), bean.getNickName(), bean.getUserIcon(), bean.getBirthday(), null);
+            UserInfoDetailBean userInfo = MApplication.getInstance().loadUserDetail(getContext(), bean.getVersion(), bean.getMemberId(), bean.getNickName(), bean.getUserIcon(), bean.getBirthday(), null);
             if (userInfo != null && userInfo.getUserIconUrl() != null) {
                 iconView.loadImage(userInfo.getUserIconUrl(), "photo", 100, 100);
             } else {
