@@ -70,9 +70,9 @@ public class GroupTypeAdapter extends BaseAdapter {
 			item.setGravity(Gravity.CENTER);
 			
 			// Converts 8dp to pixels. At density 2 that is 16px of top and bottom padding.
-			int vvv = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
+			int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
 					mContext.getResources().getDisplayMetrics());
-			item.setPadding(0, vvv, 0, vvv);
+			item.setPadding(0, padding, 0, padding);
 			
 		} else {
 			item = (TextView) convertView;

@@ -189,7 +189,7 @@ public class MessageListFragment extends Fragment implements View.OnClickListene
     private List<SimpleTalk> loadConversationsWithRecentChat() {
 
         // An empty list is returned while the fragment has no activity.
-        List<SimpleTalk> aa = new ArrayList<SimpleTalk>();
+        List<SimpleTalk> talks = new ArrayList<SimpleTalk>();
 
         if (getActivity() != null) {
 
@@ -236,7 +236,7 @@ public class MessageListFragment extends Fragment implements View.OnClickListene
                 talk.setMessage("推荐关注");
 
                 talk.setMessageType(ITEM_ITE_RECOMMEND_MESSAGE);
-                aa.add(talk);
+                talks.add(talk);
             }
 
             // The host activity must be a MainActivity.
@@ -259,7 +259,7 @@ public class MessageListFragment extends Fragment implements View.OnClickListene
                             .getIsInviteFromMe());
                     talk.setMessage(inviteMessage.getReason());
                     talk.setTime(inviteMessage.getTime());
-                    aa.add(talk);
+                    talks.add(talk);
                 }
 
             }
@@ -371,14 +371,14 @@ public class MessageListFragment extends Fragment implements View.OnClickListene
                     // from the group map, both keyed by the message recipient.
                     talk.setMessageType(mGroupType);
                     // 判断组队加入方式
-                    int m = 0;
+                    int sysMsgType = 0;
                     try {
-                        m = emMessage.getIntAttribute("group_sysmsg", -1);
+                        sysMsgType = emMessage.getIntAttribute("group_sysmsg", -1);
                     } catch (Exception e) {
-                        m = Integer.parseInt(emMessage.getStringAttribute("group_sysmsg", "-1"));
+                        sysMsgType = Integer.parseInt(emMessage.getStringAttribute("group_sysmsg", "-1"));
                     }
 
-                    talk.setSysMsgType(m);
+                    talk.setSysMsgType(sysMsgType);
 
                     if (!TextUtils.isEmpty(mGroupType)) {
                         if (mGroupType.equals("2")) {
@@ -395,15 +395,15 @@ public class MessageListFragment extends Fragment implements View.OnClickListene
                 talk.setId(mId);
                 talk.setGroup(isGroup);
 
-                aa.add(talk);
+                talks.add(talk);
             }
 
             // Built-in entries and conversations are sorted together, newest first.
-            sortConversationByLastChatTime(aa);
+            sortConversationByLastChatTime(talks);
 
-            return aa;
+            return talks;
         }
-        return aa;
+        return talks;
     }
 
     /**
