@@ -423,11 +423,11 @@ public class DynamicDetailHeadView extends LinearLayout implements View.OnClickL
 	}
 	
 	/**点赞监听操作**/
-	private void submitLike(final String con,final boolean isLike){
+	private void submitLike(final String method,final boolean isLike){
 		if (this.mDynamicBean == null) {
 			return;
 		}
-		if (this.mDynamicBean.get_id() ==  null || mQdid == null || con == null) {
+		if (this.mDynamicBean.get_id() ==  null || mQdid == null || method == null) {
 			return;
 		}
 		// Only one like request runs at a time: the flag is set in onStart and cleared on any
@@ -441,7 +441,7 @@ public class DynamicDetailHeadView extends LinearLayout implements View.OnClickL
 				mDynamicBean.get_id(), 
 				mDynamicBean.getQd_id(), 
 				mDynamicBean.getSex(), 
-				con, new HessianCallback() {
+				method, new HessianCallback() {
 					
 					@Override
 					public void onStart() {
@@ -458,9 +458,9 @@ public class DynamicDetailHeadView extends LinearLayout implements View.OnClickL
 							// isLike is the state before the request, so the stored praise flag
 							// becomes its opposite.
 							mDynamicBean.setIsPraise(isLike ? 0 : 1);
-							// Passing con makes the list refresh adjust the support count by one
+							// Passing method makes the list refresh adjust the support count by one
 							// instead of recomputing it.
-							getLikeList(con);
+							getLikeList(method);
 						}else if (result.getCode() == 204) {
 							setLike(isLike);
 							Toast.makeText(getContext(), "该动态已被删除", Toast.LENGTH_SHORT).show();
@@ -560,9 +560,9 @@ public class DynamicDetailHeadView extends LinearLayout implements View.OnClickL
 	
 	/**
 	 * 获取点赞列表
-	 * @param con
+	 * @param method
 	 */
-	final void getLikeList(final String con) {
+	final void getLikeList(final String method) {
 		if (TextUtils.isEmpty(mQdid) || mDynamicBean == null) {
 			return;
 		}
@@ -591,13 +591,13 @@ public class DynamicDetailHeadView extends LinearLayout implements View.OnClickL
 							List<LikeBean> likeList = (List<LikeBean>) result.getObjectList(); 
 							if (likeList != null && likeList.size() != 0) {
 								mLikeListTv.setVisibility(View.VISIBLE);
-								if (con != null) {//点赞或取消点赞后刷新
+								if (method != null) {//点赞或取消点赞后刷新
 										// After a like or unlike the stored count moves by one and
 										// is clamped at 0. If a full page of 20 came back but the
 										// count is below 20, it is raised to 20. Example: a stale
 										// 18 plus one like gives 19, then becomes 20.
 										int likeCount = mDynamicBean.getSupportSize();
-										if (con.equals("addSupport")) {
+										if (method.equals("addSupport")) {
 											++likeCount;
 										} else{
 											--likeCount;
@@ -733,17 +733,17 @@ public class DynamicDetailHeadView extends LinearLayout implements View.OnClickL
 			}
 			int payCount = 0;
 			for (int i = 0; i < showCount; i++) {
-				final PayUserBean beaver = list.get(i);
+				final PayUserBean payUser = list.get(i);
 				RoundedImageView iv = (RoundedImageView) LayoutInflater.from(getContext()).inflate(R.layout.view_user_icon, null);
-				UserInfoDetailBean detailBean = MApplication.getInstance().getUserDetails().get(beaver.getQd_id());
+				UserInfoDetailBean detailBean = MApplication.getInstance().getUserDetails().get(payUser.getQd_id());
 				if (detailBean != null && detailBean.getUserIconUrl() != null) {
 					iv.loadImage(detailBean.getUserIconUrl(), "photo", 100, 100);
 				}else {
-					iv.loadImage(beaver.getIcon(), "photo", 100, 100);					
+					iv.loadImage(payUser.getIcon(), "photo", 100, 100);					
 				}
 				// The shown users' amounts are summed; the sum replaces the displayed total only
 				// when the page is not full, so it covers every user.
-				payCount += beaver.getNum();
+				payCount += payUser.getNum();
 				mPayUsersLayout.addView(iv,params);
 			}
 			if (list.size() < 4) {
@@ -865,10 +865,10 @@ public class DynamicDetailHeadView extends LinearLayout implements View.OnClickL
 	
 	/**打赏**/
 	final void payDynamic() {
-			UserBeanV2 beaverInformation = MApplication.getInstance().getCurrentUser();
+			UserBeanV2 userBean = MApplication.getInstance().getCurrentUser();
 			int sex = 0;
-			if (beaverInformation != null) {
-				sex = beaverInformation.getSex();
+			if (userBean != null) {
+				sex = userBean.getSex();
 			}
 			// The current user's sex defaults to 0 when nobody is logged in; the request is still
 			// skipped without mQdid or a chosen score.
