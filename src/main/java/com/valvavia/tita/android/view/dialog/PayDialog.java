@@ -72,10 +72,10 @@ public class PayDialog {
 		mRadioGroup = (RadioGroup) mWindow.findViewById(R.id.rg_pay);
 		// The box and the title image consume their own touches. Android then does not pass those
 		// events on to the outer layout's listener, so touching them does not close the dialog.
-		View v01 = mWindow.findViewById(R.id.layout_pay_dialog_box);
-		View v02 = mWindow.findViewById(R.id.iv_pay_title_bg);
-		v01.setOnTouchListener(dialogTouchListener);
-		v02.setOnTouchListener(dialogTouchListener);
+		View boxView = mWindow.findViewById(R.id.layout_pay_dialog_box);
+		View titleView = mWindow.findViewById(R.id.iv_pay_title_bg);
+		boxView.setOnTouchListener(dialogTouchListener);
+		titleView.setOnTouchListener(dialogTouchListener);
 		// Any touch event that reaches the outer layout closes the dialog. Returning false leaves
 		// the event to its normal handling.
 		mWindow.findViewById(R.id.layout_pay_dialog).setOnTouchListener(

@@ -77,11 +77,11 @@ public class TeamDetailDialog {
 				Calendar calendar = Calendar.getInstance();
 				int today = calendar.get(Calendar.DAY_OF_MONTH);
 				calendar.setTimeInMillis(team.getTeamDate());
-				String day0 = "明天";
+				String day = "明天";
 				if(today == calendar.get(Calendar.DAY_OF_MONTH)){
-					day0 = "今天";
+					day = "今天";
 				}
-				String timeStr = "预约("+day0+ calendar.get(Calendar.HOUR_OF_DAY) +":"+String.format("%02d", calendar.get(Calendar.MINUTE))+ ")";
+				String timeStr = "预约("+day+ calendar.get(Calendar.HOUR_OF_DAY) +":"+String.format("%02d", calendar.get(Calendar.MINUTE))+ ")";
 				timeView.setText(timeStr);
 				timeView.setVisibility(View.VISIBLE);
 				timeLayout.setVisibility(View.VISIBLE);

@@ -95,29 +95,29 @@ public class NearUserItemViewV2 extends LinearLayout {
         mOfficialSign = (TextView) findViewById(R.id.tv_official);
     }
 
-    public void setData(NearUserV2 f) {
-        setData2UI(f);
+    public void setData(NearUserV2 user) {
+        setData2UI(user);
     }
 
-    public void setData2UI(NearUserV2 f) {
+    public void setData2UI(NearUserV2 user) {
         UserInfoDetailBean bean;
         String dateStr = null;
         // A null item leaves every view showing whatever it showed before.
-        if (f != null) {
-            bean = MApplication.getInstance().loadUserDetail(getContext(), f.getVersion(), f.get_id(), f.getNickName(), f.getIcon(),
-                    f.getBirthday(), null);
+        if (user != null) {
+            bean = MApplication.getInstance().loadUserDetail(getContext(), user.getVersion(), user.get_id(), user.getNickName(), user.getIcon(),
+                    user.getBirthday(), null);
             if (bean != null) {
                 iconView.loadImageWithSize(bean.getUserIconUrl(), "photo", 100, 100);
                 nameView.setText(bean.getNickName());
                 dateStr = bean.getBirthday();
             } else {
-                iconView.loadImageWithSize(f.getIcon(), "photo", 100, 100);
-                nameView.setText(f.getNickName());
-                dateStr = f.getBirthday();
+                iconView.loadImageWithSize(user.getIcon(), "photo", 100, 100);
+                nameView.setText(user.getNickName());
+                dateStr = user.getBirthday();
             }
-            if (mType != 8464 && !TextUtils.isEmpty(f.getUp_date())) {
+            if (mType != 8464 && !TextUtils.isEmpty(user.getUp_date())) {
                 try {
-                    String formatDate = DateUtils2.formatDate(CommonUtils2.parseTime(f.getUp_date()));
+                    String formatDate = DateUtils2.formatDate(CommonUtils2.parseTime(user.getUp_date()));
                     loginTime.setText(formatDate);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -126,9 +126,9 @@ public class NearUserItemViewV2 extends LinearLayout {
                 }
             }
             // A parse or format failure clears loginTime, and mLine keeps its previous visibility.
-            if (!TextUtils.isEmpty(f.getUp_date())) {
+            if (!TextUtils.isEmpty(user.getUp_date())) {
                 try {
-                    String formatDate = DateUtils2.formatDate(CommonUtils2.parseTime(f.getUp_date()));
+                    String formatDate = DateUtils2.formatDate(CommonUtils2.parseTime(user.getUp_date()));
                     loginTime.setText(formatDate);
                     // findViewById returns null when the inflated layout has no view_time_line.
                     if (mLine != null) {
@@ -143,11 +143,11 @@ public class NearUserItemViewV2 extends LinearLayout {
                 }
             }
 
-            distanceView.setText(CommonUtils2.formatDistance(f.getDist()) + "km");
+            distanceView.setText(CommonUtils2.formatDistance(user.getDist()) + "km");
             sexAgeView.setText(CommonUtils2.formatAge(dateStr));
-            setSexIcon(f.getSex());
-            signView.setText(f.getSignMsg());
-            List<String> gameIcons = f.getGames();
+            setSexIcon(user.getSex());
+            signView.setText(user.getSignMsg());
+            List<String> gameIcons = user.getGames();
             if (gameIcons != null && gameIcons.size() > 0) {
                 // At most five icons are shown; a list of 8 games yields 5 icons.
                 int maxCount = gameIcons.size() > 5 ? 5 : gameIcons.size();
