@@ -213,10 +213,10 @@ public class DynamicFragment extends Fragment implements
 				}
 			}
 			if (mDynamicType == 4360) {// 在首页会加一条给用户在推动态
-				List<DynamicBean2> topics = new ArrayList<DynamicBean2>();
-				topics.addAll(mDynamicBeans);
+				List<DynamicBean2> dynamics = new ArrayList<DynamicBean2>();
+				dynamics.addAll(mDynamicBeans);
 				mRefresh = true;
-				setAdatper(topics);
+				setAdatper(dynamics);
 			} else {
 				setData();
 			}
@@ -284,9 +284,9 @@ public class DynamicFragment extends Fragment implements
 			// mRefresh is set so the cached list replaces the current one, and in the recommended
 			// feed fills the header.
 			mRefresh = true;
-			List<DynamicBean2> topics = new ArrayList<DynamicBean2>();
-			topics.addAll(mDynamicBeans);
-			setAdatper(topics);
+			List<DynamicBean2> dynamics = new ArrayList<DynamicBean2>();
+			dynamics.addAll(mDynamicBeans);
+			setAdatper(dynamics);
 			getDynamicList();
 		}
 	}
@@ -543,10 +543,10 @@ public class DynamicFragment extends Fragment implements
 				if (isAdded() && mRefresh) {
 					if (mDynamicType == 4360) {
 						mErrorView.endLoad(true);
-						List<DynamicBean2> topics = new ArrayList<DynamicBean2>();
+						List<DynamicBean2> dynamics = new ArrayList<DynamicBean2>();
 						// An empty list during a refresh clears the items and removes the header
 						// item view.
-						setAdatper(topics);
+						setAdatper(dynamics);
 					} else {
 						mErrorView.endLoad(result.getMessage());
 					}
@@ -642,10 +642,10 @@ public class DynamicFragment extends Fragment implements
 					break;
 				}
 			}
-			List<DynamicBean2> topics = new ArrayList<DynamicBean2>();
-			topics.addAll(mDynamicBeans);
+			List<DynamicBean2> dynamics = new ArrayList<DynamicBean2>();
+			dynamics.addAll(mDynamicBeans);
 			mRefresh = true;
-			setAdatper(topics);
+			setAdatper(dynamics);
 		}
 	}
 
@@ -696,10 +696,10 @@ public class DynamicFragment extends Fragment implements
 				mDynamicBeans.add(0, view.getDynamicBean());
 			}
 			mDynamicBeans.add(0, bean);
-			List<DynamicBean2> topics = new ArrayList<DynamicBean2>();
-			topics.addAll(mDynamicBeans);
+			List<DynamicBean2> dynamics = new ArrayList<DynamicBean2>();
+			dynamics.addAll(mDynamicBeans);
 			mRefresh = true;
-			setAdatper(topics);
+			setAdatper(dynamics);
 		} else {
 			mDynamicBeans.add(0, bean);
 			setData();

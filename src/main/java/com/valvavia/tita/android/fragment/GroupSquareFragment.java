@@ -331,7 +331,7 @@ public class GroupSquareFragment extends Fragment implements OnClickListener, IX
     int groupListType = 1;
 
     // 获取热门群组列表
-    final void getHostGroupList() {
+    final void getHotGroupList() {
         UserBeanV2 user = MApplication.getInstance().getUserV2();
         if (user != null) {
             if (getActivity() != null) {
@@ -443,7 +443,7 @@ public class GroupSquareFragment extends Fragment implements OnClickListener, IX
                 if (groupListType == 3) {
                     getlocalGroupList(false);
                 } else if (groupListType == 2) {
-                    getHostGroupList();
+                    getHotGroupList();
                 } else {
                     searchGroup(null, mGame == null ? -1 : mGame.getGameId(), mRankType,
                             pageNum, false);
@@ -464,7 +464,7 @@ public class GroupSquareFragment extends Fragment implements OnClickListener, IX
         if (groupListType == 3) {
             getlocalGroupList(false);
         } else if (groupListType == 2) {
-            getHostGroupList();
+            getHotGroupList();
         } else {
             searchGroup(null, mGame == null ? -1 : mGame.getGameId(), mRankType,
                     pageNum, false);
@@ -482,7 +482,7 @@ public class GroupSquareFragment extends Fragment implements OnClickListener, IX
         if (groupListType == 3) {
             getlocalGroupList(false);
         } else if (groupListType == 2) {
-            getHostGroupList();
+            getHotGroupList();
         } else {
             searchGroup(null, mGame == null ? -1 : mGame.getGameId(), mRankType,
                     pageNum, showLoading);
@@ -509,7 +509,7 @@ public class GroupSquareFragment extends Fragment implements OnClickListener, IX
                     if (groupListType == 3) {
                         getlocalGroupList(false);
                     } else if (groupListType == 2) {
-                        getHostGroupList();
+                        getHotGroupList();
                     } else {
                         searchGroup(null, mGame == null ? -1 : mGame.getGameId(), mRankType,
                                 pageNum, false);
@@ -598,7 +598,7 @@ public class GroupSquareFragment extends Fragment implements OnClickListener, IX
                         groupListType = 2;
                         mRankType = "1";
                         mGroupList.clear();
-                        getHostGroupList();
+                        getHotGroupList();
                     } else {
                         mRankType = "0";
                         groupListType = 3;

@@ -782,12 +782,12 @@ import org.json.JSONException;
 			Window window = mAlertDialog.getWindow();
 
 			// 240 by 100 dp converted to pixels for this screen's density.
-			int screenWidth = CommonUtils.dip2px(getActivity(), 240F);
-			int screenHeigth = CommonUtils.dip2px(getActivity(), 100F);
+			int dialogWidth = CommonUtils.dip2px(getActivity(), 240F);
+			int dialogHeight = CommonUtils.dip2px(getActivity(), 100F);
 			android.view.WindowManager.LayoutParams p = mAlertDialog
 					.getWindow().getAttributes();
-			p.width = screenWidth;
-			p.height = screenHeigth;
+			p.width = dialogWidth;
+			p.height = dialogHeight;
 			mAlertDialog.getWindow().setAttributes(p);
 			window.setContentView(view);
 			// The handler set up in init() dismisses the dialog one second later.

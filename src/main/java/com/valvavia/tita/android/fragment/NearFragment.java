@@ -22,7 +22,7 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 	private Button titleLeftBtn;
 	private Button titleRightBtn;
 
-	private TextView makeGroupBtn;
+	private TextView filterBtn;
 	private NearSquareFragment nearSquareFragment;
 	private NearGroupListFragment groupListFragment;
 
@@ -50,9 +50,9 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 		titleLeftBtn = (Button) getView().findViewById(R.id.group_btn_left);
 		titleRightBtn = (Button) getView().findViewById(R.id.group_btn_right);
 
-		makeGroupBtn = (TextView) getView().findViewById(R.id.group_filter);
+		filterBtn = (TextView) getView().findViewById(R.id.group_filter);
 		titleLeftBtn.setSelected(true);
-		makeGroupBtn.setOnClickListener(this);
+		filterBtn.setOnClickListener(this);
 		titleLeftBtn.setOnClickListener(this);
 		titleRightBtn.setOnClickListener(this);
 
@@ -77,11 +77,11 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 		if (this.mLeftSelected) {
 			titleLeftBtn.setSelected(true);
 			titleRightBtn.setSelected(false);
-			makeGroupBtn.setVisibility(View.VISIBLE);
+			filterBtn.setVisibility(View.VISIBLE);
 		} else {
 			titleLeftBtn.setSelected(false);
 			titleRightBtn.setSelected(true);
-			makeGroupBtn.setVisibility(View.GONE);
+			filterBtn.setVisibility(View.GONE);
 		}
 	}
 
@@ -99,7 +99,7 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 			mLeftSelected = true;
 			titleLeftBtn.setSelected(true);
 			titleRightBtn.setSelected(false);
-			makeGroupBtn.setVisibility(View.VISIBLE);
+			filterBtn.setVisibility(View.VISIBLE);
 			// Replacing with the same kept instances means their loaded lists and page numbers
 			// carry over when switching tabs.
 			getChildFragmentManager().beginTransaction()
@@ -110,7 +110,7 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 			mLeftSelected = false;
 			titleLeftBtn.setSelected(false);
 			titleRightBtn.setSelected(true);
-			makeGroupBtn.setVisibility(View.GONE);
+			filterBtn.setVisibility(View.GONE);
 			getChildFragmentManager().beginTransaction().replace(R.id.near_fragment_container, groupListFragment).commit();
 			break;
 		default:
