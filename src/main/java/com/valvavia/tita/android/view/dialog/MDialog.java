@@ -95,8 +95,8 @@ public class MDialog {
 	
 	
 
-	public void setMessageGravity(int msg) {
-		mMessage.setGravity(msg);
+	public void setMessageGravity(int gravity) {
+		mMessage.setGravity(gravity);
 	}
 
 	public void setPositiveButton(String text, OnClickListener listener) {

@@ -175,10 +175,10 @@ public class MessageItemView extends LinearLayout {
 
 			// Zero or negative hides the badge. Counts above 99 are capped in the text, e.g. 42
 			// shows "42" and 150 shows "99+".
-			int isBadge = data.getUnReadMsgCount();
-			if (isBadge > 0) {
+			int unreadCount = data.getUnReadMsgCount();
+			if (unreadCount > 0) {
 				badge.setVisibility(View.VISIBLE);
-				badge.setText(isBadge > 99 ? "99+" : isBadge + "");
+				badge.setText(unreadCount > 99 ? "99+" : unreadCount + "");
 				badge.showBadge();
 			} else {
 				badge.hideBadge();
