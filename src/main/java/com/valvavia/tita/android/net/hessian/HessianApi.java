@@ -521,21 +521,24 @@ public class HessianApi {
 	// ---- account ----
 
 	public static void registerByPhone(Class<?> type, String password, String code, String nickname, int sex,
-			String birthday, String icon, String phone, String deviceId, int i1, int i2, Double lon, Double lat, String s1,
-			int loginType, String s2, String s3, String s4, String s5, String s6, String s7, String s8, int i3,
-			String s9, String s10, String s11, String s12, String s13, Object callback) {
-		call(type, callback, UserHessianService.class, "phoneRegister", nickname, password, phone, sex, birthday, s1,
-				deviceId, String.valueOf(i1), i2, loginType, lat, lon, s2, i3, code, s3, s4, s5, icon, s6, s7, 0, s8, s9,
-				s10, s11, s12);
+			String birthday, String icon, String phone, String deviceId, int channel, int loginStatus, Double lon,
+			Double lat, String isAdmin, int loginType, String locStr, String deviceToken, String token, String version,
+			String provider, String extra, String vipTime, int height, String points, String lastTime, String idCard,
+			String vipLevel, String unused, Object callback) {
+		call(type, callback, UserHessianService.class, "phoneRegister", nickname, password, phone, sex, birthday,
+				isAdmin, deviceId, String.valueOf(channel), loginStatus, loginType, lat, lon, locStr, height, code,
+				deviceToken, token, version, icon, provider, extra, 0, vipTime, points, lastTime, idCard, vipLevel);
 	}
 
 	public static void registerByThirdParty(Class<?> type, int loginType, String openId, String openToken,
-			String nickname, int sex, String birthday, String icon, String phone, String deviceId, int i1, int i2,
-			Double lon, Double lat, String s1, int i3, String s2, String s3, String s4, String s5, String s6, String s7,
-			String s8, int i4, String s9, String s10, String s11, String s12, String s13, Object callback) {
+			String nickname, int sex, String birthday, String icon, String phone, String deviceId, int channel,
+			int loginStatus, Double lon, Double lat, String locStr, int source, String phoneCheckCode,
+			String deviceToken, String token, String version, String extra, String vipTime, String points, int isStar,
+			String lastTime, String idCard, String vipLevel, String server, String unused, Object callback) {
 		call(type, callback, UserHessianService.class, "openidRegister", loginType, openToken, phone, openId, sex,
-				birthday, nickname, deviceId, String.valueOf(i1), i2, i3, lat, lon, s1, 0, s2, s3, s4, s5, icon, s6, s7,
-				i4, s8, s9, s10, s11, s12);
+				birthday, nickname, deviceId, String.valueOf(channel), loginStatus, source, lat, lon, locStr, 0,
+				phoneCheckCode, deviceToken, token, version, icon, extra, vipTime, isStar, points, lastTime, idCard,
+				vipLevel, server);
 	}
 
 	public static void bindPhone(String qdId, String phone, String uid, String code, String password,
