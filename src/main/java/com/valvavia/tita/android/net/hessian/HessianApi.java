@@ -310,17 +310,19 @@ public class HessianApi {
 	private static final Class<DynamicRemoteService> DYNAMIC = DynamicRemoteService.class;
 
 	public static void login(Class<?> type, int loginType, String userName, String password, Double lon, Double lat,
-			String imei, String mac, String s1, String s2, String s3, String s4, String s5, String s6, String code,
-			int channel, String qq, String wx, String sina, String extra, String s7, Object callback) {
-		call(type, callback, USER, "login", null, userName, s1, lat, lon, s2, s3, s4, userName,
-				String.valueOf(loginType), code, password, imei, s5, channel, mac, qq, wx, sina, extra);
+			String imei, String mac, String sex, String isno, String url, String photo, String model,
+			String unusedCheck, String code, int channel, String qq, String wx, String sina, String extra,
+			String unused, Object callback) {
+		call(type, callback, USER, "login", null, userName, sex, lat, lon, isno, url, photo, userName,
+				String.valueOf(loginType), code, password, imei, model, channel, mac, qq, wx, sina, extra);
 	}
 
 	public static void thirdPartyLogin(Class<?> type, int loginType, String openId, String nickname, Double lon,
-			Double lat, String imei, String mac, String s1, String s2, String s3, String s4, String s5, String s6,
-			String token, int channel, String qq, String wx, String sina, String extra, String s7, Object callback) {
-		call(type, callback, USER, "openidLogin", null, nickname, s1, lat, lon, s2, s3, s4, openId,
-				String.valueOf(loginType), token, s6, imei, s5, channel, mac, qq, wx, sina, extra);
+			Double lat, String imei, String mac, String sex, String isno, String url, String photo, String model,
+			String check, String token, int channel, String qq, String wx, String sina, String extra, String unused,
+			Object callback) {
+		call(type, callback, USER, "openidLogin", null, nickname, sex, lat, lon, isno, url, photo, openId,
+				String.valueOf(loginType), token, check, imei, model, channel, mac, qq, wx, sina, extra);
 	}
 
 	public static void register(Class<?> type, String code, String password, String phone, Object callback) {
