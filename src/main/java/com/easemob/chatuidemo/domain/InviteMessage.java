@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * An invitation or application (table new_friends_msgs): who sent it, to which group or team,
- * why, when, and its type (1 team invitation, 2 group, 3 recommended user, 4 comment notice).
+ * why, when, and its type (1 group application, 2 team invitation, 3 recommended user, 4 comment notice).
  */
 public class InviteMessage implements Serializable {
 
