@@ -25,7 +25,7 @@ class DisbandTeamCallback extends HessianCallback {
 			return;
 		}
 		String groupId = activity.team.getMsgGroupId();
-		TeamDetailsActivity.access$3600(activity, groupId, activity.getString(R.string.team_msg_disbanded), 3);
+		TeamDetailsActivity.sendGroupSysMessage(activity, groupId, activity.getString(R.string.team_msg_disbanded), 3);
 		new TeamDisbandHelper(activity).disband(groupId);
 		Toast.makeText(activity, R.string.team_disbanded, Toast.LENGTH_SHORT).show();
 		activity.finish();

@@ -25,7 +25,7 @@ class GamePositionCallback extends HessianCallback {
 			Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		TeamDetailsActivity.access$3600(activity, activity.team.getMsgGroupId(), activity.getString(R.string.team_msg_position, color), 7);
+		TeamDetailsActivity.sendGroupSysMessage(activity, activity.team.getMsgGroupId(), activity.getString(R.string.team_msg_position, color), 7);
 	}
 
 	@Override

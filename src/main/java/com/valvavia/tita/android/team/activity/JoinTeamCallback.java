@@ -34,7 +34,7 @@ class JoinTeamCallback extends HessianCallback {
 		}
 		activity.team.setMember(true);
 		MApplication.getInstance().addTeamV2(activity.team);
-		TeamDetailsActivity.access$3600(activity, activity.team.getMsgGroupId(), activity.getString(R.string.team_msg_joined), 1);
+		TeamDetailsActivity.sendGroupSysMessage(activity, activity.team.getMsgGroupId(), activity.getString(R.string.team_msg_joined), 1);
 		activity.loadTeamDetail(user.getQdId(), true);
 	}
 

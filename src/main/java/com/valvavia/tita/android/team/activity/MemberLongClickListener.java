@@ -27,7 +27,7 @@ class MemberLongClickListener implements AdapterView.OnItemLongClickListener {
 		if (!activity.isAdmin || team.getStatus() == 1 || !(item instanceof TeamUserV2)) {
 			return false;
 		}
-		TeamDetailsActivity.access$3700(activity, (TeamUserV2) item);
+		TeamDetailsActivity.removeMember(activity, (TeamUserV2) item);
 		return true;
 	}
 }

@@ -31,7 +31,7 @@ class PlaceResultCallback extends HessianCallback {
 			return;
 		}
 		PreferenceHelper.getInstance(activity).putLong(activity.team.getTeamId(), System.currentTimeMillis());
-		TeamDetailsActivity.access$3600(activity, activity.team.getMsgGroupId(), activity.getString(status == 1 ? R.string.team_msg_placed : R.string.team_place_cancel),
+		TeamDetailsActivity.sendGroupSysMessage(activity, activity.team.getMsgGroupId(), activity.getString(status == 1 ? R.string.team_msg_placed : R.string.team_place_cancel),
 				status == 1 ? 5 : 6);
 		activity.memberFragment.placeLayout.setVisibility(View.GONE);
 		activity.memberFragment.memberLayout.setVisibility(View.VISIBLE);

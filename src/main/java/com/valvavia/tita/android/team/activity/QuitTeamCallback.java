@@ -29,7 +29,7 @@ class QuitTeamCallback extends HessianCallback {
 			return;
 		}
 		String groupId = activity.team.getMsgGroupId();
-		TeamDetailsActivity.access$3600(activity, groupId, activity.getString(R.string.team_msg_quit), 2);
+		TeamDetailsActivity.sendGroupSysMessage(activity, groupId, activity.getString(R.string.team_msg_quit), 2);
 		EMChatManager.getInstance().deleteConversation(groupId, true);
 		MApplication.getInstance().getTeamsV2().remove(groupId);
 		Toast.makeText(activity, activity.getString(R.string.team_quit, user.getNickName()), Toast.LENGTH_SHORT).show();

@@ -39,7 +39,7 @@ class RemoveMemberConfirmListener implements View.OnClickListener {
 							return;
 						}
 						String name = member.getNickName() == null ? member.getQdId() : member.getNickName();
-						TeamDetailsActivity.access$3600(activity, activity.team.getMsgGroupId(), activity.getString(R.string.team_msg_removed, name), 2);
+						TeamDetailsActivity.sendGroupSysMessage(activity, activity.team.getMsgGroupId(), activity.getString(R.string.team_msg_removed, name), 2);
 						activity.onTeamChanged();
 					}
 

@@ -24,7 +24,7 @@ class StartRollCallCallback extends HessianCallback {
 			return;
 		}
 		String groupId = activity.team.getMsgGroupId();
-		TeamDetailsActivity.access$3600(activity, groupId, activity.getString(R.string.team_msg_roll_call), 4);
+		TeamDetailsActivity.sendGroupSysMessage(activity, groupId, activity.getString(R.string.team_msg_roll_call), 4);
 		activity.memberFragment.rollCallButton.setEnabled(false);
 		activity.startCountdown(groupId, 180, true);
 	}

@@ -20,7 +20,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 		if (position == 1 && conversation != null) {
 			conversation.resetUnreadMsgCount();
 		}
-		TeamDetailsActivity.access$4300(activity, View.VISIBLE);
+		TeamDetailsActivity.setTabBarVisible(activity, View.VISIBLE);
 		activity.refreshUnread();
 	}
 

@@ -24,7 +24,7 @@ class TeamDetailCallback extends HessianCallback {
 		CommonUtils2.dismissLoading();
 		if (result.getCode() == 200 && result.getObject() instanceof TeamModleV2) {
 			activity.team = (TeamModleV2) result.getObject();
-			TeamDetailsActivity.access$3300(activity, activity.team);
+			TeamDetailsActivity.bindTeam(activity, activity.team);
 			if (activity.isRefreshing) {
 				Toast.makeText(activity, R.string.team_refreshed, Toast.LENGTH_SHORT).show();
 			}

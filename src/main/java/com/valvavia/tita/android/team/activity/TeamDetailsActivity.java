@@ -304,7 +304,7 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    static void access$3300(TeamDetailsActivity teamDetailsActivity, TeamModleV2 team) {
+    static void bindTeam(TeamDetailsActivity teamDetailsActivity, TeamModleV2 team) {
         teamDetailsActivity.bindTeam(team);
     }
 
@@ -791,7 +791,7 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
                 new RollCallInfoCallback(this));
     }
 
-    static void access$3400(TeamDetailsActivity teamDetailsActivity, TeamModleV2 team) {
+    static void openGroupChat(TeamDetailsActivity teamDetailsActivity, TeamModleV2 team) {
         teamDetailsActivity.openGroupChat(team);
     }
 
@@ -912,7 +912,7 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    static void access$3600(TeamDetailsActivity teamDetailsActivity, String groupId, String message, int sysMsg) {
+    static void sendGroupSysMessage(TeamDetailsActivity teamDetailsActivity, String groupId, String message, int sysMsg) {
         teamDetailsActivity.sendGroupSysMessage(groupId, message, sysMsg);
     }
 
@@ -996,7 +996,7 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    static void access$3700(TeamDetailsActivity teamDetailsActivity, TeamUserV2 tug) {
+    static void removeMember(TeamDetailsActivity teamDetailsActivity, TeamUserV2 tug) {
         teamDetailsActivity.removeMember(tug);
     }
 
@@ -1140,7 +1140,7 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
         return team;
     }
 
-    static String access$4100(TeamDetailsActivity teamDetailsActivity, List memberList) {
+    static String joinMemberIds(TeamDetailsActivity teamDetailsActivity, List memberList) {
         return teamDetailsActivity.joinMemberIds(memberList);
     }
 
@@ -1218,7 +1218,7 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    static void access$4300(TeamDetailsActivity teamDetailsActivity, int visible) {
+    static void setTabBarVisible(TeamDetailsActivity teamDetailsActivity, int visible) {
         teamDetailsActivity.setTabBarVisible(visible);
     }
 
