@@ -286,7 +286,7 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
                     team.getMsgGroupId());
             if (conversation != null) {
                 if (conversation.getUnreadMsgCount() > 0) {
-                    tabStrip.setTabDotVisibility(tabChat, 0);
+                    tabStrip.setTabDotVisibility(tabChat, View.VISIBLE);
                 } else {
                     tabStrip.setTabDotVisibility(tabChat, View.INVISIBLE);
                 }
