@@ -273,7 +273,7 @@ public class AppDataBaseCacheHelper {
                             UserInfoDetailBean selectedFriend = response.getObject(UserInfoDetailBean.class);
                             // The first entry of the photo list becomes the icon URL.
                             if (!selectedFriend.getPhotoList().isEmpty()) {
-                                selectedFriend.setUserIconUrl((String) selectedFriend.getPhotoList().get(0));
+                                selectedFriend.setUserIconUrl(selectedFriend.getPhotoList().get(0));
                             }
                             Map<String, UserInfoDetailBean> contactCache = MApplication.getInstance().getContactCache();
                             if (contactCache == null) {

@@ -312,7 +312,7 @@ public class Response {
             NearUserInfoBean nui = new NearUserInfoBean();
             JSONArray jsonArrs = new JSONArray(jsonStr2);
             for (int ii = 0; ii < jsonArrs.length(); ii++) {
-                list.add((String) jsonArrs.getString(ii));
+                list.add(jsonArrs.getString(ii));
             }
             nui.setPicList(list);
             if (jsonArr.length() > 2) {

@@ -324,7 +324,7 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
                 isCrossServer = true;
             }
             rememberRollCall(team.getMsgGroupId());
-            EMMessage dataMessage = (EMMessage) MApplication.getInstance().getMessagesById()
+            EMMessage dataMessage = MApplication.getInstance().getMessagesById()
                     .get(team.getMsgGroupId());
             // A pending roll call is kept per group id, and its countdown window is 180000 ms (3
             // minutes) from the "sendDate" attribute. For example, a roll call sent 60 s ago gives
@@ -671,7 +671,7 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
      * 更新点名状态
      */
     public void updateRollCallState(String hxId, boolean isVisiable) {
-        EMMessage dataMessage = (EMMessage) MApplication.getInstance().getMessagesById().get(hxId);
+        EMMessage dataMessage = MApplication.getInstance().getMessagesById().get(hxId);
         if (dataMessage != null) {
             long mTime = dataMessage.getMsgTime();
             // The expiry here is measured from the message's own time, not from its "sendDate"
