@@ -1173,14 +1173,14 @@ public class TeamDetailsActivity extends BaseActivity implements View.OnClickLis
                 dataMessage.setChatType(chatType);
             }
             UserBeanV2 user = MApplication.getInstance().getUserV2();
-            String sender_qq = user.getNickName() == null ? "" : user.getNickName();
+            String sender_name = user.getNickName() == null ? "" : user.getNickName();
             String sender_icon = user.getUserIcon() == null ? "" : user.getUserIcon();
             String qd_id = user.getQdId() == null ? "" : user.getQdId();
             dataMessage.addBody(new TextMessageBody("邀请你加入队伍"));
             dataMessage.setAttribute("msg_type", 1);
             dataMessage.setAttribute("in_team_str1", msgType);
             dataMessage.setAttribute("in_team_str2", teamDes);
-            dataMessage.setAttribute("msg_user_name", sender_qq);
+            dataMessage.setAttribute("msg_user_name", sender_name);
             dataMessage.setAttribute("msg_user_icon", sender_icon);
             dataMessage.setAttribute("qd_id", qd_id);
             dataMessage.setAttribute("groupType",
