@@ -63,8 +63,8 @@ public class STResidentService extends Service {
 		MobclickAgent.updateOnlineConfig(this);
 		MobclickAgent.onResume(this);
 
-		// Each onStartCommand queues one more delayed message. The value 100 equals heartbeatWhat.
-		handler.sendEmptyMessageDelayed(100, heartbeatDelay);
+		// Each onStartCommand queues one more delayed message.
+		handler.sendEmptyMessageDelayed(heartbeatWhat, heartbeatDelay);
 
 		Log.d(TAG,
 				"Service onStart and inited "
