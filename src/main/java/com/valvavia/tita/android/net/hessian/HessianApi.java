@@ -7,6 +7,7 @@ import com.baidu.location.BDLocation;
 import com.caucho.hessian.client.HessianProxyFactory;
 import com.google.gson.Gson;
 import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.help.StaticData;
 import com.valvavia.tita.android.modle.DaiDaiGirlBean;
 import com.valvavia.tita.android.modle.DistanceBean;
 import com.valvavia.tita.android.modle.FriendsAndGroupCountBean;
@@ -703,21 +704,21 @@ public class HessianApi {
 	public static void getDynamicList(String token, String qdId, String targetQdId, int type, String topicId,
 			int page, int size, String lastId, String time, Object callback) {
 		switch (type) {
-		case 4357:
+		case StaticData.DYNAMIC_TYPE_NEARBY:
 			BDLocation l = MApplication.getInstance().getLastLocation();
 			call(DynamicBean2.class, callback, DYNAMIC, "near", qdId, token, l == null ? null : l.getLatitude(),
 					l == null ? null : l.getLongitude(), page, size, l == null ? "" : l.getCity(), time);
 			break;
-		case 4358:
+		case StaticData.DYNAMIC_TYPE_PERSONAL:
 			call(DynamicBean2.class, callback, DYNAMIC, "qdDynamic", qdId, token, targetQdId, page, size, "", "");
 			break;
-		case 4359:
+		case StaticData.DYNAMIC_TYPE_FRIENDS:
 			call(DynamicBean2.class, callback, DYNAMIC, "attentionDynamic", qdId, token, page, size, lastId, time);
 			break;
-		case 4360:
+		case StaticData.DYNAMIC_TYPE_RECOMMEND:
 			call(DynamicBean2.class, callback, DYNAMIC, "recommendDynamic", qdId, token, size, page, lastId, "");
 			break;
-		case 4361:
+		case StaticData.DYNAMIC_TYPE_HOT:
 			call(DynamicBean2.class, callback, DYNAMIC, "topicQuery", qdId, token, topicId, size, page, lastId, "");
 			break;
 		default:
