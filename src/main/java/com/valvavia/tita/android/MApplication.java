@@ -22,6 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.valvavia.tita.android.db.UserInfoDetailDao;
+import com.valvavia.tita.android.fragment.DynamicFragmentV2;
 import com.valvavia.tita.android.help.BaiduLocationResultcode;
 import com.valvavia.tita.android.help.PreferenceHelper;
 import com.valvavia.tita.android.help.TagHelper;
@@ -317,7 +318,7 @@ public class MApplication extends Application implements BDLocationListener {
 	private void sendLocationBroadcast(boolean success) {
 		Intent intent = new Intent();
 		intent.putExtra("location", success);
-		intent.putExtra("option", 4359);
+		intent.putExtra("option", DynamicFragmentV2.DYNAMIC_OPTION_LOCATION);
 		intent.setAction("action_dynamic_fresh");
 		sendBroadcast(intent);
 	}

@@ -6,6 +6,7 @@ import android.os.IBinder;
 
 import com.baidu.location.BDLocation;
 import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.fragment.DynamicFragmentV2;
 import com.valvavia.tita.android.modle.DynamicBean;
 import com.valvavia.tita.android.net.TeamApi;
 
@@ -86,9 +87,9 @@ public class PublicDynamicService extends Service {
 
 	void sendFreshBroadcast() {
 		Intent intent = new Intent();
-		// All these broadcasts share "action_dynamic_fresh" and differ by "option": 4357 here,
-		// 4358 for update, 4354 for refresh. Receivers must match these numbers.
-		intent.putExtra("option", 4357);
+		// All these broadcasts share "action_dynamic_fresh" and differ by "option", one of
+		// DynamicFragmentV2's DYNAMIC_OPTION_* values.
+		intent.putExtra("option", DynamicFragmentV2.DYNAMIC_OPTION_SEND_SUCCESS);
 		intent.putExtra("DynamicBean", dynamicBean);
 		intent.setAction("action_dynamic_fresh");
 		sendBroadcast(intent);
@@ -96,7 +97,7 @@ public class PublicDynamicService extends Service {
 
 	final void sendUpdateBroadcast() {
 		Intent intent = new Intent();
-		intent.putExtra("option", 4358);
+		intent.putExtra("option", DynamicFragmentV2.DYNAMIC_OPTION_SEND_FAILURE);
 		intent.putExtra("DynamicBean", dynamicBean);
 		intent.setAction("action_dynamic_fresh");
 		sendBroadcast(intent);
@@ -104,7 +105,7 @@ public class PublicDynamicService extends Service {
 
 	final void sendDynamicRefreshBroadcast() {
 		Intent intent = new Intent();
-		intent.putExtra("option", 4354);
+		intent.putExtra("option", DynamicFragmentV2.DYNAMIC_OPTION_ADD);
 		intent.setAction("action_dynamic_fresh");
 		sendBroadcast(intent);
 	}
