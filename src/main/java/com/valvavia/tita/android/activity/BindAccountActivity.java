@@ -155,10 +155,9 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 				return;
 			}
 			
-			// 3 is the Weixin type code and 1 the QQ one, matching LOGIN_TYPE_WEIXIN and
-			// LOGIN_TYPE_QQ. An empty openId sends nothing.
+			// An empty openId sends nothing.
 			if (!TextUtils.isEmpty(wxOpenId)) 
-				unbindThirdParty(wxOpenId, 3, user.getQdId(), CommonUtils2.getToken(this));
+				unbindThirdParty(wxOpenId, BaseLoginActivity.LOGIN_TYPE_WEIXIN, user.getQdId(), CommonUtils2.getToken(this));
 		}
 	}
 	
@@ -172,7 +171,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 			}
 			
 			if (!TextUtils.isEmpty(qqOpenId)) 
-				unbindThirdParty(qqOpenId, 1, user.getQdId(), CommonUtils2.getToken(this));
+				unbindThirdParty(qqOpenId, BaseLoginActivity.LOGIN_TYPE_QQ, user.getQdId(), CommonUtils2.getToken(this));
 		}
 	}
 	

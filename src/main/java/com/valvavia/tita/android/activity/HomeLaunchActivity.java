@@ -56,7 +56,7 @@ public class HomeLaunchActivity extends BaseLoginActivity {
 			preferences.putString("user_phone", userName);
 			preferences.putString("password", password);
 			if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
-				login(4, userName, password, "0", false);
+				login(LOGIN_TYPE_PHONE, userName, password, "0", false);
 			}
 		}
 		// isClearData is always true by this point, so only isLoggedIn decides.

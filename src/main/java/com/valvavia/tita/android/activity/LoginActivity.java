@@ -136,7 +136,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 				return;
 			}
 		
-			login(4, phoneInput.getText().toString(), passwordInput.getText().toString(), "0", false);
+			login(LOGIN_TYPE_PHONE, phoneInput.getText().toString(), passwordInput.getText().toString(), "0", false);
 			break;
 		case R.id.layout_register:
 			MobclickAgent.onEvent(this, "regester_id");
@@ -185,7 +185,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 		if(!TextUtils.isEmpty(authToken)){
 			PreferenceHelper.getInstance(this).putString("third_open_token", authToken);
 		}
-		if(mediaType == 1){
+		if(mediaType == LOGIN_TYPE_QQ){
 			PreferenceHelper.getInstance(this).putString("open_id_qq", uid);
 			PreferenceHelper.getInstance(this).putString("third_login_name", (String)info.get("screen_name"));
 			
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 				// String.
 				PreferenceHelper.getInstance(this).putString("third_login_sex", (String)info.get("gender"));
 			}
-		} else if(mediaType == 3){
+		} else if(mediaType == LOGIN_TYPE_WEIXIN){
 			PreferenceHelper.getInstance(this).putString("open_id_wx", uid);
 			PreferenceHelper.getInstance(this).putString("third_login_name", (String)info.get("nickname"));
 			

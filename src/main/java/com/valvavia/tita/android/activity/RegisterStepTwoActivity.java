@@ -139,7 +139,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements DatePickerD
         // Only 4 skips the prefill. Any other value, including the default 0, reads the
         // third-party keys.
         loginType = PreferenceHelper.getInstance(this).getInt("login_type", 0);
-        if (loginType == 4) {// 非第三方登录
+        if (loginType == BaseLoginActivity.LOGIN_TYPE_PHONE) {// 非第三方登录
             return;
         }
         String nickname = PreferenceHelper.getInstance(this).getString("third_login_name");
@@ -259,7 +259,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements DatePickerD
         WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
         String macAddress = info == null ? null : info.getMacAddress();
         // Login types other than 4, 1 and 3 send no request.
-        if (loginType == 4) { // 手机号直接注册
+        if (loginType == BaseLoginActivity.LOGIN_TYPE_PHONE) { // 手机号直接注册
             // Falls back to the stored "user_phone" value when the intent carried no phone.
             if (TextUtils.isEmpty(phone)) {
                 Log.e(tag, "phone number is empty");
@@ -267,9 +267,9 @@ public class RegisterStepTwoActivity extends BaseActivity implements DatePickerD
             }
             HessianApi.registerByPhone(UserBeanV2.class, password, verifyCode, user.getNickName(), user.getSex(), user.getBirthday(), user.getUserIcon(), phone,
                     user.getDeviceId(), 1, 0, lon, lat, "", loginType, "", "", "", "", "", "", "", 1, "", "", "", "", "", new RegisterCallback2(this));
-        } else if (loginType == 1 || loginType == 3) {// qq或者微信
+        } else if (loginType == BaseLoginActivity.LOGIN_TYPE_QQ || loginType == BaseLoginActivity.LOGIN_TYPE_WEIXIN) {// qq或者微信
             // Type 1 reads the QQ open id and type 3 the WeChat one.
-            String openId = loginType == 1 ? PreferenceHelper.getInstance(this).getString("open_id_qq") : PreferenceHelper.getInstance(this).getString("open_id_wx");
+            String openId = loginType == BaseLoginActivity.LOGIN_TYPE_QQ ? PreferenceHelper.getInstance(this).getString("open_id_qq") : PreferenceHelper.getInstance(this).getString("open_id_wx");
             HessianApi.registerByThirdParty(UserBeanV2.class, loginType, openId, PreferenceHelper.getInstance(this).getString("third_open_token"), user.getNickName(), user.getSex(), user.getBirthday(), user.getUserIcon(),
                     user.getPhone(), user.getDeviceId(), 1, 0, lon, lat, "", loginType, "", "", "", "", "", "", "", 1, "", "", "", "", "", new ThirdRegisterCallback(this));
         }
