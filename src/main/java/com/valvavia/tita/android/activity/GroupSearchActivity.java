@@ -159,7 +159,7 @@ public class GroupSearchActivity extends Activity implements View.OnClickListene
 			// screen.
 			if (group.isMember()) {
 				intent = new Intent(GroupSearchActivity.this, ChatActivity.class);
-				intent.putExtra("chatType", 2);
+				intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
 				intent.putExtra("groupId", group.getGroupAccount());
 				intent.putExtra("groupName", group.getName());
 				intent.putExtra("groupType", "1");

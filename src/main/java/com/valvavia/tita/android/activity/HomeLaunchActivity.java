@@ -10,6 +10,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
+import com.easemob.chatuidemo.activity.ChatActivity;
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.data.LoadingImageStore;
 import com.valvavia.tita.android.help.AppUtils;
@@ -91,9 +92,9 @@ public class HomeLaunchActivity extends BaseLoginActivity {
 		if (forward != null) {
 			Intent intent = new Intent();
 			if (forward.equals("ChatActivity")) {
-				int chatType = getIntent().getIntExtra("chatType", 1);
+				int chatType = getIntent().getIntExtra("chatType", ChatActivity.CHATTYPE_SINGLE);
 				intent.putExtra("chatType", chatType);
-				if (chatType == 1) {
+				if (chatType == ChatActivity.CHATTYPE_SINGLE) {
 					intent.putExtra("userId", getIntent().getStringExtra("userId"));
 				} else {
 					intent.putExtra("groupId", getIntent().getStringExtra("groupId"));

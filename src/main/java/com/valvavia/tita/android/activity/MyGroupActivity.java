@@ -70,7 +70,7 @@ public class MyGroupActivity extends BaseActivity implements AdapterView.OnItemC
 			startActivity(new Intent(this, GroupDetailsActivity.class).putExtra("group", group).putExtra("from", "my_group"));
 		} else if (group != null) {
 			Intent intent = new Intent(this, ChatActivity.class);
-			intent.putExtra("chatType", 2);
+			intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
 			intent.putExtra("groupId", group.getGroupAccount());
 			intent.putExtra("groupName", group.getName());
 			intent.putExtra("groupType", "1");

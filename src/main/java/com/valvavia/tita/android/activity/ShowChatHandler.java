@@ -19,7 +19,7 @@ class ShowChatHandler implements WebViewBridgeClient.WVJBHandler {
 	public void request(String data, WebViewBridgeClient.WVJBResponseCallback callback) {
 		Context context = client.getWebView().getContext();
 		Intent intent = new Intent(context, ChatActivity.class);
-		intent.putExtra("chatType", 1);
+		intent.putExtra("chatType", ChatActivity.CHATTYPE_SINGLE);
 		intent.putExtra("userId", data != null && data.startsWith("tita_") ? data : "tita_" + data);
 		context.startActivity(intent);
 		callback.callback("ok");

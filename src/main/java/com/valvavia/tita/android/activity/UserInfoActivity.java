@@ -559,7 +559,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		case R.id.layout_send_message:
 			if (userInfo != null) {
 				Intent intent = new Intent(this, ChatActivity.class);
-				intent.putExtra("chatType", 1);
+				intent.putExtra("chatType", ChatActivity.CHATTYPE_SINGLE);
 				intent.putExtra("user", userInfo);
 				intent.putExtra("userId", "tita_" + userInfo.getQdId());
 				startActivity(intent);
