@@ -31,6 +31,7 @@ import com.valvavia.tita.android.emojicon.EmojiconFragments;
 import com.valvavia.tita.android.emojicon.EmojiconFragments.EmojiconClickListener;
 import com.valvavia.tita.android.emojicon.EmojiconGrid.EmojiconBackspaceListener;
 import com.valvavia.tita.android.emojicon.emoji.Emojicon;
+import com.valvavia.tita.android.fragment.DynamicFragmentV2;
 import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.listener.CommentChangeListener;
 import com.valvavia.tita.android.modle.CommentBean;
@@ -345,7 +346,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnClickListen
 								dynamicBean.setCommentSize(newValue);
 								// Any non-zero resultOption makes onBackPressed broadcast the
 								// dynamic.
-								resultOption = 4355;
+								resultOption = DynamicFragmentV2.DYNAMIC_OPTION_CHANGE;
 								replyMode = false;
 							}
 						}
@@ -573,7 +574,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnClickListen
 					@Override
 					public void onSuccess(Object object) {
 						// Only a Boolean true closes the screen. refreshDynamic then makes
-						// onBackPressed report with code 4353.
+						// onBackPressed report a delete.
 						if (object != null && object instanceof Boolean) {
 							boolean result = ((Boolean) object).booleanValue();
 							if (result) {
@@ -617,17 +618,17 @@ public class DynamicDetailActivity extends BaseActivity implements OnClickListen
 
 		if (headView.isLikeChange()) {
 			dynamicBean.setSupportSize(headView.getLikeCount());
-			resultOption = 4355;
+			resultOption = DynamicFragmentV2.DYNAMIC_OPTION_CHANGE;
 		}
 
 		if (headView.isPayChange()) {
 			dynamicBean.setRewardsTotal(headView.getPayCount());
-			resultOption = 4355;
+			resultOption = DynamicFragmentV2.DYNAMIC_OPTION_CHANGE;
 		}
 
-		// Checked last, so 4353 overrides any 4355 set above.
+		// Checked last, so a delete overrides any change set above.
 		if (refreshDynamic) {
-			resultOption = 4353;
+			resultOption = DynamicFragmentV2.DYNAMIC_OPTION_DELETE;
 		}
 
 		if (personal) {
@@ -663,7 +664,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnClickListen
 
 		int value = dynamicBean.getCommentSize() - 1;
 		dynamicBean.setCommentSize(value);
-		resultOption = 4355;
+		resultOption = DynamicFragmentV2.DYNAMIC_OPTION_CHANGE;
 	}
 
 	private void loadDynamicDetail() {

@@ -17,6 +17,7 @@ import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.adapter.DynamicDraftAdapter;
 import com.valvavia.tita.android.db.DynamicDraftStore;
 import com.valvavia.tita.android.db.DynamicResourceStore;
+import com.valvavia.tita.android.fragment.DynamicFragmentV2;
 import com.valvavia.tita.android.modle.DynamicBean;
 import com.valvavia.tita.android.net.HttpCallback;
 import com.valvavia.tita.android.net.TeamApi;
@@ -186,7 +187,7 @@ public class DynamicDraftBoxActivity extends Activity implements OnClickListener
 						if (result) {
 							System.out.println("发送成功");
 							// On success, the tapped row and its stored draft are removed, then
-							// option 4354 is broadcast under action_dynamic_fresh.
+							// an add option is broadcast under action_dynamic_fresh.
 							drafts.remove(draft);
 							adapter.setData(drafts);
 							draftStore.delete(draft.getDynamicKey());
@@ -207,7 +208,7 @@ public class DynamicDraftBoxActivity extends Activity implements OnClickListener
 
 	final void sendRefreshBroadcast() {
 		Intent intent = new Intent();
-		intent.putExtra("option", 4354);
+		intent.putExtra("option", DynamicFragmentV2.DYNAMIC_OPTION_ADD);
 		intent.setAction("action_dynamic_fresh");
 		sendBroadcast(intent);
 	}
