@@ -83,7 +83,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
 					.getTag() : false;
 			if (isOn) {
 				eyeToggle.setImageResource(R.drawable.icon_eye_normal);
-				newPasswordInput.setInputType(129);
+				newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			} else {
 				newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);

@@ -66,7 +66,7 @@ public class ServerUrlSettingActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
         case R.id.btn_back:
             finish();
-            setResult(0);
+            setResult(RESULT_CANCELED);
             break;
         case R.id.btn_change_server:
             showChangeServerDialog();
@@ -80,13 +80,13 @@ public class ServerUrlSettingActivity extends BaseActivity implements View.OnCli
         // unchanged.
         switch (checkedId) {
         case R.id.online:
-            HessianApi.serverType = 4355;
+            HessianApi.serverType = HessianApi.SERVER_ONLINE;
             break;
         case R.id.online_test:
-            HessianApi.serverType = 4354;
+            HessianApi.serverType = HessianApi.SERVER_ONLINE_TEST;
             break;
         case R.id.test:
-            HessianApi.serverType = 4353;
+            HessianApi.serverType = HessianApi.SERVER_TEST;
             break;
 
         default:

@@ -22,8 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 public class SettingActivity extends BaseActivity implements View.OnClickListener, ActionSheet.ActionSheetListener {
 
 	/**
-	 * Request code for the server-URL screen. onActivityResult checks the literal 99, so a change
-	 * here must be made there too.
+	 * Request code for the server-URL screen.
 	 */
 	private final int requestCode = 99;
 
@@ -193,9 +192,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 99 must match the requestCode field. A successful result from the server-URL screen also
-		// closes settings.
-		if (requestCode == 99 && resultCode == RESULT_OK) {
+		// A successful result from the server-URL screen also closes settings.
+		if (requestCode == this.requestCode && resultCode == RESULT_OK) {
 			finish();
 		}
 	}
