@@ -297,7 +297,7 @@ public class EditUserInfoActivity extends FragmentActivity implements DatePicker
 	 */
 	private void loadUserInfo(String userId)
 	{
-		UserInfoDetailBean userInfo = (UserInfoDetailBean) MApplication.getInstance().getUserDetails().get(userId);
+		UserInfoDetailBean userInfo = MApplication.getInstance().getUserDetails().get(userId);
 
 		int version = 0;
 		if (userInfo != null && !TextUtils.isEmpty(userInfo.getQdId()))
@@ -853,7 +853,7 @@ public class EditUserInfoActivity extends FragmentActivity implements DatePicker
 		{
 			// The icon URL is always the first photo, which is why set-as-icon moves a photo to
 			// index 0.
-			info.setUserIconUrl((String) info.getPhotoList().get(0));
+			info.setUserIconUrl(info.getPhotoList().get(0));
 			new UserInfoCache(this).save(info);
 
 			MApplication.getInstance().getUserDetails().put(info.getQdId(), info);

@@ -452,7 +452,7 @@ public class GroupDetailsActivity extends BaseActivity implements
 
 				TextView tag = (TextView) iconLayout.findViewById(R.id.tv_tag);
 				// A cached user detail's icon is preferred over the icon in the member record.
-				UserInfoDetailBean info = (UserInfoDetailBean) MApplication.getInstance()
+				UserInfoDetailBean info = MApplication.getInstance()
 						.getUserDetails().get(members.get(i).getMemberId());
 
 				if (info == null) {

@@ -189,7 +189,7 @@ public class GroupUsersActivity extends BaseActivity implements View.OnClickList
 	private void showMemberInfo(GroupMember member) {
 		if (member != null) {
 			currentMember = member;
-			UserInfoDetailBean contact = (UserInfoDetailBean) MApplication.getInstance().getUserDetails()
+			UserInfoDetailBean contact = MApplication.getInstance().getUserDetails()
 					.get(member.getMemberId());
 			if (contact == null) {
 				nameView.setText(member.getNickName());

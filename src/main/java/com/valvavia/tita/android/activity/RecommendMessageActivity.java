@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -212,7 +211,7 @@ public class RecommendMessageActivity extends BaseActivity implements View.OnCli
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long paramLong) {
         // The item comes from the adapter, so the position matches the row that was tapped.
-        NearUserV2 nearUserBean = (NearUserV2) ((Adapter) parent.getAdapter()).getItem(position);
+        NearUserV2 nearUserBean = (NearUserV2) parent.getAdapter().getItem(position);
         Intent intent = new Intent(this, UserInfoActivity.class);
         intent.putExtra("uid", nearUserBean.get_id());
         startActivity(intent);

@@ -425,7 +425,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		// The cached detail is shown at once, then refreshed from the server. The version sent is
 		// the cached detailVersion, or 0 with no cache entry, and UserDetailCallback gets the same
 		// number.
-		userInfo = (UserInfoDetailBean) MApplication.getInstance().getUserDetailCache().get(uid);
+		userInfo = MApplication.getInstance().getUserDetailCache().get(uid);
 
 		// A cache entry without a qdid is not shown but still supplies its version.
 		if (userInfo != null && !TextUtils.isEmpty(userInfo.getQdId())) {
