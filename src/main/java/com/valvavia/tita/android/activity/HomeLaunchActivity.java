@@ -125,9 +125,8 @@ public class HomeLaunchActivity extends BaseLoginActivity {
 
 		fetchLoadingImage();
 		// Fades from 0.8 to full opacity over 3000 ms. The listener drives the next step.
-		float milliseconds = 3000;
 		fadeAnimation = new AlphaAnimation(0.8f, 1.0f);
-		fadeAnimation.setDuration((long) milliseconds);
+		fadeAnimation.setDuration(3000);
 		fadeAnimation.setAnimationListener(new SplashAnimationListener(HomeLaunchActivity.this));
 		splashView.setAnimation(fadeAnimation);
 	}
