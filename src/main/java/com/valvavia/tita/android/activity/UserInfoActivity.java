@@ -579,8 +579,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		case R.id.btn_ahead:
 			if (userInfo != null) {
 				List<String> list = new ArrayList<String>();
-				// The order of these items fixes the button indices handled in a(ActionSheet,
-				// int); add or reorder items in both places together.
+				// The order of these items fixes the button indices handled in
+				// onOtherButtonClick; add or reorder items in both places together.
 				if (attentionState == ZERO) {
 					list.add(getString(R.string.report));
 				} else if (attentionState == ONE) {
