@@ -52,7 +52,7 @@ public class BaseLoginActivity extends BaseActivity {
 	boolean mLogining;
 	
 	TelephonyManager telephonyManager;
-	BDLocation bocation;
+	BDLocation location;
 	
 	/**
 	 * These stay 0.0 when the application has no last location, so the server gets 0.0/0.0 rather
@@ -107,10 +107,10 @@ public class BaseLoginActivity extends BaseActivity {
 		WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		bocation = MApplication.getInstance().getLastLocation();
-		if (bocation != null) {
-			lon = bocation.getLongitude();
-			lat = bocation.getLatitude();
+		location = MApplication.getInstance().getLastLocation();
+		if (location != null) {
+			lon = location.getLongitude();
+			lat = location.getLatitude();
 		}
 		// getDeviceId may return null. mac stays null when there is no WifiManager or no
 		// connection info, and both values are sent as they are.
@@ -208,10 +208,10 @@ public class BaseLoginActivity extends BaseActivity {
     * Does nothing if either argument is null or empty. Otherwise the application is marked ready
     * before the chat login is sent.
     */
-   final void loginEase(final String userId, final String username) {
-       if (userId != null && userId.length() != 0 && username != null && username.length() != 0) {
+   final void loginEase(final String userId, final String password) {
+       if (userId != null && userId.length() != 0 && password != null && password.length() != 0) {
        		MApplication.getInstance().setReady(true);
-       		EMChatManager.getInstance().login(userId, username, new EaseLoginCallback(this, userId, username));
+       		EMChatManager.getInstance().login(userId, password, new EaseLoginCallback(this, userId, password));
        }
    }
    
