@@ -65,14 +65,14 @@ public class HomeLaunchActivity extends BaseLoginActivity {
 			int type = PreferencesHelper.getInstance(this).getInt("login_type", -1);
 			String username = PreferencesHelper.getInstance(this).getString("qd_id");
 			String passwd = PreferencesHelper.getInstance(this).getString("password");
-			String qdChannel = AppUtils.getToken(getApplicationContext());
+			String token = AppUtils.getToken(getApplicationContext());
 			// A login type of 0 or less, or a missing or "0" token, sends the user to the login
 			// screen instead of logging in automatically.
-			if (type <= 0 || TextUtils.isEmpty(qdChannel) || "0".equals(qdChannel)) {
+			if (type <= 0 || TextUtils.isEmpty(token) || "0".equals(token)) {
 				startActivity(new Intent(HomeLaunchActivity.this, LoginActivity.class));
 				finish();
 			} else {
-				login(type, username, passwd, qdChannel, true);
+				login(type, username, passwd, token, true);
 			}
 		}
 		// The splash thread starts even when finish() has already been called above.
@@ -142,12 +142,12 @@ public class HomeLaunchActivity extends BaseLoginActivity {
 
 	private boolean isLoggedIn() {
 		UserBeanV2 user = MApplication.getInstance().getUserV2();
-		String u = PreferencesHelper.getInstance(this).getString("qd_id");
-		String p = PreferencesHelper.getInstance(this).getString("user_phone");
-		int t = PreferencesHelper.getInstance(this).getInt("login_type", -1);
+		String qdId = PreferencesHelper.getInstance(this).getString("qd_id");
+		String phone = PreferencesHelper.getInstance(this).getString("user_phone");
+		int loginType = PreferencesHelper.getInstance(this).getInt("login_type", -1);
 		// Requires an in-memory user, a saved qd_id or phone, and a login_type above 0. The type
 		// reads as -1 when absent.
-		return user != null && (!TextUtils.isEmpty(p) || (!TextUtils.isEmpty(u))) && t > 0;
+		return user != null && (!TextUtils.isEmpty(phone) || (!TextUtils.isEmpty(qdId))) && loginType > 0;
 	}
 
 	private void fetchLoadingImage() {
