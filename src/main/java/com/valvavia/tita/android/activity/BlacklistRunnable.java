@@ -7,7 +7,7 @@ import com.valvavia.tita.android.help.CommonUtils2;
 
 import com.valvavia.tita.daidai.R;
 
-/** Puts the chosen member (text) on the chat black list, off the main thread. */
+/** Puts the chosen member (blackListUserId) on the chat black list, off the main thread. */
 class BlacklistRunnable implements Runnable {
 
 	private final GroupMemberActivity activity;
@@ -20,7 +20,7 @@ class BlacklistRunnable implements Runnable {
 	public void run() {
 		boolean done;
 		try {
-			EMContactManager.getInstance().addUserToBlackList("tita_" + activity.text, false);
+			EMContactManager.getInstance().addUserToBlackList("tita_" + activity.blackListUserId, false);
 			done = true;
 		} catch (Exception e) {
 			done = false;

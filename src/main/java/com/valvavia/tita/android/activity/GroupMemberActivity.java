@@ -44,7 +44,7 @@ public class GroupMemberActivity extends BaseActivity {
     UserBeanV2 user;
     GroupBeanV2 group;
 
-    String text = null;
+    String blackListUserId = null;
 
     float lastX = 0;
     float tailX = 0;

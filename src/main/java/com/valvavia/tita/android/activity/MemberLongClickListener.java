@@ -30,7 +30,7 @@ class MemberLongClickListener implements View.OnLongClickListener {
 		dialog.setMessage(activity.getString(R.string.black_move_confirm, member.getNickName()));
 		dialog.setPositiveButton(activity.getString(R.string.ok), view -> {
 			dialog.dismiss();
-			activity.text = member.getMemberId();
+			activity.blackListUserId = member.getMemberId();
 			CommonUtils2.showLoading(activity, activity.getString(R.string.black_moving));
 			new Thread(new BlacklistRunnable(activity)).start();
 		});
