@@ -35,11 +35,11 @@ public class GroupListActivity extends GameRoleActivity implements
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         setContentView(R.layout.activity_find_same_game_list);
-        requestGameInfo();
+        initViews();
         initMenuItems();
     }
 
-    private void requestGameInfo() {
+    private void initViews() {
         TextView titleText = (TextView) findViewById(R.id.tv_title);
         ImageButton back = (ImageButton) findViewById(R.id.btn_back);
         addButton = (ImageView) findViewById(R.id.message_add);
@@ -116,7 +116,7 @@ public class GroupListActivity extends GameRoleActivity implements
                 GameHelper.selectGame(this, new GameSelectCallback(this, v, roleMap));
                 break;
             case R.id.message_add:
-                chooseDefaultRole(menuItems);
+                showMenuDialog(menuItems);
                 break;
             default:
                 break;
@@ -137,11 +137,11 @@ public class GroupListActivity extends GameRoleActivity implements
     /**
      * 弹出菜单选项
      *
-     * @param roles 菜单项列表
+     * @param items 菜单项列表
      */
-    public void chooseDefaultRole(List<String> roles) {
+    public void showMenuDialog(List<String> items) {
         // A null or empty list shows no dialog.
-        if (roles != null && roles.size() != 0) {
+        if (items != null && items.size() != 0) {
             final AlertDialog menuDialog = new AlertDialog.Builder(this)
                     .create();
             // show() must come before setContentView on the window, because show builds the
@@ -151,7 +151,7 @@ public class GroupListActivity extends GameRoleActivity implements
             window.setContentView(R.layout.view_choose_emotional_dialog);
             ListView lvEmotionMenu = (ListView) window
                     .findViewById(R.id.lv_choose_emotional);
-            lvEmotionMenu.setAdapter(new ChoiceListAdapter(this, roles));
+            lvEmotionMenu.setAdapter(new ChoiceListAdapter(this, items));
             lvEmotionMenu.setOnItemClickListener(new ChoiceItemClickListener(
                     GroupListActivity.this, menuDialog));
         }
