@@ -208,18 +208,18 @@ public class GroupUsersActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public void showSex(int sex) {
-		Drawable male;
+		Drawable sexIcon;
 		// 0 shows the male badge, and any other value shows the female one.
 		if (sex == 0) {
-			male = this.getResources().getDrawable(R.drawable.boy);
+			sexIcon = this.getResources().getDrawable(R.drawable.boy);
 			sexAgeView.setBackgroundResource(R.drawable.bg_sex_man);
 		} else {
-			male = this.getResources().getDrawable(R.drawable.girl);
+			sexIcon = this.getResources().getDrawable(R.drawable.girl);
 			sexAgeView.setBackgroundResource(R.drawable.bg_sex_woman);
 		}
 		// setCompoundDrawables draws nothing unless bounds are set first.
-		male.setBounds(0, 0, male.getMinimumWidth(), male.getMinimumHeight());
-		sexAgeView.setCompoundDrawables(male, null, null, null);
+		sexIcon.setBounds(0, 0, sexIcon.getMinimumWidth(), sexIcon.getMinimumHeight());
+		sexAgeView.setCompoundDrawables(sexIcon, null, null, null);
 		sexAgeView.setVisibility(View.VISIBLE);
 	}
 

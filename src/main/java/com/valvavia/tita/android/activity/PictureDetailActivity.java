@@ -255,10 +255,10 @@ public class PictureDetailActivity extends Activity implements ViewPager.OnPageC
 	public void showSaveDialog() {
 		// AlertDialog builds its own layout when shown, so the custom layout is set on the window
 		// only after show().
-		AlertDialog cameraDialog = new AlertDialog.Builder(this).create();
-		cameraDialog.show();
+		AlertDialog saveDialog = new AlertDialog.Builder(this).create();
+		saveDialog.show();
 
-		Window window = cameraDialog.getWindow();
+		Window window = saveDialog.getWindow();
 		window.setContentView(R.layout.view_save_image);
 		TextView saveTextView = (TextView) window
 				.findViewById(R.id.tv_save_image);
@@ -267,9 +267,9 @@ public class PictureDetailActivity extends Activity implements ViewPager.OnPageC
 				.findViewById(R.id.tv_cancel);
 
 		saveTextView.setOnClickListener(new SaveImageClickListener(this,
-				cameraDialog));
+				saveDialog));
 		cancelTextView.setOnClickListener(new SaveCancelClickListener(this,
-				cameraDialog));
+				saveDialog));
 	}
 
 	@Override

@@ -524,8 +524,8 @@ public class PlayerDynamciActivity extends Activity implements
 		public void OnHessianCallBack(Object bean) {
 			// 更新动态&&设置按钮
 			if (bean instanceof List<?>) {
-				List<DynamicBean2> userLists = (List<DynamicBean2>) bean;
-				showDynamics(userLists);
+				List<DynamicBean2> dynamicList = (List<DynamicBean2>) bean;
+				showDynamics(dynamicList);
 			}
 			// Called on success and on error alike, so the list's refresh and load-more indicators
 			// always stop.

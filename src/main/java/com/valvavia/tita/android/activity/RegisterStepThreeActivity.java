@@ -231,12 +231,12 @@ public class RegisterStepThreeActivity extends BaseActivity implements View.OnCl
                 userlist.put(username, user);
             }
             // 添加user"我的群组"
-            User newFriends = new User();
-            newFriends.setUsername("item_groups");
-            String strChat = "我的群组";
-            newFriends.setNick(strChat);
-            newFriends.setHeader("");
-            userlist.put("item_groups", newFriends);
+            User groupUser = new User();
+            groupUser.setUsername("item_groups");
+            String strGroups = "我的群组";
+            groupUser.setNick(strGroups);
+            groupUser.setHeader("");
+            userlist.put("item_groups", groupUser);
             // 添加user"粉丝"
             User fansUser = new User();
             fansUser.setUsername("item_fans");
