@@ -470,15 +470,15 @@ public class EditUserInfoActivity extends FragmentActivity implements DatePicker
 	private void saveUserInfo()
 	{
 		CommonUtils2.hideKeyboard(this, inputEdit);
-		ArrayList<String> photoList2 = null;
+		ArrayList<String> realPhotos = null;
 		// With one entry or fewer, the profile's photo list is set to null. Otherwise the
 		// placeholder is removed before upload.
 		if (photoList != null && photoList.size() > 1)
 		{
-			photoList2 = removeDefaultPhotos(photoList);
+			realPhotos = removeDefaultPhotos(photoList);
 		}
 		CommonUtils2.showLoading(this);
-		userInfo.setPhotoList(photoList2);
+		userInfo.setPhotoList(realPhotos);
 		uploadUserInfo();
 	}
 

@@ -289,9 +289,9 @@ public class PictureDetailActivity extends Activity implements ViewPager.OnPageC
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			// The list is copied into an ArrayList because the bundle accepts only that type.
-			ArrayList<String> t = new ArrayList<String>();
-			t.addAll(dataList);
-			bundle.putStringArrayList("DataList", t);
+			ArrayList<String> pictures = new ArrayList<String>();
+			pictures.addAll(dataList);
+			bundle.putStringArrayList("DataList", pictures);
 			intent.putExtras(bundle);
 			setResult(RESULT_OK, intent);
 		}

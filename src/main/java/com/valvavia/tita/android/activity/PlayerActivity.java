@@ -179,11 +179,11 @@ public class PlayerActivity extends Activity implements View.OnClickListener,
 				return;
 			}
 
-			String[] idU = new String[ids.size()];
-			for (int i = 0; i < idU.length; i++) {
-				idU[i] = ids.get(i);
+			String[] userIds = new String[ids.size()];
+			for (int i = 0; i < userIds.length; i++) {
+				userIds[i] = ids.get(i);
 			}
-			batchAttention(idU);
+			batchAttention(userIds);
 			break;
 		/** 查看各大类型的玩家 **/
 		case R.id.tv_ouyu_players:

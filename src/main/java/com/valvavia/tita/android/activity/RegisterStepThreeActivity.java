@@ -88,9 +88,9 @@ public class RegisterStepThreeActivity extends BaseActivity implements View.OnCl
         user = ((MApplication) getApplication()).getUserV2();
 
         //获取设备唯一标识符
-        TelephonyManager telephonyManagerc = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // Needs the READ_PHONE_STATE permission, and the result may be null.
-        deviceId = telephonyManagerc.getDeviceId();
+        deviceId = telephonyManager.getDeviceId();
         // Defaults to false when the extra is absent.
         isManager=getIntent().getBooleanExtra("isManager", false);
 

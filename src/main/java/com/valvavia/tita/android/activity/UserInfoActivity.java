@@ -886,8 +886,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	 * 获取所在群组列表
 	 */
 	private void loadGroups(String userId) {
-		GameRoleCallback callback2 = new GameRoleCallback(this);
-		HessianApi.getUserGroups(CommonUtils2.getToken(this), userId, uid, callback2);
+		GameRoleCallback callback = new GameRoleCallback(this);
+		HessianApi.getUserGroups(CommonUtils2.getToken(this), userId, uid, callback);
 	}
 
 	/**
