@@ -291,10 +291,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void onTick(long secondsInFuture) {
-            // The argument is the milliseconds remaining, whatever its name says. For example,
-            // 45000 shows "45秒后重试".
-            getCodeButton.setText((secondsInFuture / 1000) + "秒后重试");
+        public void onTick(long millisUntilFinished) {
+            // For example, 45000 ms remaining shows "45秒后重试".
+            getCodeButton.setText((millisUntilFinished / 1000) + "秒后重试");
         }
 
     }
