@@ -51,7 +51,7 @@ class RegisterCallback2 extends HessianCallback {
 			prefs.putString("password", user.getPassword());
 		}
 		activity.saveToken(user.getToken());
-		activity.login2(user.getMsgAccount(), password);
+		activity.loginIm(user.getMsgAccount(), password);
 	}
 
 	@Override

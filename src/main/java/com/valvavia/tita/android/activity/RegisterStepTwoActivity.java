@@ -275,13 +275,13 @@ public class RegisterStepTwoActivity extends BaseActivity implements DatePickerD
         }
     }
 
-    void login2(final String phoneNum, final String password) {
-        // A null or empty phone or password skips the chat login entirely.
-        if (phoneNum == null || phoneNum.length() == 0 || password == null || password.length() == 0) {
+    void loginIm(final String account, final String password) {
+        // A null or empty account or password skips the chat login entirely.
+        if (account == null || account.length() == 0 || password == null || password.length() == 0) {
             return;
         }
         MApplication.getInstance().setReady(true);
-        EMChatManager.getInstance().login(phoneNum, password, new LoginCallback(this, phoneNum, password));
+        EMChatManager.getInstance().login(account, password, new LoginCallback(this, account, password));
     }
 
     private void onLoginResult(String phoneNum, String password) {
