@@ -253,10 +253,10 @@ public class PublishDynamicActivity extends BaseActivity implements TextWatcher,
     }
 
 
-    private void switchEmojiFragment(boolean everyone)
+    private void switchEmojiFragment(boolean useSystemDefault)
     {
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.emojicons, EmojiconFragments.newInstance(everyone))
+                .replace(R.id.emojicons, EmojiconFragments.newInstance(useSystemDefault))
                 .commit();
     }
 
