@@ -31,7 +31,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 	private final String tag = BindAccountActivity.class.getSimpleName();
 	private TextView phoneNumberText;
 	private Button bindPhoneButton;
-	private Button bindWeiboButton;
+	private Button bindWeixinButton;
 	private Button bindQqButton;
 	
 	/**
@@ -77,11 +77,11 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 		phoneNumberText = (TextView) findViewById(R.id.tv_phone_number);
 		
 		bindPhoneButton = (Button) findViewById(R.id.btn_bind_phone);
-		bindWeiboButton = (Button) findViewById(R.id.btn_bind_weibo);
+		bindWeixinButton = (Button) findViewById(R.id.btn_bind_weibo);
 		bindQqButton = (Button) findViewById(R.id.btn_bind_qq);
 		
 		bindPhoneButton.setOnClickListener(this);
-		bindWeiboButton.setOnClickListener(this);
+		bindWeixinButton.setOnClickListener(this);
 		bindQqButton.setOnClickListener(this);
 		
 		loadBindStatus();
@@ -123,13 +123,13 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 			bindQqButton.setText(getString(R.string.unbind_title));
 		}
 		
-		// bindWeiboButton carries the Weixin state, and onClick routes it to onWeixinClick.
+		// The btn_bind_weibo button carries the Weixin state, and onClick routes it to onWeixinClick.
 		if ("null".equals(wxOpenId)) {
-			bindWeiboButton.setText(getString(R.string.bind_title));
-			bindWeiboButton.setBackgroundResource(R.drawable.btn_purple_selector);
+			bindWeixinButton.setText(getString(R.string.bind_title));
+			bindWeixinButton.setBackgroundResource(R.drawable.btn_purple_selector);
 		} else {
-			bindWeiboButton.setText(getString(R.string.unbind_title));
-			bindWeiboButton.setBackgroundResource(R.drawable.btn_grey_selector);
+			bindWeixinButton.setText(getString(R.string.unbind_title));
+			bindWeixinButton.setBackgroundResource(R.drawable.btn_grey_selector);
 		}
 	}
 	
@@ -142,7 +142,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 	private void onWeixinClick() {
 		// Whether to bind or unbind is decided from the button's current label, so the label set
 		// in updateBindStatus is the state.
-		if (bindWeiboButton.getText().toString().equals(getString(R.string.bind_title))) {
+		if (bindWeixinButton.getText().toString().equals(getString(R.string.bind_title))) {
 			// Weixin authorization needs the com.tencent.mm app installed. The QQ path has no such
 			// check.
 			if (!CommonUtils2.isAppInstalled(this, "com.tencent.mm")) {
