@@ -65,8 +65,8 @@ public class ChooseServerActivity extends BaseActivity implements TextWatcher, V
     }
 
     private void initViews() {
-        TextView editTextView = (TextView) findViewById(R.id.tv_title);
-        editTextView.setText(getString(R.string.choose_server));
+        TextView titleView = (TextView) findViewById(R.id.tv_title);
+        titleView.setText(getString(R.string.choose_server));
         ImageButton backButton = (ImageButton) findViewById(R.id.btn_back);
         backButton.setOnClickListener(this);
         serverList = (ListView) findViewById(R.id.list_server);

@@ -44,8 +44,8 @@ public class DynamicActivity extends BaseLoginActivity implements View.OnClickLi
 
     private void initViews() {
         
-        TextView editTextView = (TextView)findViewById(R.id.tv_title);
-        editTextView.setText(getString(R.string.personal_dynamic));
+        TextView titleView = (TextView)findViewById(R.id.tv_title);
+        titleView.setText(getString(R.string.personal_dynamic));
         
         ImageButton button = (ImageButton) findViewById(R.id.btn_back);
         button.setVisibility(View.VISIBLE);
