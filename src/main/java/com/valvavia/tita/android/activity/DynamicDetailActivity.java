@@ -490,7 +490,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				deleteDynamic2(dynamicBean.getQd_id());
+				deleteDynamic(dynamicBean.getQd_id());
 			}
 		});
 		dialog.setNegativeButton(getString(R.string.cancel), new OnClickListener() {
@@ -566,7 +566,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnClickListen
 		listView.setRefreshTime("刷新成功");
 	}
 
-	private void deleteDynamic2(String qdId) {
+	private void deleteDynamic(String qdId) {
 		if (dynamicBean != null) {
 			TeamApi.deleteDynamic(dynamicBean.getQd_id(), dynamicBean.get_id(), qdId,
 				new HttpCallback() {
