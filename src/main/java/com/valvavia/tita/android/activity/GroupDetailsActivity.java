@@ -480,8 +480,8 @@ public class GroupDetailsActivity extends BaseActivity implements
 
 	}
 
-	private void loadGroupIcon(String muid, String avatarType) {
-		String url = CommonUtils2.getImageUrl(muid, avatarType);
+	private void loadGroupIcon(String icon, String avatarType) {
+		String url = CommonUtils2.getImageUrl(icon, avatarType);
 		ImageLoader.getInstance().loadImage(url, new BlurImageCallback(this));
 	}
 
