@@ -329,7 +329,7 @@ public class GroupDetailsActivity extends BaseActivity implements
 			inviteMessage.setFrom(user.getUid());
 			inviteMessage.setNickName(user.getNickName());
 			inviteMessage.setHxName(user.getMsgAccount());
-			inviteMessage.setType(1);
+			inviteMessage.setType(InviteMessgeDao.TYPE_GROUP);
 			inviteMessage.setTime(System.currentTimeMillis());
 			new InviteMessgeDao(this).saveMessage(inviteMessage);
 		}
