@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.fragment.DynamicFragment;
 import com.valvavia.tita.android.help.PreferenceHelper;
+import com.valvavia.tita.android.help.StaticData;
 import com.valvavia.tita.android.modle.UserBeanV2;
 import com.valvavia.tita.daidai.R;
 
@@ -61,7 +62,7 @@ public class DynamicActivity extends BaseLoginActivity implements View.OnClickLi
         Bundle args = new Bundle();
         // The fragment receives the uid under the key "toQdid".
         args.putString("toQdid", uid);
-        args.putInt("type", 4358);
+        args.putInt("type", StaticData.DYNAMIC_TYPE_PERSONAL);
         fragment.setArguments(args);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.layout_container, fragment);

@@ -22,6 +22,7 @@ import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.adapter.DynamicListAdapter;
 import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.help.GameHelper;
+import com.valvavia.tita.android.help.StaticData;
 import com.valvavia.tita.android.modle.DynamicBean2;
 import com.valvavia.tita.android.modle.TopicBean;
 import com.valvavia.tita.android.net.TeamApi;
@@ -178,7 +179,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 				date = dynamics.get(0).getRelease_date();
 			}
 		}
-		HessianApi.getDynamicList(CommonUtils2.getToken(this), qdId, "", 4361, topicId, page, pageSize, null, date,
+		HessianApi.getDynamicList(CommonUtils2.getToken(this), qdId, "", StaticData.DYNAMIC_TYPE_HOT, topicId, page, pageSize, null, date,
 				new HessianApiCallback<ArrayList<DynamicBean2>>() {
 
 					@Override

@@ -32,6 +32,7 @@ import com.valvavia.tita.android.help.ChatHelper;
 import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.help.DateUtils2;
 import com.valvavia.tita.android.help.GameHelper;
+import com.valvavia.tita.android.help.StaticData;
 import com.valvavia.tita.android.modle.DistanceBean;
 import com.valvavia.tita.android.modle.DynamicBean2;
 import com.valvavia.tita.android.modle.GameBean;
@@ -840,7 +841,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	private void loadDynamic(String userId) {
 		DynamicCallback callback = new DynamicCallback(this);
 		HessianApi.getDynamicList(CommonUtils2.getToken(this), userId, uid,
-				4358, "",
+				StaticData.DYNAMIC_TYPE_PERSONAL, "",
 				1, 1, null, null, callback);
 	}
 

@@ -28,6 +28,7 @@ import com.valvavia.tita.android.db.TopicCache;
 import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.android.help.GameHelper;
 import com.valvavia.tita.android.help.PreferenceHelper;
+import com.valvavia.tita.android.help.StaticData;
 import com.valvavia.tita.android.modle.DynamicBean2;
 import com.valvavia.tita.android.modle.HotActivityBean;
 import com.valvavia.tita.android.modle.TopicBean;
@@ -65,7 +66,7 @@ public class DynamicFragment extends Fragment implements
 	private LinearLayout mTopicLayout;
 	private LinearLayout mFirstDynamicLayout;
 	private String mTopicId;
-	int mDynamicType = 4357;
+	int mDynamicType = StaticData.DYNAMIC_TYPE_NEARBY;
 	private HotActivityBean mHotActivityBean;
 	private TextView mHotActivityTv;
 	public static final String OPTION_DYNAMIC_CHANGE = "option_dynamic_change";
@@ -98,7 +99,7 @@ public class DynamicFragment extends Fragment implements
 	private void init() {
 		if (getArguments() != null) {
 			mToUid = getArguments().getString("toQdid");
-			mDynamicType = getArguments().getInt("type", 4357);
+			mDynamicType = getArguments().getInt("type", StaticData.DYNAMIC_TYPE_NEARBY);
 		}
 		mDynamicListView = (XListView) getView().findViewById(
 				R.id.lv_dynamic);
@@ -118,7 +119,7 @@ public class DynamicFragment extends Fragment implements
 
 		// The header is added only for the recommended feed with a non-null topic list; in every
 		// other case mFirstDynamicLayout and mTopicLayout stay null.
-		if (mDynamicType == 4360
+		if (mDynamicType == StaticData.DYNAMIC_TYPE_RECOMMEND
 				&& mTopicBeans != null) {// 添加头文件
 			View headView = LayoutInflater.from(getActivity()).inflate(
 					R.layout.view_dynamic_head, null);
@@ -127,9 +128,9 @@ public class DynamicFragment extends Fragment implements
 			mTopicLayout = (LinearLayout) headView
 					.findViewById(R.id.layout_topic);
 			mDynamicListView.addHeaderView(headView);
-		} else if (mDynamicType == 4361) {
+		} else if (mDynamicType == StaticData.DYNAMIC_TYPE_HOT) {
 			mTopicId = getArguments().getString("topicId");
-		} else if (mDynamicType == REQUEST_DYNAMIC_CHANGE) {
+		} else if (mDynamicType == StaticData.DYNAMIC_TYPE_NEW) {
 			mTopicId = getArguments().getString("topicId");
 		}
 		UserBeanV2 mUserBean = MApplication.getInstance().getUserBean();
@@ -142,7 +143,7 @@ public class DynamicFragment extends Fragment implements
 		mErrorView = (ErrorView) getView().findViewById(R.id.error_view);
 		// The recommended feed keeps its header visible, so the error view is not used as the
 		// list's empty view there.
-		if (mDynamicType != 4360) {
+		if (mDynamicType != StaticData.DYNAMIC_TYPE_RECOMMEND) {
 			mDynamicListView.setEmptyView(mErrorView);
 		}
 		mErrorView.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +187,7 @@ public class DynamicFragment extends Fragment implements
 	public void reFreshDynamicItem(DynamicBean2 dynamicBean) {
 		if (dynamicBean != null && dynamicBean.get_id() != null
 				&& mDynamicBeans != null) {
-			if (mDynamicType == 4360 && mFirstDynamicLayout != null) {// 在首页会加一条给用户在推动态
+			if (mDynamicType == StaticData.DYNAMIC_TYPE_RECOMMEND && mFirstDynamicLayout != null) {// 在首页会加一条给用户在推动态
 				// The header item is not in mDynamicBeans, so it is put back at index 0 first;
 				// setAdatper then takes it out again as the header item.
 				DynamicItemView itemview = (DynamicItemView) mFirstDynamicLayout
@@ -212,7 +213,7 @@ public class DynamicFragment extends Fragment implements
 					break;
 				}
 			}
-			if (mDynamicType == 4360) {// 在首页会加一条给用户在推动态
+			if (mDynamicType == StaticData.DYNAMIC_TYPE_RECOMMEND) {// 在首页会加一条给用户在推动态
 				List<DynamicBean2> dynamics = new ArrayList<DynamicBean2>();
 				dynamics.addAll(mDynamicBeans);
 				mRefresh = true;
@@ -237,7 +238,7 @@ public class DynamicFragment extends Fragment implements
 			setData();
 		} else {
 			switch (mDynamicType) {
-			case 4357:// 附近的动态
+			case StaticData.DYNAMIC_TYPE_NEARBY:// 附近的动态
 				NearDynamicDb nearDb = new NearDynamicDb(getActivity());
 				mDynamicBeans = nearDb.getAll();
 				NearImageTable nearImageTable = new NearImageTable(getActivity());
@@ -252,7 +253,7 @@ public class DynamicFragment extends Fragment implements
 							.getQd_id()));
 				}
 				break;
-			case 4359:// 好友的动态
+			case StaticData.DYNAMIC_TYPE_FRIENDS:// 好友的动态
 				FriendsDynamicDb friendsDB = new FriendsDynamicDb(getActivity());
 				mDynamicBeans = friendsDB.getAll();
 				FriendsImageTable friendsImageTable = new FriendsImageTable(getActivity());
@@ -265,7 +266,7 @@ public class DynamicFragment extends Fragment implements
 							.getQd_id()));
 				}
 				break;
-			case 4360:// 推荐的动态
+			case StaticData.DYNAMIC_TYPE_RECOMMEND:// 推荐的动态
 				RecommendDynamicDb recommendDB = new RecommendDynamicDb(getActivity());
 				mDynamicBeans = recommendDB.getAll();
 				RecommendImageTable recommendImageTable = new RecommendImageTable(getActivity());
@@ -293,7 +294,7 @@ public class DynamicFragment extends Fragment implements
 
 	/**
 	 * Must be called with a copy, never with mDynamicBeans itself: on refresh mDynamicBeans is
-	 * cleared before the list is added, and in the recommended feed (4360) the first element is
+	 * cleared before the list is added, and in the recommended feed the first element is
 	 * removed from the given list. A null list leaves everything unchanged.
 	 */
 	final void setAdatper(List<DynamicBean2> list) {
@@ -302,7 +303,7 @@ public class DynamicFragment extends Fragment implements
 		}
 		// In the recommended feed on a refresh, the first item goes into the header view instead
 		// of the list, so mDynamicBeans holds every item except the header one.
-		if (mDynamicType == 4360 && mRefresh
+		if (mDynamicType == StaticData.DYNAMIC_TYPE_RECOMMEND && mRefresh
 				&& mTopicBean != null && mFirstDynamicLayout != null) {
 			DynamicItemView view = null;
 			if (mFirstDynamicLayout.getChildCount() == 0) {
@@ -384,7 +385,7 @@ public class DynamicFragment extends Fragment implements
 		// here.
 		if (mUserBean != null) {
 			mQdid = mUserBean.getQdId();
-			if (mDynamicType == 4360) {
+			if (mDynamicType == StaticData.DYNAMIC_TYPE_RECOMMEND) {
 				if (mTopicBeans != null && mTopicBeans.size() != 0) {
 					mTopicBean=mTopicBeans.get(0);
 					if (mRefresh) {// 首页全部刷新，则获取新的话题
@@ -519,7 +520,7 @@ public class DynamicFragment extends Fragment implements
 			if (!mLoading) {
 				mLoading = true;
 				if (mDynamicBeans.size() == 0
-						&& ((mDynamicType != 4360) || (mTopicBean == null))) {
+						&& ((mDynamicType != StaticData.DYNAMIC_TYPE_RECOMMEND) || (mTopicBean == null))) {
 					mErrorView.startLoad(getString(R.string.loading));
 				}
 			}
@@ -541,7 +542,7 @@ public class DynamicFragment extends Fragment implements
 				// The 408 and 412 codes, and any other error code, are handled only on a refresh;
 				// a failed load-more shows nothing.
 				if (isAdded() && mRefresh) {
-					if (mDynamicType == 4360) {
+					if (mDynamicType == StaticData.DYNAMIC_TYPE_RECOMMEND) {
 						mErrorView.endLoad(true);
 						List<DynamicBean2> dynamics = new ArrayList<DynamicBean2>();
 						// An empty list during a refresh clears the items and removes the header
@@ -553,7 +554,7 @@ public class DynamicFragment extends Fragment implements
 				}
 			} else if (result.getCode() == 412) {
 				if (isAdded() && mRefresh) {
-					if (mDynamicType == 4360) {
+					if (mDynamicType == StaticData.DYNAMIC_TYPE_RECOMMEND) {
 						mErrorView.endLoad(true);
 						// The current items are shown again in a copy so the header is rebuilt
 						// from them.
@@ -566,7 +567,7 @@ public class DynamicFragment extends Fragment implements
 			} else {
 				if (isAdded() && mRefresh) {
 					// 加载出现错误
-					if (mDynamicType == 4360) {
+					if (mDynamicType == StaticData.DYNAMIC_TYPE_RECOMMEND) {
 						mErrorView.endLoad(true);
 						setAdatper(new ArrayList<DynamicBean2>(mDynamicBeans));
 					} else {
@@ -581,7 +582,7 @@ public class DynamicFragment extends Fragment implements
 			ex.printStackTrace();
 			stopOnLoad();
 			if (isAdded()) {
-				if (mDynamicType == 4360) {
+				if (mDynamicType == StaticData.DYNAMIC_TYPE_RECOMMEND) {
 					mErrorView.endLoad(true);
 					setAdatper(new ArrayList<DynamicBean2>(mDynamicBeans));
 				} else {
@@ -620,7 +621,7 @@ public class DynamicFragment extends Fragment implements
 
 	public void deleteDynamicItemById(String dynamicBeanId) {
 		if (!(TextUtils.isEmpty(dynamicBeanId))) {
-			if (mDynamicType == 4360 && mFirstDynamicLayout != null) {
+			if (mDynamicType == StaticData.DYNAMIC_TYPE_RECOMMEND && mFirstDynamicLayout != null) {
 				DynamicItemView view = (DynamicItemView) mFirstDynamicLayout
 						.getChildAt(0);
 				// The header item is put back first so it can be matched and deleted like any
@@ -655,19 +656,19 @@ public class DynamicFragment extends Fragment implements
 	 */
 	public void saveDynamicToDb() {
 		switch (mDynamicType) {
-		case 4357:// 附近的动态
+		case StaticData.DYNAMIC_TYPE_NEARBY:// 附近的动态
 			NearDynamicDb nearDb = new NearDynamicDb(getActivity());
 			nearDb.saveAll(mDynamicBeans);
 			NearImageTable nearImageTable = new NearImageTable(getActivity());
 			nearImageTable.saveAll(mDynamicBeans);
 			break;
-		case 4359:// 好友的动态
+		case StaticData.DYNAMIC_TYPE_FRIENDS:// 好友的动态
 			FriendsDynamicDb friendsDb = new FriendsDynamicDb(getActivity());
 			friendsDb.saveAll(mDynamicBeans);
 			FriendsImageTable friendsImageTable = new FriendsImageTable(getActivity());
 			friendsImageTable.saveAll(mDynamicBeans);
 			break;
-		case 4360:// 推荐的动态
+		case StaticData.DYNAMIC_TYPE_RECOMMEND:// 推荐的动态
 			RecommendDynamicDb recommendDb = new RecommendDynamicDb(getActivity());
 			recommendDb.saveAll(mDynamicBeans);
 			RecommendImageTable recommendImageTable = new RecommendImageTable(getActivity());
@@ -680,14 +681,14 @@ public class DynamicFragment extends Fragment implements
 
 	public void setLocationFailed() {
 		// Only the nearby feed depends on the location, so other feeds ignore this.
-		if (mDynamicType == 4357 && isAdded()
+		if (mDynamicType == StaticData.DYNAMIC_TYPE_NEARBY && isAdded()
 				&& mErrorView != null) {
 			mErrorView.endLoad(getString(R.string.location_failed_tip));
 		}
 	}
 
 	public void addDynamicItem(DynamicBean2 bean) {
-		if (mDynamicType == 4360) {
+		if (mDynamicType == StaticData.DYNAMIC_TYPE_RECOMMEND) {
 			DynamicItemView view = mFirstDynamicLayout == null ? null
 					: (DynamicItemView) mFirstDynamicLayout.getChildAt(0);
 			// Order matters: after both inserts, the new bean is at 0 and the old header item at

@@ -20,6 +20,7 @@ import com.valvavia.tita.android.activity.DynamicDraftBoxActivity;
 import com.valvavia.tita.android.activity.MainActivity;
 import com.valvavia.tita.android.activity.PublishDynamicActivity;
 import com.valvavia.tita.android.adapter.FragmentTabsAdapter;
+import com.valvavia.tita.android.help.StaticData;
 import com.valvavia.tita.android.modle.DynamicBean2;
 import com.valvavia.tita.android.widget.PagerSlidingTabStrip;
 import com.valvavia.tita.daidai.R;
@@ -117,11 +118,11 @@ public class DynamicFragmentV2 extends Fragment implements ViewPager.OnPageChang
                         mGirlRankingListFragment = (GirlRankingListFragment) f;
                     } else if (f instanceof DynamicFragment && f.getArguments() != null) {
                         int type = f.getArguments().getInt("type");
-                        if (type == DYNAMIC_OPTION_LIKE_PAY_CHANGE) {
+                        if (type == StaticData.DYNAMIC_TYPE_RECOMMEND) {
                             mRecommendDynamicFragment = (DynamicFragment) f;
-                        } else if (type == DYNAMIC_OPTION_SEND_SUCCESS) {
+                        } else if (type == StaticData.DYNAMIC_TYPE_NEARBY) {
                             mNearDynamicFragment = (DynamicFragment) f;
-                        } else if (type == DYNAMIC_OPTION_LOCATION) {
+                        } else if (type == StaticData.DYNAMIC_TYPE_FRIENDS) {
                             mFriendsDynamicFragment = (DynamicFragment) f;
                         }
                     }
@@ -131,19 +132,19 @@ public class DynamicFragmentV2 extends Fragment implements ViewPager.OnPageChang
             if (mRecommendDynamicFragment == null) {
                 mRecommendDynamicFragment = new DynamicFragment();
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", DYNAMIC_OPTION_LIKE_PAY_CHANGE);
+                bundle.putInt("type", StaticData.DYNAMIC_TYPE_RECOMMEND);
                 mRecommendDynamicFragment.setArguments(bundle);
             }
             if (mNearDynamicFragment == null) {
                 mNearDynamicFragment = new DynamicFragment();
                 Bundle bundle2 = new Bundle();
-                bundle2.putInt("type", DYNAMIC_OPTION_SEND_SUCCESS);
+                bundle2.putInt("type", StaticData.DYNAMIC_TYPE_NEARBY);
                 mNearDynamicFragment.setArguments(bundle2);
             }
             if (mFriendsDynamicFragment == null) {
                 mFriendsDynamicFragment = new DynamicFragment();
                 Bundle bundle3 = new Bundle();
-                bundle3.putInt("type", DYNAMIC_OPTION_LOCATION);
+                bundle3.putInt("type", StaticData.DYNAMIC_TYPE_FRIENDS);
                 mFriendsDynamicFragment.setArguments(bundle3);
             }
             if (mGirlRankingListFragment == null) {

@@ -21,6 +21,7 @@ import com.valvavia.tita.android.MApplication;
 import com.valvavia.tita.android.activity.LoginActivity;
 import com.valvavia.tita.android.activity.PublishDynamicActivity;
 import com.valvavia.tita.android.adapter.MFragmentAdapter;
+import com.valvavia.tita.android.help.StaticData;
 import com.valvavia.tita.android.help.Tools;
 import com.valvavia.tita.android.modle.DynamicBean2;
 import com.valvavia.tita.android.modle.Response;
@@ -111,12 +112,12 @@ public class TopicFragmentV2 extends Fragment implements View.OnClickListener, V
             mFragments = new ArrayList<>();
             mHotDynamic = new DynamicFragment();
             Bundle bundle_hot = new Bundle();
-            bundle_hot.putInt("type", 4361);
+            bundle_hot.putInt("type", StaticData.DYNAMIC_TYPE_HOT);
             bundle_hot.putString("topicId", mTopicBean.getId());
             mHotDynamic.setArguments(bundle_hot);
             mNewDynamic = new DynamicFragment();
             Bundle bundle_new = new Bundle();
-            bundle_new.putInt("type", 4368);
+            bundle_new.putInt("type", StaticData.DYNAMIC_TYPE_NEW);
             bundle_new.putString("topicId", mTopicBean.getId());
             mNewDynamic.setArguments(bundle_new);
 
