@@ -61,6 +61,8 @@ public class DynamicFragmentV2 extends Fragment implements ViewPager.OnPageChang
 
     public static final String ACTION_DYNAMIC_FRESH = "action_dynamic_fresh";
     public static final String ACTION_DYNAMIC_TAB_CHANGE = "action_dynamic_tab_change";
+    /** The manifest's permission that only this app holds, so other apps can't reach these receivers. */
+    public static final String BROADCAST_PERMISSION = "com.gartavo.qiudai.permission.BROADCAST";
     public static final String ACTION_COMMENT_FRESH = "action_comment_fresh";
 
     private DynamicFreshReceiver mDynamicFreshReceiver;
@@ -77,9 +79,9 @@ public class DynamicFragmentV2 extends Fragment implements ViewPager.OnPageChang
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mDynamicFreshReceiver = new DynamicFreshReceiver();
-        getActivity().registerReceiver(mDynamicFreshReceiver, new IntentFilter(ACTION_DYNAMIC_FRESH));
+        getActivity().registerReceiver(mDynamicFreshReceiver, new IntentFilter(ACTION_DYNAMIC_FRESH), BROADCAST_PERMISSION, null);
         mDynamicTabChangeBroadcast = new DynamicTabChangeBroadcast();
-        getActivity().registerReceiver(mDynamicTabChangeBroadcast, new IntentFilter(ACTION_DYNAMIC_TAB_CHANGE));
+        getActivity().registerReceiver(mDynamicTabChangeBroadcast, new IntentFilter(ACTION_DYNAMIC_TAB_CHANGE), BROADCAST_PERMISSION, null);
     }
 
 

@@ -78,7 +78,8 @@ public class TopicFragmentV2 extends Fragment implements View.OnClickListener, V
         mDynamicFreshReceiver = new DynamicFreshReceiver();
         // The receiver is registered on the host activity for the whole fragment lifetime, not
         // only while visible. It is unregistered in onDestroy.
-        getActivity().registerReceiver(mDynamicFreshReceiver, new IntentFilter(ACTION_DYNAMIC_FRESH));
+        getActivity().registerReceiver(mDynamicFreshReceiver, new IntentFilter(ACTION_DYNAMIC_FRESH),
+                DynamicFragmentV2.BROADCAST_PERMISSION, null);
     }
 
     @Override
