@@ -82,6 +82,9 @@ class EditLabelActivity : BaseActivity() {
     private fun saveInfo(type: String?){
         when(type){
             "7"->{
+                // Before the list loads (or when it failed) nothing is posted: an empty post would clear
+                // the saved tags. The same holds for "8" and "9".
+                if (userLabels == null) return
                 var tflLabel = findViewById<TagFlowLayout>(R.id.tflLabel)
                 // selectedList holds positions in the adapter's list, not ids. The position is
                 // looked up in the downloaded list to get the id. For example, positions {0,2}
@@ -111,6 +114,7 @@ class EditLabelActivity : BaseActivity() {
                 }
             }
             "8"->{
+                if (gameLabels == null) return
                 var tflLabel = findViewById<TagFlowLayout>(R.id.tflLabel)
                 var selectList = tflLabel.selectedList
                 if(!selectList.isNullOrEmpty()){
@@ -133,6 +137,7 @@ class EditLabelActivity : BaseActivity() {
                 }
             }
             "9"->{
+                if (soundLabels == null) return
                 var tflLabel = findViewById<TagFlowLayout>(R.id.tflLabel)
                 var selectList = tflLabel.selectedList
                 if(!selectList.isNullOrEmpty()){

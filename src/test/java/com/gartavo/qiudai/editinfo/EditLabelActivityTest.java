@@ -22,7 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import standin.server.StandInServer;
 import standin.server.StandInServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +35,7 @@ public class EditLabelActivityTest {
 
     /** 我的 → 编辑资料 → 个人标签: the picked label is saved on the server. */
     @Test
-    public void pickedLabelIsSavedOnTheServer() {
+    public void pickedLabelIsSavedOnTheServer() throws InterruptedException {
         server.server.state.users.get("10001").put("qq", "10086");
         Activity profile = MeTests.fromMine(R.id.tvMineEditInfo);
         MeTests.waitFor(() -> "10086".contentEquals(((TextView) profile.findViewById(R.id.qq)).getText()));
@@ -41,10 +44,34 @@ public class EditLabelActivityTest {
         TagFlowLayout labels = edit.findViewById(R.id.tflLabel);
         MeTests.waitFor(() -> labels.getChildCount() == 4);
         tap(labels, 1);
+        Thread.sleep(1000); // 保存 ignores a tap within 1 s (by the clock) of the last one saved, in any test
         edit.findViewById(R.id.topbar_right_btn).performClick();
 
         MeTests.waitFor(() -> server.server.state.users.get("10001").containsKey("userLabel"));
         assertEquals(List.of("2"), server.server.state.users.get("10001").get("userLabel"));
+    }
+
+    /** 保存 before the labels are in posts nothing: the saved labels stay. */
+    @Test
+    public void saveBeforeTheLabelsLoadKeepsTheSavedOnes() throws InterruptedException {
+        server.server.state.users.get("10001").put("qq", "10086");
+        server.server.state.users.get("10001").put("userLabel", List.of("3"));
+        CountDownLatch saved = new CountDownLatch(1);
+        StandInServer.Handler labels = server.server.qiudai.get("getUserLabel");
+        server.server.qiudai.put("getUserLabel", r -> {
+            saved.await(5, TimeUnit.SECONDS);
+            return labels.handle(r);
+        });
+        Activity profile = MeTests.fromMine(R.id.tvMineEditInfo);
+        MeTests.waitFor(() -> "10086".contentEquals(((TextView) profile.findViewById(R.id.qq)).getText()));
+        profile.findViewById(R.id.layout_tag).performClick();
+        Activity edit = MeTests.next(profile);
+        Thread.sleep(1000); // 保存 ignores a tap within 1 s (by the clock) of the last one saved, in any test
+        edit.findViewById(R.id.topbar_right_btn).performClick();
+        saved.countDown();
+        TagFlowLayout shown = edit.findViewById(R.id.tflLabel);
+        MeTests.waitFor(() -> shown.getChildCount() == 4);
+        assertEquals(List.of("3"), server.server.state.users.get("10001").get("userLabel"));
     }
 
     /** 我的 → 编辑资料 → 喜欢的内容 / 喜欢的声音: the pick is saved, said so, counted on 编辑资料 and picked on opening the row again. */
