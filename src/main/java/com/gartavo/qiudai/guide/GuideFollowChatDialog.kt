@@ -117,7 +117,7 @@ class GuideFollowChatDialog : DialogFragment() {
             // On success the button turns into a followed label, the event is logged with the room
             // id, and the dialog closes one second later.
             override fun onResponse(response: String, id: Int) {
-                if (isDetached) return
+                if (!isAdded) return
                 val response1 = STResponse.init<Any>(response)
                 if (response1.isSuccess) {
                     requireView().findViewById<ConstraintLayout>(R.id.cslRoot).setBackgroundResource(R.drawable.bg_guide_concern_s)
@@ -127,7 +127,7 @@ class GuideFollowChatDialog : DialogFragment() {
                     ValvaviaDataAPI.sharedInstance().onEvent(activity, null, "语聊房间", "click", "关注房间成功", "$roomId")
                     // The 1000 ms delay keeps the followed state visible before dismiss.
                     Handler().postDelayed({
-                        dismiss()
+                        dismissAllowingStateLoss()
                     }, 1000)
                 } else {
                     // On failure the server message is shown and the dialog stays open.
