@@ -90,6 +90,9 @@ public class ChoseLoginTypeActivity extends BaseLoginActivity implements View.On
             Intent intent = new Intent(this, HomeLaunchActivity.class);
             startActivity(intent);
             break;
+        case R.id.btn_register:
+            startActivity(new Intent(this, RegisterActivity.class).putExtra("type", "register"));
+            break;
         default:
             break;
         }

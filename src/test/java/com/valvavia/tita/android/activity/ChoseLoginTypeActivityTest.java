@@ -29,13 +29,17 @@ public class ChoseLoginTypeActivityTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Test
-    public void thirdPartySignInIsNotAvailableAndPhoneOpensTheStart() {
+    public void thirdPartySignInIsNotAvailableAndPhoneAndRegisterOpenTheirScreens() {
         ChoseLoginTypeActivity chose = Robolectric.buildActivity(ChoseLoginTypeActivity.class).setup().get();
         chose.findViewById(R.id.btn_weibo).performClick();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("not available"));
         assertNull(shadowOf(chose).getNextStartedActivity());
         chose.findViewById(R.id.btn_phone).performClick();
         assertEquals(HomeLaunchActivity.class.getName(), shadowOf(chose).getNextStartedActivity().getComponent().getClassName());
+        chose.findViewById(R.id.btn_register).performClick();
+        Intent register = shadowOf(chose).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("register", register.getStringExtra("type"));
     }
 
     @Test
