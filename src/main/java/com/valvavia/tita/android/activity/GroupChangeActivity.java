@@ -173,6 +173,7 @@ public class GroupChangeActivity extends BaseActivity implements
 					@Override
 					public void onFinish(Object result) {
 						progressDialog.dismiss();
+						CommonUtils2.dismissLoading();
 						if (!MApplication.getInstance().checkSession(
 								GroupChangeActivity.this, result, true)) {
 							return;
@@ -187,7 +188,6 @@ public class GroupChangeActivity extends BaseActivity implements
 										Toast.LENGTH_SHORT).show();
 								
 								MApplication.getInstance().setRefresh(true);
-								CommonUtils2.dismissLoading();
 								finish();
 							} else if (res != null
 									&& !TextUtils.isEmpty(res.getStatusMsg())) {

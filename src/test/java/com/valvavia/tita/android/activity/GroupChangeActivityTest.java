@@ -16,6 +16,7 @@ import com.easemob.chatuidemo.activity.AddContactActivity;
 import com.easemob.chatuidemo.activity.GroupPickContactsActivity;
 
 import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.daidai.R;
 
 import org.junit.Rule;
@@ -76,7 +77,13 @@ public class GroupChangeActivityTest {
         name.setText("");
         change.findViewById(R.id.submit).performClick();
         assertEquals("群名称不能为空", ShadowToast.getTextOfLatestToast());
+        // a refused change is said, and the loading goes away
+        group.put("createQdId", "10002");
         name.setText("周五开黑");
+        change.findViewById(R.id.submit).performClick();
+        waitFor(() -> "只有群主可以修改".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(CommonUtils2.isLoading());
+        group.put("createQdId", "10001");
         change.findViewById(R.id.submit).performClick();
         waitFor(change::isFinishing);
         assertEquals("周五开黑", group.get("name"));
