@@ -106,9 +106,8 @@ public class ContactAdapter extends BaseAdapter {
 		viewHolder.signView.setText(data.getContent());
 		viewHolder.distanceView.setText(data.getDistanceText());
 		List<String> gameIconList = data.getUserGameList();
-		// Old icons are only cleared when the user has games.
+		viewHolder.mGameIconLayout.removeAllViews();
 		if(gameIconList != null && gameIconList.size()>0){
-			viewHolder.mGameIconLayout.removeAllViews();
 			 /*如果大于5，则值取5个即可*/
 			int count = 5;
 			if(gameIconList.size()<=5){
