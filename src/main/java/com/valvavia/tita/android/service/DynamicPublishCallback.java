@@ -1,5 +1,6 @@
 package com.valvavia.tita.android.service;
 
+import com.valvavia.tita.android.modle.DynamicBean;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 
@@ -7,25 +8,27 @@ import com.valvavia.tita.android.net.hessian.api.HessianResult;
 class DynamicPublishCallback extends HessianCallback {
 
 	private final PublicDynamicService service;
+	private final DynamicBean bean;
 
-	DynamicPublishCallback(PublicDynamicService service) {
+	DynamicPublishCallback(PublicDynamicService service, DynamicBean bean) {
 		this.service = service;
+		this.bean = bean;
 	}
 
 	@Override
 	public void onSucced(HessianResult result) {
 		if (result.getCode() == 200) {
-			service.sendFreshBroadcast();
+			service.sendFreshBroadcast(bean);
 			service.sendRefreshBroadcast();
 		} else {
-			service.sendUpdateBroadcast();
+			service.sendUpdateBroadcast(bean);
 		}
 		service.stopSelf();
 	}
 
 	@Override
 	public void onFailure(Throwable error) {
-		service.sendUpdateBroadcast();
+		service.sendUpdateBroadcast(bean);
 		service.stopSelf();
 	}
 }

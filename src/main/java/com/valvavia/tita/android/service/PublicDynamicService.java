@@ -57,7 +57,7 @@ public class PublicDynamicService extends Service {
 		List<String> paths = dynamicBean.getResources();
 		// With no resources the dynamic is published at once with null ids.
 		if (paths == null || paths.size() <= 0) {
-			uploadDynamic(null);
+			uploadDynamic(dynamicBean, null);
 		} else {
 			List<File> files = new ArrayList<File>();
 			for (int i = 0; i < paths.size(); i++) {
@@ -70,35 +70,36 @@ public class PublicDynamicService extends Service {
 					}
 				}
 			}
-			TeamApi.uploadResources(files, new ResourceUploadCallback(this));
+			TeamApi.uploadResources(files, new ResourceUploadCallback(this, dynamicBean));
 		}
 	}
 
-	final void uploadDynamic(List<String> ids) {
+	/** Publishes the bean that was uploaded (a later start may have replaced {@link #dynamicBean}). */
+	final void uploadDynamic(DynamicBean bean, List<String> ids) {
 		// Without a bean there is nothing to publish, so the service stops itself.
-		if (dynamicBean == null) {
+		if (bean == null) {
 			stopSelf();
 			return;
 		}
 		BDLocation location = MApplication.getInstance().getLastLocation();
-		TeamApi.publishDynamic(dynamicBean, ids, location,
-				new DynamicPublishCallback(this));
+		TeamApi.publishDynamic(bean, ids, location,
+				new DynamicPublishCallback(this, bean));
 	}
 
-	void sendFreshBroadcast() {
+	void sendFreshBroadcast(DynamicBean bean) {
 		Intent intent = new Intent();
 		// All these broadcasts share "action_dynamic_fresh" and differ by "option", one of
 		// DynamicFragmentV2's DYNAMIC_OPTION_* values.
 		intent.putExtra("option", DynamicFragmentV2.DYNAMIC_OPTION_SEND_SUCCESS);
-		intent.putExtra("DynamicBean", dynamicBean);
+		intent.putExtra("DynamicBean", bean);
 		intent.setAction("action_dynamic_fresh");
 		sendBroadcast(intent);
 	}
 
-	final void sendUpdateBroadcast() {
+	final void sendUpdateBroadcast(DynamicBean bean) {
 		Intent intent = new Intent();
 		intent.putExtra("option", DynamicFragmentV2.DYNAMIC_OPTION_SEND_FAILURE);
-		intent.putExtra("DynamicBean", dynamicBean);
+		intent.putExtra("DynamicBean", bean);
 		intent.setAction("action_dynamic_fresh");
 		sendBroadcast(intent);
 	}

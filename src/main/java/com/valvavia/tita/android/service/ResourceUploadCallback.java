@@ -1,5 +1,6 @@
 package com.valvavia.tita.android.service;
 
+import com.valvavia.tita.android.modle.DynamicBean;
 import com.valvavia.tita.android.net.hessian.HessianCallback;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 
@@ -9,16 +10,18 @@ import java.util.List;
 class ResourceUploadCallback extends HessianCallback {
 
 	private final PublicDynamicService service;
+	private final DynamicBean bean;
 
-	ResourceUploadCallback(PublicDynamicService service) {
+	ResourceUploadCallback(PublicDynamicService service, DynamicBean bean) {
 		this.service = service;
+		this.bean = bean;
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
 	public void onSucced(HessianResult result) {
 		if (result.getCode() == 200) {
-			service.uploadDynamic((List<String>) result.getObjectList());
+			service.uploadDynamic(bean, (List<String>) result.getObjectList());
 		} else {
 			onFailure(new Exception(result.getMessage()));
 		}
@@ -26,7 +29,7 @@ class ResourceUploadCallback extends HessianCallback {
 
 	@Override
 	public void onFailure(Throwable error) {
-		service.sendUpdateBroadcast();
+		service.sendUpdateBroadcast(bean);
 		service.stopSelf();
 	}
 }
