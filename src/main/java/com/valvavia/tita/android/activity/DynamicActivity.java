@@ -34,6 +34,7 @@ public class DynamicActivity extends BaseLoginActivity implements View.OnClickLi
 
     private DynamicFragment fragment;
     private String uid;
+    private RefreshReceiver refreshReceiver;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +81,8 @@ public class DynamicActivity extends BaseLoginActivity implements View.OnClickLi
         }
         
         // Any ACTION_REFRESH broadcast reloads the feed through refreshDynamic.
-        registerReceiver(new RefreshReceiver(), new IntentFilter(ACTION_REFRESH));
+        refreshReceiver = new RefreshReceiver();
+        registerReceiver(refreshReceiver, new IntentFilter(ACTION_REFRESH));
     }
 
     public void checkUserInfo() {
@@ -146,6 +148,10 @@ public class DynamicActivity extends BaseLoginActivity implements View.OnClickLi
         }
         
     }
-    
-    
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(refreshReceiver);
+    }
 }
