@@ -70,6 +70,9 @@ class PlaySongDialog(
 
     private var mData: PlaySongBean? = null
 
+    // The system makes a dialog again (after a rotation) through a constructor without arguments.
+    constructor() : this(null, "", 0)
+
     override fun getLayoutRes(): Int {
         return R.layout.dialog_play_song
     }
