@@ -32,10 +32,14 @@ open class MPermissions {
             onGranted?.invoke()
             return
         }
-        // A second call reuses the existing fragment and overwrites the previous callbacks.
+        // A second call reuses the existing fragment and overwrites the previous callbacks, and
+        // drops texts that an earlier request set, so the defaults of the permission show.
         getPermissionsFragment().let {
             it.onGranted = onGranted
             it.onDeny = onDeny
+            it.title = null
+            it.content = null
+            it.openContent = null
             it.requestPermissions(permissions)
         }
     }

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import com.valvavia.hyxmb.lib.R;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -19,18 +21,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MPermissionsTest {
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
     }
 
     private void request(String permission) {
@@ -74,6 +79,22 @@ public class MPermissionsTest {
         assertTrue(!dialog.isShowing());
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 shadowOf(activity.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    /** The system dialog pauses the screen and the explanation comes up: a short request explains its own permission,
+     * though an earlier one had texts of its own. */
+    @Test
+    public void aShortRequestExplainsItsOwnPermission() {
+        new MPermissions(activity).request(new String[]{Manifest.permission.CAMERA}, null, null, "title", "content", "open");
+        ShadowLooper.idleMainLooper();
+        answer(PackageManager.PERMISSION_DENIED);
+        request(Manifest.permission.RECORD_AUDIO);
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Dialog explain = ShadowDialog.getLatestDialog();
+        assertTrue(explain instanceof PermissionExplainDialog && explain.isShowing());
+        assertEquals(activity.getString(R.string.str_permission_audio_title),
+                ((TextView) explain.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
