@@ -85,6 +85,8 @@ public class MainActivity extends UI {
     // 基本权限管理
     private static final int BASIC_PERMISSION_REQUEST_CODE = 100;
     private BDLocationSuccessReciver mBDLocationSuccessReciver;
+    // When emitLocation last reported; updateUserOnline keeps its own time in DemoCache.
+    private static long lastReportLocationTime;
     MDialog mDialog;
 
     //更新检查
@@ -487,8 +489,7 @@ public class MainActivity extends UI {
         }
         long reportTime = DemoCache.getLastReportOnlineTime();
         long timeNow = System.currentTimeMillis();
-        // 3 * 60 * 1000 = 180000 ms, so at most one report every three minutes. emitLocation reads
-        // and writes the same timestamp, so each call also holds back the other.
+        // 3 * 60 * 1000 = 180000 ms, so at most one report every three minutes.
         if (reportTime > 0 && (timeNow - reportTime < 3 * 60 * 1000)) {
             return;
         }
@@ -593,14 +594,14 @@ public class MainActivity extends UI {
 
     //发送消息给服务器
     private void emitLocation() {
-        long reportTime = DemoCache.getLastReportOnlineTime();
+        long reportTime = lastReportLocationTime;
         long timeNow = System.currentTimeMillis();
         if (reportTime > 0 && (timeNow - reportTime < 3 * 60 * 1000)) {
             return;
         }
         // Set before the connection check below, so an emit skipped for a missing socket still
-        // holds back both reports for three minutes.
-        DemoCache.setLastReportOnlineTime(System.currentTimeMillis());
+        // holds back the next one for three minutes.
+        lastReportLocationTime = System.currentTimeMillis();
 
         Socket socket = ((NimApplication) getApplication()).getSocket();
         // Nothing is queued while disconnected. The report is dropped and the next attempt waits
