@@ -147,8 +147,11 @@ final class MeApi {
                     "count", count, "remark", r.param("remark"), "status", "待接单", "createTime", now));
             return State.row("orderId", orderId);
         });
-        // the orders placed with the god uid (forms "order" whose "god" is uid), a page at a time
+        // the orders placed with the god uid (forms "order" whose "god" is uid), a page at a time, to the god's own token
         s.qiudai.put("getDashenOrder", r -> {
+            if (!r.param("uid").equals(me(state, r))) {
+                return new StandInServer.Reply(401, "登录已过期，请重新登录");
+            }
             List<Map<String, Object>> orders = state.forms.stream()
                     .filter(f -> "order".equals(f.get("form")) && r.param("uid").equals(f.get("god"))).collect(Collectors.toList());
             int size = r.intParam("size", 10), from = Math.min(orders.size(), (r.intParam("page", 1) - 1) * size);

@@ -159,6 +159,8 @@ public class GodOrderFragment extends TFragment {
                     int code = orderResponse.getCode();
                     if (mPage > 1) {
                         mPage--;
+                    } else if (mGodEmptyView != null) {
+                        mGodEmptyView.show(orderResponse.getMessage(), null);
                     }
                 }
 

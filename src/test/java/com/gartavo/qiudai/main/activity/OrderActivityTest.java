@@ -62,6 +62,15 @@ public class OrderActivityTest {
     }
 
     @Test
+    public void refusedOrderListSaysWhy() {
+        Preferences.saveUser(new Gson().fromJson("{uid:'10002',accessToken:'token-old'}", UserBean.class));
+        FragmentActivity god = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        god.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GodOrderFragment()).commitNow();
+        TextView empty = god.findViewById(R.id.tvEmptyTitle);
+        MeTests.waitFor(() -> "登录已过期，请重新登录".contentEquals(empty.getText()));
+    }
+
+    @Test
     public void tooFewDiamondsPlacesNoOrder() {
         server.server.state.users.get("10001").put("diamonds", 5);
         OrderActivity order = Robolectric.buildActivity(OrderActivity.class, order(1)).setup().get();
