@@ -824,7 +824,8 @@ public class EditUserInfoActivity extends FragmentActivity implements DatePicker
 	}
 
 	/**
-	 * The screen is cached and closed only when the server returns a non-empty result.
+	 * The screen is cached and closed only when the server returns a non-empty result; otherwise
+	 * the failure is said and the screen stays.
 	 */
 	private void uploadUserInfo()
 	{
@@ -832,17 +833,24 @@ public class EditUserInfoActivity extends FragmentActivity implements DatePicker
 			@Override
 			public void onSucceed(String result)
 			{
+				CommonUtils2.dismissLoading();
 				if (!TextUtils.isEmpty(result))
 				{
 					cacheUserInfo(userInfo);
 					setResult(RESULT_OK, new Intent().putExtra("userinforBean", userInfo));
 					finish();
 				}
+				else
+				{
+					onFailure(result, 0);
+				}
 			}
 
 			@Override
 			public void onFailure(String result, int flag)
 			{
+				CommonUtils2.dismissLoading();
+				Toast.makeText(EditUserInfoActivity.this, getString(R.string.user_info_update_failed), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvavia.tita.android.MApplication;
+import com.valvavia.tita.android.help.CommonUtils2;
 import com.valvavia.tita.daidai.R;
 
 import org.junit.Rule;
@@ -68,6 +69,12 @@ public class EditUserInfoActivityTest {
         edit.findViewById(R.id.tv_emotional).performClick();
         ListView states = ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.lv_choose_emotional);
         states.performItemClick(null, 1, 0);
+        // a refused save is said, and the form stays usable
+        server.server.state.users.remove("10001");
+        edit.findViewById(R.id.btn_ahead).performClick();
+        waitFor(() -> edit.getString(R.string.user_info_update_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(CommonUtils2.isLoading() || edit.isFinishing());
+        server.server.state.users.put("10001", user);
         edit.findViewById(R.id.btn_ahead).performClick();
         waitFor(edit::isFinishing);
         assertEquals("大鱼", user.get("nickname"));
