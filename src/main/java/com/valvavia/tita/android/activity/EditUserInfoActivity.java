@@ -833,9 +833,9 @@ public class EditUserInfoActivity extends FragmentActivity implements DatePicker
 			@Override
 			public void onSucceed(String result)
 			{
-				CommonUtils2.dismissLoading();
 				if (!TextUtils.isEmpty(result))
 				{
+					CommonUtils2.dismissLoading();
 					cacheUserInfo(userInfo);
 					setResult(RESULT_OK, new Intent().putExtra("userinforBean", userInfo));
 					finish();
