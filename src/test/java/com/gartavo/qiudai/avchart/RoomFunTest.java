@@ -39,6 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import standin.server.StandInServer;
 import standin.server.StandInServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,21 @@ public class RoomFunTest {
         click(fragment(room, GiftDialogV4Fragment.class).requireView(), room.getString(R.string.str_gift_send));
         waitFor(() -> ((java.util.Map<?, ?>) server.server.state.users.get("10001").get("bag")).isEmpty());
         assertEquals(80, server.server.state.users.get("10001").get("diamonds"));
+
+        // a box opened just before the panel is closed: its late answer leaves the room going
+        CountDownLatch closed = new CountDownLatch(1);
+        StandInServer.Handler openBox = server.server.qiudai.get("openBox");
+        server.server.qiudai.put("openBox", r -> {
+            closed.await(5, TimeUnit.SECONDS);
+            return openBox.handle(r);
+        });
+        room.findViewById(R.id.iv_open_box).performClick();
+        waitFor(() -> fragment(room, LuckBoxDialog.class) != null);
+        click(fragment(room, LuckBoxDialog.class).requireView(), "开1次");
+        fragment(room, LuckBoxDialog.class).dismiss();
+        closed.countDown();
+        waitFor(() -> server.server.state.users.get("10001").get("diamonds").equals(60));
+        idleAfter(500);
     }
 
     @Test

@@ -47,10 +47,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import standin.server.StandInServer;
 import standin.server.StandInServerRule;
 
 /** The master (user 10001, creator of room 30001) switches the room's mode from the master menu and plays it. */
@@ -129,6 +132,27 @@ public class RoomModesTest {
         waitFor(() -> Integer.valueOf(7).equals(room().get("rmode")) && Integer.valueOf(1).equals(room().get("gameId")));
         ViewGroup web = room.findViewById(R.id.webview_game_container);
         waitFor(() -> web.getChildCount() > 0 && shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl().contains("gameId=1"));
+    }
+
+    @Test
+    public void theCreatorMakesTheRoomDarkThoughThePanelIsClosedFirst() {
+        // the creator taps the room's type, 设为小黑屋, and closes the panel before the server answers
+        CountDownLatch closed = new CountDownLatch(1);
+        StandInServer.Handler modify = server.server.qiudai.get("roomModify");
+        server.server.qiudai.put("roomModify", r -> {
+            closed.await(5, TimeUnit.SECONDS);
+            return modify.handle(r);
+        });
+        LiveActivity room = enter();
+        idleAfter(300);
+        room.findViewById(R.id.tv_room_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment type = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("UpdateBlackRoomDialog");
+        find(type.requireView(), room.getString(R.string.black_room_set_dark)).performClick();
+        type.dismiss();
+        closed.countDown();
+        waitFor(() -> Integer.valueOf(3).equals(room().get("ptype")));
+        idleAfter(500);
     }
 
     @Test

@@ -29,11 +29,11 @@ public abstract class LiveBaseDialogFragment extends DialogFragment {
         return root;
     }
 
-    /** Fills {@link #content}; called again by {@link #refresh} when the data changes. */
+    /** Fills {@link #content}; called again by {@link #refresh} when the data changes while the panel is shown. */
     protected abstract void build();
 
     protected void refresh() {
-        if (content != null) {
+        if (content != null && isAdded()) {
             content.removeAllViews();
             build();
         }

@@ -32,6 +32,9 @@ public class UpdateBlackRoomDialog extends LiveBaseDialogFragment {
 
             @Override
             public void onResponse(String response, int id) {
+                if (!isAdded()) {
+                    return;
+                }
                 STResponse resp = STResponse.init(response);
                 ToastUtils.showToast(resp.isSuccess() ? getString(R.string.black_room_changed) : resp.getMessage());
                 if (resp.isSuccess()) {

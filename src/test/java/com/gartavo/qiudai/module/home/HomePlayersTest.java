@@ -34,9 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import standin.server.StandInServer;
 import standin.server.StandInServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +137,24 @@ public class HomePlayersTest {
         row(waitForText(main, main.getString(R.string.msg_res_home_fast_c))).performClick();
         MeTests.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.fast_matching_no_room)) != null);
+
+        // asked again and closed with back before the server answers: the late answer leaves the home screen going
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        CountDownLatch closed = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        StandInServer.Handler randomRoom = server.server.qiudai.get("getRandomRoom");
+        server.server.qiudai.put("getRandomRoom", r -> {
+            closed.await(5, TimeUnit.SECONDS);
+            answered.set(true);
+            return randomRoom.handle(r);
+        });
+        row(waitForText(main, main.getString(R.string.msg_res_home_fast_c))).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().cancel();
+        closed.countDown();
+        MeTests.waitFor(answered::get);
+        long end = System.currentTimeMillis() + 500;
+        MeTests.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** The list row (the view a row's holder listens on) that holds the view. */

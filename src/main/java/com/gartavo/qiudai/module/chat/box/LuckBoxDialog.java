@@ -77,8 +77,10 @@ public class LuckBoxDialog extends LiveBaseDialogFragment {
                 for (BoxGiftBean gift : resp.isSuccess() ? resp.getList(BoxGiftBean.class) : new ArrayList<BoxGiftBean>()) {
                     won.add(gift.getGiftName() + " x" + gift.getGiftNum());
                 }
-                result = resp.isSuccess() ? getString(R.string.luck_box_won, TextUtils.join("、", won)) : resp.getMessage();
-                refresh();
+                if (isAdded()) {
+                    result = resp.isSuccess() ? getString(R.string.luck_box_won, TextUtils.join("、", won)) : resp.getMessage();
+                    refresh();
+                }
                 // what was won goes to the bag
                 if (resp.isSuccess()) {
                     EventBus.getDefault().post(new MessageRefreshUserPacketEvent());

@@ -47,11 +47,17 @@ public class FastMatchingDialog extends DialogFragment {
         StringCallback callback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (!isAdded()) {
+                    return;
+                }
                 finish(getString(R.string.msg_code_network_error));
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (!isAdded()) {
+                    return;
+                }
                 STResponse res = STResponse.init(response);
                 RandomRoomModel room = res.isSuccess() && !TextUtils.isEmpty(res.getData()) ? res.getObject(RandomRoomModel.class) : null;
                 if (room == null || TextUtils.isEmpty(room.getRoomId())) {
