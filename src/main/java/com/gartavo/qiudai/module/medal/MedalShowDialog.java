@@ -14,6 +14,7 @@ import com.gartavo.qiudai.module.bean.MedalBean;
 import com.netease.nim.uikit.GlideApp;
 import com.netease.nim.uikit.util.StaticData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The worn medals one at a time, from the given index; a tap shows the next one. */
@@ -26,7 +27,20 @@ public class MedalShowDialog extends DialogFragment {
     public MedalShowDialog setData(int index, List<MedalBean> data) {
         this.index = index;
         this.data = data;
+        // kept in the arguments, so a dialog that the system makes again shows them too
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        args.putSerializable("data", new ArrayList<>(data));
+        setArguments(args);
         return this;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        index = requireArguments().getInt("index");
+        data = (List<MedalBean>) requireArguments().getSerializable("data");
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ActionSheet extends DialogFragment {
     }
 
     private String cancelTitle;
-    private String[] titles;
+    private String[] titles = new String[0];
     private ActionSheetColor otherColor;
     private ActionSheetListener listener;
     private boolean cancelled = true;
@@ -55,7 +55,9 @@ public class ActionSheet extends DialogFragment {
             button.setOnClickListener(v -> {
                 cancelled = false;
                 dismiss();
-                listener.onOtherButtonClick(this, index);
+                if (listener != null) {
+                    listener.onOtherButtonClick(this, index);
+                }
             });
             buttons.addView(button);
         }
