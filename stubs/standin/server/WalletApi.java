@@ -55,22 +55,24 @@ final class WalletApi {
             state.walletRecords.add(State.row("uid", r.param("uid"), "kind", "diamond", "title", "金币兑换", "amount", value, "time", now));
             return null;
         });
-        s.qiudai.put("applySkill", r -> form(state, "skill", r));
+        s.qiudai.put("applySkill", r -> form(s, "skill", r));
         s.qiudai.put("rightProtection", r -> r.param("content").isBlank() ? new StandInServer.Reply(400, "请填写维权原因")
-                : form(state, "complaint", r));
+                : form(s, "complaint", r));
     }
 
     private static String signed(int amount) {
         return amount > 0 ? "+" + amount : String.valueOf(amount);
     }
 
-    private static StandInServer.Reply form(State state, String form, StandInServer.Request r) {
-        if (state.users.get(r.param("uid")) == null) {
+    /** Keeps a sent form with its fields, and each sent picture as a static file under its field's name. */
+    private static StandInServer.Reply form(StandInServer s, String form, StandInServer.Request r) {
+        if (s.state.users.get(r.param("uid")) == null) {
             return new StandInServer.Reply(401, "请重新登录");
         }
         Map<String, Object> row = State.row("form", form);
         row.putAll(r.params);
-        state.forms.add(row);
+        r.files.forEach((name, file) -> row.put(name, s.putFile(file.fileName(), file.bytes())));
+        s.state.forms.add(row);
         return new StandInServer.Reply(200, "提交成功");
     }
 }

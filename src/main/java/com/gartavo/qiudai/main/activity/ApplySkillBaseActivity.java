@@ -2,7 +2,6 @@ package com.gartavo.qiudai.main.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.Editable;
@@ -18,11 +17,15 @@ import android.widget.TextView;
 import com.gartavo.qiudai.R;
 import com.gartavo.qiudai.main.model.ApplyCategoryBean;
 import com.netease.nim.uikit.DemoCache;
+import com.netease.nim.uikit.GlideApp;
+import com.netease.nim.uikit.common.media.picker.PickImageHelper;
 import com.netease.nim.uikit.common.ui.widget.MImageView;
 import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nim.uikit.net.STResponse;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.io.File;
 
 import butterknife.ButterKnife;
 import okhttp3.Call;
@@ -46,7 +49,7 @@ public abstract class ApplySkillBaseActivity extends ApplyGodV2BaseActivity {
 
     protected ApplyCategoryBean mCategory;
     protected String mCategoryId;
-    private final Uri[] pictures = new Uri[2];
+    private final File[] pictures = new File[2];
     private long recordStart;
     private int voiceSeconds;
 
@@ -119,15 +122,15 @@ public abstract class ApplySkillBaseActivity extends ApplyGodV2BaseActivity {
     }
 
     private void pickPicture(int index) {
-        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), index);
+        PickImageHelper.pickImage(this, index, new PickImageHelper.PickImageOption());
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null && requestCode < 2) {
-            pictures[requestCode] = data.getData();
-            (requestCode == 0 ? mAddImage1 : mAddImage2).setImageURI(data.getData());
+            pictures[requestCode] = new File(data.getStringExtra("file_path"));
+            GlideApp.with(this).load(pictures[requestCode]).into(requestCode == 0 ? mAddImage1 : mAddImage2);
         }
     }
 
@@ -162,7 +165,7 @@ public abstract class ApplySkillBaseActivity extends ApplyGodV2BaseActivity {
             return;
         }
         RequestClient.applySkill(mCategoryId, mLevelTv.getText().toString(), mPriceTv.getText().toString(),
-                mJiedanTipEt.getText().toString(), voiceSeconds, etServiceTime.getText().toString(),
+                mJiedanTipEt.getText().toString(), pictures[0], pictures[1], voiceSeconds, etServiceTime.getText().toString(),
                 etServiceArea.getText().toString(), etServiceLocation.getText().toString(), new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

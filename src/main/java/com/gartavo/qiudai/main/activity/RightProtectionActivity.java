@@ -13,11 +13,17 @@ import android.widget.TextView;
 
 import com.gartavo.qiudai.R;
 import com.netease.nim.uikit.DemoCache;
+import com.netease.nim.uikit.GlideApp;
 import com.netease.nim.uikit.common.activity.UI;
+import com.netease.nim.uikit.common.media.picker.PickImageHelper;
 import com.netease.nim.uikit.net.RequestClient;
 import com.netease.nim.uikit.net.STResponse;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import butterknife.ButterKnife;
 import okhttp3.Call;
@@ -36,7 +42,7 @@ public class RightProtectionActivity extends UI {
     TextView mTextCount;
     LinearLayout mImageLayout;
 
-    private int pictures;
+    private final List<File> pictures = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +67,7 @@ public class RightProtectionActivity extends UI {
                 mTextCount.setText(getString(R.string.right_protection_count, s.length(), MAX));
             }
         });
-        mAddBtn.setOnClickListener(v -> startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1));
+        mAddBtn.setOnClickListener(v -> PickImageHelper.pickImage(this, 1, new PickImageHelper.PickImageOption()));
         mSubmitBtn.setOnClickListener(v -> submit());
     }
 
@@ -70,9 +76,10 @@ public class RightProtectionActivity extends UI {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             ImageView picture = (ImageView) getLayoutInflater().inflate(R.layout.item_right_protection_picture, mImageLayout, false);
-            picture.setImageURI(data.getData());
+            pictures.add(new File(data.getStringExtra("file_path")));
+            GlideApp.with(this).load(pictures.get(pictures.size() - 1)).into(picture);
             mImageLayout.addView(picture, mImageLayout.getChildCount() - 1);
-            if (++pictures == 3) {
+            if (pictures.size() == 3) {
                 mAddBtn.setVisibility(View.GONE);
             }
         }
@@ -89,7 +96,7 @@ public class RightProtectionActivity extends UI {
             return;
         }
         RequestClient.rightProtection(getIntent().getStringExtra("orderId"), content, mQQEdit.getText().toString(),
-                mPhoneEdit.getText().toString(), pictures, new StringCallback() {
+                mPhoneEdit.getText().toString(), pictures.toArray(new File[3]), new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToast(DemoCache.getContext().getString(R.string.msg_code_network_error));

@@ -1,5 +1,6 @@
 package com.gartavo.qiudai.main.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,10 +20,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import standin.server.StandInServerRule;
 
@@ -34,7 +41,7 @@ public class ApplyGodTest {
 
     /** 我的 → 大神认证: real name (an ID of the wrong length is refused), a game, the skill form, the union code. */
     @Test
-    public void applicationFromMineReachesTheServer() {
+    public void applicationFromMineReachesTheServer() throws IOException {
         Activity pre = MeTests.fromMine(R.id.tvMineCertification);
         pre.findViewById(R.id.btn_submit).performClick();
         Activity cert = MeTests.next(pre);
@@ -58,13 +65,13 @@ public class ApplyGodTest {
         skill.findViewById(R.id.btn_submit).performClick();
         assertEquals(skill.getString(R.string.apply_skill_upload_pictures), ShadowToast.getTextOfLatestToast());
         skill.findViewById(R.id.iv_image1).performClick();
-        shadowOf(skill).receiveResult(shadowOf(skill).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///shot.png")));
+        shadowOf(skill).receiveResult(shadowOf(skill).getNextStartedActivity(), Activity.RESULT_OK, picked("shot.png"));
         ((EditText) skill.findViewById(R.id.et_jiedan_tip)).setText("稳定上分");
         skill.findViewById(R.id.btn_submit).performClick();
         // one of the two pictures is not enough
         assertFalse(skill.findViewById(R.id.etServiceTime).isShown());
         skill.findViewById(R.id.iv_image2).performClick();
-        shadowOf(skill).receiveResult(shadowOf(skill).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///shot2.png")));
+        shadowOf(skill).receiveResult(shadowOf(skill).getNextStartedActivity(), Activity.RESULT_OK, picked("shot2.png"));
         skill.findViewById(R.id.btn_submit).performClick();
         ((EditText) skill.findViewById(R.id.etServiceTime)).setText("晚上");
         skill.findViewById(R.id.btn_submit).performClick();
@@ -77,6 +84,9 @@ public class ApplyGodTest {
         assertEquals("2", form.get("categoryId"));
         assertEquals("王者", form.get("level"));
         assertEquals("20", form.get("price"));
+        // the two pictures went with the skill
+        File shot2 = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot2.png");
+        assertArrayEquals(Files.readAllBytes(shot2.toPath()), server.server.state.files.get(String.valueOf(form.get("picture2")).replaceAll(".*/static/", "")));
         assertEquals("求带公会", server.server.state.forms.get(1).get("union"));
     }
 
@@ -114,6 +124,13 @@ public class ApplyGodTest {
         Activity review = MeTests.next(profile);
         assertEquals("审核未通过", ((TextView) review.findViewById(R.id.content)).getText().toString());
         assertEquals("截图不清晰", ((TextView) review.findViewById(R.id.remark)).getText().toString());
+    }
+
+    /** What the app's picker hands back: the picked image (a small PNG) as a local file. */
+    private static Intent picked(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", file);
+        return new Intent().putExtra("file_path", file.getAbsolutePath());
     }
 
     private static void pick(int item) {
