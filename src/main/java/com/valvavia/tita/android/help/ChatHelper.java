@@ -21,6 +21,7 @@ public class ChatHelper {
 		UserMessageBean bean = new UserMessageBean();
 		bean.setUid(uid);
 		bean.setHxName(hxName);
+		bean.setNickName(nickName);
 		bean.setUserIcon(icon);
 		users.put(hxName, bean);
 		MApplication.getInstance().setMessageChanged(true);

@@ -44,6 +44,10 @@ public class UserMessageBean implements Serializable {
 		this.hxName = hxName;
 	}
 
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
+
 	public void setUid(String uid) {
 		this.uid = uid;
 	}

@@ -21,12 +21,18 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import standin.server.StandInServer;
 import standin.server.StandInServerRule;
 import standin.server.State;
 
@@ -114,6 +120,50 @@ public class TeamListFragmentTest {
         waitFor(() -> members(details) == 1);
         assertEquals(List.of("10001"), members);
         assertEquals(details.getString(R.string.team_leader_tip), tip(details));
+    }
+
+    /** 我的组队 of 21 teams: a next page that fails is asked for again at the next end of the list; a page that fails
+     * after the screen is gone leaves it be. */
+    @Test
+    public void myTeamsAskAgainForAFailedPage() {
+        for (int i = 1; i <= 21; i++) {
+            server.server.state.teams.put("t" + i, State.row("teamId", "t" + i, "msgGroupId", "hxt" + i, "adminQdId", "10001",
+                    "gameId", 1, "serverId", 101, "type", "11", "declaration", "第" + i + "队", "max", 5, "status", 0,
+                    "remainTime", 3600, "createDate", (long) i, "members", new ArrayList<>(List.of("10001"))));
+        }
+        AtomicBoolean failed = new AtomicBoolean();
+        CountDownLatch left = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        StandInServer.HessianMethod myTeam = server.server.hessian.get("TeamMemberHessianService.myTeam");
+        server.server.hessian.put("TeamMemberHessianService.myTeam", a -> {
+            if (Integer.valueOf(3).equals(a[2])) {
+                left.await(5, TimeUnit.SECONDS);
+                answered.set(true);
+            }
+            if (Integer.valueOf(2).equals(a[2]) && failed.compareAndSet(false, true) || Integer.valueOf(3).equals(a[2])) {
+                throw new IOException("网络异常");
+            }
+            return myTeam.call(a);
+        });
+        ActivityController<MainActivity> screen = TitaMain.start(server.server.state);
+        TitaMain.tap(screen.get(), "群组");
+        TitaMain.tap(screen.get(), "我的组队");
+        ListView mine = myTeams(screen.get()).getView().findViewById(R.id.lv_team_lsit);
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) mine.getAdapter();
+        waitFor(() -> rows.getWrappedAdapter().getCount() == 20);
+        // 查看更多 at the end of the list: the second page fails; tapped again it comes
+        rows.getView(rows.getCount() - 1, null, mine).performClick();
+        waitFor(failed::get);
+        waitFor(() -> screen.get().getString(R.string.xlistview_footer_more).contentEquals(((TextView) rows.getView(rows.getCount() - 1, null, mine)).getText()));
+        rows.getView(rows.getCount() - 1, null, mine).performClick();
+        waitFor(() -> rows.getWrappedAdapter().getCount() == 21);
+        // the third page is asked for, the user leaves, then it fails
+        rows.getView(rows.getCount() - 1, null, mine).performClick();
+        screen.pause().stop().destroy();
+        left.countDown();
+        waitFor(answered::get);
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Team 9 (game 1, server 101, 今晚五排, five places), led by the leader, with those members. */

@@ -23,6 +23,7 @@ import com.valvavia.tita.android.net.hessian.SysDictApi;
 import com.valvavia.tita.android.net.hessian.api.HessianResult;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,8 +40,13 @@ final class TitaMain {
     }
 
     /** Logs in 10001, who chose game 1 at registration and has a role on its server 101, and opens the main screen. */
-    @SuppressWarnings("unchecked")
     static MainActivity open(State state) {
+        return start(state).get();
+    }
+
+    /** open, keeping the screen's controller (to end the screen as the system does). */
+    @SuppressWarnings("unchecked")
+    static ActivityController<MainActivity> start(State state) {
         TitaSession.login();
         PreferenceHelper.getInstance(MApplication.getInstance()).putInt("gameId", 1);
         state.users.get("10001").put("roles", new java.util.ArrayList<>(List.of(State.row("rid", "r1",
@@ -54,7 +60,7 @@ final class TitaMain {
         });
         SysDictApi.loadGroupTypes();
         waitFor(() -> !MApplication.getInstance().getGameRoles().isEmpty() && MApplication.getInstance().getTypeDics() != null);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** Clicks the shown view (or its clickable parent) whose text is the given one. */

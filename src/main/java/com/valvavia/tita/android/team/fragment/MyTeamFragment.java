@@ -105,6 +105,9 @@ public class MyTeamFragment extends Fragment implements XListView.IXListViewList
 					@Override
 					public void onSucced(HessianResult result) {
 						super.onSucced(result);
+						if (!isAdded()) {
+							return;
+						}
 						listView.stopRefresh();
 						listView.stopLoadMore();
 						if (requested == 1) {
@@ -124,6 +127,13 @@ public class MyTeamFragment extends Fragment implements XListView.IXListViewList
 					@Override
 					public void onFailure(Throwable t) {
 						super.onFailure(t);
+						// the failed page is asked for again at the next end of the list
+						if (requested > 1 && page == requested) {
+							page--;
+						}
+						if (!isAdded()) {
+							return;
+						}
 						listView.stopRefresh();
 						listView.stopLoadMore();
 						errorView.endLoad(getString(R.string.click_retry));

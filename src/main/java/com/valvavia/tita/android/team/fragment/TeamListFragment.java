@@ -501,11 +501,13 @@ public class TeamListFragment extends Fragment implements XListView.IXListViewLi
                     public void onFailure(Throwable error) {
                         error.printStackTrace();
                         stopOnLoad();
-                        // The retry text appears only for a failed load-more. A failed first load
-                        // leaves the error view as it was.
+                        // The retry text appears only for a failed load-more (while the fragment is
+                        // still attached). A failed first load leaves the error view as it was.
                         if (isAdd) {
                             TeamListFragment.this.pageNum = pageNum - 1;
-                            mErrorView.endLoad(getString(R.string.click_retry));
+                            if (isAdded()) {
+                                mErrorView.endLoad(getString(R.string.click_retry));
+                            }
                         }
                         super.onFailure(error);
                     }
