@@ -40,8 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import standin.server.StandInServer;
 import standin.server.StandInServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,12 +91,7 @@ public class RoomFunTest {
         assertEquals(80, server.server.state.users.get("10001").get("diamonds"));
 
         // a box opened just before the panel is closed: its late answer leaves the room going
-        CountDownLatch closed = new CountDownLatch(1);
-        StandInServer.Handler openBox = server.server.qiudai.get("openBox");
-        server.server.qiudai.put("openBox", r -> {
-            closed.await(5, TimeUnit.SECONDS);
-            return openBox.handle(r);
-        });
+        CountDownLatch closed = server.hold("openBox");
         room.findViewById(R.id.iv_open_box).performClick();
         waitFor(() -> fragment(room, LuckBoxDialog.class) != null);
         click(fragment(room, LuckBoxDialog.class).requireView(), "开1次");

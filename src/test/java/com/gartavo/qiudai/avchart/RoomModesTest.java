@@ -48,12 +48,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import standin.server.StandInServer;
 import standin.server.StandInServerRule;
 
 /** The master (user 10001, creator of room 30001) switches the room's mode from the master menu and plays it. */
@@ -137,12 +135,7 @@ public class RoomModesTest {
     @Test
     public void theCreatorMakesTheRoomDarkThoughThePanelIsClosedFirst() {
         // the creator taps the room's type, 设为小黑屋, and closes the panel before the server answers
-        CountDownLatch closed = new CountDownLatch(1);
-        StandInServer.Handler modify = server.server.qiudai.get("roomModify");
-        server.server.qiudai.put("roomModify", r -> {
-            closed.await(5, TimeUnit.SECONDS);
-            return modify.handle(r);
-        });
+        CountDownLatch closed = server.hold("roomModify");
         LiveActivity room = enter();
         idleAfter(300);
         room.findViewById(R.id.tv_room_type).performClick();

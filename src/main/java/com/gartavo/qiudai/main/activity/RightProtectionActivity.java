@@ -76,8 +76,9 @@ public class RightProtectionActivity extends UI {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             ImageView picture = (ImageView) getLayoutInflater().inflate(R.layout.item_right_protection_picture, mImageLayout, false);
-            pictures.add(new File(data.getStringExtra("file_path")));
-            GlideApp.with(this).load(pictures.get(pictures.size() - 1)).into(picture);
+            File file = new File(data.getStringExtra("file_path"));
+            pictures.add(file);
+            GlideApp.with(this).load(file).into(picture);
             mImageLayout.addView(picture, mImageLayout.getChildCount() - 1);
             if (pictures.size() == 3) {
                 mAddBtn.setVisibility(View.GONE);

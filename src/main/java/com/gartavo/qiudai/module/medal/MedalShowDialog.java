@@ -24,10 +24,8 @@ public class MedalShowDialog extends DialogFragment {
     private ImageView image;
     private TextView name;
 
+    /** Kept in the arguments (read in onCreate), so a dialog that the system makes again shows them too. */
     public MedalShowDialog setData(int index, List<MedalBean> data) {
-        this.index = index;
-        this.data = data;
-        // kept in the arguments, so a dialog that the system makes again shows them too
         Bundle args = new Bundle();
         args.putInt("index", index);
         args.putSerializable("data", new ArrayList<>(data));
